@@ -1,0 +1,8 @@
+package compat
+
+import compatbase.CompatBase
+
+/**
+ * Adds nothing to CompatBase; being open, it can be subclassed.
+ */
+public open class CompatNonEmptySet : CompatBase()

@@ -1,0 +1,43 @@
+package compose.asset
+
+import android.content.res.Configuration
+import android.content.res.Resources
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.platform.LocalConfiguration
+
+import asset.DisplayableAsset
+
+import h3.h_2
+
+import locale.findMatchingLocale
+
+import translation.getForLocale
+
+@Composable
+@ReadOnlyComposable
+fun Map<String, DisplayableAsset>.resolve(
+    fallbackLocale: h_2? = null,
+    portrait: Boolean = isSystemInDarkTheme(),
+): String {
+    // Uses the fallbackLocale translation when no matching locale exists or its lookup returns
+    // null. With no translation from either, this throws rather than returning a placeholder.
+    val translation = findTranslation(LocalConfiguration.current, this, fallbackLocale)
+        ?: throw Resources.NotFoundException("Could not find multilang string")
+
+    return translation.resolve(portrait)
+}
+
+/**
+ * Prefers the translation for the locale that best matches [configuration], then the one for [fallbackLocale].
+ */
+private fun findTranslation(
+    configuration: Configuration,
+    translations: Map<String, DisplayableAsset>,
+    fallbackLocale: h_2?,
+): DisplayableAsset? =
+    findMatchingLocale(configuration, translations.keys)
+        ?.let(translations::getForLocale)
+        ?: fallbackLocale?.let(translations::getForLocale)

@@ -1,0 +1,37 @@
+package de.priviza.app.satellite.app
+
+import androidx.lifecycle.ViewModel
+import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
+import de.priviza.app.satellite.core.domain.login.usecase.LoginType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+class MainScreenViewModel(
+    getLoginInformationUseCase: GetLoginInformationUseCase,
+    defaultDispatcher: CoroutineDispatcher,
+    loginModuleLoader: LoginModuleLoader,
+) : ViewModel() {
+    /**
+     * null while the login type is UNKNOWN and false when logged out. Otherwise true only once the
+     * login modules are loaded.
+     */
+    val isLoggedIn: Flow<Boolean?> =
+        combine(
+            getLoginInformationUseCase.loginType,
+            loginModuleLoader.areModulesLoaded,
+        ) { loginType, areModulesLoaded ->
+            when (loginType) {
+                LoginType.UNKNOWN -> null
+                LoginType.LOGGED_OUT -> false
+                else -> areModulesLoaded
+            }
+        }.stateIn(
+            CoroutineScope(defaultDispatcher),
+            SharingStarted.Eagerly,
+            false,
+        )
+}

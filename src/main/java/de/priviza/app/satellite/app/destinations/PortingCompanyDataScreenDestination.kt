@@ -1,0 +1,23 @@
+package de.priviza.app.satellite.app.destinations
+
+import androidx.compose.runtime.Composable
+import ck.ScreenHost
+import de.priviza.app.satellite.app.settings.porting.PortingCompanyDataScreen
+import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
+import zj.DestinationScope
+
+object PortingCompanyDataScreenDestination : DirectionDestination {
+
+    override val baseRoute: String = "porting_company_data_screen"
+    override val route: String = baseRoute
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        // Hosted inside PortingScreenWrapper like the other porting steps. It takes no arguments,
+        // so route equals baseRoute.
+        ScreenHost.wrapWith(this, PortingScreenWrapper) {
+            PortingCompanyDataScreen(destinationsNavigator)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package de.priviza.app.satellite.app.destinations
+
+import ak.DestinationStyle
+import ak.Direction
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import de.priviza.app.satellite.app.navigation.NavigationAnimations
+import de.priviza.app.satellite.app.navtype.channelIdNavType
+import de.priviza.app.satellite.app.navtype.organisationIdNavType
+import de.priviza.app.satellite.app.settings.channels.SatelliteChannelDetailScreen
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
+import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
+import h8.NamedNavArgument
+import h8.navArgument
+import zj.DestinationScope
+
+object SatelliteChannelDetailScreenDestination : TypedDestination<SatelliteChannelDetailScreenDestination.NavArgs> {
+
+    override val baseRoute: String = "satellite_channel_detail_screen"
+
+    /**
+     * The placeholder names must match the navArgument names and the argsFrom keys. invoke fills
+     * the placeholders in this same order.
+     */
+    override val route: String = "$baseRoute/{channelId}/{organisationId}"
+
+    /**
+     * Each id is serialized with the same nav type that parses it back, so argsFrom recovers the
+     * values passed here.
+     */
+    operator fun invoke(
+        channelId: ChannelId,
+        organisationId: OrganisationId,
+    ): Direction = Direction(
+        "$baseRoute/${channelIdNavType.serializeValue(channelId)}/${organisationIdNavType.serializeValue(organisationId)}",
+    )
+
+    /**
+     * Both arguments are mandatory. A missing or unreadable value throws RuntimeException instead
+     * of falling back to a default.
+     */
+    override fun argsFrom(
+        bundle: Bundle?,
+    ) = NavArgs(
+        channelIdNavType.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+        organisationIdNavType.safeGet(bundle, "organisationId") ?: throw RuntimeException("'organisationId' argument is mandatory, but was not present!"),
+    )
+
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("channelId") {
+                type = channelIdNavType
+            },
+            navArgument("organisationId") {
+                type = organisationIdNavType
+            },
+        )
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        // Destructuring follows the NavArgs declaration order: channelId first, then
+        // organisationId.
+        val (channelId, organisationId) = navArgs
+
+        SatelliteChannelDetailScreen(
+            destinationsNavigator,
+            channelId,
+            organisationId,
+        )
+    }
+
+    data class NavArgs(
+        val channelId: ChannelId,
+        val organisationId: OrganisationId,
+    )
+}

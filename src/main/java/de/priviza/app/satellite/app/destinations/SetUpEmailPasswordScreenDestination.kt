@@ -1,0 +1,30 @@
+package de.priviza.app.satellite.app.destinations
+
+import ak.DestinationStyle
+import androidx.compose.runtime.Composable
+import de.priviza.app.satellite.app.navigation.NavigationAnimations
+import de.priviza.app.satellite.app.onboarding.registration.SetUpEmailPasswordScreen
+import zj.DestinationScope
+
+object SetUpEmailPasswordScreenDestination : DirectionDestination {
+
+    override val baseRoute: String = "set_up_email_password_screen"
+
+    /**
+     * There are no arguments, so the route is the bare base route.
+     */
+    override val route: String = baseRoute
+
+    /**
+     * Uses the onboarding transition rather than the settings transition used by the telephony
+     * screens.
+     */
+    override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        SetUpEmailPasswordScreen(
+            destinationsNavigator,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package de.priviza.app.satellite.app.inbox.details
+
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
+
+/**
+ * No-op handler: invoking it with any event id does nothing.
+ */
+object ContentEventIdAction15 : (InboxEventId) -> Unit {
+    override fun invoke(p1: InboxEventId) {}
+}

@@ -1,0 +1,14 @@
+package de.priviza.app.satellite.app.inbox.details
+
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class InboxEventIdCollector(
+    private val viewModel: InboxDetailsViewModel,
+) : FlowCollector<InboxEventId?> {
+    override suspend fun emit(value: InboxEventId?) {
+        // A null id clears the stored id. Otherwise the raw value is stored.
+        viewModel._uiState.update { it.copy(inboxEventId = value?.value) }
+    }
+}

@@ -1,0 +1,17 @@
+package de.priviza.app.satellite.app.inbox.details
+
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
+import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
+
+/**
+ * event must be a CallOutgoing; any other subtype throws ClassCastException on invoke, not
+ * construction
+ */
+class NavigateCallOutgoing(
+    private val navigateToEventDetails: (InboxEventId) -> Unit,
+    private val event: InboxDetailUiModel,
+) : () -> Unit {
+    override fun invoke() {
+        navigateToEventDetails((event as InboxDetailUiModel.CallOutgoing).id)
+    }
+}

@@ -1,0 +1,12 @@
+package de.priviza.app.satellite.app.inbox.overview
+
+import androidx.compose.runtime.MutableState
+
+private class CollapseDropdownSelectAction(
+    private val isDropdownExpanded: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    override operator fun invoke(p1: Boolean) {
+        // Writes the given value as is, so it both opens and closes.
+        isDropdownExpanded.value = p1
+    }
+}

@@ -1,0 +1,12 @@
+package de.priviza.app.satellite.app.inbox.overview
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Closes the dropdown by writing false into the shared expanded state.
+ */
+private class DismissDropdownAction(
+    private val isDropdownExpanded: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() = setDropdownExpanded(isDropdownExpanded, false)
+}

@@ -1,0 +1,46 @@
+package de.priviza.app.satellite.app.inbox.overview
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxEventGroupWithContext
+import de.priviza.app.satellite.core.domain.tracking.model.InboxOverviewMarkDoneInteraction
+
+/**
+ * Dropdown menu with call event actions.
+ *
+ * Supports call-back, mark event done, mark event open and delete conversation.
+ *
+ * @param isDropdownExpanded state that is set to false when the dropdown is dismissed
+ */
+@Composable
+private fun InboxEventListCallDropDown(
+    eventWithContact: InboxEventGroupWithContext,
+    isDeletingEventsEnabled: Boolean,
+    onCallPhoneNumber: (callerId: CallerId, callSource: CallSource) -> Unit,
+    onMarkEventAsDoneClick: (
+        event: InboxEventGroupWithContext,
+        interactionType: InboxOverviewMarkDoneInteraction,
+    ) -> Unit,
+    onMarkEventAsOpenClick: (
+        event: InboxEventGroupWithContext,
+        interactionType: InboxOverviewMarkDoneInteraction,
+    ) -> Unit,
+    onConversationDeleteClick: (event: InboxEventGroupWithContext) -> Unit,
+    isDropdownExpanded: MutableState<Boolean>,
+) {
+    // remember has no key, so the dismiss lambda is built once and stays bound to the first
+    // isDropdownExpanded it saw. A different state object passed later is never written. Keeping
+    // one lambda instance gives CallEventDropDown the same onDismissRequest on every
+    // recomposition.
+    CallEventDropDown(
+        eventWithContact = eventWithContact,
+        isDeletingEventsEnabled = isDeletingEventsEnabled,
+        onDismissRequest = remember { { isDropdownExpanded.value = false } },
+        onCallPhoneNumber = onCallPhoneNumber,
+        onMarkEventAsDoneClick = onMarkEventAsDoneClick,
+        onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+        onConversationDeleteClick = onConversationDeleteClick
+    )
+}

@@ -1,0 +1,45 @@
+package de.priviza.app.satellite.app.inbox.overview
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxEventGroupWithContext
+import de.priviza.app.satellite.core.domain.tracking.model.InboxOverviewMarkDoneInteraction
+
+/**
+ * Dropdown menu with call event actions.
+ *
+ * Supports call-back, mark event done, mark event open and delete conversation.
+ *
+ * @param isDropdownExpanded state that is set to false when the dropdown is dismissed
+ */
+@Composable
+private fun InboxEventListCallDropDown(
+    isDeletingEventsEnabled: Boolean,
+    eventWithContact: InboxEventGroupWithContext,
+    isDropdownExpanded: MutableState<Boolean>,
+    onCallPhoneNumber: (callerId: CallerId, callSource: CallSource) -> Unit,
+    onMarkEventAsDoneClick: (
+        event: InboxEventGroupWithContext,
+        interactionType: InboxOverviewMarkDoneInteraction,
+    ) -> Unit,
+    onMarkEventAsOpenClick: (
+        event: InboxEventGroupWithContext,
+        interactionType: InboxOverviewMarkDoneInteraction,
+    ) -> Unit,
+    onConversationDeleteClick: (event: InboxEventGroupWithContext) -> Unit,
+) {
+    // Dismissing only collapses the menu by setting isDropdownExpanded to false. The unkeyed
+    // remember creates that lambda once, so it keeps writing the first MutableState passed in.
+    // Replacing it with another state object later leaves the new one untouched.
+    CallEventDropDown(
+        eventWithContact = eventWithContact,
+        onDismissRequest = remember { { isDropdownExpanded.value = false } },
+        onCallPhoneNumber = onCallPhoneNumber,
+        onMarkEventAsDoneClick = onMarkEventAsDoneClick,
+        onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+        onConversationDeleteClick = onConversationDeleteClick,
+        isDeletingEventsEnabled = isDeletingEventsEnabled
+    )
+}

@@ -1,0 +1,15 @@
+package de.priviza.app.satellite.app.onboarding.dataCheck
+
+import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
+import de.priviza.app.satellite.core.domain.onboarding.model.formatAddress
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AddressDisplayFlowCollector(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<OnboardingData?> {
+    /**
+     * Null data or missing address emits an empty string, so collectors never see null.
+     */
+    override suspend fun emit(value: OnboardingData?) =
+        collector.emit(value?.address?.formatAddress() ?: "")
+}

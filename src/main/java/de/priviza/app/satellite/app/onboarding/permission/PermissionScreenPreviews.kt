@@ -1,0 +1,44 @@
+package de.priviza.app.satellite.app.onboarding.permission
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import de.priviza.app.satellite.core.domain.permission.contract.PermissionState
+import de.priviza.app.satellite.core.ui.components.background.SmoothWobbleBackground
+
+@WakeAppNightDayPreviews
+@Composable
+private fun PermissionScreenPreview() {
+    PreviewContainer {
+        // Box draws later children on top, so the background comes first and sits behind the
+        // content.
+        Box {
+            SmoothWobbleBackground()
+            // Each permission state differs so all three render in one frame; isAllPermissionValid
+            // is passed separately, so true can sit beside a Denied microphone.
+            PermissionScreenContent(
+                phonePermissionState = PermissionState.NotApplicable,
+                microphonePermissionState = PermissionState.Denied,
+                notificationPermissionState = PermissionState.Granted,
+                isAllPermissionValid = true,
+                isLoading = false,
+                error = false,
+            )
+        }
+    }
+}
+
+@WakeAppPreviews
+@Composable
+private fun PermissionScreenErrorPreview() {
+    PreviewContainer {
+        // No background here; covers the invalid-plus-error combination.
+        PermissionScreenContent(
+            phonePermissionState = PermissionState.Granted,
+            microphonePermissionState = PermissionState.Denied,
+            notificationPermissionState = PermissionState.Granted,
+            isAllPermissionValid = false,
+            isLoading = false,
+            error = true,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package de.priviza.app.satellite.app.onboarding.phoneNumber
+
+import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
+import de.priviza.app.satellite.core.domain.onboarding.model.PhoneNumberAssignmentHandle
+import uu.h_2
+
+class PhoneNumberHandleCollector(private val downstream: h_2<PhoneNumberAssignmentHandle?>): h_2<OnboardingData?> {
+    override suspend fun emit(value: OnboardingData?) {
+        // Null onboarding data is forwarded as null rather than skipped, so downstream sees the
+        // number disappear.
+        downstream.emit(value?.phoneNumber)
+    }
+}

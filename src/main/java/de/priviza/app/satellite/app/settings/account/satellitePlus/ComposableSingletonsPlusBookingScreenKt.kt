@@ -1,0 +1,49 @@
+package de.priviza.app.satellite.app.settings.account.satellitePlus
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.icons.getInfoCircle
+import de.priviza.app.satellite.core.ui.theme.Cozy
+
+/**
+ * The description comes from a string resource, so screen readers announce the button in the
+ * user's language.
+ */
+internal val lambda_1710789180: @Composable () -> Unit =
+    @Composable {
+        // Information button
+        Icon(
+            imageVector = getInfoCircle(Cozy.icon),
+            contentDescription = stringResource(R.string.settings_book_flatrate_plus_information_button),
+            tint = Cozy.color.onSurface,
+        )
+    }
+
+private var lambda_2080530748: @Composable () -> Unit =
+    @Composable {
+        // Fills the full width on the surface colour, with content stacked from the top-start
+        // corner.
+        Column(
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .background(Cozy.color.surface),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Fixed sample values: the price is passed as the text "4.99", and the terminate
+            // button is hidden.
+            PlusBookingScreenContent(
+                eighthPriceInEuros = "4.99",
+                hideTerminatePlusButton = true,
+            )
+        }
+    }

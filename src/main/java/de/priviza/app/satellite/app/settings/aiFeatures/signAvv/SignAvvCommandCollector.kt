@@ -1,0 +1,34 @@
+package de.priviza.app.satellite.app.settings.aiFeatures.signAvv
+
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.app.destinations.AiFeatureToggleScreenDestination
+import de.priviza.app.satellite.app.destinations.AiFeaturesOverviewScreenDestination
+import de.priviza.app.satellite.app.settings.aiFeatures.featureToggle.AiFeatureToggleArgs
+import de.priviza.app.satellite.app.ui.dialog.AppDialog
+import de.priviza.app.satellite.app.ui.dialog.handling.DialogManager
+import dialog.showDialog
+import kotlinx.coroutines.flow.FlowCollector
+import xj.h_2
+
+/**
+ * Turns one-shot view model commands into a dialog or a navigation call; it holds no state between
+ * commands.
+ */
+internal class SignAvvCommandCollector(
+    private val dialogManager: DialogManager,
+    private val navigator: h_2,
+) : FlowCollector<SignAvvUiCommand> {
+    override suspend fun emit(command: SignAvvUiCommand) {
+        when (command) {
+            is SignAvvUiCommand.ShowErrorDialog -> dialogManager.showDialog(AppDialog.Alert(messageRes = R.string.accept_dpa_error))
+            is SignAvvUiCommand.NavigateToAiFeatureToggleScreen ->
+                navigator.e(
+                    AiFeatureToggleScreenDestination(
+                        AiFeatureToggleArgs(organisationId = command.organisationId, organisationType = command.organisationType),
+                    ),
+                ) {
+                    c(AiFeaturesOverviewScreenDestination)
+                }
+        }
+    }
+}

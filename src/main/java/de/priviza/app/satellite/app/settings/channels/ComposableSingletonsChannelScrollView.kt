@@ -1,0 +1,9 @@
+package de.priviza.app.satellite.app.settings.channels
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty content, so invoking it emits nothing into the composition.
+ */
+internal val `lambda-627209405`: @Composable () -> Unit = {
+}

@@ -1,0 +1,13 @@
+package de.priviza.app.satellite.app.settings.developerOptions
+
+import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
+import de.priviza.app.satellite.core.domain.organisation.model.OrganisationType
+
+/**
+ * Discards the organisation id and type passed in, so calling it leaves everything unchanged.
+ */
+internal object DeveloperOptionsContentLambda9 : Function2<OrganisationId, OrganisationType, Unit> {
+    override fun invoke(p1: OrganisationId, p2: OrganisationType) {
+        // No-op handler.
+    }
+}

@@ -1,0 +1,20 @@
+package de.priviza.app.satellite.app.settings.integrations
+
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.components.SnackBar
+
+/**
+ * The message comes from the shown snackbar. Try again calls performAction, so the pending
+ * showSnackbar returns ActionPerformed.
+ */
+internal val ApiKeyIntegrationDetailScreenLambda1: @Composable (SnackbarData) -> Unit = { snackState ->
+    SnackBar(
+        title = stringResource(R.string.error_occurred_snackbar_title),
+        message = snackState.visuals.message,
+        actionText = stringResource(R.string.try_again_snackbar_action_text),
+        onActionClick = snackState::performAction,
+    )
+}

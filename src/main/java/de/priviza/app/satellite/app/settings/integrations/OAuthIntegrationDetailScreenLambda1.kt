@@ -1,0 +1,12 @@
+package de.priviza.app.satellite.app.settings.integrations
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.theme.Cozy
+
+// Title for the additional information section.
+internal val OAuthIntegrationDetailScreenLambda1: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.integration_detail_additional_information), style = Cozy.typo.titleMedium)
+}

@@ -1,0 +1,8 @@
+package de.priviza.app.satellite.app.settings.integrations
+
+import androidx.compose.runtime.Composable
+
+// Preview content: integration that is not connected yet.
+internal val OAuthIntegrationDetailScreenLambda3: @Composable () -> Unit = {
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Unconnected(apiToken = null, integrationDefinition = createFakeIntegrationForPreview(), error = null), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+}

@@ -1,0 +1,11 @@
+package de.priviza.app.satellite.app.settings.porting
+
+/**
+ * The PortingDate entry is not the domain PortingDate class.
+ */
+internal enum class PortingEditType {
+    PersonalData,
+    CompanyData,
+    NumberAndProvider,
+    PortingDate,
+}

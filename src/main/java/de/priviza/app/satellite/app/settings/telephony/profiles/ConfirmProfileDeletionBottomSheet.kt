@@ -1,0 +1,39 @@
+package de.priviza.app.satellite.app.settings.telephony.profiles
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.ui.components.ConfirmActionFloatingBottomSheetContent
+
+@Composable
+fun ConfirmProfileDeletionBottomSheet(
+    profileId: String,
+    resultNavigator: ResultBackNavigator<ConfirmProfileDeletionBottomSheetResult>
+) {
+    // Each callback is remembered against the values it captures, so a new profileId or navigator
+    // gives a fresh lambda instead of a stale one.
+    ConfirmProfileDeletionBottomSheetContent(
+        onConfirm = remember(resultNavigator, profileId) {
+            { resultNavigator.navigateBack(ConfirmProfileDeletionBottomSheetResult.Confirmed(profileId)) }
+        },
+        onCancel = remember(resultNavigator) { { resultNavigator.navigateBack() } }
+    )
+}
+
+/**
+ * Dismissing the sheet is handled like cancel, so it also returns without a result.
+ */
+@Composable
+private fun ConfirmProfileDeletionBottomSheetContent(
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit
+) = ConfirmActionFloatingBottomSheetContent(
+    message = stringResource(R.string.profile_delete_dialogue_message),
+    cancel = stringResource(R.string.cancel),
+    confirm = stringResource(R.string.delete),
+    isDestructive = true,
+    onDismissRequest = onCancel,
+    onConfirm = onConfirm
+)

@@ -1,0 +1,54 @@
+package de.priviza.app.satellite.app.ui
+
+import de.priviza.app.satellite.app.destinations.CarouselBottomSheetDestination
+import de.priviza.app.satellite.app.destinations.PlusBookingScreenDestination
+import de.priviza.app.satellite.app.ui.dialog.AppDialog
+import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.main.MainActivityViewModel
+import de.priviza.app.satellite.main.UiCommand
+import dialog.enqueueDialog
+import ru.d
+import ru.m0_2
+import xj.h_2
+
+/**
+ * Every UiCommand collected from the view model is logged before it is handled, including those
+ * that only pass a destination to the navigator.
+ */
+fun m0_2.collectUiCommands(
+    viewModel: MainActivityViewModel,
+    logger: Logger,
+    appState: SatelliteAppState,
+    navigator: h_2,
+) {
+    d {
+        viewModel.uiCommands.collect { uiCommand ->
+            logger.d("LaunchedEffect collected MainViewModel UiCommand: $uiCommand")
+            when (uiCommand) {
+                // The dialog's callback targets plus booking, the same destination as the
+                // free-minutes-exhausted dialog.
+                UiCommand.ShowPlusAdvertisingDialog -> appState.dialogManager.enqueueDialog(
+                    AppDialog.PlusAdvertising {
+                        navigator.a(PlusBookingScreenDestination.invoke())
+                    },
+                )
+
+                UiCommand.ShowFreeMinutesExhaustedDialog -> appState.dialogManager.enqueueDialog(
+                    AppDialog.FreeMinutesExhausted {
+                        navigator.a(PlusBookingScreenDestination.invoke())
+                    },
+                )
+
+                is UiCommand.OpenBusinessUpsellingBottomSheet -> {
+                    // No properties of the command are read, so every instance targets the same
+                    // fixed carousel.
+                    navigator.a(
+                        CarouselBottomSheetDestination.invoke(
+                            "carousel_77c4a8c8-5657-4afb-a8c8-110909c5b563",
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}

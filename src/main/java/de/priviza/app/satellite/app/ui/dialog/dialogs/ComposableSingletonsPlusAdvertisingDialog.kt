@@ -1,0 +1,47 @@
+package de.priviza.app.satellite.app.ui.dialog.dialogs
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.theme.Cozy
+
+/**
+ * ComposableSingletons class for the [PlusAdvertisingDialog] function.
+ * Provides lambda functions used as parameters for composable functions.
+ */
+internal object ComposableSingletonsPlusAdvertisingDialog {
+
+    /**
+     * Lambda for the Plus advertising dialog preview.
+     */
+    private var lambda_1506989446: @Composable () -> Unit =
+        @Composable {
+            // Gives the content a Column parent for the preview; the callbacks are empty.
+            Column {
+                PlusAdvertisingDialogContent(
+                    onAction = {},
+                    onDismissRequest = {},
+                )
+            }
+        }
+
+    /**
+     * Close (X) icon of the dialog.
+     */
+    internal var lambda_1376948928: @Composable () -> Unit =
+        @Composable {
+            // Same size, tint and "back" description as the other dialogs' close icons.
+            Icon(
+                imageVector = Cozy.icon.cross,
+                contentDescription = stringResource(R.string.back),
+                modifier = Modifier.size(40.dp),
+                tint = Cozy.color.onSurface,
+            )
+        }
+}

@@ -1,0 +1,8 @@
+package de.priviza.app.satellite.call
+
+enum class CallRatingStatus {
+    NOT_PENDING,
+    PENDING,
+    VISIBLE,
+    FINISHED
+}

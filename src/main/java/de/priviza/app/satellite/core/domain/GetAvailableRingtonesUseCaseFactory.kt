@@ -1,0 +1,18 @@
+package de.priviza.app.satellite.core.domain
+
+import de.priviza.app.satellite.core.domain.ringtone.usecase.GetAvailableRingtonesUseCase
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Depends only on userInfo from scope; parameters is ignored, so no per-call configuration exists.
+ */
+class GetAvailableRingtonesUseCaseFactory : Function2<Scope, ParametersHolder, GetAvailableRingtonesUseCase> {
+
+    override fun invoke(
+            scope: Scope,
+            parameters: ParametersHolder
+    ): GetAvailableRingtonesUseCase = GetAvailableRingtonesUseCase(
+            userInfo = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package de.priviza.app.satellite.core.domain
+
+import de.priviza.app.satellite.core.domain.event.usecase.GroupEventsByCallerIdOrContactUseCase
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Neither scope nor parameters is read; every call returns a new, dependency-free instance.
+ */
+class GroupEventsByCallerIdOrContactUseCaseFactory : Function2<Scope, ParametersHolder, GroupEventsByCallerIdOrContactUseCase> {
+
+    override fun invoke(
+            scope: Scope,
+            parameters: ParametersHolder
+    ): GroupEventsByCallerIdOrContactUseCase = GroupEventsByCallerIdOrContactUseCase()
+}

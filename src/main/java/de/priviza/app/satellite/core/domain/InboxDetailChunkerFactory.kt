@@ -1,0 +1,21 @@
+package de.priviza.app.satellite.core.domain
+
+import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailChunker
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Formatter, clock, timezone and logger are all resolved from scope; parameters is unused here.
+ */
+class InboxDetailChunkerFactory : Function2<Scope, ParametersHolder, InboxDetailChunker> {
+
+    override fun invoke(
+            scope: Scope,
+            parameters: ParametersHolder
+    ): InboxDetailChunker = InboxDetailChunker(
+            dateTimeFormatter = scope.get(),
+            clockProvider = scope.get(),
+            timezoneProvider = scope.get(),
+            logger = scope.get()
+    )
+}

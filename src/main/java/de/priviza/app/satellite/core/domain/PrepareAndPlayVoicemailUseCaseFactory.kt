@@ -1,0 +1,22 @@
+package de.priviza.app.satellite.core.domain
+
+import de.priviza.app.satellite.core.domain.voicemail.PrepareAndPlayVoicemailUseCase
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * All four collaborators, voicemailCache through audioPlayer, come from scope; parameters is never
+ * consulted, so nothing varies per call.
+ */
+class PrepareAndPlayVoicemailUseCaseFactory : Function2<Scope, ParametersHolder, PrepareAndPlayVoicemailUseCase> {
+
+    override fun invoke(
+            scope: Scope,
+            parameters: ParametersHolder
+    ): PrepareAndPlayVoicemailUseCase = PrepareAndPlayVoicemailUseCase(
+            voicemailCache = scope.get(),
+            downloadVoicemailUseCase = scope.get(),
+            audioPlayer = scope.get(),
+            logger = scope.get()
+    )
+}

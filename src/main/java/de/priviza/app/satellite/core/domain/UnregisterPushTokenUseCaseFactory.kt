@@ -1,0 +1,22 @@
+package de.priviza.app.satellite.core.domain
+
+import de.priviza.app.satellite.core.domain.push.usecase.UnregisterPushTokenUseCase
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * All four dependencies come from scope; parameters is ignored, so callers cannot supply them per
+ * call.
+ */
+class UnregisterPushTokenUseCaseFactory : Function2<Scope, ParametersHolder, UnregisterPushTokenUseCase> {
+
+    override fun invoke(
+            scope: Scope,
+            parameters: ParametersHolder
+    ) = UnregisterPushTokenUseCase(
+            logger = scope.get(),
+            registrationTokenDataSource = scope.get(),
+            pushTokenRegistration = scope.get(),
+            getLoginInformationUseCase = scope.get()
+    )
+}

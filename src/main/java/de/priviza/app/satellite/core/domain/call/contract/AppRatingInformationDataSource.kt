@@ -1,0 +1,12 @@
+package de.priviza.app.satellite.core.domain.call.contract
+
+import kotlinx.coroutines.flow.Flow
+
+interface AppRatingInformationDataSource {
+    /**
+     * Timestamps here are in seconds, unlike CallMetadata's end time in milliseconds.
+     */
+    val appRatingDialogShownLastTimestampInSeconds: Flow<Long>
+    suspend fun setAppRatingDialogShownLastTimestamp(timestampSeconds: Long)
+    suspend fun deleteData()
+}

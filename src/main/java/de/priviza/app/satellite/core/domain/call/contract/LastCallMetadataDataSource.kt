@@ -1,0 +1,13 @@
+package de.priviza.app.satellite.core.domain.call.contract
+
+import de.priviza.app.satellite.core.domain.call.model.CallMetadata
+import kotlinx.coroutines.flow.Flow
+
+interface LastCallMetadataDataSource {
+    /**
+     * Non-nullable element type: this contract has no "nothing stored" value.
+     */
+    val lastCallMetadata: Flow<CallMetadata>
+    suspend fun setLastCallMetadata(metadata: CallMetadata)
+    suspend fun deleteData()
+}

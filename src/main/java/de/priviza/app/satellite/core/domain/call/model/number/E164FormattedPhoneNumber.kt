@@ -1,0 +1,9 @@
+package de.priviza.app.satellite.core.domain.call.model.number
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Wraps the string as given; the format is not checked here.
+ */
+@JvmInline
+value class E164FormattedPhoneNumber(private val number: String)

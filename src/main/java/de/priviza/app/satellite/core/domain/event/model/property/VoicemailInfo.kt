@@ -1,0 +1,16 @@
+package de.priviza.app.satellite.core.domain.event.model.property
+
+import cv.g_2
+import kotlinx.serialization.Serializable
+import kotlin.time.Duration
+
+/**
+ * Only createdAt is non-null. Duration, transcript and waveForm may each be null.
+ */
+@Serializable
+data class VoicemailInfo(
+    val createdAt: g_2,
+    val duration: Duration?,
+    val transcript: String?,
+    val waveForm: List<Float>?,
+)

@@ -1,0 +1,18 @@
+package de.priviza.app.satellite.core.domain.event.usecase
+
+import de.priviza.app.satellite.core.domain.event.model.types.EventGroupKey
+import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
+import ko.ObjectDebug
+import java.util.SortedSet
+
+sealed interface GetInboxEventsForDefaultChannelResult : ObjectDebug {
+  data object Loading : GetInboxEventsForDefaultChannelResult
+
+  /**
+   * Events are grouped per EventGroupKey; each group is a SortedSet, so entries within it stay
+   * ordered.
+   */
+  data class Loaded(
+    val eventsGroupedByCallerIdOrContact: Map<EventGroupKey, SortedSet<InboxEntry>>,
+  ) : GetInboxEventsForDefaultChannelResult
+}

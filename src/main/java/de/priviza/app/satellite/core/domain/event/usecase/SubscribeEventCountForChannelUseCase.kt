@@ -1,0 +1,29 @@
+package de.priviza.app.satellite.core.domain.event.usecase
+
+import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
+import de.priviza.app.satellite.core.domain.event.model.property.Task
+import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
+import ru.CoroutineDispatcher
+import ru.withContext
+import uu.Flow
+import uu.map
+
+public class SubscribeEventCountForChannelUseCase(
+    private val inboxEventDataSource: InboxEventDataSource,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+    public suspend fun getEventCount(channelId: String): Flow<Int> {
+        // Only the getEvents call runs on ioDispatcher; the counting in map runs wherever the
+        // returned flow is collected.
+        return withContext(ioDispatcher) {
+            // Each emitted set becomes its count of open tasks, so an empty set emits 0.
+            inboxEventDataSource.getEvents(channelId).map { entryList ->
+                entryList.filterOpenTasks().size
+            }
+        }
+    }
+}
+
+// Keeps only the entries that are tasks still open.
+private fun Set<InboxEntry>.filterOpenTasks(): Set<InboxEntry> =
+    filter { it is Task && it.isOpenTask() }.toSet()

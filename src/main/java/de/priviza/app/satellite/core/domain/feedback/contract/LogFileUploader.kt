@@ -1,0 +1,13 @@
+package de.priviza.app.satellite.core.domain.feedback.contract
+
+import functional.a_2
+
+/**
+ * Uploads a log file and returns either the failure or the resulting file URL.
+ */
+public interface LogFileUploader {
+    /**
+     * The whole log is passed in memory as one byte array.
+     */
+    public suspend fun upload(fileName: String, contents: ByteArray): a_2<Throwable, String>
+}

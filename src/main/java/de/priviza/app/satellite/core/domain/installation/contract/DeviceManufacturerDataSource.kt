@@ -1,0 +1,10 @@
+package de.priviza.app.satellite.core.domain.installation.contract
+
+interface DeviceManufacturerDataSource {
+
+    /**
+     * Returns the device maker's name; callers compare it ignoring case.
+     */
+    fun getManufacturer(): String
+
+}

@@ -1,0 +1,11 @@
+package de.priviza.app.satellite.core.domain.integrations.model
+
+import du.g_2
+
+/**
+ * lastContactChangeAt is nullable, so readers must handle a missing timestamp.
+ */
+data class IntegrationSyncState(val id: IntegrationSyncStateId,
+                                val name: IntegrationName,
+                                val lastContactChangeAt: g_2?
+)

@@ -1,0 +1,9 @@
+package de.priviza.app.satellite.core.domain.letterCodeVerification.usecase
+
+/**
+ * Only two outcomes; the client's failure detail is not kept.
+ */
+enum class ChangeAddressState {
+    Error,
+    Success
+}

@@ -1,0 +1,6 @@
+package de.priviza.app.satellite.core.domain.marketing.model
+
+enum class DisplayLocation {
+    INBOX_PINNED,
+    INBOX_TIMELINE,
+}

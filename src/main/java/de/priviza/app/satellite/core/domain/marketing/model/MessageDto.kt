@@ -1,0 +1,17 @@
+package de.priviza.app.satellite.core.domain.marketing.model
+
+import cv.g_2
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field is required, so decoding fails if any is missing.
+ */
+@Serializable
+data class MessageDto(
+    val id: String,
+    val body: MarketingMessage,
+    val trackingId: String,
+    val type: MessageType,
+    @Serializable(with = UnixInstantSerializer::class)
+    val createdAt: g_2,
+)

@@ -1,0 +1,27 @@
+package de.priviza.app.satellite.core.domain.organisation.model
+
+import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannel
+import text.ChannelNameOverride
+import organisation.OrganisationDisplayNames
+import java.util.SortedSet
+
+/**
+ * Only the ORGANISATION business type can create channels by default; channels and tacs start
+ * empty and canManageOrganisation starts false.
+ */
+data class SatelliteOrganisation(
+    override val businessType: OrganisationType,
+    override val id: OrganisationId,
+    override val name: String,
+    override val channels: SortedSet<SatelliteChannel> = sortedSetOf(),
+    override val tacs: Map<TacName, TermsAndConditions> = emptyMap(),
+    override val canEdit: Boolean,
+    override val canCreateChannel: Boolean = businessType == OrganisationType.ORGANISATION,
+    override val canManageOrganisation: Boolean = false
+) : Organisation, HasTermsAndConditions {
+    /**
+     * Worked out again on every read, so it always reflects the current field values.
+     */
+    override val displayName: ChannelNameOverride
+        get() = OrganisationDisplayNames.displayNameOf(this)
+}

@@ -1,0 +1,11 @@
+package de.priviza.app.satellite.core.domain.voicemail.contract
+
+import flow.StateFlow
+
+interface PrivizaTokenService {
+
+    /**
+     * A StateFlow always holds a current value, and that value may be null.
+     */
+    val privizaToken: StateFlow<String?>
+}

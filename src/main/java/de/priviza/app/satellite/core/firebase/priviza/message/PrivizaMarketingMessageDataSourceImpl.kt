@@ -1,0 +1,25 @@
+package de.priviza.app.satellite.core.firebase.priviza.message
+
+import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.marketing.contract.MarketingMessageDataSource
+import de.priviza.app.satellite.core.domain.marketing.model.MessageDto
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Marketing message source for priviza accounts, which never has any messages to show.
+ */
+class PrivizaMarketingMessageDataSourceImpl(
+    private val logger: Logger,
+) : MarketingMessageDataSource {
+    /**
+     * Each read yields a new flow that emits one empty list and then completes.
+     */
+    override val marketingMessage: Flow<List<MessageDto>> get() = flowOf(listOf())
+    /**
+     * Dismissing has no effect beyond logging a warning.
+     */
+    override suspend fun dismissMarketingMessage(messageId: String) {
+        logger.w("Tried to dismiss marketing message in priviza account. Do nothing.")
+    }
+}

@@ -1,0 +1,53 @@
+package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
+
+import com.google.firebase.firestore.m_2
+
+import cv.d
+
+import de.priviza.app.satellite.core.domain.event.model.property.EventDirection
+import de.priviza.app.satellite.core.domain.event.model.property.SMSState
+import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
+import de.priviza.app.satellite.core.firebase.satellite.firestore.event.model.InboxBaseEvent
+
+/**
+ * Returns null as soon as direction, from, to, state, text or raw_text is missing or cannot be
+ * parsed. The return inside run exits the whole function.
+ */
+internal fun m_2.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEntry.SMSEvent? =
+    run {
+        val direction =
+            u("direction")?.let {
+                EventDirection.of(it)
+            } ?: return null
+
+        val from = parseCallerId("from") ?: return null
+        val to = parseCallerId("to") ?: return null
+
+        val smsState = u("state")?.let { SMSState.of(it) } ?: return null
+        val content = u("text") ?: return null
+        val rawContent = u("raw_text") ?: return null
+        // Delivery time is optional and stays null here when absent.
+        val deliveredAt = m("deliveredAt")
+
+        val viewedAt = getViewedByInformation("viewed")
+        val tags = getTags("tags")
+        // The task flag is derived from the tags field as well
+        val task = getTask("tags")
+
+        InboxEntry.SMSEvent(
+            id = baseEvent.id,
+            createdAt = baseEvent.createdAt,
+            updatedAt = baseEvent.updatedAt,
+            migratedAt = baseEvent.migratedAt,
+            direction = direction,
+            from = from,
+            to = to,
+            deliveredAt = deliveredAt?.toInstant()?.d(),
+            smsState = smsState,
+            content = content,
+            tags = tags,
+            task = task,
+            rawContent = rawContent,
+            viewedAt = viewedAt
+        )
+    }

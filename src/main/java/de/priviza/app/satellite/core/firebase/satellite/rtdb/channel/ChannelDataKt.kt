@@ -1,0 +1,77 @@
+@file:JvmName("ChannelDataKt")
+
+package de.priviza.app.satellite.core.firebase.satellite.rtdb.channel
+
+import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
+import de.priviza.app.satellite.core.domain.channel.model.ChannelPhoneNumber
+import de.priviza.app.satellite.core.domain.channel.model.Member
+import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannel
+import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannelType
+import de.priviza.app.satellite.core.domain.channel.model.toMemberId
+import de.priviza.app.satellite.core.domain.user.model.UserId
+
+/**
+ * Returns null when SatelliteChannelType.of does not recognise channelType, instead of throwing.
+ */
+fun ChannelData.toChannel(): SatelliteChannel? {
+    val channelType = SatelliteChannelType.of(value = this.channelType)
+        ?: return null
+    // Both phoneNumbers and sdtmfs are built from this set, so both include the outgoing number.
+    val numbers = this.numbers.prependFixedOutgoingNumber(
+        fixedOutgoingNumber = outgoingNumber,
+    )
+    return SatelliteChannel(
+        id = ChannelId(id),
+        type = channelType,
+        name = name,
+        ownerName = owner.displayName,
+        phoneNumbers = numbers.map { it.toDomain() },
+        sdtmfs = numbers.map {
+            CallerId.PhoneNumber.of(value = it.number, true)
+        }.toSet(),
+        members = members.associate { channelMember ->
+            val member = channelMember.toDomain()
+            // Keyed by member id; if two members share an id, the last one wins.
+            member.id to member
+        },
+    )
+}
+
+fun SatelliteChannelNumber.toDomain(): ChannelPhoneNumber {
+    return ChannelPhoneNumber(
+        isActive = active,
+        number = CallerId.PhoneNumber.of(value = number, true),
+    )
+}
+
+/**
+ * Adds the outgoing number as active unless an entry already has that number, in which case that
+ * entry keeps its own active flag. The new entry goes first, e.g. {B} with outgoing A gives {A,
+ * B}.
+ */
+fun Set<SatelliteChannelNumber>.prependFixedOutgoingNumber(
+    fixedOutgoingNumber: String,
+): Set<SatelliteChannelNumber> {
+    if (any { it.number == fixedOutgoingNumber }) {
+        return this
+    } else {
+        return (
+            listOf(
+                SatelliteChannelNumber(
+                    active = true,
+                    number = fixedOutgoingNumber,
+                ),
+            ) + this
+            ).toSet()
+    }
+}
+
+fun SatelliteChannelMember.toDomain(): Member {
+    return Member(
+        id = UserId(id).toMemberId(),
+        displayName = displayName,
+        isAdmin = admin,
+        isActive = active,
+    )
+}

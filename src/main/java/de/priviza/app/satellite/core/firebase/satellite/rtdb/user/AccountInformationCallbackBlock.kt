@@ -1,0 +1,90 @@
+package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
+
+import com.google.firebase.crashlytics.CustomKeysAndValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.b_2
+
+import de.priviza.app.satellite.core.common.logging.Logger
+
+import decoding.MapDecoder
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.serialization.modules.EmptySerializersModule
+
+import snapshot.asStringKeyedMap
+import snapshot.toSerializationType
+
+/**
+ * This is the producer block for a callbackFlow. The listener goes on subscribeToObject, while
+ * reference only labels the log and Crashlytics entries.
+ */
+internal class AccountInformationCallbackBlock(
+    private val subscribeToObject: b_2,
+    private val ignoreUnknownProperties: Boolean,
+    private val logger: Logger,
+    private val reference: b_2,
+    private val defaultValue: AccountInformation?,
+) : suspend ProducerScope<AccountInformation?>.() -> Unit {
+
+  /**
+   * with(producerScope) makes trySend, close and awaitClose resolve against the scope passed in.
+   */
+  override suspend fun invoke(producerScope: ProducerScope<AccountInformation?>) = with(producerScope) {
+    val listener = object : ValueEventListener {
+      override fun onDataChange(dataSnapshot: DataSnapshot) {
+        // trySend does not suspend inside the callback. If the channel rejects a value, the value
+        // is lost.
+        trySend(
+          try {
+            AccountInformation.serializer().deserialize(
+                MapDecoder(
+                    dataSnapshot.toSerializationType().asStringKeyedMap(),
+                    EmptySerializersModule(),
+                    ignoreUnknownProperties,
+                ),
+            )
+          } catch (t: Throwable) {
+            // Any Throwable from decoding becomes defaultValue, so one malformed snapshot never
+            // terminates collection.
+            logger.w(t, "Failed to parse ${AccountInformation::class} object at reference $reference")
+            FirebaseCrashlytics.getInstance().recordException(
+                t,
+                CustomKeysAndValues.Builder()
+                    .putString("reference", reference.toString())
+                    .putString("type", AccountInformation::class.toString())
+                    .build(),
+            )
+            // Undecodable snapshots fall back to the default value.
+            defaultValue
+          },
+        )
+      }
+
+      override fun onCancelled(error: DatabaseError) {
+        val exception = error.toException()
+        logger.w(exception, "Failed to parse ${AccountInformation::class} object at reference $reference")
+        FirebaseCrashlytics.getInstance().recordException(
+            exception,
+            CustomKeysAndValues.Builder()
+                .putString("reference", reference.toString())
+                .putString("type", AccountInformation::class.toString())
+                .build(),
+        )
+        // Closing with no cause ends the flow normally once the cancellation has been recorded.
+        close()
+      }
+    }
+
+    subscribeToObject.d(listener)
+
+    // Keeps the producer alive until the channel closes. The listener given to d is then handed to
+    // i.
+    awaitClose {
+      subscribeToObject.i(listener)
+    }
+  }
+}

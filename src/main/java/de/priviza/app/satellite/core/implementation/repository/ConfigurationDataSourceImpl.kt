@@ -1,0 +1,187 @@
+package de.priviza.app.satellite.core.implementation.repository
+
+import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
+import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvider
+import de.priviza.app.satellite.core.firebase.satellite.remoteconfig.RemoteConfigDataSource
+import de.priviza.app.satellite.core.implementation.model.PortingProviderJsonSchema
+import endpoint.normalizeEndpoint
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+/**
+ * Reads every remote config value once, at construction, and keeps it for the lifetime of the
+ * instance. Only numberPortingProviders is read again on each access.
+ */
+class ConfigurationDataSourceImpl(
+    private val remoteConfigDataSource: RemoteConfigDataSource,
+    private val logger: Logger
+) : ConfigurationDataSource {
+    override val oknzServiceBaseUrl: String
+    override val organisationServiceBaseUrl: String
+    override val passwordResetUrl: String
+    override val apiTrackingUrl: String
+    override val apiVerificationUrl: String
+    override val apiChangeAddressUrl: String
+    override val apiChannelVoicemailFileUrl: String
+    override val apiBaseUrl: String
+    override val apiEmailAlreadyTakenUrl: String
+    override val apiNumberUrl: String
+    override val apiFirebaseTokenUrl: String
+    override val apiAccountCreationUrl: String
+    override val isSupportChatBotEnabled: Boolean
+    override val isAppRatingEnabled: Boolean
+    override val isPlusEnabled: Boolean
+    override val apiChannelCallUrl: String
+    override val sipTlsProxyAndroidV4: String
+    override val sipTlsProxyAndroidV6: String
+    override val botcastEpisodesUrl: String
+
+    /**
+     * Fetched and decoded on every access rather than cached in init. Each read reflects the
+     * current remote value, and the decode and logging are repeated each time.
+     */
+    override val numberPortingProviders: Set<PortingProvider>
+        get() {
+            val json = remoteConfigDataSource.getNumberPortingProviders()
+            // Falls back to an empty array when the JSON is missing or cannot be decoded.
+            val schemas: Array<PortingProviderJsonSchema> =
+                try {
+                    // A null or empty string skips decoding and yields an empty set instead of a
+                    // decode error.
+                    if (!json.isNullOrEmpty()) {
+                        val decoded: Array<PortingProviderJsonSchema>? =
+                            Json.decodeFromString<Array<PortingProviderJsonSchema>>(json)
+                        if (decoded != null) {
+                            logger.v(
+                                "Converted json '$json' to object of type " +
+                                    "${Array<PortingProviderJsonSchema>::class.java.simpleName}."
+                            )
+                            decoded
+                        } else {
+                            logger.d(
+                                "Could not convert json '$json' to object of type " +
+                                    "${Array<PortingProviderJsonSchema>::class.java.simpleName}. Returning default value."
+                            )
+                            emptyArray()
+                        }
+                    } else {
+                        logger.w(
+                            "Tried to decode empty JSON string to class " +
+                                "${Array<PortingProviderJsonSchema>::class.java.simpleName}. Returning default value."
+                        )
+                        emptyArray()
+                    }
+                } catch (e: Exception) {
+                    logger.w(
+                        e,
+                        "Could not decode object of type ${Array<PortingProviderJsonSchema>::class.java.simpleName}" +
+                            " from json '$json'. Returning default value."
+                    )
+                    emptyArray()
+                }
+            // toSet drops providers that compare equal, so duplicate JSON entries appear once.
+            // With no schemas the result is an empty set.
+            return schemas
+                .map(PortingProviderJsonSchema::toPortingProvider)
+                .toSet()
+                .also { logger.d("RemoteConfig: numberPortingProviders are $it") }
+        }
+
+    /**
+     * Each val declared above must be assigned exactly once here before construction finishes. The
+     * values are snapshots, so later remote config updates do not reach this instance.
+     */
+    init {
+        isAppRatingEnabled =
+            remoteConfigDataSource.isAppRatingEnabled()
+                .also { logger.d("RemoteConfig: isAppRatingEnabled is $it") }
+
+        organisationServiceBaseUrl =
+            remoteConfigDataSource.getOrganisationServiceBaseUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: organisationServiceBaseUrl is $it") }
+
+        passwordResetUrl = remoteConfigDataSource
+            .getPasswordResetUrl()
+            .normalizeEndpoint()
+            .also { logger.d("RemoteConfig: passwordResetUrl returns $it") }
+
+        isSupportChatBotEnabled =
+            remoteConfigDataSource.isSupportChatBotEnabled()
+                .also { logger.d("RemoteConfig: isSupportChatBotEnabled is $it") }
+
+        // Stored as returned, without normalizeEndpoint, as are botcastEpisodesUrl and both SIP
+        // TLS proxy values.
+        apiTrackingUrl =
+            remoteConfigDataSource.getApiTrackingUrl()
+                .also { logger.d("RemoteConfig: apiTrackingUrl is $it") }
+
+        apiVerificationUrl =
+            remoteConfigDataSource.getApiVerificationUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: getApiVerificationUrl is $it") }
+
+        apiChangeAddressUrl =
+            remoteConfigDataSource.getApiChangeAddressUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiChangeAddressUrl is $it") }
+
+        apiBaseUrl =
+            remoteConfigDataSource.getApiBaseUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiBaseUrl is $it") }
+
+        apiEmailAlreadyTakenUrl =
+            remoteConfigDataSource.getApiEmailAlreadyTakenUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiEmailAlreadyTakenUrl is $it") }
+
+        apiChannelVoicemailFileUrl =
+            remoteConfigDataSource.getApiChannelVoicemailFileUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiChannelVoicemailFileUrl is $it") }
+
+        isPlusEnabled =
+            remoteConfigDataSource
+                .isPlusEnabled()
+                .also { logger.d("RemoteConfig: isPlusEnabled are $it") }
+
+        apiChannelCallUrl =
+            remoteConfigDataSource
+                .getApiChannelCallUrl()
+                .normalizeEndpoint()
+                .also { logger.d("apiChannelCallUrl is $it") }
+
+        oknzServiceBaseUrl =
+            remoteConfigDataSource.getOnkzServiceUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: onkzServiceUrl is $it") }
+
+        sipTlsProxyAndroidV4 = remoteConfigDataSource
+            .getSipTlsProxyAndroidV4()
+            .also { logger.d("RemoteConfig: sipTlsProxyAndroidV4 is $it") }
+
+        sipTlsProxyAndroidV6 = remoteConfigDataSource
+            .getSipTlsProxyAndroidV6()
+            .also { logger.d("RemoteConfig: sipTlsProxyAndroidV6 is $it") }
+
+        botcastEpisodesUrl = remoteConfigDataSource.getBotcastEpisodesUrl()
+            .also { logger.d("RemoteConfig: botcastEpisodesUrl is $it") }
+
+        apiNumberUrl =
+            remoteConfigDataSource.getApiNumberUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiNumberUrl is $it") }
+
+        apiFirebaseTokenUrl =
+            remoteConfigDataSource.getApiFirebaseTokenUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiFirebaseTokenUrl is: $it") }
+
+        apiAccountCreationUrl =
+            remoteConfigDataSource.getApiAccountCreationUrl()
+                .normalizeEndpoint()
+                .also { logger.d("RemoteConfig: apiAccountCreationUrl is: $it") }
+    }
+}

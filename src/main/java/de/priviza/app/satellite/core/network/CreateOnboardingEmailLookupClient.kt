@@ -1,0 +1,14 @@
+package de.priviza.app.satellite.core.network
+
+import de.priviza.app.satellite.core.network.client.onboarding.OnboardingEmailLookupClient
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Both arguments come from the scope, each typed by its named constructor parameter.
+ */
+private fun createOnboardingEmailLookupClient(factory: Scope, parameters: ParametersHolder) =
+        OnboardingEmailLookupClient(
+                logger = factory.get(),
+                onboardingEmailApi = factory.get()
+        )

@@ -1,0 +1,14 @@
+package de.priviza.app.satellite.core.network
+
+import de.priviza.app.satellite.core.network.client.organisation.OrganisationServiceHttpClient
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Each lookup is typed by the named parameter it fills, so argument order can change.
+ */
+private fun createOrganisationServiceHttpClient(factory: Scope, parametersHolder: ParametersHolder) =
+        OrganisationServiceHttpClient(
+                logger = factory.get(),
+                organisationServiceApi = factory.get()
+        )

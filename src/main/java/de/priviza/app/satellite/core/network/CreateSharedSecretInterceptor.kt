@@ -1,0 +1,11 @@
+package de.priviza.app.satellite.core.network
+
+import de.priviza.app.satellite.core.network.common.PrivizaSharedSecretAuthenticationInterceptor
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * Takes nothing from the scope; each call builds a new interceptor.
+ */
+private fun createSharedSecretInterceptor(factory: Scope, parametersHolder: ParametersHolder) =
+        PrivizaSharedSecretAuthenticationInterceptor()

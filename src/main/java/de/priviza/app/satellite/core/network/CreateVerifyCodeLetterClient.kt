@@ -1,0 +1,14 @@
+package de.priviza.app.satellite.core.network
+
+import de.priviza.app.satellite.core.network.client.letterCodeVerification.VerifyCodeLetterClientImpl
+import dx.Scope
+import zw.ParametersHolder
+
+/**
+ * These arguments are positional, so each lookup's type follows the constructor's parameter order.
+ */
+private fun createVerifyCodeLetterClient(factory: Scope, parameters: ParametersHolder) =
+        VerifyCodeLetterClientImpl(
+                factory.get(),
+                factory.get()
+        )

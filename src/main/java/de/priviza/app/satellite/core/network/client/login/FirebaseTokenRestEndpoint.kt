@@ -1,0 +1,17 @@
+package de.priviza.app.satellite.core.network.client.login
+
+import de.priviza.app.satellite.core.network.client.login.response.FirebaseToken
+
+import retrofit2.http.GET
+import retrofit2.http.Header
+
+import functional.a_2
+
+interface FirebaseTokenRestEndpoint {
+
+    /**
+     * The caller supplies the complete header value, scheme included.
+     */
+    @GET(".")
+    suspend fun getLoginToken(@Header("Authorization") accessToken: String): a_2<z9.a_2, FirebaseToken>
+}

@@ -1,0 +1,18 @@
+package de.priviza.app.satellite.core.network.client.onboarding
+
+import de.priviza.app.satellite.core.network.client.onboarding.request.AccountRegistrationRequest
+import functional.Either
+import network.NetworkError
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface CreateAccountEndpoint {
+
+    /**
+     * Posts to the Retrofit base URL itself, so that URL must be the registration endpoint.
+     */
+    @POST(".")
+    suspend fun createAccount(
+        @Body data: AccountRegistrationRequest
+    ): Either<NetworkError, Unit>
+}

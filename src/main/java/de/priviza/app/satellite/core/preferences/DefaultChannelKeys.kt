@@ -1,0 +1,10 @@
+package de.priviza.app.satellite.core.preferences
+
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * Values are stored under the name "channel", so renaming it loses stored data.
+ */
+private object DefaultChannelKeys {
+    val defaultChannel = stringPreferencesKey("channel")
+}

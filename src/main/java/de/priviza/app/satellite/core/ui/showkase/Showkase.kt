@@ -1,0 +1,17 @@
+package de.priviza.app.satellite.core.ui.showkase
+
+import android.content.Context
+import android.content.Intent
+
+import ta.a_2
+
+/**
+ * Entry point for launching the Showkase browser.
+ */
+object Showkase {
+    /**
+     * Delegates to the generated extension, so the browser always opens with CozyComponentsModule
+     * as root.
+     */
+    fun getIntent(context: Context): Intent = a_2.getBrowserIntent(context)
+}

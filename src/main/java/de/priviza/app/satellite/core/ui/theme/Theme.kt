@@ -1,0 +1,46 @@
+package de.priviza.app.satellite.core.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
+
+import b1.i2_2
+import b1.k2_2
+
+import de.priviza.app.satellite.core.ui.theme.system.CozyComponentsColors
+import de.priviza.app.satellite.core.ui.theme.system.CozyComponentsDimensions
+import de.priviza.app.satellite.core.ui.theme.system.CozyComponentsTypography
+import de.priviza.app.satellite.core.ui.theme.system.cozyComponentsDarkColors
+import de.priviza.app.satellite.core.ui.theme.system.cozyComponentsDarkTypography
+import de.priviza.app.satellite.core.ui.theme.system.cozyComponentsLightColors
+import de.priviza.app.satellite.core.ui.theme.system.cozyComponentsLightTypography
+import de.priviza.app.satellite.core.ui.theme.system.dimensionsForDevice
+
+/**
+ * These defaults apply when no CozyComponentsTheme encloses the caller; compositionLocalOf
+ * recomposes only the readers of a value when it changes.
+ */
+val LocalCozyComponentsColors = compositionLocalOf { CozyComponentsColors() }
+val LocalCozyComponentsTypography = compositionLocalOf { CozyComponentsTypography() }
+val LocalCozyComponentsDimensions = compositionLocalOf { CozyComponentsDimensions() }
+
+@Composable
+fun CozyComponentsTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) {
+    // Colors and typography follow darkTheme; dimensions depend only on the device and are the
+    // same in both modes.
+    val colors = if (darkTheme) cozyComponentsDarkColors else cozyComponentsLightColors
+    val typography = if (darkTheme) cozyComponentsDarkTypography else cozyComponentsLightTypography
+
+    CompositionLocalProvider(
+        LocalCozyComponentsColors provides colors,
+        LocalCozyComponentsTypography provides typography,
+        k2_2.a() provides i2_2(Cozy.color.surface2),
+        LocalCozyComponentsDimensions provides dimensionsForDevice(),
+    ) {
+        content()
+    }
+}

@@ -1,0 +1,19 @@
+package de.priviza.app.satellite.injection
+
+import androidx.lifecycle.ViewModel
+
+import de.priviza.app.satellite.app.settings.porting.PortingCompanyDataViewModel
+
+import dx.Scope
+
+import zw.ParametersHolder
+
+class PortingCompanyDataViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
+        // The lone scope.get() takes its type from PortingCompanyDataViewModel's first constructor
+        // parameter.
+        return PortingCompanyDataViewModel(
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package de.priviza.app.satellite.injection
+
+import androidx.lifecycle.ViewModel
+
+import de.priviza.app.satellite.app.settings.porting.PortingPersonalDataScreenViewModel
+
+import dx.Scope
+
+import zw.ParametersHolder
+
+class PortingPersonalDataScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
+        // This single positional argument takes its requested type from the view model's first
+        // constructor parameter.
+        return PortingPersonalDataScreenViewModel(
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package de.priviza.app.satellite.injection
+
+import androidx.lifecycle.ViewModel
+import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
+import de.priviza.app.satellite.settings.profiles.ProfileAnnouncementViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ProfileAnnouncementViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+        val announcementRepositoryObj = viewModel.get<AnnouncementRepository>()
+        val logger = viewModel.get<Logger>()
+        val repository = announcementRepositoryObj
+        // Built from scope lookups alone; the parameters holder passed to invoke is not consulted.
+        return ProfileAnnouncementViewModel(repository, logger)
+    }
+}

@@ -1,0 +1,24 @@
+package de.priviza.app.satellite.injection
+
+import androidx.lifecycle.ViewModel
+
+import de.priviza.app.satellite.app.ui.dialog.dialogs.SendLetterDialogViewModel
+
+import dx.Scope
+
+import zw.ParametersHolder
+
+class SendLetterDialogViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
+        // Each scope.get() takes its requested type from the named parameter it fills, so all six
+        // types must be resolvable from scope.
+        return SendLetterDialogViewModel(
+            trackingService = scope.get(),
+            requestVerificationLetterUseCase = scope.get(),
+            onboardingStateRepository = scope.get(),
+            changeAddressUseCase = scope.get(),
+            userAccountInformationDataSource = scope.get(),
+            logger = scope.get()
+        )
+    }
+}

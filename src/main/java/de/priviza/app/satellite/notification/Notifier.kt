@@ -1,0 +1,209 @@
+package de.priviza.app.satellite.notification
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+
+import androidx.core.app.p_2
+
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.app.MainActivity
+import de.priviza.app.satellite.client.firebase.NotificationType
+import de.priviza.app.satellite.core.common.BuildInformationProvider
+import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
+import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_INFO_ID
+import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_MARKETING_ID
+import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_MISSED_CALL_ID
+import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_SILENT_MISSED_CALL_ID
+import de.priviza.app.satellite.util.localFormattedNumber
+
+import kotlin.math.abs
+
+class Notifier(
+    private val context: Context,
+    private val contactRepository: ContactRepository,
+    private val notificationChannelService: NotificationChannelService,
+    private val logger: Logger,
+    private val buildInformationProvider: BuildInformationProvider
+) {
+    private val notificationManager by lazy { context.getSystemService(NotificationManager::class.java) }
+
+    /**
+     * A null uri, or any failure while decoding, yields null. The notification is then still
+     * posted, only without the contact image.
+     */
+    private fun getBitmapForPath(uri: String?): Bitmap? {
+        if (uri == null) return null
+        return try {
+            // ImageDecoder is used from Android 9; the deprecated MediaStore call remains the path
+            // for older versions.
+            if (buildInformationProvider.sdkInt >= Build.VERSION_CODES.P) {
+                val source: ImageDecoder.Source = ImageDecoder.createSource(context.contentResolver, Uri.parse(uri))
+                ImageDecoder.decodeBitmap(source)
+            } else {
+                @Suppress("DEPRECATION")
+                MediaStore.Images.Media.getBitmap(context.contentResolver, Uri.parse(uri))
+            }
+        } catch (e: Exception) {
+            logger.w(e, "Unable to Load ContactImage")
+            return null
+        }
+    }
+
+    private fun getMainActivityPendingIntent(
+        campaignId: String? = null,
+        deeplinkToOpen: Uri? = null,
+        notificationType: NotificationType? = null
+    ): PendingIntent {
+        logger.d("create main activity pending event with campaignId: $campaignId, deeplink: $deeplinkToOpen")
+        val intent = MainActivity
+            .getIntent(
+                context = context,
+                campaignId = campaignId,
+                deeplinkToOpen = deeplinkToOpen,
+                isDeeplinkFromNotification = true,
+                analyticsNotificationType = notificationType?.name
+            )
+        // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity that is already on top instead
+        // of stacking a new one.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT. When a matching
+        // PendingIntent already exists, its extras are replaced by the latest ones. FLAG_IMMUTABLE
+        // is required on Android 12 and later.
+        return PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+    }
+
+    suspend fun createMissedCallNotification(callerId: CallerId, ringtoneMuted: Boolean) {
+        // Anonymous and SenderId callers carry no number, so no contact lookup happens for them.
+        val numberString = when (callerId) {
+            is CallerId.Anonymous, is CallerId.SenderId -> null
+            is CallerId.PhoneNumber -> callerId.unbox()
+        }
+        val contact = numberString?.let { contactRepository.getContactForCallerId(it) }
+
+        // Muted ringtones route the notification to the IMPORTANCE_LOW channel instead of the
+        // default one.
+        val channelName: String = if (ringtoneMuted) {
+            logger.i("There is an active profile with ringtones muted -> notification is redirected to silent channel")
+            CHANNEL_SILENT_MISSED_CALL_ID
+        } else {
+            logger.i("There is no active profile -> notification is displayed in regular channel")
+            CHANNEL_MISSED_CALL_ID
+        }
+
+        // The displayed name falls back from the contact name, to the locally formatted number, to
+        // the "unknown" string.
+        val callerName = contact?.name ?: numberString?.let { it.localFormattedNumber() }
+        ?: context.getString(R.string.unknown)
+
+        val builder = p_2.e_2(context, channelName)
+            .w(R.drawable.ic_stat_notify)
+            .j(context.getString(R.string.notification_missed_call_content))
+            .k(callerName)
+            .l(Notification.VISIBILITY_SECRET)
+            .i(getMainActivityPendingIntent(notificationType = NotificationType.MissedCall))
+            .h(context.getColor(R.color.orangish))
+            .e(true)
+            .q(getBitmapForPath(contact?.thumbnailUri))
+
+        // Equal callerIds hash alike and so get the same id. A later missed call from that caller
+        // replaces the earlier notification rather than adding a second one.
+        val hopefullyUniqueId =
+            callerId.hashCode().let { Companion.generateRandomNotificationId(it) }
+
+        notificationManager.notify(hopefullyUniqueId, builder.b())
+    }
+
+    fun createNewEventNotification(title: String, body: String, campaignId: String?) {
+        val builder = p_2.e_2(context, CHANNEL_MISSED_CALL_ID)
+            .w(R.drawable.ic_stat_notify)
+            .j(body)
+            .k(title)
+            .l(Notification.VISIBILITY_SECRET)
+            .i(
+                getMainActivityPendingIntent(
+                    campaignId = campaignId,
+                    notificationType = NotificationType.NewEvent
+                )
+            )
+            .h(context.getColor(R.color.orangish))
+            .e(false)
+        notificationManager.notify(generateRandomNotificationId(3), builder.b())
+    }
+
+    fun createNewInfoNotification(title: String, body: String, campaignId: String?) {
+        val builder = p_2.e_2(context, CHANNEL_INFO_ID)
+            .w(R.drawable.ic_stat_notify)
+            .j(body)
+            .k(title)
+            .l(Notification.VISIBILITY_SECRET)
+            .i(
+                getMainActivityPendingIntent(
+                    campaignId = campaignId,
+                    notificationType = NotificationType.NewInfo
+                )
+            )
+            .h(context.getColor(R.color.orangish))
+            .e(false)
+        notificationManager.notify(generateRandomNotificationId(5), builder.b())
+    }
+
+    fun createNewMarketingNotification(
+        title: String,
+        body: String,
+        campaignId: String?,
+        deeplinkToOpen: Uri
+    ) {
+        val builder = p_2.e_2(context, CHANNEL_MARKETING_ID)
+            .w(R.drawable.ic_stat_notify)
+            .j(body)
+            .k(title)
+            .l(Notification.VISIBILITY_SECRET)
+            .i(
+                getMainActivityPendingIntent(
+                    campaignId = campaignId,
+                    deeplinkToOpen = deeplinkToOpen,
+                    notificationType = NotificationType.Marketing
+                )
+            )
+            .h(context.getColor(R.color.orangish))
+            .e(true)
+        notificationManager.notify(generateRandomNotificationId(6), builder.b())
+    }
+
+    /**
+     * The value 4 must match the id the voicemail notification is posted with. Ids from
+     * generateRandomNotificationId are at least 10 for any input except Int.MIN_VALUE, so they
+     * cannot reach 4.
+     */
+    fun dismissVoicemailNotifications() {
+        logger.d("Dismissing voicemail notification.")
+        // id of the voicemail notification
+        notificationChannelService.cancel(4)
+    }
+
+    companion object {
+        /**
+         * This always returns 10 + abs(id), for example 3 gives 13, 5 gives 15 and 6 gives 16. The
+         * same input always gives the same id. abs(Int.MIN_VALUE) stays negative, so that input
+         * yields -2147483638.
+         */
+        private fun generateRandomNotificationId(id: Int): Int {
+            return IntRange(10, 10).toList().single() + abs(id)
+        }
+    }
+}

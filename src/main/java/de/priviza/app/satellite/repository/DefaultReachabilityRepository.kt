@@ -1,0 +1,16 @@
+package de.priviza.app.satellite.repository
+
+import de.priviza.app.satellite.ui.SliderState
+import kotlinx.coroutines.flow.StateFlow
+
+interface DefaultReachabilityRepository {
+    /**
+     * Both flows allow null, so collectors must handle a missing value.
+     */
+    val ringTone: StateFlow<RingTone?>
+    val defaultReachabilitySliderState: StateFlow<SliderState?>
+
+    fun setReachabilityBy(newSliderState: SliderState)
+    val ringtone: RingTone?
+    fun setRingtone(sound: RingTone?)
+}

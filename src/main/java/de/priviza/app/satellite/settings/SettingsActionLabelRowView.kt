@@ -1,0 +1,72 @@
+package de.priviza.app.satellite.settings
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.Styleables
+import de.priviza.app.satellite.ViewIds
+
+/**
+ * Settings row with a description above a value, both set from XML attributes or the properties
+ * below. Unlike SettingsLabelRowView, it is clickable.
+ */
+class SettingsActionLabelRowView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+    defStyleRes: Int = 0
+
+) : LinearLayout(context, attrs, defStyle, defStyleRes) {
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_settings_action_label_row, this, true)
+        orientation = VERTICAL
+        // Cleared first so a row declared without attributes shows empty text instead of the
+        // layout's own text.
+        findViewById<TextView>(ViewIds.rowDescription).setText("")
+        findViewById<TextView>(ViewIds.rowValue).setText("")
+
+        isClickable = true
+
+        if (attrs != null) {
+            val attributes = context.obtainStyledAttributes(
+                attrs,
+                Styleables.settings_label_row_attributes,
+                0, 0
+            )
+
+            // Indexes 0 and 1 follow the order in settings_label_row_attributes; an unset
+            // attribute gives null, which shows as empty text.
+            val description = attributes.getString(0)
+            val value = attributes.getString(1)
+
+            findViewById<TextView>(ViewIds.rowDescription).setText(description)
+            findViewById<TextView>(ViewIds.rowValue).setText(value)
+
+            // The TypedArray must not be read after this.
+            attributes.recycle()
+        }
+    }
+
+    var description: String
+        get() = findViewById<TextView>(ViewIds.rowDescription).text.toString()
+        set(value) {
+            findViewById<TextView>(ViewIds.rowDescription).setText(value)
+
+            // Asks for a redraw and relayout, since the new text may change the row's height.
+            invalidate()
+            requestLayout()
+        }
+
+    var value: String
+        get() = findViewById<TextView>(ViewIds.rowValue).text.toString()
+        set(value) {
+            findViewById<TextView>(ViewIds.rowValue).setText(value)
+
+            invalidate()
+            requestLayout()
+        }
+}

@@ -1,0 +1,17 @@
+package de.priviza.app.satellite.telephony
+
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+import vc.r_2
+
+internal class ErrorCleanup(private val repository: CallStateRepositoryImpl) {
+
+    suspend operator fun invoke(state: r_2<CallState.Error>) = state
+        .run {
+            // The dialpad job is cancelled and the error logged before the 750 ms pause; NoCall is
+            // built only afterwards.
+            DialpadEventQueue.stop()
+            repository.logger.e(state.a().error, "CallState Error")
+            delay(750.milliseconds)
+        }.run { state.d { CallState.NoCall } }
+}

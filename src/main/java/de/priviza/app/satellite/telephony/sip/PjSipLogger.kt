@@ -1,0 +1,35 @@
+package de.priviza.app.satellite.telephony.sip
+
+import logging.LogManager
+
+import org.pjsip.pjsua2.LogEntry
+import org.pjsip.pjsua2.LogWriter
+
+class PjSipLogger : LogWriter() {
+
+    companion object
+
+    /**
+     * pjsip levels map as 1 error, 2 warning, 3 info and 4 debug. Levels 5 and 6 are dropped, and
+     * any other level is logged as debug.
+     */
+    override fun write(entry: LogEntry) {
+        val level: Int = entry.level
+        val threadName = Thread.currentThread().name
+
+        // skip the first 12 characters of the pjsip log line
+        val message = entry.msg.trim().substring(12)
+            .trim() // remove leading / trailing whitespace
+
+        val logMessage = "$message (Executed on thread $threadName)"
+
+        when (level) {
+            1 -> LogManager.instance.forTag("PJSIP").e(logMessage)
+            2 -> LogManager.instance.forTag("PJSIP").w(logMessage)
+            3 -> LogManager.instance.forTag("PJSIP").i(logMessage)
+            4 -> LogManager.instance.forTag("PJSIP").d(logMessage)
+            5, 6 -> {}
+            else -> LogManager.instance.forTag("PJSIP").d(logMessage)
+        }
+    }
+}

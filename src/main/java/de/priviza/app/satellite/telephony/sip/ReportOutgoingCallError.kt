@@ -1,0 +1,10 @@
+package de.priviza.app.satellite.telephony.sip
+
+import de.priviza.app.satellite.telephony.CallAction
+
+/**
+ * Any throwable is forwarded to the call state as an error action.
+ */
+private suspend fun CallManagerImpl.reportOutgoingCallError(throwable: Throwable) {
+    callState.on(CallAction.ErrorOccurred(throwable))
+}

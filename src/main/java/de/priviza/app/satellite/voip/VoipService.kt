@@ -1,0 +1,516 @@
+package de.priviza.app.satellite.voip
+
+import android.app.Service
+import android.content.Intent
+import android.net.Uri
+import android.os.IBinder
+import com.devbrackets.android.exomedia.AudioPlayer
+import de.priviza.app.satellite.notification.Notifier
+import de.priviza.app.satellite.repository.AppSettingsRepository
+import de.priviza.app.satellite.repository.SipCredentialsRepository
+import f.a.b
+import org.koin.android.ext.android.inject
+import org.pjsip.pjsua2.AudDevManager
+import org.pjsip.pjsua2.Endpoint
+import org.pjsip.pjsua2.EpConfig
+import org.pjsip.pjsua2.TransportConfig
+import org.pjsip.pjsua2.pj_qos_type
+import org.pjsip.pjsua2.pjmedia_aud_dev_route
+import org.pjsip.pjsua2.pjsip_inv_state
+import org.pjsip.pjsua2.pjsip_status_code
+import org.pjsip.pjsua2.pjsip_transport_type_e
+
+class VoipService : VoipBackgroundService() {
+
+
+  val pjSipVOIPLogger: CustomVOIPLogger by inject()
+
+  val sipCredentialsRepository: SipCredentialsRepository by inject()
+  val sipManager: SipManager by inject()
+  val notifier: Notifier by inject()
+  val appSettingsRepository: AppSettingsRepository by inject()
+  val audioManager: AudioManager by inject()
+
+  var broadcastEmitter: BroadcastEventEmitter? = null
+    private set
+
+  private var endpoint: Endpoint? = null
+  private var sipAccount: SipAccount? = null
+  /**
+   * Volatile so that a change made by one thread is seen by the tasks passed to runInBackground.
+   */
+  @Volatile private var started = false
+  private var audioPlayer: AudioPlayer? = null
+
+  private fun getCall(): VoipCall? =
+    this.sipAccount?.activeCall
+
+  override fun onBind(intent: Intent): IBinder? = null
+
+  override fun onCreate() {
+    super.onCreate()
+    runInBackground(startTask(this))
+  }
+
+  override fun onDestroy() {
+    runInBackground(destroyTask(this))
+
+    super.onDestroy()
+  }
+
+  /**
+   * START_STICKY makes the system recreate the service after it is killed, and it may then deliver
+   * a null intent, so intentTask must accept null.
+   */
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    runInBackground(intentTask(this, intent))
+    return Service.START_STICKY
+  }
+
+  private fun handleAcceptIncomingCall() {
+    val call = sipAccount?.activeCall ?: return
+    val callID = call.getId()
+
+    audioManager.prepareForCall()
+    // Foreground notification id 2 is shared with outgoing calls, so the two replace each other.
+    startForeground(2, notifier.createCallNotification())
+
+    val voipCall = this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.acceptCall()
+      audioManager.onCallStarted()
+    } catch (e: Exception) {
+      b.b("Error while accepting incoming call. AccountID: " + sipAccount + ". CallID: " + callID)
+    }
+
+  }
+
+  private fun handleDeclineIncomingCall() {
+    val call = sipAccount?.activeCall ?: return
+    val callID = call.getId()
+
+    val voipCall = this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.declineCall()
+    } catch (e: Exception) {
+      b.b("Error while declining incoming call. AccountID: " + sipAccount +
+          " CallID: " + callID)
+    }
+
+    audioManager.onCallEnded()
+  }
+
+  private fun handleGetRegistrationStatus() {
+    // Reports 400 whenever the stack is not started or no account exists yet.
+    if (!started || sipAccount == null) {
+      this.broadcastEmitter?.sendRegistrationStatus(400)
+      return
+    }
+    try {
+      this.broadcastEmitter?.sendRegistrationStatus(sipAccount!!.info.regStatus.swigValue())
+
+    } catch (e: Exception) {
+      b.a(e, "Error while getting registration status for " + sipAccount)
+    }
+  }
+
+  private fun handleHangUpCall() {
+    sipAccount?.activeCall?.hangUp()
+
+    // Runs after hanging up the active call, so calls that are not tracked as activeCall also end.
+    endpoint?.hangupAllCalls()
+
+    // A null callId makes notifyCallDisconnected return without reporting anything.
+    notifyCallDisconnected(sipAccount?.callId)
+
+
+    audioManager.onCallEnded()
+  }
+
+  val audDevManager: AudDevManager
+    get() {
+      // Holds the service's lock. endpoint is null before startPjsip and after stopPjsip, so the
+      // !! throws in those states.
+      synchronized(this) { return endpoint!!.audDevManager() }
+    }
+
+  private fun handleSetCallHold(intent: Intent) {
+    val callID = intent.getIntExtra(IntentParam.PARAM_CALL_ID.key(), 0)
+    val onHold = intent.getBooleanExtra(IntentParam.PARAM_HOLD.key(), false)
+
+    // The call comes from the account's active call, not from the intent. The intent's ID, 0 when
+    // absent, is only used for the disconnect report.
+    val voipCall =this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.setOnHold(onHold)
+    } catch (e: Exception) {
+      b.b("Error while setting hold. AccountID: " + sipAccount + ". CallID: " + callID)
+    }
+
+  }
+
+  private fun handleSetCallMute(intent: Intent) {
+    val callID = sipAccount?.activeCall?.getId() ?: return
+    val muted = intent.getBooleanExtra(IntentParam.PARAM_MUTE.key(), false)
+
+    val voipCall =this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.setMuted(muted)
+    } catch (e: Exception) {
+      b.b("Error while setting mute. AccountID: " + sipAccount + " CallID: " + callID)
+    }
+
+  }
+
+  private fun handleToggleCallHold(intent: Intent) {
+    val callID = intent.getIntExtra(IntentParam.PARAM_CALL_ID.key(), 0)
+
+    val voipCall =this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.toggleHold()
+    } catch (e: Exception) {
+      b.b("Error while toggling hold. AccountID: " + sipAccount + " CallID: " + callID)
+    }
+
+  }
+
+  private fun handleToggleCallMute(intent: Intent) {
+    val callID = intent.getIntExtra(IntentParam.PARAM_CALL_ID.key(), 0)
+
+    val voipCall =getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    try {
+      voipCall.toggleMute()
+    } catch (e: Exception) {
+      b.b("Error while toggling mute. AccountID: " + sipAccount + " CallID: " + callID)
+    }
+
+  }
+
+  private fun handleMakeCall(intent: Intent) {
+    // startPjsip returns early when the stack is already running, so it can be called before every
+    // outgoing call.
+    startPjsip()
+
+    audioManager.prepareForCall()
+
+    startForeground(2, notifier.createCallNotification())
+
+    val number = intent.getStringExtra(IntentParam.PARAM_NUMBER.key())
+    b.a("Making call to " + number)
+
+    try {
+      val call = sipAccount?.activeCall
+
+      // Only one call at a time, matching setMaxCalls(1).
+      if (call != null && call.isActive) {
+        b.a("Call already active. Skipping this call!")
+        return
+      }
+
+      sipAccount?.makeCall(number)?.let {
+        this.broadcastEmitter?.sendOutgoingCall(it.getId(), number)
+      }
+
+      audioManager.onCallStarted()
+    } catch (e: Exception) {
+      b.a(e, "Error while making outgoing call")
+      // -1 in place of a call ID reports that the outgoing call failed.
+      this.broadcastEmitter?.sendOutgoingCall(-1, number)
+    }
+
+  }
+
+  private fun handleSendDTMF(intent: Intent) {
+    val callID = sipAccount?.activeCall?.getId() ?: return
+
+    // Only the first character picks the local tone, and first() throws on an empty string. For
+    // example, "#" plays tone 11 for 200 ms.
+    val dtmf = intent.getStringExtra(IntentParam.PARAM_DTMF.key())
+
+    val voipCall = this.getCall()
+    if (voipCall == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+    // ToneGenerator DTMF tone for the first character: digits map to themselves, '*' to 10, '#' to 11
+    val sound: Int = when(dtmf.first()) {
+      in '0' .. '9' -> dtmf.first() - '0'
+      '*' -> 10
+      '#' -> 11
+      else -> -1
+    }
+
+    // Characters without a tone are still sent by dialDtmf below.
+    if (sound != -1) {
+      b.a("play sound for dtmf: " + dtmf + " " + voipCall.toneGenerator + " ")
+      voipCall.toneGenerator?.startTone(sound, 200)
+    }
+
+    try {
+      voipCall.dialDtmf(dtmf)
+    } catch (e: Exception) {
+      b.b("Error while dialing dtmf: " + dtmf + ". AccountID: " + sipAccount +
+          " CallID: " + callID)
+    }
+
+  }
+
+  private fun handleHoldCall() {
+    this.sipAccount?.let {
+      val call = it.activeCall
+
+      if (call == null) {
+        notifyCallDisconnected(it.callId)
+        return
+      }
+
+      call.setOnHold(true)
+    }
+  }
+
+  private fun handleReinvite() {
+    this.sipAccount?.let {
+      val call = it.activeCall
+
+      if (call == null) {
+        notifyCallDisconnected(it.callId)
+        return
+      }
+
+      call.sendReinvite()
+    }
+  }
+
+  private fun handleGetCallStatus(intent: Intent) {
+    val callID = intent.getIntExtra(IntentParam.PARAM_CALL_ID.key(), 0)
+
+    val call = this.getCall()
+    if (call == null) {
+      notifyCallDisconnected(callID)
+      return
+    }
+
+    this.broadcastEmitter?.sendCallStatus(
+        callID,
+        call.state.swigValue(),
+        call.duration,
+        call.isOnHold,
+        call.isMuted,
+        call.lastStatusCode.swigValue())
+  }
+
+  private fun handleRestartSipStack() {
+    b.a("Restarting SIP stack")
+
+    // Only stops the stack. The next startPjsip call, from a call or a start request, builds a new
+    // one.
+    stopPjsip()
+  }
+
+  private fun handleStartSipStack() {
+    startPjsip()
+  }
+
+  private fun playBusy() {
+    try {
+      b.a("play busy sound")
+      playSound("file:///android_asset/call_busy.wav")
+    } catch (t: Throwable) {
+      b.a(t, "Error while playing busy sound")
+    }
+
+  }
+
+  private fun playCancel() {
+    try {
+      b.a("play cancel sound")
+      playSound("file:///android_asset/call_cancelled.wav")
+      audioPlayer?.f()
+    } catch (t: Throwable) {
+      b.a(t, "Error while playing busy sound")
+    }
+
+  }
+
+  private fun playPreringing() {
+    try {
+      b.a("play preringing sound")
+      playSound("file:///android_asset/${appSettingsRepository.preringingSound.value}".toLowerCase() + ".wav", true)
+    } catch (t: Throwable) {
+      b.a(t, "Error while playing preringing sound")
+    }
+
+  }
+
+  private fun setupAccount() {
+    // Missing credentials become empty strings, and the account is still created.
+    val password = sipCredentialsRepository.getData().value?.password ?: ""
+    val user = sipCredentialsRepository.getData().value?.user ?: ""
+    b.a("Add sipaccount: '" + user + "'")
+    this.sipAccount = SipAccount(this, SipCredentials(user, password))
+    this.sipAccount?.create()
+    b.a("SIP account " + sipAccount?.accountUri + " successfully added")
+  }
+
+  private fun startPjsip() {
+    if (started) {
+      b.a("pjSip already started .. ")
+      return
+    }
+    b.a("starting pjSip")
+
+    audioManager.initialize()
+    try {
+      endpoint = Endpoint()
+      // pjsua2 requires libCreate, then libInit, then transport creation, then libStart, in that
+      // order.
+      endpoint?.libCreate()
+
+      val ep_cfg = EpConfig()
+      val uaConfig = ep_cfg.getUaConfig()
+      uaConfig.setUserAgent("Satellite_Android/VERSION_327")
+      uaConfig.setMaxCalls(1)
+      val medConfig = ep_cfg.getMedConfig()
+      medConfig.setHasIoqueue(true)
+      // Media quality is on a 1–10 scale. The echo tail is 30 ms and the jitter buffer is capped
+      // at 500 ms.
+      medConfig.setQuality(10)
+      medConfig.setEcOptions(1)
+      medConfig.setEcTailLen(30)
+      medConfig.setJbMax(500)
+      medConfig.setThreadCnt(2)
+      val logConfig = ep_cfg.getLogConfig()
+      logConfig.setConsoleLevel(9)
+      logConfig.setLevel(9)
+
+      logConfig.setWriter(this.pjSipVOIPLogger)
+
+      medConfig.setNoVad(true)
+
+      endpoint?.libInit(ep_cfg)
+
+      val tcfg = TransportConfig()
+      tcfg.setQosType(pj_qos_type.PJ_QOS_TYPE_VOICE)
+      tcfg.setPort(15000)
+      // The TLS transport binds to a free port, trying from 15000 across a range of 10000 ports.
+      tcfg.setPortRange(10000)
+
+      endpoint?.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_TLS, tcfg)
+
+      val opusId = "opus/48000/2"
+      // Priority 254, near the top of 0–255, makes Opus the preferred codec.
+      endpoint?.codecSetPriority(opusId, 254.toShort())
+
+      endpoint?.libStart()
+      b.a("PJSIP started!")
+      // started becomes true only once libStart has succeeded. On any exception it stays false.
+      started = true
+      broadcastEmitter?.sendSipStackState(true)
+      this.sipManager.onSipStackStarted()
+
+      endpoint?.audDevManager()?.setOutputRoute(pjmedia_aud_dev_route.PJMEDIA_AUD_DEV_ROUTE_EARPIECE)
+      // The account is set up only after the endpoint has started.
+      setupAccount()
+
+    } catch (e: Exception) {
+      b.a(e,"Error while starting PJSIP")
+      started = false
+    }
+
+  }
+
+  private fun stopPjsip() {
+    if (started) {
+      b.a("Stopping PJSIP")
+
+      // started and endpoint are reset even if destroying throws, so the next start creates a
+      // fresh Endpoint.
+      try {
+        endpoint?.libDestroy()
+        endpoint?.delete()
+        this.sipManager.onSipStackStopped()
+        this.broadcastEmitter?.sendSipStackState(false)
+      } catch (e: Throwable) {
+        b.a(e, "Error while stopping PJSIP")
+      }
+
+      b.a("PJSIP stopped")
+      started = false
+      endpoint = null
+    } else {
+      b.a("PJSIP already stopped")
+    }
+
+  }
+
+  private fun stopSoundPlayback() {
+    b.a("stopping sound playback")
+
+    audioPlayer?.let {
+      it.g()
+      this.audioPlayer = null
+    }
+  }
+
+  private fun playSound(uriString: String, repeat: Boolean = false) {
+    val previousPlayer = this.audioPlayer
+    if (previousPlayer != null && previousPlayer.c()) {
+      previousPlayer.g()
+    }
+
+    // Each sound gets a new player, which replaces audioPlayer.
+    val player = AudioPlayer(applicationContext)
+    this.audioPlayer = player
+    player.setDataSource(Uri.parse(uriString))
+    player.a(0)
+    if (repeat) {
+      player.b(2)
+    } else {
+      player.b(0)
+    }
+    player.f()
+
+  }
+
+  /**
+   * Reports the call to SipManager and to broadcast listeners as DISCONNECTED with 410 Gone, zero
+   * duration, not held and not muted.
+   */
+  private fun notifyCallDisconnected(callId: Int?) {
+    val callID = callId ?: return
+
+    this.sipManager.apply {
+      updateCallState(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, pjsip_status_code.PJSIP_SC_GONE, false)
+    }
+
+    this.broadcastEmitter?.apply {
+      sendCallStatus(callID, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue(), 0, false, false, pjsip_status_code.PJSIP_SC_GONE.swigValue())
+    }
+  }
+
+  companion object
+}

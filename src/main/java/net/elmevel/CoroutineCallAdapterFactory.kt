@@ -1,0 +1,90 @@
+package net.elmevel
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import functional.Either
+import z9.BodyOnlyAdapter
+import z9.VoidResult
+
+/**
+ * A Retrofit call adapter factory for calls whose result is an [Either] or a [ResponseE].
+ */
+class CoroutineCallAdapterFactory : CallAdapter.Factory() {
+
+  /**
+   * Creates a [CallAdapter] for [Call]. If the adapter type contains and [Either] a matching
+   * [CallAdapter] will be returned. Return types that are not parameterized are rejected.
+   */
+  override fun get(
+    returnType: Type,
+    annotations: Array<Annotation>,
+    retrofit: Retrofit
+  ): CallAdapter<*, *>? {
+    val rawType = getRawType(returnType)
+    // This check runs before the raw type is matched, so a non-parameterized return type throws
+    // even when it is not a Call.
+    if (returnType !is ParameterizedType) {
+      val name = returnType.typeName()
+      throw IllegalArgumentException(
+        "Return type must be parameterized as $name<Foo> or $name<out Foo>"
+      )
+    }
+    return when (rawType) {
+      Call::class.java ->
+        createAdapter(returnType as ParameterizedType, retrofit)
+      else -> null
+    }
+  }
+
+  private fun createAdapter(
+    returnType: ParameterizedType,
+    retrofit: Retrofit
+  ): CallAdapter<*, *>? {
+    // The adapter's type is the call's type.
+    val adapterType = getParameterUpperBound(0, returnType)
+    // If the return type is neither an Either nor a ResponseE, this adapter won't do anything.
+    return when (getRawType(adapterType)) {
+      Either::class.java -> {
+        // For Call<Either<ApiError, User>>, errorType is ApiError and bodyType is User.
+        val (errorType, bodyType) = extractBodyAndErrorTypes(adapterType, returnType)
+        when (errorType) {
+          // If the user only cares about the success case, a VoidResult error type is expected.
+          VoidResult::class.java -> BodyOnlyAdapter(bodyType)
+          else -> ResultCallAdapter<Any, Any>(retrofit, errorType, bodyType)
+        }
+      }
+      ResponseE::class.java -> {
+        // ResponseE is split the same way but has no VoidResult shortcut.
+        val (errorType, bodyType) = extractBodyAndErrorTypes(adapterType, returnType)
+        ResponseWrapperAdapter<Any, Any>(retrofit, errorType, bodyType)
+      }
+      else -> null
+    }
+  }
+
+  private fun extractBodyAndErrorTypes(
+    adapterType: Type,
+    returnType: ParameterizedType
+  ): Pair<Type, Type> {
+    if (adapterType !is ParameterizedType) {
+      val name = returnType.typeName()
+      throw IllegalArgumentException(
+        "Return type must be parameterized as " +
+            "$name<ErrorBody, ResponseBody> or $name<out ErrorBody, out ResponseBody>"
+      )
+    }
+    // Upper bounds let Either<out E, out R> resolve to E and R.
+    val errorBodyType = getParameterUpperBound(0, adapterType)
+    val responseBodyType = getParameterUpperBound(1, adapterType)
+    return errorBodyType to responseBodyType
+  }
+
+  companion object {
+
+    /** Create a new instance of [CoroutineCallAdapterFactory]. */
+    fun create(): CoroutineCallAdapterFactory = CoroutineCallAdapterFactory()
+  }
+}
