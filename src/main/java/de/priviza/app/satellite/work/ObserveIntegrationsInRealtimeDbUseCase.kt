@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.work
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationStateDataSource
 import de.priviza.app.satellite.core.domain.integrations.contract.RemoteConnectedIntegrationDataSource
 import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIntegration

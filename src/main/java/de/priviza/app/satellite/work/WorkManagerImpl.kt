@@ -2,7 +2,7 @@ package de.priviza.app.satellite.work
 
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import datetime.Timestamp
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.google.firebase.FirebaseApp
 import com.google.firebase.storage.FirebaseStorage
 import de.priviza.app.satellite.AppEnvironment
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import java.io.File

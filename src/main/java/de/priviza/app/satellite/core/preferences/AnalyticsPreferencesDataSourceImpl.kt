@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.preferences
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.settings.contract.AnalyticsPreferencesDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

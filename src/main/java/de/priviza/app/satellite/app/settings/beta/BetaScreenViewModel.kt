@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import de.priviza.app.satellite.AppEnvironment
 import de.priviza.app.satellite.client.firebase.CallableFunctions
 import de.priviza.app.satellite.client.zendesk.ZendeskClient
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.coroutines.WhileSubscribedWithDefaultTimeout
 import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformationDataSource
 import de.priviza.app.satellite.core.domain.user.model.AccountState

@@ -39,7 +39,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.SatelliteChannelDetailScreenDestination
 import de.priviza.app.satellite.app.ui.helper.backHandler
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.text.other.Initials

@@ -8,7 +8,7 @@ import vt.V
 import vt.k
 import vt.B
 import e9.a_2
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
 import de.priviza.app.satellite.core.domain.integrations.contract.RemoteConnectedIntegrationDataSource

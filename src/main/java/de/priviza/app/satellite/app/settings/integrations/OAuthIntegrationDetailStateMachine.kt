@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.app.settings.integrations
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
 import de.priviza.app.satellite.core.domain.integrations.contract.RemoteConnectedIntegrationDataSource

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import de.priviza.app.satellite.client.zendesk.ZendeskClient
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.repository.channel.ChannelDataRepository
 import de.priviza.app.satellite.repository.channel.ChannelListEntry
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.client.logging.appsummary
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 
 class AppSummaryLogger(
     private val logger: Logger,

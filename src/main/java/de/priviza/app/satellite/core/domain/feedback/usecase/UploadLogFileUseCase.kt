@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.domain.feedback.usecase
 
 import android.content.Context
 import android.net.Uri
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.feedback.contract.LogFileUploader
 import outcome.Outcome
 import java.io.File

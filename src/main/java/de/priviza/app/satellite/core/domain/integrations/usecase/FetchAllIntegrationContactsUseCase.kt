@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.integrations.usecase
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.locale.LocaleProvider
 import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
 import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationContactDataSource

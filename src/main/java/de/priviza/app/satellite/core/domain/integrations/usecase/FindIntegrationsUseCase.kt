@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.integrations.usecase
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.settings.usecase
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.flow.also
 import de.priviza.app.satellite.core.domain.settings.contract.AnalyticsPreferencesDataSource
 import kotlinx.coroutines.flow.Flow

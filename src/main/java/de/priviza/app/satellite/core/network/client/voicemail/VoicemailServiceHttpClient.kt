@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.network.client.voicemail
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.contract.VoicemailServiceDataSource
 import de.priviza.app.satellite.core.domain.event.model.GetVoicemailPathResult

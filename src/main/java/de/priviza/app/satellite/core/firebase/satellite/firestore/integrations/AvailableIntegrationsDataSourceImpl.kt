@@ -4,7 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 
-import de.priviza.app.satellite.core.common.Logger
+import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfiguration
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
