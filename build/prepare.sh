@@ -18,7 +18,7 @@ APP_PACKAGE=de.priviza.app.satellite
 rm -rf "$T/src-in"
 mkdir -p "$T/src-in"
 cp -r src/main/java/. "$T/src-in/"
-{ grep -v '^[[:space:]]*\(#\|$\)' build/not-yet-in.txt || true; } | while IFS= read -r p; do
+{ grep -v '^[[:space:]]*\(#\|$\)' build/not-yet-in.txt || true; } | sed 's/[[:space:]]*#.*$//' | while IFS= read -r p; do
   rm -rf "$T/src-in/$p"
 done
 
@@ -26,6 +26,14 @@ done
 # target/classes below), of test-only AARs into target/test-classes; res/ and manifests kept
 # for aapt.
 mkdir -p "$T/android-classes" "$T/test-classes" "$T/aars/x"
+ls "$T/aars/all" > "$T/aars/list.new"
+if ! cmp -s "$T/aars/list.new" "$T/aars/list"; then
+  # the set of AARs changed: unpack all anew
+  rm -rf "$T/android-classes" "$T/aars/x" "$T/aars/res"
+  find "$T/test-classes" -maxdepth 1 -name '.aar-*' -delete
+  mkdir -p "$T/android-classes" "$T/aars/x"
+  mv "$T/aars/list.new" "$T/aars/list"
+fi
 for aar in "$T"/aars/all/*.aar; do
   n=$(basename "$aar" .aar)
   d="$T/aars/x/$n"
@@ -53,22 +61,48 @@ for aar in "$T"/aars/main/*.aar; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | sed 's/package="\(.*\)"/\1/')
   [ -n "$p" ] && [ -s "$d/R.txt" ] && packages+=("$p=$d/R.txt")
 done
+[ -s "$T/aars/framework-attrs.txt" ] || aapt dump resources "$FRAMEWORK" \
+  | grep -E '^ +spec resource 0x0101[0-9a-f]+ android:attr/.*flags=0x40000000' \
+  | sed 's/.*android:attr\/\([^:]*\).*/\1/' > "$T/aars/framework-attrs.txt"
 if [ ! -f "$T/aars/res/.done" ]; then
   rm -rf "$T/aars/res"
-  aapt dump resources "$FRAMEWORK" | grep -E '^ +spec resource 0x0101[0-9a-f]+ android:attr/.*flags=0x40000000' \
-    | sed 's/.*android:attr\/\([^:]*\).*/\1/' > "$T/aars/framework-attrs.txt"
   java build/ResPrep.java "$T/aars/res" "$T/aars/framework-attrs.txt" "${lib_res[@]}"
   touch "$T/aars/res/.done"
 fi
-res_args=(-S src/main/res)
+# the libraries' manifests merged into the app's (build/ManifestMerge.java)
+lib_manifests=()
+for aar in "$T"/aars/main/*.aar; do lib_manifests+=("$T/aars/x/$(basename "$aar" .aar)/AndroidManifest.xml"); done
+mkdir -p "$GEN/aapt"
+java build/ManifestMerge.java src/main/AndroidManifest.xml "$GEN/AndroidManifest.xml" \
+  "$GEN/aapt/AndroidManifest.xml" "$T/aars/framework-attrs.txt" "${lib_manifests[@]}"
+# aapt knows no res/navigation: the graphs go in as xml resources, R.navigation is added below
+rm -rf "$GEN/res-app"
+cp -al src/main/res "$GEN/res-app"
+nav_graphs=()
+if [ -d "$GEN/res-app/navigation" ]; then
+  mkdir -p "$GEN/res-app/xml"
+  for f in "$GEN"/res-app/navigation/*.xml; do nav_graphs+=("$(basename "$f" .xml)"); mv "$f" "$GEN/res-app/xml/"; done
+  rmdir "$GEN/res-app/navigation"
+fi
+res_args=(-S "$GEN/res-app")
 for i in "${!lib_res[@]}"; do res_args+=(-S "$T/aars/res/$i"); done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$GEN/r"
 mkdir -p "$GEN/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
+  -M "$GEN/aapt/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$GEN/r" -F "$GEN/resources.ap_" --output-text-symbols "$GEN"
+APP_R="$GEN/r/${APP_PACKAGE//.//}/R.java"
+if [ ${#nav_graphs[@]} -gt 0 ]; then
+  nav=$(for n in "${nav_graphs[@]}"; do
+    echo "        public static final int $n = $(grep "^int xml $n " "$GEN/R.txt" | cut -d' ' -f4);"
+  done)
+  # before the last closing brace of R
+  head -n -1 "$APP_R" > "$APP_R.tmp"
+  printf '    public static final class navigation {\n%s\n    }\n}\n' "$nav" >> "$APP_R.tmp"
+  mv "$APP_R.tmp" "$APP_R"
+fi
 java build/LibR.java "$GEN/R.txt" "$ANDROID_JAR" "$GEN/r" "${packages[@]}"
 
 # 4. BuildConfig
@@ -91,10 +125,17 @@ cp -al --remove-destination "$T/android-classes/." "$T/classes/"
 # activity the Compose test library declares.
 mkdir -p "$GEN/test-config/com/android/tools"
 sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>#' \
-  src/main/AndroidManifest.xml > "$GEN/AndroidManifest-test.xml"
+  "$GEN/AndroidManifest.xml" > "$GEN/AndroidManifest-test.xml"
 cat > "$GEN/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$GEN/resources.ap_
 android_merged_manifest=$PWD/$GEN/AndroidManifest-test.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=$APP_PACKAGE
 PROPS
+
+# 6. Native PJSIP stand-in: an empty libpjsua2.so (stubs/native/pjsua2.c) for System.loadLibrary.
+JDK_HOME=${JAVA_HOME:-}
+[ -f "$JDK_HOME/include/jni.h" ] || JDK_HOME=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$T/native"
+gcc -shared -fPIC -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" \
+  -o "$T/native/libpjsua2.so" stubs/native/pjsua2.c

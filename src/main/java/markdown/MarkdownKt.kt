@@ -8,8 +8,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
-import o3.d
-import o3.e
+import androidx.compose.ui.unit.em
 import org.intellij.markdown.MarkdownElementType
 import org.intellij.markdown.MarkdownElementTypes
 import org.intellij.markdown.MarkdownTokenTypes
@@ -21,19 +20,19 @@ import org.intellij.markdown.flavours.gfm.GFMTokenTypes
 import org.intellij.markdown.parser.MarkdownParser
 
 val boldStyle: SpanStyle = SpanStyle(
-    fontWeight = FontWeight.b.a()
+    fontWeight = FontWeight.Bold
 )
 
 val italicStyle: SpanStyle = SpanStyle(
-    fontStyle = FontStyle.b.a()
+    fontStyle = FontStyle.Italic
 )
 
 val monospaceStyle: SpanStyle = SpanStyle(
-    fontFamily = FontFamily.b.c()
+    fontFamily = FontFamily.Monospace
 )
 
 val strikethroughStyle: SpanStyle = SpanStyle(
-    textDecoration = TextDecoration.b.b()
+    textDecoration = TextDecoration.LineThrough
 )
 
 /**
@@ -41,45 +40,45 @@ val strikethroughStyle: SpanStyle = SpanStyle(
  * uses the same weight expression as boldStyle.
  */
 val h1Style: SpanStyle = SpanStyle(
-    fontSize = e(2),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 2.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val h2Style: SpanStyle = SpanStyle(
-    fontSize = d(1.5),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 1.5.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val h3Style: SpanStyle = SpanStyle(
-    fontSize = d(1.17),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 1.17.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val h4Style: SpanStyle = SpanStyle(
-    fontSize = d(1.12),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 1.12.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val h5Style: SpanStyle = SpanStyle(
-    fontSize = d(0.83),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 0.83.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val h6Style: SpanStyle = SpanStyle(
-    fontSize = d(0.75),
-    fontWeight = FontWeight.b.a(),
+    fontSize = 0.75.em,
+    fontWeight = FontWeight.Bold,
 )
 
 val linkStyle: SpanStyle = SpanStyle(
-    color = Color.b.b(),
-    textDecoration = TextDecoration.b.d()
+    color = Color.Blue,
+    textDecoration = TextDecoration.Underline
 )
 
 
 /**
- * Span of the node from b() to a(). For example, b() 3 and a() 5 give 2.
+ * Span of the node from startOffset to endOffset. For example, startOffset 3 and endOffset 5 give 2.
  */
-private fun ASTNode.length() = this.a() - this.b()
+private fun ASTNode.length() = this.endOffset - this.startOffset
 
 
 /**
@@ -103,14 +102,14 @@ fun toAnnotatedString(
             tempNodesToRemoveAfter += node
         }
     }
-    var result = builder.o()
-    // Each range is cut using the node's own b() and a() exactly as recorded, in the order the
+    var result = builder.toAnnotatedString()
+    // Each range is cut using the node's own startOffset and endOffset exactly as recorded, in the order the
     // nodes were recorded.
     tempNodesToRemoveAfter.toList().forEach {
         try {
             result = result.removeRange(
-                start = it.b(),
-                end = it.a(),
+                start = it.startOffset,
+                end = it.endOffset,
             )
         } catch (e: StringIndexOutOfBoundsException) {
             // One out-of-range cut replaces the whole result with empty text, not just the failing
@@ -121,6 +120,17 @@ fun toAnnotatedString(
     return result
 }
 
+/**
+ * Renders this markdown as one paragraph: blank lines between paragraphs become single line
+ * breaks, and leading and trailing blank space is dropped.
+ */
+fun String.asMarkdownWithoutParagraphs(
+    styles: MarkdownStyles = MarkdownStyles(),
+): AnnotatedString = toAnnotatedString(
+    markdown = trim().replace(Regex("\n\\s*\n"), "\n"),
+    styles = styles,
+)
+
 private fun AnnotatedString.Builder.appendNode(
     node: ASTNode,
     markdown: String,
@@ -128,15 +138,15 @@ private fun AnnotatedString.Builder.appendNode(
     tempNodesToRemoveAfter: (node: ASTNode) -> Unit,
 ) {
     when (node.type) {
-        MarkdownTokenTypes.b -> {
+        MarkdownTokenTypes.TEXT -> {
             append(node.getTextInNode(markdown).toString())
             return
         }
-        MarkdownTokenTypes.t -> {
+        MarkdownTokenTypes.ATX_CONTENT -> {
             append(node.getTextInNode(markdown).toString())
             return
         }
-        MarkdownTokenTypes.N -> {
+        MarkdownTokenTypes.WHITE_SPACE -> {
             // Emits as many spaces as the node spans, so later offsets stay aligned with the
             // source.
             append(
@@ -145,66 +155,66 @@ private fun AnnotatedString.Builder.appendNode(
             return
         }
         // region single
-        MarkdownTokenTypes.f -> {
+        MarkdownTokenTypes.SINGLE_QUOTE -> {
             // Each of these tokens is re-emitted as one literal character, not as its source text.
             append("\'")
             return
         }
-        MarkdownTokenTypes.g -> {
+        MarkdownTokenTypes.DOUBLE_QUOTE -> {
             append("\"")
             return
         }
-        MarkdownTokenTypes.h -> {
+        MarkdownTokenTypes.LPAREN -> {
             append("(")
             return
         }
-        MarkdownTokenTypes.i -> {
+        MarkdownTokenTypes.RPAREN -> {
             append(")")
             return
         }
-        MarkdownTokenTypes.j -> {
+        MarkdownTokenTypes.LBRACKET -> {
             append("[")
             return
         }
-        MarkdownTokenTypes.k -> {
+        MarkdownTokenTypes.RBRACKET -> {
             append("]")
             return
         }
-        MarkdownTokenTypes.l -> {
+        MarkdownTokenTypes.LT -> {
             append("<")
             return
         }
-        MarkdownTokenTypes.m -> {
+        MarkdownTokenTypes.GT -> {
             append(">")
             return
         }
-        MarkdownTokenTypes.n -> {
+        MarkdownTokenTypes.COLON -> {
             append(":")
             return
         }
-        MarkdownTokenTypes.o -> {
+        MarkdownTokenTypes.EXCLAMATION_MARK -> {
             append("!")
             return
         }
-        MarkdownTokenTypes.x -> {
+        MarkdownTokenTypes.EMPH -> {
             append("*")
             return
         }
-        GFMTokenTypes.b -> {
+        GFMTokenTypes.TILDE -> {
             append("~")
             return
         }
-        MarkdownTokenTypes.q -> {
+        MarkdownTokenTypes.EOL -> {
             append("\n")
             return
         }
-        MarkdownTokenTypes.y -> {
+        MarkdownTokenTypes.BACKTICK -> {
             append("`")
             return
         }
         // endregion
         // region multiple
-        MarkdownTokenTypes.s -> {
+        MarkdownTokenTypes.ATX_HEADER -> {
             // Repeats "#" for the node's full span, keeping the same length as the source.
             append(
                 "#".repeat(node.length())
@@ -212,7 +222,7 @@ private fun AnnotatedString.Builder.appendNode(
             return
         }
         // The six heading element types map in order to the h1 to h6 styles.
-        MarkdownElementTypes.z -> {
+        MarkdownElementTypes.ATX_1 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -222,7 +232,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.A -> {
+        MarkdownElementTypes.ATX_2 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -232,7 +242,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.B -> {
+        MarkdownElementTypes.ATX_3 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -242,7 +252,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.C -> {
+        MarkdownElementTypes.ATX_4 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -252,7 +262,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.D -> {
+        MarkdownElementTypes.ATX_5 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -262,7 +272,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.E -> {
+        MarkdownElementTypes.ATX_6 -> {
             appendDelimited(
                 node = node,
                 markdown = markdown,
@@ -272,13 +282,13 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.p -> {
+        MarkdownElementTypes.LINK_DESTINATION -> {
             // Appends the whole source text of this node verbatim. Its children are never visited.
             append(node.getTextInNode(markdown).toString())
             return
         }
         // endregion
-        MarkdownTokenTypes.L -> {
+        MarkdownTokenTypes.HTML_TAG -> {
             // The text is appended and also recorded for removal, so it takes part in offset
             // alignment but is cut from the result.
             appendText(
@@ -287,7 +297,7 @@ private fun AnnotatedString.Builder.appendNode(
             )
             return
         }
-        MarkdownElementTypes.s -> {
+        MarkdownElementTypes.INLINE_LINK -> {
             appendLink(
                 node = node,
                 markdown = markdown,
@@ -297,15 +307,15 @@ private fun AnnotatedString.Builder.appendNode(
             return
         }
         else -> {
-            // Element types where a() is false are dropped with their children unless they are one
+            // Element types where isToken is false are dropped with their children unless they are one
             // of the three wrapped types. Non-element types fall through to the children loop.
             when (node.type) {
                 is MarkdownElementType -> {
                     val type = node.type as MarkdownElementType
                     when {
                         // tokens fall through to their children
-                        type.a() -> {}
-                        type == MarkdownElementTypes.m -> {
+                        type.isToken -> {}
+                        type == MarkdownElementTypes.STRONG -> {
                             appendWrapped(
                                 node = node,
                                 markdown = markdown,
@@ -316,7 +326,7 @@ private fun AnnotatedString.Builder.appendNode(
                             )
                             return
                         }
-                        type == MarkdownElementTypes.l -> {
+                        type == MarkdownElementTypes.EMPH -> {
                             appendWrapped(
                                 node = node,
                                 markdown = markdown,
@@ -327,7 +337,7 @@ private fun AnnotatedString.Builder.appendNode(
                             )
                             return
                         }
-                        type == GFMElementTypes.b -> {
+                        type == GFMElementTypes.STRIKETHROUGH -> {
                             appendWrapped(
                                 node = node,
                                 markdown = markdown,
@@ -342,11 +352,11 @@ private fun AnnotatedString.Builder.appendNode(
                     }
                 }
             }
-            // MarkdownElementTypes.i is styled only when it is a child here. Reaching appendNode
+            // MarkdownElementTypes.CODE_SPAN is styled only when it is a child here. Reaching appendNode
             // directly, it hits the else above and produces nothing.
             node.children.forEach {
                 when (it.type) {
-                    MarkdownElementTypes.m -> {
+                    MarkdownElementTypes.STRONG -> {
                         appendWrapped(
                             node = it, markdown = markdown,
                             styles = colors,
@@ -355,7 +365,7 @@ private fun AnnotatedString.Builder.appendNode(
                             tempNodesToRemoveAfter = tempNodesToRemoveAfter,
                         )
                     }
-                    GFMElementTypes.b -> {
+                    GFMElementTypes.STRIKETHROUGH -> {
                         appendWrapped(
                             node = it,
                             markdown = markdown,
@@ -365,7 +375,7 @@ private fun AnnotatedString.Builder.appendNode(
                             tempNodesToRemoveAfter = tempNodesToRemoveAfter,
                         )
                     }
-                    MarkdownElementTypes.l -> {
+                    MarkdownElementTypes.EMPH -> {
                         appendWrapped(
                             node = it,
                             markdown = markdown,
@@ -375,7 +385,7 @@ private fun AnnotatedString.Builder.appendNode(
                             tempNodesToRemoveAfter = tempNodesToRemoveAfter,
                         )
                     }
-                    MarkdownElementTypes.i -> {
+                    MarkdownElementTypes.CODE_SPAN -> {
                         appendWrapped(
                             node = it,
                             markdown = markdown,
@@ -425,12 +435,12 @@ private fun AnnotatedString.Builder.appendDelimited(
             tempNodesToRemoveAfter = tempNodesToRemoveAfter,
         )
     }
-    // For example, b() 0, an opening of 2 and a closing of 1 give a style starting at 3 and ending
-    // at a().
+    // For example, startOffset 0, an opening of 2 and a closing of 1 give a style starting at 3 and ending
+    // at endOffset.
     addStyle(
         style = style,
-        start = node.b() + openingLength + closingLength,
-        end = node.a(),
+        start = node.startOffset + openingLength + closingLength,
+        end = node.endOffset,
     )
 }
 
@@ -490,20 +500,20 @@ private fun AnnotatedString.Builder.appendLink(
     // annotations
     addLink(
         LinkAnnotation.Url(urlString.toString()),
-        start = title.b() + 1,
-        end = title.a() - 1,
+        start = title.startOffset + 1,
+        end = title.endOffset - 1,
     )
     addStyle(
         style = styles.linkSpanStyle,
-        start = title.b(),
-        end = title.a(),
+        start = title.startOffset,
+        end = title.endOffset,
     )
 }
 
 /**
  * Markings gives how many children at each end are recorded for removal, and how far the style is
  * inset. Any value other than 2 removes one child at each end but still insets by the given value.
- * For example, b() 10, a() 18 and markings 2 give a style from 12 to 16.
+ * For example, startOffset 10, endOffset 18 and markings 2 give a style from 12 to 16.
  */
 private fun AnnotatedString.Builder.appendWrapped(
     node: ASTNode,
@@ -526,8 +536,8 @@ private fun AnnotatedString.Builder.appendWrapped(
     tempNodesToRemoveAfter(node.children[node.children.lastIndex])
     addStyle(
         style = style,
-        start = node.b() + markings,
-        end = node.a() - markings,
+        start = node.startOffset + markings,
+        end = node.endOffset - markings,
     )
 }
 

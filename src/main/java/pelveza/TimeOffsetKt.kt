@@ -1,15 +1,15 @@
 package pelveza
 
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.StartOffsetType
 import kotlin.time.Duration
-import t.OffsetType
-import pelveza.TimeOffset
 
 /**
- * Additional version of [TimeOffset.offset] that accepts a duration.
+ * Additional version of [StartOffset] that accepts a duration.
  *
  * @param[offset] The offset, converted to whole milliseconds.
  */
 fun offsetBy(
         offset: Duration,
-        offsetType: Int = OffsetType.DEFAULT) =
-        TimeOffset.offset(offset.inWholeMilliseconds.toInt(), offsetType)
+        offsetType: StartOffsetType = StartOffsetType.Delay) =
+        StartOffset(offset.inWholeMilliseconds.toInt(), offsetType)

@@ -37,13 +37,13 @@ fun PortingSection(
 
   // The status content is shown for every state, including the disabled ones.
   TextButtonListItem(
-    title = title,
+    titleText = title,
     onClick = onCLick,
-    trailingButtonContent = {
+    supportingContent = {
       PortingStatusContent(state = portState)
     },
     modifier = Modifier.clip(novaRoundedCornerShape),
-    isEnabled = isEnabled,
+    enabled = isEnabled,
   )
 }
 
@@ -60,19 +60,19 @@ private fun PortingStatusContent(state: PortingTicketState) {
 
     PortingTicketState.Verifying -> StatusPill(
       type = StatusPillType.ORANGE,
-      label = R.string.porting_state_pending,
+      id = R.string.porting_state_pending,
     )
 
     is PortingTicketState.VerifiedAndPlanned -> StatusPill(
       type = StatusPillType.GREEN,
-      label = R.string.porting_state_confirmed,
+      id = R.string.porting_state_confirmed,
       modifier = Modifier,
-      datePlaceholder = *arrayOf(state.date.format(dateFormat))
+      formatArgs = *arrayOf(state.date.format(dateFormat))
     )
 
     PortingTicketState.Failed -> StatusPill(
       type = StatusPillType.RED,
-      label = R.string.porting_state_failed,
+      id = R.string.porting_state_failed,
     )
   }
 }

@@ -1,11 +1,11 @@
 package app.autoclose
 
-import e9.SqliteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import e9.SqliteOpenHelper.Configuration2
 import e9.SqliteOpenHelper.OpenHelperFactory
 
 /**
- * An implementation of the [SqliteOpenHelper.OpenHelperFactory] that wraps another
+ * An implementation of the [SupportSQLiteOpenHelper.OpenHelperFactory] that wraps another
  * such factory in a [AutoClosingOpenHelper].
  */
 class AutoClosingOpenHelperFactory(

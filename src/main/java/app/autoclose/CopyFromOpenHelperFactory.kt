@@ -1,6 +1,6 @@
 package app.autoclose
 
-import e9.SqliteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import e9.SqliteOpenHelper.Configuration2
 import e9.SqliteOpenHelper.OpenHelperFactory
 import java.io.File
@@ -8,7 +8,7 @@ import java.io.InputStream
 import java.util.concurrent.Callable
 
 /**
- * Implementation of the [SqliteOpenHelper.OpenHelperFactory] that allows to copy an existing sqlite database prior to
+ * Implementation of the [SupportSQLiteOpenHelper.OpenHelperFactory] that allows to copy an existing sqlite database prior to
  * opening the database.
  */
 class CopyFromOpenHelperFactory(
@@ -18,7 +18,7 @@ class CopyFromOpenHelperFactory(
     private val delegate: OpenHelperFactory
 ) : OpenHelperFactory {
 
-    override fun create(configuration: Configuration2): SqliteOpenHelper {
+    override fun create(configuration: Configuration2): SupportSQLiteOpenHelper {
         // Only the delegate helper is built here, from the same configuration. The callback's
         // version and the three copy sources are passed alongside it.
         return CopyFromOpenHelper(

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import java.util.Locale
-import localization.ChannelNameOverride
+import text.ChannelNameOverride
 
 fun Map<String, String>.findTranslation(locale: Locale): String? {
     // Keys may be stored in either case, so locale "de" tries "de" first, then "DE".
@@ -41,18 +41,18 @@ private fun Configuration.resolveTranslation(
 public fun ChannelNameOverride.resolveString(resources: Resources, fallbackLocale: Locale? = null): String {
     return when (this) {
         is ChannelNameOverride.Computed ->
-            c()
+            name
         is ChannelNameOverride.ResourceText ->
-            resources.getString(b, *a.toTypedArray())
+            resources.getString(resId, *args.toTypedArray())
         is ChannelNameOverride.TranslatedText -> {
-            val resolvedText = resources.configuration.resolveTranslation(c, fallbackLocale)
+            val resolvedText = resources.configuration.resolveTranslation(text, fallbackLocale)
             if (resolvedText != null) {
-                // The translation is a format pattern filled with a.
-                String.format(resolvedText, *a.toTypedArray())
+                // The translation is a format pattern filled with args.
+                String.format(resolvedText, *args.toTypedArray())
             } else {
-                // Resource b is used only when no translation exists; if both are missing, this
-                // throws.
-                b?.let { resources.getString(it, *a.toTypedArray()) }
+                // The fallback resource is used only when no translation exists; if both are
+                // missing, this throws.
+                fallbackResId?.let { resources.getString(it, *args.toTypedArray()) }
             } ?: throw Resources.NotFoundException("Could not find multilang string")
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 
 import asset.DisplayableAsset
 
-import h3.h_2
+import androidx.compose.ui.text.intl.Locale
 
 import locale.findMatchingLocale
 
@@ -19,7 +19,7 @@ import translation.getForLocale
 @Composable
 @ReadOnlyComposable
 fun Map<String, DisplayableAsset>.resolve(
-    fallbackLocale: h_2? = null,
+    fallbackLocale: Locale? = null,
     portrait: Boolean = isSystemInDarkTheme(),
 ): String {
     // Uses the fallbackLocale translation when no matching locale exists or its lookup returns
@@ -36,8 +36,8 @@ fun Map<String, DisplayableAsset>.resolve(
 private fun findTranslation(
     configuration: Configuration,
     translations: Map<String, DisplayableAsset>,
-    fallbackLocale: h_2?,
+    fallbackLocale: Locale?,
 ): DisplayableAsset? =
     findMatchingLocale(configuration, translations.keys)
         ?.let(translations::getForLocale)
-        ?: fallbackLocale?.let(translations::getForLocale)
+        ?: fallbackLocale?.platformLocale?.let(translations::getForLocale)

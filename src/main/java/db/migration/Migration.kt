@@ -39,7 +39,7 @@ abstract class Migration(
         "Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.",
       )
     }
-    return migrateDb(connection.getDatabase())
+    return migrateDb(connection.database)
   }
 
   /**

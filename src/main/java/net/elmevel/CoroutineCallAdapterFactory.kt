@@ -6,8 +6,6 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import functional.Either
-import z9.BodyOnlyAdapter
-import z9.VoidResult
 
 /**
  * A Retrofit call adapter factory for calls whose result is an [Either] or a [ResponseE].

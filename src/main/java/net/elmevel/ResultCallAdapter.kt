@@ -59,13 +59,13 @@ class ResultCallAdapter<E : Any, R : Any>(
           if (response.isSuccessful) {
             val value = response.body()
             if (value != null) {
-              callback.onResponse(this@ResultCall, Response.success(response.code(), right(value)))
+              callback.onResponse(this@ResultCall, Response.success(response.code(), value.right()))
             } else {
               // A Unit body type means R is Unit, so the unchecked cast below is safe.
               if (bodyType == Unit::class.java) {
                 callback.onResponse(
                   this@ResultCall,
-                  Response.success(response.code(), right(Unit as R))
+                  Response.success(response.code(), (Unit as R).right())
                 )
               } else {
                 callback.onFailure(this@ResultCall, IllegalStateException("Null body found!"))
@@ -79,7 +79,7 @@ class ResultCallAdapter<E : Any, R : Any>(
                 // The !! relies on the null check above.
                 val error = errorConverter.convert(response.errorBody()!!)
                 if (error != null) {
-                    callback.onResponse(this@ResultCall, Response.success(left(error)))
+                    callback.onResponse(this@ResultCall, Response.success(error.left()))
                 } else {
                   callback.onFailure(this@ResultCall, IllegalStateException("Null errorBody found!"))
                 }

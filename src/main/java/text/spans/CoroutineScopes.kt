@@ -1,8 +1,8 @@
 package text.spans
 
-import ru.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Created once, when this file's class first loads, and shared by every user.
  */
-val scope = c1_2.c()
+val scope = Dispatchers.c()

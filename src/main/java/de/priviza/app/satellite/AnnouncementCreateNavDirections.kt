@@ -12,9 +12,9 @@ class AnnouncementCreateNavDirections {
         private val announcementToEdit: String? = null,
         private val channelId: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_announcementRecordFragment
+        override val actionId: Int = R.id.action_global_announcementRecordFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys must match the argument names the destination reads. Both keys are always
             // written, so a null value still arrives as a present key that holds null.
@@ -58,9 +58,9 @@ class AnnouncementCreateNavDirections {
         private val announcementToEdit: String? = null,
         private val channelId: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_announcementTextToSpeechFragment
+        override val actionId: Int = R.id.action_global_announcementTextToSpeechFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("announcementToEdit", this.announcementToEdit)
             result.putString("channelId", this.channelId)
@@ -97,9 +97,9 @@ class AnnouncementCreateNavDirections {
         private val announcementToEdit: String? = null,
         private val channelId: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_announcementUploadAudioFileFragment
+        override val actionId: Int = R.id.action_global_announcementUploadAudioFileFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("announcementToEdit", this.announcementToEdit)
             result.putString("channelId", this.channelId)

@@ -20,8 +20,8 @@ import de.priviza.app.satellite.audio.SatelliteAudioPlayer
 import de.priviza.app.satellite.client.firebase.RealtimeDatabaseConnectionService
 import de.priviza.app.satellite.client.googlePlayStore.BillingRepository
 import de.priviza.app.satellite.client.logging.CrashlyticsTree
-import de.priviza.app.satellite.client.logging.LogcatTree
 import de.priviza.app.satellite.client.logging.SQLiteTree
+import de.priviza.app.satellite.client.logging.SatelliteDebugTree
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.AppLifecycleManager
 import de.priviza.app.satellite.core.domain.AppLifecycleRegistry
@@ -40,6 +40,7 @@ import de.priviza.app.satellite.repository.FirebaseConnectionMonitor
 import de.priviza.app.satellite.repository.LibraryLoadingStateRepository
 import de.priviza.app.satellite.repository.profile.ProfileRepository
 import de.priviza.app.satellite.update.UpdateActivity
+import de.priviza.app.satellite.work.ObserveIntegrationsInRealtimeDbUseCase
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,6 +77,7 @@ class App : Application(), LifecycleEventObserver {
     private val firebaseInstallations: FirebaseInstallations by inject()
     private val journal: Journal by inject()
     private val sqLiteTree: SQLiteTree by inject()
+    private val observeIntegrationsInRealtimeDbUseCase: ObserveIntegrationsInRealtimeDbUseCase by inject()
 
     companion object {
         var isInForeground: Boolean = false
@@ -136,6 +138,10 @@ class App : Application(), LifecycleEventObserver {
 
         appLifecycleManager.onAppReady()
 
+        // Runs for the life of the process; the integrations follow the logged-in user, so a
+        // logout empties them and a new login fills them again.
+        observeIntegrationsInRealtimeDbUseCase.observe()
+
         journal.write(Entry.ApplicationStart)
     }
 
@@ -166,7 +172,7 @@ class App : Application(), LifecycleEventObserver {
     }
 
     private fun configureMixpanel() {
-        configurationDataSource.getApiTrackingUrl().also { url ->
+        configurationDataSource.apiTrackingUrl.also { url ->
             trackingService.setProxyUrl(url)
             logger.i("Set Mixpanel Proxy to: $url")
         }
@@ -184,7 +190,7 @@ class App : Application(), LifecycleEventObserver {
         // One tree per release type, chosen exhaustively over the enum. The SQLite tree below is
         // planted in every case.
         when (env.releaseType) {
-            DEV -> Timber.plant(LogcatTree())
+            DEV -> Timber.plant(SatelliteDebugTree())
             BETA -> Timber.plant(CrashlyticsTree(firebaseCrashlytics))
             LIVE -> Timber.plant(CrashlyticsTree(firebaseCrashlytics))
             NIGHTLY -> Timber.plant(CrashlyticsTree(firebaseCrashlytics))
@@ -244,7 +250,7 @@ class App : Application(), LifecycleEventObserver {
 
     private fun setCrashlyticsUserId(): Job = applicationScope.launch {
         // Only the first emitted user id is used. A null id leaves the Crashlytics user id unset.
-        getLoginInformationUseCase.getUserId().first()?.let {
+        getLoginInformationUseCase.userId.first()?.let {
             firebaseCrashlytics.setUserId(it.value)
         }
     }

@@ -99,8 +99,8 @@ class MainActivity :
     }
 
     internal suspend fun setCrashlyticsCustomKeys() {
-        val loginType = getLoginInformationUseCase.getLoginType().first()
-        val loginInfo = getLoginInformationUseCase.getLoginInformation().first()
+        val loginType = getLoginInformationUseCase.loginType.first()
+        val loginInfo = getLoginInformationUseCase.loginInformation.first()
         firebaseCrashlytics.setCustomKeys {
             appSummary.generateForCrashlytics().forEach { (name, value) ->
                 key(name, value)
@@ -191,7 +191,7 @@ class MainActivity :
         // Set up the splash screen (AndroidX SplashScreen library)
         val splashScreen = installSplashScreen()
         var isContentLoaded = false
-        splashScreen.setKeepOnScreenCondition { isContentLoaded }
+        splashScreen.setKeepOnScreenCondition { !isContentLoaded }
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
@@ -215,7 +215,7 @@ class MainActivity :
         }
 
         setContent {
-            val isLoggedIn by mainScreenViewModel.isLoggedIn().collectAsState(initial = null)
+            val isLoggedIn by mainScreenViewModel.isLoggedIn.collectAsState(initial = null)
 
             when (isLoggedIn) {
                 true -> {
@@ -235,8 +235,8 @@ class MainActivity :
                     AppLayout(
                         viewModel,
                         navigationCommandRepository = navigationCommandRepository,
-                        startAppReviewFlow = ::startAppReviewFlow,
-                        startBusinessUpgradeActivity = ::startBusinessUpgradeActivity,
+                        startAppRatingFlow = ::startAppReviewFlow,
+                        openBusinessUpdateActivity = ::startBusinessUpgradeActivity,
                         logger = logger,
                         journal = journal,
                     )
@@ -244,8 +244,7 @@ class MainActivity :
 
                 false -> {
                     isContentLoaded = true
-                    CozyComponentsTheme {
-                    }
+                    CozyComponentsTheme(content = onboardingContent)
                 }
 
                 null -> {}
@@ -262,7 +261,7 @@ class MainActivity :
 
         applicationScope.launch {
             // Wait until user is logged in (this implies that all modules are loaded)
-            val isLoggedIn = mainScreenViewModel.isLoggedIn().first { isLoggedIn -> isLoggedIn == true }
+            val isLoggedIn = mainScreenViewModel.isLoggedIn.first { isLoggedIn -> isLoggedIn == true }
             if (isLoggedIn != true) {
                 logger.w("onNewIntent called but user is not logged in. Ignoring intent.")
                 return@launch
@@ -282,12 +281,12 @@ class MainActivity :
         logger.d("Lifecycle of app changed to $event")
 
         when (event) {
-            Lifecycle.Event.ON_START -> App.setInForeground(true)
-            Lifecycle.Event.ON_STOP -> App.setInForeground(false)
+            Lifecycle.Event.ON_START -> App.isInForeground = true
+            Lifecycle.Event.ON_STOP -> App.isInForeground = false
             else -> {}
         }
 
-        val isInForeground = App.isInForeground()
+        val isInForeground = App.isInForeground
 
         logger.d("Event $event set Application is in foreground to: $isInForeground")
     }

@@ -1,15 +1,15 @@
 package de.priviza.app.satellite.app
 
-import ak.t_2
-import ak.v_2
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.Route
 import de.priviza.app.satellite.app.destinations.TypedDestination
 
 data class NavGraph(
         override val route: String,
-        override val startRoute: v_2,
+        override val startRoute: Route,
         private val destinations: List<TypedDestination<*>>,
         override val nestedNavGraphs: List<NavGraph> = emptyList()
-) : t_2 {
+) : NavGraphSpec {
     /**
      * On duplicate routes associateBy keeps the last destination.
      */

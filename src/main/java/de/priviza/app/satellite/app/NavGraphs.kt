@@ -8,6 +8,8 @@ import de.priviza.app.satellite.app.destinations.AiFeatureToggleScreenDestinatio
 import de.priviza.app.satellite.app.destinations.AiFeaturesOverviewScreenDestination
 import de.priviza.app.satellite.app.destinations.AnnouncementDetailScreenDestination
 import de.priviza.app.satellite.app.destinations.AnnouncementListScreenDestination
+import de.priviza.app.satellite.app.destinations.ApiKeyIntegrationDetailScreenDestination
+import de.priviza.app.satellite.app.destinations.BetaScreenDestination
 import de.priviza.app.satellite.app.destinations.BusinessChannelInviteMemberDialogBottomSheetDestination
 import de.priviza.app.satellite.app.destinations.BusinessChannelOpeningHoursScreenDestination
 import de.priviza.app.satellite.app.destinations.BusinessOnboardingScreenDestination
@@ -33,10 +35,13 @@ import de.priviza.app.satellite.app.destinations.ExploreAppSheetDestination
 import de.priviza.app.satellite.app.destinations.FeedbackScreenDestination
 import de.priviza.app.satellite.app.destinations.InboxDetailsScreenDestination
 import de.priviza.app.satellite.app.destinations.InboxOverviewScreenDestination
+import de.priviza.app.satellite.app.destinations.IntegrationListScreenDestination
+import de.priviza.app.satellite.app.destinations.IntegrationSearchScreenDestination
 import de.priviza.app.satellite.app.destinations.LegacyChannelEditScreenDestination
 import de.priviza.app.satellite.app.destinations.LetterSuccessScreenDestination
 import de.priviza.app.satellite.app.destinations.LineSelectionBottomSheetDestination
 import de.priviza.app.satellite.app.destinations.LoginScreenDestination
+import de.priviza.app.satellite.app.destinations.OAuthIntegrationDetailScreenDestination
 import de.priviza.app.satellite.app.destinations.OnboardingPermissionScreenDestination
 import de.priviza.app.satellite.app.destinations.OutcomeScreenDestination
 import de.priviza.app.satellite.app.destinations.PhoneNumberScreenDestination
@@ -159,6 +164,11 @@ object NavGraphs {
             ChannelAnnouncementListScreenDestination,
             BusinessChannelInviteMemberDialogBottomSheetDestination,
             BusinessChannelOpeningHoursScreenDestination,
+            BetaScreenDestination,
+            IntegrationListScreenDestination,
+            IntegrationSearchScreenDestination,
+            ApiKeyIntegrationDetailScreenDestination,
+            OAuthIntegrationDetailScreenDestination,
         ),
     )
 

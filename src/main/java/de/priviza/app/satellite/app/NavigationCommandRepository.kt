@@ -3,6 +3,7 @@ package de.priviza.app.satellite.app
 import android.net.Uri
 
 import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.installation.usecase.ShouldShowSamsungNotificationTutorialUseCase
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformationDataSource
@@ -124,7 +125,7 @@ class NavigationCommandRepository(
 
     // True when a Plus-expired notice is pending and the account is no longer Plus.
     private fun isPlusExpired(
-        accountState: AccountState,
+        accountState: AccountState?,
         plusExpiredNotification: Boolean?
     ): Boolean {
         val isPlusAccount = accountState == AccountState.PLUS
@@ -158,7 +159,7 @@ class NavigationCommandRepository(
     fun navigateToDialpad(phoneNumber: String): Job =
         applicationScope.launch {
             _uiCommands.emit(
-                NavigationCommand.NavigateToDialpad(phoneNumber = phoneNumber, callerId = null)
+                NavigationCommand.NavigateToDialpad(phoneNumber = CallerId.PhoneNumber.of(phoneNumber))
             )
         }
 

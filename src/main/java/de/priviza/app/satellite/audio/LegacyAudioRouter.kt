@@ -9,6 +9,7 @@ import androidx.media.AudioManagerCompat
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.telephony.CallAction
 import de.priviza.app.satellite.telephony.CallStateRepository
+import de.priviza.app.satellite.telephony.isCallOngoing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -250,6 +251,19 @@ class LegacyAudioRouter(
 
     override fun onCallEnded() {
         releaseAudioFocus()
+    }
+
+    /**
+     * A Bluetooth headset came or went: the call gets the new device list, and during a call the
+     * audio follows the default routing again (Bluetooth when available, else the earpiece).
+     */
+    fun updateBluetoothState() {
+        coroutineScope.launch {
+            callStateRepository.on(CallAction.AvailableAudioDevicesChanged(getAvailableAudioDevices()))
+        }
+        if (callStateRepository.callState.value.isCallOngoing()) {
+            enableDefaultAudioRouting()
+        }
     }
 
     /**

@@ -55,7 +55,7 @@ class SatelliteAudioPlayer(
             MediaSession.Builder(context, player).build()
         }
 
-    private val progressTickerFlow: Flow<Unit> = 50.milliseconds.tickerFlow()
+    private val progressTickerFlow: Flow<Unit> = tickerFlow(50.milliseconds)
 
     private val innerPlayerState: Flow<AudioPlayerState> = callbackFlow {
         val listener: Player.Listener = object : Player.Listener {
@@ -155,8 +155,7 @@ class SatelliteAudioPlayer(
             return (currentPosition.toFloat() / duration).minMax(0f, 1f)
         }
 
-    override val isPlaying: Boolean
-        get() = mediaSession.player.isPlaying
+    override fun isPlaying(): Boolean = mediaSession.player.isPlaying
 
     override fun pause() {
         logger.i("satellite audio player - pause playback.")

@@ -1,9 +1,9 @@
 package de.priviza.app.satellite.call
 
 import de.priviza.app.satellite.audio.AudioDevice
-import lu.h
-import vc.f_2
-import vc.r_2
+import kotlinx.collections.immutable.toImmutableList
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * currentAudioDevice is not touched, even if it is missing from the new list.
@@ -11,6 +11,6 @@ import vc.r_2
 internal class AudioDeviceListUpdate {
     suspend operator fun invoke(
         list: List<AudioDevice>,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> = state.b { copy(availableAudioDevices = list.h()) }
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> = state.mutate { copy(availableAudioDevices = list.toImmutableList()) }
 }

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.call
 
 import de.priviza.app.satellite.audio.AudioDevice
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * The chosen device is not checked against availableAudioDevices.
@@ -10,6 +10,6 @@ import vc.r_2
 internal class AudioDeviceUpdate {
     suspend operator fun invoke(
         device: AudioDevice,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> = state.b { copy(currentAudioDevice = device) }
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> = state.mutate { copy(currentAudioDevice = device) }
 }

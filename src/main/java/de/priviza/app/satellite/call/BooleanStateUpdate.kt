@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.call
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Despite the generic class name, the Boolean only ever sets isMuted.
@@ -9,6 +9,6 @@ import vc.r_2
 internal class BooleanStateUpdate {
     suspend operator fun invoke(
         isMuted: Boolean,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> = state.b { copy(isMuted = isMuted) }
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> = state.mutate { copy(isMicrophoneMuted = isMuted) }
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.map
  * Emits one AudioDevice per CallState. Equal consecutive devices are passed on, not filtered.
  */
 class CallActivityStateAudioDeviceFlow(private val source: Flow<CallState>) :
-  Flow<AudioDevice> {
-  override suspend fun collect(collector: FlowCollector<AudioDevice>) {
+  Flow<AudioDevice?> {
+  override suspend fun collect(collector: FlowCollector<AudioDevice?>) {
     source
-      .map(CallState::mapStateToCurrentDevice)
+      .map(::mapStateToCurrentDevice)
       .collect(collector::emit)
   }
 }

@@ -13,7 +13,7 @@ class CallActivityStateAvailableDevicesFlow(private val source: Flow<CallState>)
   Flow<List<AudioDevice>> {
   override suspend fun collect(collector: FlowCollector<List<AudioDevice>>) {
     source
-      .map(CallState::mapStateToAvailableDevices)
+      .map(::mapStateToAvailableDevices)
       .collect(collector::emit)
   }
 }

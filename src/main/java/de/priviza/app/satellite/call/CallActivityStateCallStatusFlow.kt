@@ -13,7 +13,7 @@ class CallActivityStateCallStatusFlow(private val source: Flow<CallState>) :
   Flow<CallStatus> {
   override suspend fun collect(collector: FlowCollector<CallStatus>) {
     source
-      .map(CallState::mapCallStateToCallStatus)
+      .map(::mapCallStateToCallStatus)
       .collect(collector::emit)
   }
 }

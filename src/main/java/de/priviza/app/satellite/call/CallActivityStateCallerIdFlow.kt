@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.map
  * Each collect starts a fresh collection of source, and every CallState yields one CallerId,
  * repeats included.
  */
-class CallActivityStateCallerIdFlow(private val source: Flow<CallState>) : Flow<CallerId> {
-  override suspend fun collect(collector: FlowCollector<CallerId>) {
+class CallActivityStateCallerIdFlow(private val source: Flow<CallState>) : Flow<CallerId?> {
+  override suspend fun collect(collector: FlowCollector<CallerId?>) {
     source
-      .map(CallState::mapStateToCallerId)
+      .map(::mapStateToCallerId)
       .collect(collector::emit)
   }
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.map
  * Emits one Boolean per CallState, so an unchanged mute flag is emitted again.
  */
 class CallActivityStateMicrophoneMutedFlow(private val source: Flow<CallState>) :
-  Flow<Boolean> {
-  override suspend fun collect(collector: FlowCollector<Boolean>) {
+  Flow<Boolean?> {
+  override suspend fun collect(collector: FlowCollector<Boolean?>) {
     source
-      .map(CallState::mapCallStateToIsMicrophoneMuted)
+      .map(::mapCallStateToIsMicrophoneMuted)
       .collect(collector::emit)
   }
 }

@@ -8,8 +8,8 @@ import de.priviza.app.satellite.telephony.CallDirection
 
 import kotlin.time.Duration
 
-import lu.a_2
-import lu.c_2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * All properties have defaults, so CallActivityUiState() is the state before call data arrives:
@@ -26,7 +26,7 @@ data class CallActivityUiState(
     val dialpadVisible: Boolean = false,
     val enteredDigits: String = "",
     val currentAudioDevice: AudioDevice = AudioDevice.Earpiece,
-    val availableAudioDevices: c_2<AudioDevice> = a_2.a(),
+    val availableAudioDevices: ImmutableList<AudioDevice> = persistentListOf(),
     val callWasEstablished: Boolean = false,
     val callRatingStatus: CallRatingStatus = CallRatingStatus.NOT_PENDING,
     val transferStatus: TransferStatus = TransferStatus.UNAVAILABLE,

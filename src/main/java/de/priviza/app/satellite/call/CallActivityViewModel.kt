@@ -42,8 +42,9 @@ internal class CallActivityViewModel(
     init {
         // Track each ended call once, ignoring repeated states with the same call status
         viewModelScope.launch {
-            // Filtering comes first, so the comparison below only ever sees ended states.
-            callActivityState.state
+            // Filtering comes first, so the comparison below only ever sees ended states. It reads
+            // uiState, so the state machine runs once for both readers.
+            uiState
                 .filter { state ->
                     state.callStatus is CallStatus.CallEnded
                 }

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.call
 
 import de.priviza.app.satellite.telephony.CallDirection
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Direction is stored as received, with no check against callStatus.
@@ -10,6 +10,6 @@ import vc.r_2
 internal class CallDirectionUpdate {
     suspend operator fun invoke(
         direction: CallDirection,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> = state.b { copy(direction = direction) }
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> = state.mutate { copy(direction = direction) }
 }

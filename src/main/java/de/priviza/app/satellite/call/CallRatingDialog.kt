@@ -35,6 +35,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.icons.Close
+import de.priviza.app.satellite.core.ui.icons.HappyBold
+import de.priviza.app.satellite.core.ui.icons.SadBold
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 import de.priviza.app.satellite.services.CallRatingReason
@@ -87,7 +91,7 @@ private fun BackButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}) 
     // 60dp matches the header spacer used on page one.
     IconButton(onClick = onClick, modifier = modifier.size(60.dp)) {
         Icon(
-            imageVector = Cozy.icon.arrowLeft,
+            imageVector = Cozy.icon.ArrowLeft,
             contentDescription = stringResource(R.string.callrating_back),
             modifier = Modifier.size(24.dp),
             tint = Cozy.color.onSurface,
@@ -99,7 +103,7 @@ private fun BackButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}) 
 private fun CloseButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     IconButton(onClick = onClick, modifier = modifier.size(60.dp)) {
         Icon(
-            imageVector = Cozy.icon.close,
+            imageVector = Cozy.icon.Close,
             contentDescription = stringResource(R.string.common_close),
             modifier = Modifier.size(24.dp),
             tint = Cozy.color.onSurface,
@@ -147,7 +151,7 @@ private fun RatingPage(
                 onClick = onNegativeButtonClicked
             ) {
                 Icon(
-                    imageVector = Cozy.icon.sadBold,
+                    imageVector = Cozy.icon.SadBold,
                     contentDescription = stringResource(R.string.callrating_thumbs_down),
                     modifier = Modifier.size(32.dp),
                     tint = Cozy.color.onSurface,
@@ -163,7 +167,7 @@ private fun RatingPage(
                 onClick = onPositiveButtonClicked
             ) {
                 Icon(
-                    imageVector = Cozy.icon.happyBold,
+                    imageVector = Cozy.icon.HappyBold,
                     contentDescription = stringResource(R.string.callrating_thumbs_up),
                     modifier = Modifier.size(32.dp),
                     tint = Cozy.color.onSurface,

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.call
 /**
  * Sealed, so a when over these actions can be exhaustive.
  */
-internal sealed interface CallRatingDialogUiActions {
+sealed interface CallRatingDialogUiActions {
     /** Close the call rating dialog */
     data object CloseDialog : CallRatingDialogUiActions
 }

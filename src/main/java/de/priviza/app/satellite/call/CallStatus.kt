@@ -2,20 +2,20 @@ package de.priviza.app.satellite.call
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.telephony.HangupReason
-import defaults.CallStatusDefaults
 
 sealed interface CallStatus {
 
     /**
-     * Nullable because two states take their text from CallStatusDefaults. The other states
+     * Nullable because two states take the default, which shows no text. The other states
      * override it with a non-null Int.
      */
     val stringRes: Int?
+        get() = null
 
     data object IncomingRinging : CallStatus {
-        // Falls back to the shared default string resource
+        // Falls back to the default: no text
         override val stringRes: Int?
-            get() = CallStatusDefaults.stringRes(this)
+            get() = super.stringRes
     }
 
     data object OutGoingRinging : CallStatus {
@@ -23,9 +23,9 @@ sealed interface CallStatus {
     }
 
     data object InCall : CallStatus {
-        // Falls back to the shared default string resource
+        // Falls back to the default: no text
         override val stringRes: Int?
-            get() = CallStatusDefaults.stringRes(this)
+            get() = super.stringRes
     }
 
     data object InHangup : CallStatus {

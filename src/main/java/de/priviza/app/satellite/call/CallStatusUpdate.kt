@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.call
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal class CallStatusUpdate {
     /**
@@ -9,6 +9,6 @@ internal class CallStatusUpdate {
      */
     suspend operator fun invoke(
         status: CallStatus,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> = state.b { copy(callStatus = status, reason = getReason(status)) }
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> = state.mutate { copy(callStatus = status, lastStatusCode = status.reason) }
 }

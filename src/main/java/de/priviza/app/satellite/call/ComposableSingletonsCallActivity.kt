@@ -9,7 +9,7 @@ import de.priviza.app.satellite.core.domain.contacts.model.ContactId
 import de.priviza.app.satellite.core.domain.contacts.model.ContactOrigin
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import lu.a_2
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Each lambda is a single value held by this object, so it is built once instead of on every
@@ -48,7 +48,7 @@ public object ComposableSingletonsCallActivity {
                 true,
                 {},
                 AudioDevice.Earpiece,
-                a_2.a(),
+                persistentListOf(),
                 {},
                 {},
                 {},
@@ -83,7 +83,7 @@ public object ComposableSingletonsCallActivity {
                 true,
                 {},
                 AudioDevice.Earpiece,
-                a_2.a(),
+                persistentListOf(),
                 {},
                 {},
                 {},

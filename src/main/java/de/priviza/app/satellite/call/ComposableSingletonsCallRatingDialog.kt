@@ -11,11 +11,11 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import c0.e1_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ThumbUp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import u0.d_2
-import y0.c_2
 
 /**
  * Icon lambdas are internal and page contents private, so only the icons are reachable from
@@ -33,19 +33,19 @@ public object ComposableSingletonsCallRatingDialog {
                 content = {
                     CallRatingDialogContent(
                         page = CallRatingPage.ONE,
-                        progress = 0.33f,
+                        rating = 0.33f,
                     )
                 },
             )
         }
 
     // Same icon as the good quality one, turned upside down
-    internal val badQualityIcon: @Composable e1_2.() -> Unit =
+    internal val badQualityIcon: @Composable RowScope.() -> Unit =
         {
-            val icons = d_2.a
+            val icons = Icons.Filled
             val height = 24.dp
             Icon(
-                imageVector = c_2.a(icons),
+                imageVector = icons.ThumbUp,
                 contentDescription = stringResource(R.string.callrating_bad_quality),
                 modifier = Modifier
                     .size(height)
@@ -75,7 +75,7 @@ public object ComposableSingletonsCallRatingDialog {
                 content = {
                     CallRatingDialogContent(
                         page = CallRatingPage.TWO,
-                        progress = 0.33f,
+                        rating = 0.33f,
                     )
                 },
             )
@@ -85,12 +85,12 @@ public object ComposableSingletonsCallRatingDialog {
      * Same vector and 24.dp size as the bad quality icon but unrotated; only the content
      * description tells the two apart to assistive services.
      */
-    internal val goodQualityIcon: @Composable e1_2.() -> Unit =
+    internal val goodQualityIcon: @Composable RowScope.() -> Unit =
         {
-            val icons = d_2.a
+            val icons = Icons.Filled
             val height = 24.dp
             Icon(
-                imageVector = c_2.a(icons),
+                imageVector = icons.ThumbUp,
                 contentDescription = stringResource(R.string.callrating_good_quality),
                 modifier = Modifier.size(height),
                 tint = Cozy.color.onSurface,

@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.call
 
-import cv.a_2
-import cv.g_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlin.time.Duration
-import uu.h_2
 
 class DurationFlowCollector(
-    private val downstream: h_2<Duration>,
+    private val downstream: FlowCollector<Duration>,
     private val startTime: Long,
-) : h_2<Unit> {
+) : FlowCollector<Unit> {
     // Emits the time elapsed since the call started.
     override suspend fun emit(value: Unit) {
         // The Unit value is ignored; each upstream emission just triggers a new reading.
-        downstream.emit(a_2.a_3.a().o(g_2.a(startTime)))
+        downstream.emit(Clock.System.now().minus(Instant.fromEpochMilliseconds(startTime)))
     }
 }

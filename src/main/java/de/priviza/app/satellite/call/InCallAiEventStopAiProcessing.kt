@@ -1,19 +1,21 @@
 package de.priviza.app.satellite.call
 
-public object InCallAiEventStopAiProcessing {
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is InCallAiEventStopAiProcessing) return false
+public sealed interface InCallAiEvent {
+    public object StopAiProcessing : InCallAiEvent {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is StopAiProcessing) return false
 
-        // Only one instance exists, so anything passing the type check equals this.
-        return true
-    }
+            // Only one instance exists, so anything passing the type check equals this.
+            return true
+        }
 
-    override fun hashCode(): Int {
-        return -886318282
-    }
+        override fun hashCode(): Int {
+            return -886318282
+        }
 
-    override fun toString(): String {
-        return "StopAiProcessing"
+        override fun toString(): String {
+            return "StopAiProcessing"
+        }
     }
 }

@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.call
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal class InCallStatusUpdate {
     suspend operator fun invoke(
         status: CallStatus,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> =
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> =
         if (status == CallStatus.InCall) {
-            // No status ever sets isInCall back to false in this update.
-            state.b { copy(isInCall = true) }
+            // No status ever sets callWasEstablished back to false in this update.
+            state.mutate { copy(callWasEstablished = true) }
         } else {
-            state.c()
+            state.noChange()
         }
 }

@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.call
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onCallRatingShowing(
   showing: CallActivityUiEvent.CallRatingShowing,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
   // Sets the rating VISIBLE from any prior status, including PENDING or FINISHED.
-  return stateHolder.update { state ->
-    state.copy(callRatingStatus = CallRatingStatus.VISIBLE)
+  return stateHolder.mutate {
+    copy(callRatingStatus = CallRatingStatus.VISIBLE)
   }
 }

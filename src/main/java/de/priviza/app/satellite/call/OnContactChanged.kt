@@ -2,15 +2,15 @@ package de.priviza.app.satellite.call
 
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onContactChanged(
   contact: GenericContact,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
   // Replaces the whole contact; dialpad, transfer and rating fields are kept.
-  return stateHolder.update { state ->
-    state.copy(contact = contact)
+  return stateHolder.mutate {
+    copy(contact = contact)
   }
 }

@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.call
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onDialpadButtonPressed(
   pressed: CallActivityUiEvent.DialpadButtonPressed,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
   // Appends the pressed value; nothing here clears or limits enteredDigits between presses.
-  return stateHolder.update { state ->
-    state.copy(enteredDigits = state.enteredDigits + pressed.button.value)
+  return stateHolder.mutate {
+    copy(enteredDigits = enteredDigits + pressed.button.value)
   }
 }

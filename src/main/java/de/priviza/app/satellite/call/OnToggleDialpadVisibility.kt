@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.call
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onToggleDialpadVisibility(
   visibility: CallActivityUiEvent.ToggleDialpadVisibility,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
-  // Flips visibility based on stateHolder.value rather than the state passed to the lambda.
-  return stateHolder.update { state ->
-    state.copy(dialpadVisible = !stateHolder.value.dialpadVisible)
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
+  // Flips visibility based on stateHolder.snapshot rather than the state passed to the lambda.
+  return stateHolder.mutate {
+    copy(dialpadVisible = !stateHolder.snapshot.dialpadVisible)
   }
 }

@@ -1,23 +1,23 @@
 package de.priviza.app.satellite.call
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onTransferBottomSheetClosed(
   closed: CallActivityUiEvent.TransferBottomSheetClosed,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
   // nothing to do unless the transfer success screen is showing
-  if (stateHolder.value.transferStatus != TransferStatus.SUCCESS_SCREEN_VISIBLE) {
+  if (stateHolder.snapshot.transferStatus != TransferStatus.SUCCESS_SCREEN_VISIBLE) {
     // Closing after the transfer is FINISHED sends no second FinishActivity.
-    return stateHolder.unchanged()
+    return stateHolder.noChange()
   }
 
   // Same outcome as onTransferFinished, but without its 500 ms delay.
-  return if (stateHolder.value.callRatingStatus == CallRatingStatus.PENDING) {
+  return if (stateHolder.snapshot.callRatingStatus == CallRatingStatus.PENDING) {
     logger.i("call rating is pending. showing call rating.")
-    stateHolder.update { state ->
-      state.copy(
+    stateHolder.mutate {
+      copy(
         callRatingStatus = CallRatingStatus.VISIBLE,
         transferStatus = TransferStatus.FINISHED,
       )
@@ -25,8 +25,8 @@ suspend fun CallActivityState.onTransferBottomSheetClosed(
   } else {
     logger.i("transfer finished and no call rating pending. finishing activity.")
     _uiCommands.send(CallActivityUiCommand.FinishActivity)
-    stateHolder.update { state ->
-      state.copy(
+    stateHolder.mutate {
+      copy(
         transferStatus = TransferStatus.FINISHED,
       )
     }

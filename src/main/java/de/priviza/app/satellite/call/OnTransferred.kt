@@ -1,15 +1,15 @@
 package de.priviza.app.satellite.call
 
-import statemachine.StateHolder
-import statemachine.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallActivityState.onTransferred(
   transferred: CallActivityUiEvent.Transferred,
-  stateHolder: StateHolder<CallActivityUiState>,
-): StateTransition<CallActivityUiState> {
+  stateHolder: State<CallActivityUiState>,
+): ChangedState<CallActivityUiState> {
   logger.i("Transfer success visible, transfer destination: ${transferred.destination}")
   // Only the success screen is shown here; onTransferredCommand sends the transfer command itself.
-  return stateHolder.update { state ->
-    state.copy(transferStatus = TransferStatus.SUCCESS_SCREEN_VISIBLE)
+  return stateHolder.mutate {
+    copy(transferStatus = TransferStatus.SUCCESS_SCREEN_VISIBLE)
   }
 }

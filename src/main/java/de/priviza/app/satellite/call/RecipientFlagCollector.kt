@@ -9,14 +9,14 @@ class RecipientFlagCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Only Phone and External count as phone recipients; Voicemail, Internal and a missing
-        // type all give false.
+        // Only calls to a business channel (team or single) belong to an organisation; default,
+        // free and a missing type all give false.
         val isPhone =
             when (value as RecipientType?) {
-                RecipientType.Phone -> true
-                RecipientType.External -> true
-                RecipientType.Voicemail -> false
-                RecipientType.Internal -> false
+                RecipientType.BusinessTeam -> true
+                RecipientType.BusinessSingle -> true
+                RecipientType.Default -> false
+                RecipientType.Free -> false
                 null -> false
             }
         downstream.emit(isPhone)

@@ -1,29 +1,29 @@
 package de.priviza.app.satellite.call
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal class TransferAvailabilityUpdate(
     private val callActivityState: CallActivityState,
 ) {
     suspend operator fun invoke(
         available: Boolean,
-        state: r_2<CallActivityUiState>,
-    ): f_2<CallActivityUiState> {
+        state: State<CallActivityUiState>,
+    ): ChangedState<CallActivityUiState> {
         callActivityState.logger.d("Transfer available flow triggered")
 
         // SUCCESS_SCREEN_VISIBLE and FINISHED are final here; an availability change never
         // overwrites them.
-        return when (state.a().transferStatus) {
+        return when (state.snapshot.transferStatus) {
             TransferStatus.SUCCESS_SCREEN_VISIBLE,
             TransferStatus.FINISHED,
-            -> state.c()
+            -> state.noChange()
             else -> {
                 // Every other status, including AVAILABLE and UNAVAILABLE, follows the latest
                 // flag.
                 when (available) {
-                    true -> state.b { copy(transferStatus = TransferStatus.AVAILABLE) }
-                    false -> state.b { copy(transferStatus = TransferStatus.UNAVAILABLE) }
+                    true -> state.mutate { copy(transferStatus = TransferStatus.AVAILABLE) }
+                    false -> state.mutate { copy(transferStatus = TransferStatus.UNAVAILABLE) }
                 }
             }
         }

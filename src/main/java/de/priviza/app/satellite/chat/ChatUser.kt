@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.chat
 
-import chatui.BaseUser
+import com.stfalcon.chatkit.commons.models.IUser
 
 /**
  * The id is the username, so two users with the same name count as the same user.
@@ -8,7 +8,7 @@ import chatui.BaseUser
 data class ChatUser(
     val username: String,
     val avatarUrl: String = ""
-) : BaseUser {
+) : IUser {
     override val avatar: String
         get() = avatarUrl
     override val id: String

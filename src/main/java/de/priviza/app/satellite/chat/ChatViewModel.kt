@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import uitext.ChannelNameOverride
+import text.ChannelNameOverride
 
 class ChatViewModel(
     private val callableFunctions: CallableFunctions,

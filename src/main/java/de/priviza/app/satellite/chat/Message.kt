@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.chat
 
-import chatui.BaseMessage
+import com.stfalcon.chatkit.commons.models.IMessage
 
 import java.util.Date
 
 /**
- * The BaseMessage properties only forward the constructor fields.
+ * The IMessage properties only forward the constructor fields.
  */
 data class Message(
     val messageText: String,
     val author: ChatUser,
     val date: Date
-) : BaseMessage {
+) : IMessage {
     override val text: String
         get() = messageText
     override val user: ChatUser

@@ -14,7 +14,7 @@ import com.stfalcon.chatkit.messages.MessageInput;
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import de.priviza.app.satellite.core.ui.R;
+import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.SubMenuHeader;
 
 /**

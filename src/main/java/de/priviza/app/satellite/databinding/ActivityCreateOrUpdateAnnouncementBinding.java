@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import de.priviza.app.satellite.core.ui.R;
+import de.priviza.app.satellite.R;
 
 /**
  * This binding has no child views. Its only field is the root, exposed a second time as container.

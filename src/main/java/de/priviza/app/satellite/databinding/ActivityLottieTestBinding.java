@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.priviza.app.satellite.core.ui.R;
+import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.DynamicLottieContainerView;
 import de.priviza.app.satellite.ui.SubMenuHeader;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.priviza.app.satellite.core.ui.R;
+import de.priviza.app.satellite.R;
 
 /**
  * This binding for the profile layout holds the root and one required FragmentContainerView.

@@ -23,8 +23,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.DynamicLottieContainerView;
 
-import r8.ViewBinding;
-import r8.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_sms_feedback. Instances come only from bind, which

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import de.priviza.app.satellite.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout activity_update.xml. Provides direct references to all views that have an id and

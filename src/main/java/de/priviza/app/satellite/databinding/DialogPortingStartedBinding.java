@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.DynamicLottieContainerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout dialog_porting_started.xml. Provides direct references to all views that have an id and

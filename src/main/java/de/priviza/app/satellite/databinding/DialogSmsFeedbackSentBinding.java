@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Guideline;
 import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.DynamicLottieContainerView;
 
-import r8.ViewBinding;
-import r8.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.dialog_sms_feedback_sent. Only bind builds instances, so all

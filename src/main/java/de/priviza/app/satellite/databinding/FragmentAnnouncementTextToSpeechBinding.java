@@ -19,8 +19,8 @@ import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.HighlightableEditText;
 import de.priviza.app.satellite.ui.WaveformView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout fragment_announcement_text_to_speech.xml. Provides direct references to all views that have an id and

@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.ComposeView;
 
 import de.priviza.app.satellite.R;
 
-import r8.ViewBinding;
-import r8.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_business_channels_list: a LinearLayout root around a single

@@ -20,8 +20,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import de.priviza.app.satellite.R;
 import de.priviza.app.satellite.ui.WaveformView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in the fragment_record_announcement layout,
@@ -207,79 +207,79 @@ public final class FragmentRecordAnnouncementBinding implements ViewBinding {
     // Any break leaves this block and skips the return, falling through to the throw below. Only a
     // complete set of views reaches the constructor.
     missingId: {
-      id = R.ViewIds.audioControlsContainer;
+      id = R.id.audioControlsContainer;
       ConstraintLayout audioControlsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioControlsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeButton;
+      id = R.id.closeButton;
       ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeButtonProxy;
+      id = R.id.closeButtonProxy;
       FrameLayout closeButtonProxy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonProxy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentRecordingTime;
+      id = R.id.currentRecordingTime;
       TextView currentRecordingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRecordingTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endGuideline;
+      id = R.id.endGuideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headline;
+      id = R.id.headline;
       TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingIndicator;
+      id = R.id.loadingIndicator;
       AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingIndicatorLayout;
+      id = R.id.loadingIndicatorLayout;
       RelativeLayout loadingIndicatorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outerEndGuideline;
+      id = R.id.outerEndGuideline;
       Guideline outerEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (outerEndGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outerStartGuideline;
+      id = R.id.outerStartGuideline;
       Guideline outerStartGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (outerStartGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pauseSelectedFileButton;
+      id = R.id.pauseSelectedFileButton;
       ImageButton pauseSelectedFileButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pauseSelectedFileButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playSelectedFileButton;
+      id = R.id.playSelectedFileButton;
       ImageButton playSelectedFileButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playSelectedFileButton == null) {
         break missingId;
@@ -289,79 +289,79 @@ public final class FragmentRecordAnnouncementBinding implements ViewBinding {
       // as missing.
       ConstraintLayout recordAnnouncementView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.recordBorderAnimation1;
+      id = R.id.recordBorderAnimation1;
       ImageView recordBorderAnimation1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordBorderAnimation1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordBorderAnimation2;
+      id = R.id.recordBorderAnimation2;
       ImageView recordBorderAnimation2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordBorderAnimation2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingHintBackground;
+      id = R.id.recordingHintBackground;
       ImageView recordingHintBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingHintBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingHintText;
+      id = R.id.recordingHintText;
       TextView recordingHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordingHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingIdleButtonBackgroundImage;
+      id = R.id.recordingIdleButtonBackgroundImage;
       ImageView recordingIdleButtonBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingIdleButtonBackgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingStartedButtonBackgroundImage;
+      id = R.id.recordingStartedButtonBackgroundImage;
       ImageView recordingStartedButtonBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingStartedButtonBackgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restartRecordingLink;
+      id = R.id.restartRecordingLink;
       TextView restartRecordingLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restartRecordingLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveRecordButton;
+      id = R.id.saveRecordButton;
       Button saveRecordButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveRecordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveRecordButtonText;
+      id = R.id.saveRecordButtonText;
       TextView saveRecordButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveRecordButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startRecordingButton;
+      id = R.id.startRecordingButton;
       ImageButton startRecordingButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (startRecordingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveform;
+      id = R.id.waveform;
       WaveformView waveform = (WaveformView) ViewBindings.findChildViewById(rootView, id);
       if (waveform == null) {
         break missingId;

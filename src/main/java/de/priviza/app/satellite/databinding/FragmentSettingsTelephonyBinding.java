@@ -17,8 +17,8 @@ import de.priviza.app.satellite.ui.settings.SettingsActionLabelWithValueView;
 import de.priviza.app.satellite.ui.settings.SettingsLinkRowView;
 import de.priviza.app.satellite.ui.settings.SliderDescriptionRowView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views with ids in the fragment_settings_telephony layout. All of them
@@ -139,26 +139,26 @@ public final class FragmentSettingsTelephonyBinding implements ViewBinding {
     missingId: {
       // Layout ids in snake_case, such as compose_view or divider_1, map to camelCase fields such
       // as composeView and divider1.
-      id = R.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_1;
+      id = R.id.divider_1;
       // There is no cast here, so only the view's presence is checked, not its class.
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_2;
+      id = R.id.divider_2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_5;
+      id = R.id.divider_5;
       View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
@@ -168,61 +168,61 @@ public final class FragmentSettingsTelephonyBinding implements ViewBinding {
       // reported as missing.
       LinearLayout fragmentSettingsTelephony = (LinearLayout) rootView;
 
-      id = R.ViewIds.listContainer;
+      id = R.id.listContainer;
       LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preRinging;
+      id = R.id.preRinging;
       SettingsActionLabelRowView preRinging = (SettingsActionLabelRowView) ViewBindings.findChildViewById(rootView, id);
       if (preRinging == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileSettings;
+      id = R.id.profileSettings;
       SettingsActionLabelWithValueView profileSettings = (SettingsActionLabelWithValueView) ViewBindings.findChildViewById(rootView, id);
       if (profileSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showPermission;
+      id = R.id.showPermission;
       SettingsLinkRowView showPermission = (SettingsLinkRowView) ViewBindings.findChildViewById(rootView, id);
       if (showPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider;
+      id = R.id.slider;
       Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderDescriptionAnnouncement;
+      id = R.id.sliderDescriptionAnnouncement;
       SliderDescriptionRowView sliderDescriptionAnnouncement = (SliderDescriptionRowView) ViewBindings.findChildViewById(rootView, id);
       if (sliderDescriptionAnnouncement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderDescriptionNotification;
+      id = R.id.sliderDescriptionNotification;
       SliderDescriptionRowView sliderDescriptionNotification = (SliderDescriptionRowView) ViewBindings.findChildViewById(rootView, id);
       if (sliderDescriptionNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderDescriptionRingingSound;
+      id = R.id.sliderDescriptionRingingSound;
       SliderDescriptionRowView sliderDescriptionRingingSound = (SliderDescriptionRowView) ViewBindings.findChildViewById(rootView, id);
       if (sliderDescriptionRingingSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.telephony_description;
+      id = R.id.telephony_description;
       TextView telephonyDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (telephonyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.telephony_headline;
+      id = R.id.telephony_headline;
       TextView telephonyHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (telephonyHeadline == null) {
         break missingId;

@@ -11,29 +11,30 @@ import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.repository.voicemail.AnnouncementTextToSpeechTextRepository
 import de.priviza.app.satellite.repository.voicemail.DefaultAnnouncementSettingsRepository
 import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementTextToSpeechViewModel
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds AnnouncementTextToSpeechViewModel. params is never read, and each dependency is requested
  * from scope by class.
  */
-class AnnouncementTextToSpeechViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class AnnouncementTextToSpeechViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
      * context is requested by Context::class, not Application::class as in the other announcement
      * creators, so this lookup uses a different key. textRepository is needed only here.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
             AnnouncementTextToSpeechViewModel(
-                    callableFunctions = scope.b(CallableFunctions::class, null, null),
-                    context = scope.b(Context::class, null, null),
-                    announcementRepository = scope.b(AnnouncementRepository::class, null, null),
-                    defaultAnnouncementSettingsRepository = scope.b(DefaultAnnouncementSettingsRepository::class, null, null),
-                    announcementUploadInteractor = scope.b(AnnouncementUploadInteractor::class, null, null),
-                    audioPlayer = scope.b(SatelliteAudioPlayer::class, null, null),
-                    trackingService = scope.b(TrackingService::class, null, null),
-                    textRepository = scope.b(AnnouncementTextToSpeechTextRepository::class, null, null),
-                    logger = scope.b(Logger::class, null, null)
+                    callableFunctions = scope.get(CallableFunctions::class, null, null),
+                    applicationContext = scope.get(Context::class, null, null),
+                    announcementRepository = scope.get(AnnouncementRepository::class, null, null),
+                    announcementSettingsRepository = scope.get(DefaultAnnouncementSettingsRepository::class, null, null),
+                    announcementUploadInteractor = scope.get(AnnouncementUploadInteractor::class, null, null),
+                    satelliteAudioPlayer = scope.get(SatelliteAudioPlayer::class, null, null),
+                    tracking = scope.get(TrackingService::class, null, null),
+                    announcementTextToSpeechTextRepository = scope.get(AnnouncementTextToSpeechTextRepository::class, null, null),
+                    logger = scope.get(Logger::class, null, null)
             )
 
 }

@@ -9,26 +9,27 @@ import de.priviza.app.satellite.interactor.AnnouncementUploadInteractor
 import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.repository.voicemail.DefaultAnnouncementSettingsRepository
 import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementUploadAudioFileViewModel
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds AnnouncementUploadAudioFileViewModel. It uses the same requests as
  * RecordAnnouncementViewModelCreator except AudioManager. params is never read.
  */
-class AnnouncementUploadAudioFileViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class AnnouncementUploadAudioFileViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
      * Named arguments keep each value bound to its parameter even if the constructor's parameter
      * order changes.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
             AnnouncementUploadAudioFileViewModel(
-                    application = scope.b(Application::class, null, null),
-                    announcementRepository = scope.b(AnnouncementRepository::class, null, null),
-                    defaultAnnouncementSettingsRepository = scope.b(DefaultAnnouncementSettingsRepository::class, null, null),
-                    announcementUploadInteractor = scope.b(AnnouncementUploadInteractor::class, null, null),
-                    audioPlayer = scope.b(SatelliteAudioPlayer::class, null, null),
-                    trackingService = scope.b(TrackingService::class, null, null),
-                    logger = scope.b(Logger::class, null, null)
+                    app = scope.get(Application::class, null, null),
+                    announcementRepository = scope.get(AnnouncementRepository::class, null, null),
+                    announcementSettingsRepository = scope.get(DefaultAnnouncementSettingsRepository::class, null, null),
+                    announcementUploadInteractor = scope.get(AnnouncementUploadInteractor::class, null, null),
+                    audioPlayer = scope.get(SatelliteAudioPlayer::class, null, null),
+                    tracking = scope.get(TrackingService::class, null, null),
+                    logger = scope.get(Logger::class, null, null)
             )
 }

@@ -27,6 +27,9 @@ import de.priviza.app.satellite.repository.LocalCacheRepository
 import de.priviza.app.satellite.repository.voicemail.VoiceMailProgressRepository
 import de.priviza.app.satellite.settings.profiles.ProfileDataViewModel
 import de.priviza.app.satellite.util.BuildInformationProviderImpl
+import de.priviza.app.satellite.work.ObserveIntegrationsInRealtimeDbUseCase
+import de.priviza.app.satellite.work.WorkManager
+import de.priviza.app.satellite.work.WorkManagerImpl
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
@@ -85,6 +88,20 @@ fun getKoinAppModule(app: de.priviza.app.satellite.App, env: de.priviza.app.sate
     singleOf(::NotificationChannelService)
 
     singleOf(::LibraryLoadingStateRepository)
+
+    // Enqueues the contact sync workers; the observer below starts them when the realtime
+    // database reports changed integrations.
+    singleOf(::WorkManagerImpl) bind WorkManager::class
+    single {
+        ObserveIntegrationsInRealtimeDbUseCase(
+            applicationScope = get(),
+            remoteConnectedIntegrationDataSource = get(),
+            localIntegrationStateDataSource = get(),
+            workManager = get(),
+            ioDispatcher = get(named(Dispatcher.IO)),
+            logger = get(),
+        )
+    }
 
     // factoryOf builds a new provider on every injection, unlike the singletons around it.
     factoryOf(::BuildInformationProviderImpl) bind BuildInformationProvider::class

@@ -10,7 +10,7 @@ class AppRatingStateFactory : Function2<Scope, ParametersHolder, Any> {
         // Each invocation builds a new AppRatingState. How often that happens depends on how this
         // definition is registered.
         return AppRatingState(
-            getAskUserForAppRatingUseCase = scope.get(),
+            askUserForAppRatingUseCase = scope.get(),
             setUserLastSawAppRatingTimestampUseCase = scope.get(),
             trackingService = scope.get(),
             logger = scope.get(),

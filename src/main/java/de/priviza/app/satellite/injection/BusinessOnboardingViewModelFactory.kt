@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.onboarding.business.BusinessOnboardingViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class BusinessOnboardingViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
@@ -14,7 +14,7 @@ class BusinessOnboardingViewModelFactory : (Scope, ParametersHolder) -> ViewMode
         // constructor parameters.
         return BusinessOnboardingViewModel(
             remoteConfigDataSource = scope.get(),
-            trackingService = scope.get()
+            tracking = scope.get()
         )
     }
 }

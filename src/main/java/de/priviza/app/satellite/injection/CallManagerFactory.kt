@@ -13,14 +13,14 @@ class CallManagerFactory : Function2<Scope, ParametersHolder, Any> {
         // Every dependency is looked up by the constructor's declared type. Koin throws if one has
         // no binding reachable from this scope.
         return CallManagerImpl(
-            callStateRepository = scope.get(),
-            appScope = scope.get(),
+            callState = scope.get(),
+            coroutineScope = scope.get(),
             pjSipLogger = scope.get(),
             appEnvironment = scope.get(),
             configurationDataSource = scope.get(),
             networkMonitor = scope.get(),
-            credentialsService = scope.get(),
-            headerManager = scope.get(),
+            sipCredentialsManager = scope.get(),
+            sipHeaderManager = scope.get(),
             logger = scope.get(),
             firebaseCrashlytics = scope.get()
         )

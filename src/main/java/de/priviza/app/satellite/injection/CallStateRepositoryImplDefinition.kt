@@ -10,7 +10,7 @@ class CallStateRepositoryImplDefinition : Function2<Scope, ParametersHolder, Any
         // `applicationScope` and `journal` resolve by type like the rest. Any missing binding
         // makes resolution fail here.
         return CallStateRepositoryImpl(
-            applicationScope = scope.get(),
+            coroutineScope = scope.get(),
             telephonyFeatureRepository = scope.get(),
             logger = scope.get(),
             journal = scope.get()

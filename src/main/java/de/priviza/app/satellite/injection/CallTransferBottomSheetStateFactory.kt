@@ -18,7 +18,7 @@ class CallTransferBottomSheetStateFactory : Function2<Scope, ParametersHolder, A
             getAllOrganisationUserOrChannelIdsAndTheirOnlineStatusUseCase = scope.get(),
             getOrganisationIdFromCallIdUseCase = scope.get(),
             callStateRepository = scope.get(),
-            getUserOrChannelIdOfRecentTransfersUseCase = scope.get(),
+            getUserOrChannelIdsOfRecentTransfersUseCase = scope.get(),
             recordTransferUseCase = scope.get(),
             logger = scope.get()
         )

@@ -24,7 +24,7 @@ class DataCheckScreenViewModelFactory :
         // DataCheckScreenViewModel exists. Named arguments leave the lookup order above free to
         // change.
         return DataCheckScreenViewModel(
-            trackingService = trackingService,
+            tracking = trackingService,
             onboardingStateRepository = onboardingStateRepository,
             finishOnboardingUseCase = finishOnboardingUseCase,
             getPhoneNumberUseCase = getPhoneNumberUseCase,

@@ -1,18 +1,20 @@
 package de.priviza.app.satellite.injection
 
 import de.priviza.app.satellite.repository.DefaultReachabilityRepositoryPrivizaImpl
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * @suppress
  */
 class DefaultReachabilityRepositoryPrivizaFactory :
-    Function2<dx.a_2, zw.a_2, Any> {
+    Function2<Scope, ParametersHolder, Any> {
     /**
      * Neither scope nor params is read.
      */
     override fun invoke(
-        scope: dx.a_2,
-        params: zw.a_2
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
         // Each call returns a new instance.
         return DefaultReachabilityRepositoryPrivizaImpl()

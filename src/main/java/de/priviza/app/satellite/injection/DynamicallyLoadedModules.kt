@@ -6,13 +6,13 @@ import de.priviza.app.satellite.core.implementation.implementationSatelliteOnlyM
 import de.priviza.app.satellite.core.implementation.implementationPrivizaOnlyModule
 import de.priviza.app.satellite.core.network.networkSatelliteOnlyModule
 import de.priviza.app.satellite.core.network.networkPrivizaOnlyModule
-import ww.a_2
+import org.koin.core.module.Module
 
 /**
  * Mirrors privizaOnlyModules entry for entry: the same five areas in the same order, each with its
  * satellite variant.
  */
-fun satelliteOnlyModules(): List<a_2> = listOf(
+fun satelliteOnlyModules(): List<Module> = listOf(
     mainSatelliteOnlyModule(),
     firebaseSatelliteOnlyModule(),
     legacyFirebaseSatelliteOnlyModule(),
@@ -24,7 +24,7 @@ fun satelliteOnlyModules(): List<a_2> = listOf(
  * Keep in step with satelliteOnlyModules; each position holds the priviza variant of the same
  * area.
  */
-fun privizaOnlyModules(): List<a_2> = listOf(
+fun privizaOnlyModules(): List<Module> = listOf(
     mainPrivizaOnlyModule(),
     firebasePrivizaOnlyModule(),
     legacyFirebasePrivizaOnlyModule(),

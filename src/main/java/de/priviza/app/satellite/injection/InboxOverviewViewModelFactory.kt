@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.inbox.overview.InboxOverviewViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class InboxOverviewViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
@@ -15,13 +15,13 @@ class InboxOverviewViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // position breaks compilation.
         return InboxOverviewViewModel(
             getDefaultChannelUseCase = scope.get(),
-            getEventsForInboxOverviewUseCases = scope.get(),
+            getEventsForInboxOverviewUseCase = scope.get(),
             getContactSortingSettingsUseCase = scope.get(),
             logger = scope.get(),
             setInboxEventsForCallerIdAsDoneUseCase = scope.get(),
-            setInboxEventForCallerIdAsOpenUseCase = scope.get(),
-            getMarketingMessagesForPinnedInbox = scope.get(),
-            dismissMarketingMessage = scope.get(),
+            setInboxEventForCallerIdAsOpenUseCaseUseCase = scope.get(),
+            marketingMessagesForInboxUseCase = scope.get(),
+            dismissMarketingMessageUseCase = scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -54,7 +54,7 @@ import de.priviza.app.satellite.telephony.system.NetworkMonitor
 import de.priviza.app.satellite.telephony.system.PhoneAccountRepository
 import de.priviza.app.satellite.telephony.system.TelecomManagerCommands
 import kotlinx.coroutines.CoroutineScope
-import modules.providePreferencesModule
+import app.preferences.di.providePreferencesModule
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -98,9 +98,7 @@ fun initKoin(
         ),
         legacyFirebaseCommonModule(),
         getKoinMainModule(),
-        providePreferencesModule(
-          PreferencesCoreKoinModule(),
-        ),
+        PreferencesCoreKoinModule().providePreferencesModule(),
         databaseCoreKoinModule(),
         implementationCommonModule(),
         domainCoreKoinModule(),
@@ -133,7 +131,7 @@ private fun dialogModule(): Module =
       AppRatingDialogViewModel(
         logger = get(),
         appRatingState = get(),
-        coroutineDispatcher = get(named(Dispatcher.IO)),
+        ioDispatcher = get(named(Dispatcher.IO)),
       )
     }
     viewModelOf(::VerifyEmailDialogViewModel)
@@ -214,10 +212,10 @@ private fun telephonyModule(): Module =
     // match the name under which coroutineDispatchersModule registers it.
     viewModel {
       CallActivityViewModel(
-        coroutineDispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
         callActivityState = get(),
         inCallAiState = get(),
-        trackingService = get(),
+        tracking = get(),
       )
     }
     viewModelOf(::CallTransferBottomSheetViewModel)

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.injection
 
 import android.media.AudioManager
-import coroutines.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import de.priviza.app.satellite.audio.LegacyAudioRouter
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.telephony.CallStateRepository
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal class LegacyAudioRouterDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val audioManager = scope.get<AudioManager>()
-        val coroutineScope = scope.get<AppCoroutineScope>()
+        val coroutineScope = scope.get<CoroutineScope>()
         val callStateRepository = scope.get<CallStateRepository>()
         val logger = scope.get<Logger>()
 

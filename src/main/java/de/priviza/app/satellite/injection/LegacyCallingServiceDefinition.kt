@@ -10,7 +10,7 @@ class LegacyCallingServiceDefinition : Function2<Scope, ParametersHolder, Any> {
         // Arguments are evaluated top to bottom, so dependencies are resolved in this order.
         // Resolution stops at the first missing binding.
         return LegacyCallingService(
-            applicationScope = scope.get(),
+            coroutineScope = scope.get(),
             callStateRepository = scope.get(),
             callNotificationService = scope.get(),
             telephonyFeatureRepository = scope.get(),

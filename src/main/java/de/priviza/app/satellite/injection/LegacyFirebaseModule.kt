@@ -36,11 +36,11 @@ fun legacyFirebaseCommonModule() =
       DefaultAnnouncementRepository(
         getLoginInformationUseCase = get(),
         context = get(),
-        rtdb = get(),
+        database = get(),
         storage = get(),
         localCacheRepository = get(),
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
@@ -52,14 +52,14 @@ fun legacyFirebaseCommonModule() =
       ChannelAnnouncementRepository(
         getLoginInformationUseCase = get(),
         context = get(),
-        rtdb = get(named("channelDb")),
+        database = get(named("channelDb")),
         localCacheRepository = get(),
-        genericRestClient = get(),
+        service = get(),
         remoteConfigDataSource = get(),
-        channelAnnouncementClientFactory = get(),
+        channelService = get(),
         channelId = channelName,
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
@@ -68,29 +68,29 @@ fun legacyFirebaseCommonModule() =
     factory<DefaultAnnouncementSettingsRepository>(named("ChannelAnnouncementSettingsRepository")) { (channelName: String) ->
       ChannelAnnouncementSettingsRepository(
         getLoginInformationUseCase = get(),
-        rtdb = get(named("channelDb")),
+        database = get(named("channelDb")),
         channelId = channelName,
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
     single<AnnouncementUploadInteractor> {
       DefaultAnnouncementUploadInteractor(
         getLoginInformationUseCase = get(),
-        rtdb = get(),
-        storage = get(),
+        database = get(),
+        firebaseStorage = get(),
         announcementRepository = get(),
         profileRepository = get(),
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
     // The same CallableFunctions instance also answers LogoutAll lookups.
     single {
       CallableFunctions(
-        functions = get(),
+        firebaseFunctions = get(),
         logger = get(),
       )
     } bind LogoutAll::class
@@ -100,7 +100,7 @@ fun legacyFirebaseCommonModule() =
     factory<AnnouncementUploadInteractor>(named("ChannelAnnouncementUploadInteractor")) { (channelId: String) ->
       ChannelAnnouncementUploadInteractor(
         channelId = channelId,
-        channelAnnouncementClientFactory = get(),
+        service = get(),
         remoteConfigDataSource = get(),
         context = get(),
       )
@@ -109,8 +109,8 @@ fun legacyFirebaseCommonModule() =
     // Takes two call markers, the unqualified legacy one and the one named "firebaseAuthPriviza".
     single<LoginService> {
       FirebaseLogin(
-        firebaseCallMarkerLegacy = get(),
-        firebaseCallMarker = get(named("firebaseAuthPriviza")),
+        satelliteFirebaseAuth = get(),
+        privizaFirebaseAuth = get(named("firebaseAuthPriviza")),
         activityHolder = get(),
         logger = get(),
       )
@@ -127,7 +127,7 @@ fun legacyFirebaseCommonModule() =
     }
 
     single {
-      FirebaseConnectionMonitor(rtdb = get())
+      FirebaseConnectionMonitor(database = get())
     }
 
     single {
@@ -147,8 +147,8 @@ fun legacyFirebaseCommonModule() =
     single {
       AccountDeletionRepository(
         getLoginInformationUseCase = get(),
-        rtdb = get(),
-        coroutineScope = get(),
+        database = get(),
+        applicationScope = get(),
         logger = get(),
       )
     }
@@ -164,10 +164,10 @@ fun legacyFirebaseSatelliteOnlyModule() =
     single<DefaultAnnouncementSettingsRepository> {
       DefaultAnnouncementSettingsRepositorySatelliteImpl(
         getLoginInformationUseCase = get(),
-        rtdb = get(),
-        trackingService = get(),
+        database = get(),
+        tracking = get(),
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
@@ -175,20 +175,20 @@ fun legacyFirebaseSatelliteOnlyModule() =
     single<ProfileRepository> {
       ProfileRepositorySatelliteImpl(
         getLoginInformationUseCase = get(),
-        reachabilityRepository = get(),
-        rtdb = get(),
-        defaultAnnouncementSettingsRepository = get(),
+        defaultReachabilityRepository = get(),
+        database = get(),
+        announcementSettingsRepository = get(),
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
 
     single<SettingsNotificationRepository> {
       SettingsNotificationRepositorySatelliteImpl(
         getLoginInformationUseCase = get(),
-        rtdb = get(),
+        database = get(),
         logger = get(),
-        dispatcher = get(named(Dispatcher.DEFAULT)),
+        defaultDispatcher = get(named(Dispatcher.DEFAULT)),
       )
     }
   }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.onboarding.verification.LetterSuccessScreenViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates a new LetterSuccessScreenViewModel on each call, taking its single dependency from
@@ -15,7 +15,7 @@ import zw.ParametersHolder
 class LetterSuccessScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         return LetterSuccessScreenViewModel(
-            trackingService = scope.get()
+            tracking = scope.get()
         )
     }
 }

@@ -137,18 +137,18 @@ fun getKoinMainModule() = module {
     // the Logger binding.
     singleOf(::SatelliteLogger) bind Logger::class
     viewModel {
-        // firebaseTokenUnsupportedReason uses getOrNull, so callers may request this view model
+        // usernamePrefill uses getOrNull, so callers may request this view model
         // without parameters and the value is then null. Any dispatcher is resolved by its
         // Dispatcher qualifier; an unqualified get() would not match the named definitions.
         LoginScreenViewModel(
             configurationDataSource = get(),
-            trackingService = get(),
+            tracking = get(),
             loginUseCase = get(),
-            firebaseTokenUnsupportedReason = it.getOrNull(),
-            remoteConfig = get(),
+            usernamePrefill = it.getOrNull(),
+            remoteConfigDataSource = get(),
             defaultDispatcher = get(named(Dispatcher.DEFAULT)),
             loginPreferencesDataSource = get(),
-            diagnosticsJournal = get(),
+            journal = get(),
         )
     }
     viewModelOf(::SurveyScreenViewModel)
@@ -157,11 +157,11 @@ fun getKoinMainModule() = module {
     singleOf(::DialogManagerImpl) bind DialogManager::class
     viewModel {
         MainActivityViewModel(
-            pushTokenHandler = get(),
+            notifier = get(),
             contingentDataSource = get(),
             configurationDataSource = get(),
-            notificationRepository = get(),
-            trackingService = get(),
+            firstAnniversaryNotificationRepository = get(),
+            tracking = get(),
             appEnvironment = get(),
             appUpdateRepository = get(),
             businessAccountRepository = get(),
@@ -174,9 +174,9 @@ fun getKoinMainModule() = module {
             isBusinessUserUseCase = get(),
             featureToggleDataSource = get(),
             navigationCommandRepository = get(),
-            context = get(),
+            applicationContext = get(),
             userAccountInformationDataSource = get(),
-            getEventCountsForChannelUseCase = get(),
+            getEventCountForChannelUseCase = get(),
             subscribeEventCountsForDrawerUseCase = get(),
             getEventCountAllChannelsButActiveUseCase = get(),
         )
@@ -211,14 +211,14 @@ fun getKoinMainModule() = module {
     viewModelOf(::ContactSearchScreenViewModel)
     viewModelOf(::ExploreAppSheetViewModel)
     viewModel {
-        // placement uses it.get() and is required; requesting this view model without it throws.
-        // source is optional and may be omitted by the caller.
+        // id uses it.get() and is required; requesting this view model without it throws.
+        // trackingId is optional and may be omitted by the caller.
         CarouselBottomSheetViewModel(
             carouselDataSource = get(),
-            trackingService = get(),
-            placement = it.get(),
-            source = it.getOrNull(),
-            dispatcher = get(),
+            mixpanelTracking = get(),
+            id = it.get(),
+            trackingId = it.getOrNull(),
+            applicationScope = get(),
             carouselViewTracker = get(),
             logger = get(),
         )
@@ -226,40 +226,40 @@ fun getKoinMainModule() = module {
     viewModelOf(::LetterVerificationCodeDialogViewModel)
     viewModelOf(::UpgradeToBusinessViewModel)
     viewModel {
-        // navigationArgs must be supplied through parametersOf by the caller. The explicit type
+        // eventNavigationArgs must be supplied through parametersOf by the caller. The explicit type
         // argument on the last get makes Koin look up the MarkInboxEventsAsViewedUseCase
         // definition rather than relying on inference from the parameter's declared type.
         InboxDetailsViewModel(
             logger = get(),
-            navigationArgs = it.get(),
+            eventNavigationArgs = it.get(),
             getEventsForInboxDetailsUseCase = get(),
-            phoneNumber = get(),
+            contactRepository = get(),
             defaultDispatcher = get(named(Dispatcher.DEFAULT)),
             telephonyInteractor = get(),
             prepareAndPlayVoicemailUseCase = get(),
             getDefaultChannelUseCase = get(),
-            setInboxEventsForCallerIdAsDoneUseCase = get(),
+            setInboxEventsForCallerAsDone = get(),
             setInboxEventForCallerIdAsOpenUseCase = get(),
-            trackingService = get(),
+            tracking = get(),
             applicationScope = get(),
-            markInboxEventsAsYReadUseCase = get<MarkInboxEventsAsViewedUseCase>(),
+            markInboxEventsAsViewedUseCase = get<MarkInboxEventsAsViewedUseCase>(),
         )
     }
     viewModel {
-        // Both navigationArgs and the InboxEventId come from the caller's parametersOf; it.get()
+        // Both eventNavigationArgs and the InboxEventId come from the caller's parametersOf; it.get()
         // throws if a value is missing, unlike getOrNull.
         EventDetailsScreenViewModel(
             logger = get(),
-            navigationArgs = it.get(),
-            eventId = it.get<InboxEventId>(),
+            eventNavigationArgs = it.get(),
+            eventId = it.get<InboxEventId>().id,
             getEventForEventDetailsUseCase = get(),
             getDefaultChannelUseCase = get(),
             contactRepository = get(),
-            dateTimeFormatter = get(),
+            inboxDetailDateTimeFormatter = get(),
             prepareAndPlayVoicemailUseCase = get(),
             featureToggleDataSource = get(),
             inboxEventDataSource = get(),
-            trackingService = get(),
+            tracking = get(),
             isBusinessUserUseCase = get(),
         )
     }
@@ -269,7 +269,7 @@ fun getKoinMainModule() = module {
             logOutUseCase = get(),
             accountDeletionRepository = get(),
             callableFunctions = get(),
-            tracking = get(),
+            mixpanel = get(),
             defaultDispatcher = get(named(Dispatcher.DEFAULT)),
             logger = get(),
         )
@@ -281,22 +281,22 @@ fun getKoinMainModule() = module {
         // Unlike most view models here, this one runs on the IO dispatcher, selected by its
         // qualifier.
         DeveloperOptionsViewModel(
-            application = get(),
+            app = get(),
             carouselDataSource = get(),
             getLoginInformationUseCase = get(),
             userAccountInformationDataSource = get(),
             appEnvironment = get(),
             phoneAccountRepository = get(),
             carouselViewTracker = get(),
-            defaultReachabilityRepository = get(),
+            telephonyFeatureRepository = get(),
             logOutUseCase = get(),
             logger = get(),
             diagnosticsDatabase = get(),
-            dispatcher = get(named(Dispatcher.IO)),
+            ioDispatcher = get(named(Dispatcher.IO)),
             packageDiagnosticsDataUseCase = get(),
             applicationScope = get(),
             onboardingStateRepository = get(),
-            userDialogAcknowledgementStorageRepository = get(),
+            userDialogAcknowledgementDataSource = get(),
         )
     }
 
@@ -307,28 +307,28 @@ fun getKoinMainModule() = module {
     // registration above resolves the default, unnamed dependencies instead.
     viewModel(named("ChannelRecordAnnouncementViewModel")) { (channelId: String) ->
         RecordAnnouncementViewModel(
-            application = get(),
+            app = get(),
             audioManager = get(),
             announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId) },
             announcementSettingsRepository = get(named("ChannelAnnouncementSettingsRepository")) { parametersOf(channelId) },
-            uploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
-            audioPlayer = get(),
-            trackingService = get(),
+            announcementUploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
+            satelliteAudioPlayer = get(),
+            tracking = get(),
             logger = get(),
         )
     }
 
     viewModel {
-        // isSamsung, samsungTutorialNavigation and isFdticOrHbcUser all come from the caller's
+        // comingFromOnboarding, onDismiss and sendVerification all come from the caller's
         // parametersOf and are required. Keep the order of values at the call site in step with
         // this list.
         PermissionViewModel(
             permissionDataSource = get(),
             tracking = get(),
             onboardingStateRepository = get(),
-            isSamsung = it.get(),
-            samsungTutorialNavigation = it.get(),
-            isFdticOrHbcUser = it.get(),
+            comingFromOnboarding = it.get(),
+            onDismiss = it.get(),
+            sendVerification = it.get(),
             finishOnboardingUseCase = get(),
             logger = get(),
             requestVerificationLetterUseCase = get(),
@@ -352,7 +352,7 @@ fun getKoinMainModule() = module {
     }
     viewModel {
         AnnouncementDetailsViewModel(
-            application = get(),
+            app = get(),
             announcementRepository = get(),
             tracking = get(),
             channelDetailsService = get { parametersOf("") },
@@ -373,7 +373,7 @@ fun getKoinMainModule() = module {
     }
     viewModel(named("ChannelAnnouncementDetailsViewModel")) { (channelId: String) ->
         AnnouncementDetailsViewModel(
-            application = get(),
+            app = get(),
             announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId) },
             tracking = get(),
             channelDetailsService = get { parametersOf(channelId) },
@@ -388,28 +388,28 @@ fun getKoinMainModule() = module {
     // three named definitions.
     viewModel(named("ChannelAnnouncementUploadAudioFileViewModel")) { (channelId: String) ->
         AnnouncementUploadAudioFileViewModel(
-            application = get(),
+            app = get(),
             announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId) },
             announcementSettingsRepository = get(named("ChannelAnnouncementSettingsRepository")) { parametersOf(channelId) },
-            uploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
+            announcementUploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
             audioPlayer = get(),
-            trackingService = get(),
+            tracking = get(),
             logger = get(),
         )
     }
     viewModelOf(::AnnouncementTextToSpeechViewModel)
-    // Same channel wiring as the other named announcement variants; functions, context and
-    // ttsTextRepository are not channel specific.
+    // Same channel wiring as the other named announcement variants; callableFunctions,
+    // applicationContext and announcementTextToSpeechTextRepository are not channel specific.
     viewModel(named("ChannelAnnouncementTextToSpeechViewModel")) { (channelId: String) ->
         AnnouncementTextToSpeechViewModel(
-            functions = get(),
-            context = get(),
+            callableFunctions = get(),
+            applicationContext = get(),
             announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId) },
             announcementSettingsRepository = get(named("ChannelAnnouncementSettingsRepository")) { parametersOf(channelId) },
-            uploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
-            audioPlayer = get(),
-            trackingService = get(),
-            ttsTextRepository = get(),
+            announcementUploadInteractor = get(named("ChannelAnnouncementUploadInteractor")) { parametersOf(channelId) },
+            satelliteAudioPlayer = get(),
+            tracking = get(),
+            announcementTextToSpeechTextRepository = get(),
             logger = get(),
         )
     }
@@ -449,7 +449,7 @@ fun getKoinMainModule() = module {
     viewModel {
         AiFeatureToggleViewModel(
             organisationId = it.get<OrganisationId>(),
-            orgType = it.get(),
+            organisationType = it.get(),
             trackingService = get(),
             logger = get(),
             toggleCallAiFeatureUseCase = get(),
@@ -460,29 +460,29 @@ fun getKoinMainModule() = module {
     // lookups and as the view model's own channelId, so all three agree.
     viewModel { (channelId: String) ->
         BusinessChannelOpeningHoursViewModel(
-            getDefaultReachabilityRepository = get { parametersOf(channelId) },
+            businessChannelReachabilityRepository = get { parametersOf(channelId) },
             channelDetailsService = get { parametersOf(channelId) },
-            trackingService = get(),
+            mixpanelTracking = get(),
             channelId = channelId,
             logger = get(),
         )
     }
     viewModelOf(::AddChannelActivityViewModel)
-    // Parameters are read by position: index 0 is the channel id, index 1 the organisation id.
+    // Parameters are read by position: index 0 is the organisation id, index 1 the channel id.
     // Callers must pass them to parametersOf in that order.
     viewModel {
         BusinessChannelEditInviteMemberViewModel(
-            channelId = it[0],
-            organisationId = it[1],
+            organisationId = it[0],
+            channelId = it[1],
             inviteOrganisationChannelMemberUseCase = get(),
             logger = get(),
         )
     }
-    // Same positional contract as the invite view model: channel id first, organisation id second.
+    // Same positional contract as the invite view model: organisation id first, channel id second.
     viewModel {
         BusinessChannelEditRemoveMemberViewmodel(
-            channelId = it[0],
-            organisationId = it[1],
+            organisationId = it[0],
+            channelId = it[1],
             removeOrganisationChannelMemberUseCase = get(),
             logger = get(),
         )
@@ -501,24 +501,24 @@ fun getKoinMainModule() = module {
         CallRatingStorageRepository(
             context = get(),
             logger = get(),
-            dispatcher = get(named(Dispatcher.IO)),
+            ioDispatcher = get(named(Dispatcher.IO)),
         )
     }
     single {
-        // channelDatabase is resolved by the "channelDb" qualifier; ChannelOperationsRepository
+        // database is resolved by the "channelDb" qualifier; ChannelOperationsRepository
         // and BusinessChannelReachabilityRepository receive the same named definition.
         ChannelDataRepository(
             getLoginInformationUseCase = get(),
-            channelDatabase = get(named("channelDb")),
+            database = get(named("channelDb")),
             logger = get(),
             defaultDispatcher = get(named(Dispatcher.DEFAULT)),
         )
     }
     single {
         ChannelOperationsRepository(
-            remoteConfig = get(),
-            channelDatabase = get(named("channelDb")),
-            channelFramework = get(),
+            remoteConfigDataSource = get(),
+            database = get(named("channelDb")),
+            cloudApi = get(),
             getLoginInformationUseCase = get(),
             defaultDispatcher = get(named(Dispatcher.DEFAULT)),
         )
@@ -535,7 +535,7 @@ fun getKoinMainModule() = module {
     factory { (channelId: String) ->
         ChannelDetailsService(
             channelDataRepository = get<ChannelDataRepository>(),
-            loginInformationUseCase = get(),
+            getLoginInformationUseCase = get(),
             channelId = channelId,
             logger = get(),
         )
@@ -584,16 +584,16 @@ fun getKoinMainModule() = module {
 
     viewModel {
         // channelId arrives as a ChannelId, but the channel-scoped definitions destructure a
-        // String. That is why channelId.value is passed to each of them.
+        // String. That is why channelId.id is passed to each of them.
         val channelId = it.get<ChannelId>()
         SatelliteChannelDetailViewModel(
             logger = get(),
             channelId = channelId,
             getChannelDetailsUseCase = get(),
             getLoginInformationUseCase = get(),
-            announcementSettingsRepository = get(named("ChannelAnnouncementSettingsRepository")) { parametersOf(channelId.value) },
-            announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId.value) },
-            getDefaultReachabilityRepository = get { parametersOf(channelId.value) },
+            announcementSettingsRepository = get(named("ChannelAnnouncementSettingsRepository")) { parametersOf(channelId.id) },
+            announcementRepository = get(named("ChannelAnnouncementRepository")) { parametersOf(channelId.id) },
+            reachabilityRepository = get { parametersOf(channelId.id) },
             channelOperationsRepository = get(),
         )
     }
@@ -602,19 +602,19 @@ fun getKoinMainModule() = module {
         // The ChannelId must be supplied by the caller through parametersOf.
         PrivizaChannelDetailViewModel(
             channelId = it.get<ChannelId>(),
-            getChannelDetailsUseCase = get(),
+            channelDetailsUseCase = get(),
             getLoginInformationUseCase = get(),
-            remoteConfig = get(),
-            tracking = get(),
+            remoteConfigDataSource = get(),
+            trackingService = get(),
         )
     }
 
     viewModel {
-        // feedbackTag is required from the caller's parameters; it.get() throws without it.
+        // ticketTag is required from the caller's parameters; it.get() throws without it.
         FeedbackViewModel(
-            sendFeedbackUseCase = get(),
-            viewModelScope = get(),
-            feedbackTag = it.get(),
+            feedbackUseCase = get(),
+            applicationScope = get(),
+            ticketTag = it.get(),
         )
     }
 

@@ -8,25 +8,26 @@ import de.priviza.app.satellite.repository.profile.ProfileRepository
 import de.priviza.app.satellite.repository.telephony.RingtoneRepository
 import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.settings.profiles.ManualProfileViewModel
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds ManualProfileViewModel from six dependencies requested from scope by class. params is
  * never read.
  */
-class ManualProfileViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class ManualProfileViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
      * Application is requested by Application::class, matching the settings and announcement
      * creators, not by Context::class.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
             ManualProfileViewModel(
-                    application = scope.b(Application::class, null, null),
-                    announcementRepository = scope.b(AnnouncementRepository::class, null, null),
-                    ringtoneRepository = scope.b(RingtoneRepository::class, null, null),
-                    profileRepository = scope.b(ProfileRepository::class, null, null),
-                    trackingService = scope.b(TrackingService::class, null, null),
-                    logger = scope.b(Logger::class, null, null)
+                    app = scope.get(Application::class, null, null),
+                    announcementRepository = scope.get(AnnouncementRepository::class, null, null),
+                    ringtoneRepository = scope.get(RingtoneRepository::class, null, null),
+                    profileRepository = scope.get(ProfileRepository::class, null, null),
+                    tracking = scope.get(TrackingService::class, null, null),
+                    logger = scope.get(Logger::class, null, null)
             )
 }

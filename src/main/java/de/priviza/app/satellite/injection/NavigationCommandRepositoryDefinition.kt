@@ -18,7 +18,7 @@ class NavigationCommandRepositoryDefinition : Function2<Scope, ParametersHolder,
             settingsNotificationRepository = scope.get(),
             userAccountInformationDataSource = scope.get(),
             libraryLoadingStateRepository = scope.get(),
-            coroutineScope = scope.get(),
+            applicationScope = scope.get(),
             shouldShowSamsungNotificationTutorialUseCase = scope.get(),
             onboardingStateRepository = scope.get()
         )

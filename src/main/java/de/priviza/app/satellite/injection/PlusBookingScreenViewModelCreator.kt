@@ -7,24 +7,25 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformationDataSource
 import de.priviza.app.satellite.core.firebase.satellite.remoteconfig.RemoteConfigDataSource
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds PlusBookingScreenViewModel. params is never read, and each dependency is requested from
  * scope by class.
  */
-class PlusBookingScreenViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class PlusBookingScreenViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
-     * isDebug is requested by Boolean::class alone, with both other arguments null. That Boolean
+     * shouldNavigateBackIfAlreadySubscribed is requested by Boolean::class alone, with both other arguments null. That Boolean
      * lookup is the only source of the flag.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) = PlusBookingScreenViewModel(
-            isDebug = scope.b(Boolean::class, null, null),
-            userAccountInformationDataSource = scope.b(UserAccountInformationDataSource::class, null, null),
-            remoteConfigDataSource = scope.b(RemoteConfigDataSource::class, null, null),
-            billingRepository = scope.b(BillingRepository::class, null, null),
-            trackingService = scope.b(TrackingService::class, null, null),
-            logger = scope.b(Logger::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder) = PlusBookingScreenViewModel(
+            shouldNavigateBackIfAlreadySubscribed = scope.get(Boolean::class, null, null),
+            userAccountInformationDataSource = scope.get(UserAccountInformationDataSource::class, null, null),
+            remoteConfigDataSource = scope.get(RemoteConfigDataSource::class, null, null),
+            billingRepository = scope.get(BillingRepository::class, null, null),
+            tracking = scope.get(TrackingService::class, null, null),
+            logger = scope.get(Logger::class, null, null)
     )
 }

@@ -28,8 +28,8 @@ internal class PlusDowngradeDialogViewModelDefinition :
         // this named argument must keep that spelling.
         return PlusDowngradeDialogViewModel(
             userIsEntitledToSubscribeToSatellitePlusUseCase = userIsEntitledToSubscribeToSatellitePlusUseCase,
-            settingNotificationRepository = settingsNotificationRepository,
-            trackingService = trackingService,
+            settingsNotificationRepository = settingsNotificationRepository,
+            tracking = trackingService,
             logger = logger
         )
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.settings.porting.PortingCompanyDataViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class PortingCompanyDataViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {

@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.settings.porting.PortingPhoneNumberViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class PortingPhoneNumberViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // Named arguments tie each scope.get() to its parameter, so reordering the constructor
         // does not change what is injected.
         return PortingPhoneNumberViewModel(
-            receiveNumberPortingForm = scope.get(),
-            channelConfigDataSource = scope.get(),
+            portingRequestFormDataSource = scope.get(),
+            configurationDataSource = scope.get(),
             logger = scope.get()
         )
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 import de.priviza.app.satellite.app.settings.porting.PortingSummaryViewModel
 
-import dx.Scope
+import org.koin.core.scope.Scope
 
-import zw.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class PortingSummaryViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
@@ -14,9 +14,9 @@ class PortingSummaryViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // not that Scope object itself.
         return PortingSummaryViewModel(
             logger = scope.get(),
-            formDataSource = scope.get(),
-            requestNumberPorting = scope.get(),
-            scope = scope.get()
+            portingRequestFormDataSource = scope.get(),
+            requestNumberPortingUseCase = scope.get(),
+            applicationScope = scope.get()
         )
     }
 }

@@ -10,28 +10,29 @@ import de.priviza.app.satellite.interactor.AnnouncementUploadInteractor
 import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.repository.voicemail.DefaultAnnouncementSettingsRepository
 import de.priviza.app.satellite.settings.announcement.wizard.RecordAnnouncementViewModel
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds RecordAnnouncementViewModel. Its requests match
  * AnnouncementUploadAudioFileViewModelCreator's, plus AudioManager, which is requested by class
  * like the rest.
  */
-class RecordAnnouncementViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class RecordAnnouncementViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
      * Arguments are passed by name, so reordering these lines or the constructor's parameters
      * cannot bind a value to the wrong parameter.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
             RecordAnnouncementViewModel(
-                    application = scope.b(Application::class, null, null),
-                    audioManager = scope.b(AudioManager::class, null, null),
-                    announcementRepository = scope.b(AnnouncementRepository::class, null, null),
-                    defaultAnnouncementSettingsRepository = scope.b(DefaultAnnouncementSettingsRepository::class, null, null),
-                    announcementUploadInteractor = scope.b(AnnouncementUploadInteractor::class, null, null),
-                    audioPlayer = scope.b(SatelliteAudioPlayer::class, null, null),
-                    trackingService = scope.b(TrackingService::class, null, null),
-                    logger = scope.b(Logger::class, null, null)
+                    app = scope.get(Application::class, null, null),
+                    audioManager = scope.get(AudioManager::class, null, null),
+                    announcementRepository = scope.get(AnnouncementRepository::class, null, null),
+                    announcementSettingsRepository = scope.get(DefaultAnnouncementSettingsRepository::class, null, null),
+                    announcementUploadInteractor = scope.get(AnnouncementUploadInteractor::class, null, null),
+                    satelliteAudioPlayer = scope.get(SatelliteAudioPlayer::class, null, null),
+                    tracking = scope.get(TrackingService::class, null, null),
+                    logger = scope.get(Logger::class, null, null)
             )
 }

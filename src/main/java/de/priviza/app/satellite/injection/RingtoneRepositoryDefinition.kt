@@ -13,9 +13,9 @@ class RingtoneRepositoryDefinition : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RingtoneRepository =
         RingtoneRepository(
             ringtoneManager = scope.get(),
-            trackingService = scope.get(),
+            tracking = scope.get(),
             defaultReachabilityRepository = scope.get(),
-            satelliteAudioPlayer = scope.get(),
+            audioPlayer = scope.get(),
             userAccountInformationDataSource = scope.get(),
             logger = scope.get(),
             featureToggleDataSource = scope.get()

@@ -5,26 +5,28 @@ import de.priviza.app.satellite.core.domain.authentication.contract.Authenticati
 import de.priviza.app.satellite.core.domain.channel.usecase.FindChannelUseCase
 import de.priviza.app.satellite.core.domain.channel.usecase.GetDefaultChannelUseCase
 import de.priviza.app.satellite.telephony.sip.SatelliteSipHeaderManager
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * @suppress
  */
 class SatelliteSipHeaderManagerFactory :
-    Function2<dx.a_2, zw.a_2, Any> {
+    Function2<Scope, ParametersHolder, Any> {
     /**
      * This returns Any rather than ViewModel, unlike the view-model factories above.
      */
     override fun invoke(
-        scope: dx.a_2,
-        params: zw.a_2
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
         // The AuthenticationTokenDataSource instance is passed under the parameter name
         // tokenStore.
         return SatelliteSipHeaderManager(
-            logger = scope.b(Logger::class, null, null),
-            tokenStore = scope.b(AuthenticationTokenDataSource::class, null, null),
-            findChannelUseCase = scope.b(FindChannelUseCase::class, null, null),
-            getDefaultChannelUseCase = scope.b(GetDefaultChannelUseCase::class, null, null)
+            logger = scope.get(Logger::class, null, null),
+            authenticationTokenDataSource = scope.get(AuthenticationTokenDataSource::class, null, null),
+            findChannelUseCase = scope.get(FindChannelUseCase::class, null, null),
+            getDefaultChannelUseCase = scope.get(GetDefaultChannelUseCase::class, null, null)
         )
     }
 }

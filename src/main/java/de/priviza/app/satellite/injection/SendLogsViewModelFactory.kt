@@ -3,22 +3,24 @@ package de.priviza.app.satellite.injection
 import androidx.lifecycle.ViewModel
 import de.priviza.app.satellite.app.ui.sendlogs.SendLogsViewModel
 import de.priviza.app.satellite.core.domain.diagnostic.usecase.SendLogByEmailUseCase
-import ru.m0_2
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * @suppress
  */
 class SendLogsViewModelFactory :
-    Function2<dx.a_2, zw.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * Each call builds a new SendLogsViewModel. params is never read.
      */
-    override fun invoke(scope: dx.a_2, params: zw.a_2): ViewModel {
-        // The m0_2 lookup fills the view model's own scope argument, which is not the factory's
-        // scope parameter.
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
+        // The CoroutineScope lookup fills the view model's own applicationScope argument, which is not
+        // the factory's scope parameter.
         return SendLogsViewModel(
-            scope = scope.b(m0_2::class, null, null),
-            sendLogByEmailUseCase = scope.b(SendLogByEmailUseCase::class, null, null)
+            applicationScope = scope.get(CoroutineScope::class, null, null),
+            sendLogsUseCase = scope.get(SendLogByEmailUseCase::class, null, null)
         )
     }
 }

@@ -21,14 +21,14 @@ class SetUpEmailPasswordViewModelFactory :
         val isEmailAlreadyInUseUseCase = scope.get<IsEmailAlreadyInUseUseCase>()
         val onboardingStateRepository = scope.get<OnboardingStateRepository>()
         val trackingService = scope.get<TrackingService>()
-        // Passed as trackingStep. The value is whatever OnboardingStep the scope binds, not a
+        // Passed as onboardingStep. The value is whatever OnboardingStep the scope binds, not a
         // fixed step.
         val trackingOnboardingStep = scope.get<OnboardingStep>()
         return SetUpEmailPasswordViewModel(
             isEmailAlreadyInUseUseCase = isEmailAlreadyInUseUseCase,
             onboardingStateRepository = onboardingStateRepository,
-            trackingService = trackingService,
-            trackingStep = trackingOnboardingStep
+            tracking = trackingService,
+            onboardingStep = trackingOnboardingStep
         )
     }
 }

@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformation
 import de.priviza.app.satellite.core.domain.user.usecase.IsBusinessUserUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ru.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 class SettingsOverviewScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
@@ -20,9 +20,9 @@ class SettingsOverviewScreenViewModelFactory : (Scope, ParametersHolder) -> View
         val userAccountInformationDataSourceObj = viewModel.get<UserAccountInformationDataSource>()
         val isBusinessUserUseCaseObj = viewModel.get<IsBusinessUserUseCase>()
         val logOutUseCaseObj = viewModel.get<LogOutUseCase>()
-        // Resolved by its type m0_2 and passed as the last constructor argument; a missing
+        // Resolved by its type CoroutineScope and passed as the last constructor argument; a missing
         // definition for that type throws before construction.
-        val coroutineScope = viewModel.get<m0_2>()
+        val coroutineScope = viewModel.get<CoroutineScope>()
         val louc = logOutUseCaseObj
         val ibuuc = isBusinessUserUseCaseObj
         val source = userAccountInformationDataSourceObj

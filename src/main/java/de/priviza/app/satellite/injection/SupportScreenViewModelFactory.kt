@@ -15,7 +15,7 @@ import de.priviza.app.satellite.core.firebase.satellite.remoteconfig.RemoteConfi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import ru.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Every dependency is looked up in the calling scope before the view model is constructed. A
@@ -33,13 +33,13 @@ class SupportScreenViewModelFactory :
         val remoteConfigDataSource = scope.get<RemoteConfigDataSource>()
         val packageDiagnosticsDataUseCase = scope.get<PackageDiagnosticsDataUseCase>()
         val logger = scope.get<Logger>()
-        // The m0_2 instance is passed as lifecycleScope. Its lifetime is governed by how the scope
-        // defines m0_2, not by this factory.
-        val applicationScope = scope.get<m0_2>()
+        // The CoroutineScope instance is passed as applicationScope. Its lifetime is governed by how the
+        // scope defines CoroutineScope, not by this factory.
+        val applicationScope = scope.get<CoroutineScope>()
         // Named arguments let the lookups above run in any order. Note that remoteConfigDataSource
         // is fetched before packageDiagnosticsDataUseCase but passed after it.
         return SupportScreenViewModel(
-            appEnv = appEnv,
+            appEnvironment = appEnv,
             getAvailableSupportChannelUseCase = getAvailableSupportChannelUseCase,
             featureToggleDataSource = featureToggleDataSource,
             getOrganisationIdsUseCase = getOrganisationIdsUseCase,
@@ -47,7 +47,7 @@ class SupportScreenViewModelFactory :
             packageDiagnosticsDataUseCase = packageDiagnosticsDataUseCase,
             remoteConfigDataSource = remoteConfigDataSource,
             logger = logger,
-            lifecycleScope = applicationScope,
+            applicationScope = applicationScope,
         )
     }
 }

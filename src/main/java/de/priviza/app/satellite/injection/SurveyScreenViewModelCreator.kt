@@ -5,18 +5,19 @@ import de.priviza.app.satellite.app.onboarding.survey.SurveyScreenViewModel
 import de.priviza.app.satellite.core.domain.survey.contract.SurveyDataSource
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import de.priviza.app.satellite.repository.onboarding.OnboardingStateRepository
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds SurveyScreenViewModel. params is never read, so every dependency is requested from scope
  * by its class, with null for the other two arguments.
  */
-class SurveyScreenViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class SurveyScreenViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(scope: a_2, params: zw.a_2) = SurveyScreenViewModel(
-            surveyDataSource = scope.b(SurveyDataSource::class, null, null),
-            onboardingStateRepository = scope.b(OnboardingStateRepository::class, null, null),
-            trackingService = scope.b(TrackingService::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder) = SurveyScreenViewModel(
+            surveyDataSource = scope.get(SurveyDataSource::class, null, null),
+            onboardingStateRepository = scope.get(OnboardingStateRepository::class, null, null),
+            tracking = scope.get(TrackingService::class, null, null)
     )
 
 }

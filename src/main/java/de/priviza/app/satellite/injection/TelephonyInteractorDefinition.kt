@@ -10,7 +10,7 @@ class TelephonyInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
         // Named arguments are evaluated in the written order. Resolving `telecomManagerCommands`
         // may in turn construct its own dependencies.
         return TelephonyInteractor(
-            applicationContext = scope.get(),
+            context = scope.get(),
             telecomManagerCommands = scope.get(),
             networkMonitor = scope.get(),
             telephonyFeatureRepository = scope.get(),

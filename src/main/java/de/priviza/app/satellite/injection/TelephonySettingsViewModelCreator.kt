@@ -13,30 +13,31 @@ import de.priviza.app.satellite.repository.profile.ProfileRepository
 import de.priviza.app.satellite.repository.telephony.RingtoneRepository
 import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.repository.voicemail.DefaultAnnouncementSettingsRepository
-import dx.a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds TelephonySettingsViewModel from eleven dependencies requested from scope by class. params
  * is never read.
  */
-class TelephonySettingsViewModelCreator : (a_2, zw.a_2) -> ViewModel {
+class TelephonySettingsViewModelCreator : (Scope, ParametersHolder) -> ViewModel {
 
     /**
      * reachabilityRepository is requested by the concrete DefaultReachabilityRepository class
      * rather than by an interface. Renaming that class or putting it behind a contract means
      * changing this request too.
      */
-    override fun invoke(scope: a_2, params: zw.a_2) = TelephonySettingsViewModel(
-            application = scope.b(Application::class, null, null),
-            appSettingsRepository = scope.b(AppSettingsRepository::class, null, null),
-            userAccountInformationDataSource = scope.b(UserAccountInformationDataSource::class, null, null),
-            announcementRepository = scope.b(AnnouncementRepository::class, null, null),
-            defaultAnnouncementSettingsRepository = scope.b(DefaultAnnouncementSettingsRepository::class, null, null),
-            ringtoneRepository = scope.b(RingtoneRepository::class, null, null),
-            profileRepository = scope.b(ProfileRepository::class, null, null),
-            callableFunctions = scope.b(CallableFunctions::class, null, null),
-            reachabilityRepository = scope.b(DefaultReachabilityRepository::class, null, null),
-            audioPlayer = scope.b(SatelliteAudioPlayer::class, null, null),
-            logger = scope.b(Logger::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder) = TelephonySettingsViewModel(
+            app = scope.get(Application::class, null, null),
+            appSettingsRepository = scope.get(AppSettingsRepository::class, null, null),
+            userAccountInformationDataSource = scope.get(UserAccountInformationDataSource::class, null, null),
+            announcementRepository = scope.get(AnnouncementRepository::class, null, null),
+            announcementSettingsRepository = scope.get(DefaultAnnouncementSettingsRepository::class, null, null),
+            ringtoneRepository = scope.get(RingtoneRepository::class, null, null),
+            profileRepository = scope.get(ProfileRepository::class, null, null),
+            callableFunctions = scope.get(CallableFunctions::class, null, null),
+            defaultReachabilityRepository = scope.get(DefaultReachabilityRepository::class, null, null),
+            satelliteAudioPlayer = scope.get(SatelliteAudioPlayer::class, null, null),
+            logger = scope.get(Logger::class, null, null)
     )
 }

@@ -23,7 +23,7 @@ class UserSwitchViewModelFactory :
         return UserSwitchViewModel(
             remoteConfigDataSource = remoteConfigDataSource,
             onboardingStateRepository = onboardingStateRepository,
-            trackingService = trackingService
+            tracking = trackingService
         )
     }
 }

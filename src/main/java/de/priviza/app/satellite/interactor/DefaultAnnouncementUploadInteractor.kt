@@ -6,7 +6,6 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
-import time.TimeProvider
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.RealtimeDatabaseWithAnnouncements
@@ -19,6 +18,7 @@ import de.priviza.app.satellite.repository.voicemail.AnnouncementUpdate
 import de.priviza.app.satellite.repository.voicemail.Mappable
 import de.priviza.app.satellite.ui.AnnouncementIcon
 import kotlinx.coroutines.tasks.await
+import kotlinx.datetime.Clock
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class DefaultAnnouncementUploadInteractor(
 
   init {
     CoroutineScope(defaultDispatcher).launch {
-      getLoginInformationUseCase.getUserId().collect {
+      getLoginInformationUseCase.userId.collect {
         if (it == null) {
           userAnnouncementsRef = null
         } else {
@@ -73,16 +73,16 @@ internal class DefaultAnnouncementUploadInteractor(
         name = name,
         type = type,
         icon = icon,
-        timestamp = TimeProvider.Default.now().toEpochMillis(),
-        filename = "$elementId.${getFileExtension(uri)}",
+        created = Clock.System.now().toEpochMilliseconds(),
+        originalFilePath = "$elementId.${getFileExtension(uri)}",
       )
       else -> AnnouncementCreateTextToSpeechRequest(
         id = elementId,
         name = name,
         type = type,
         icon = icon,
-        timestamp = TimeProvider.Default.now().toEpochMillis(),
-        filename = "$elementId.${getFileExtension(uri)}",
+        created = Clock.System.now().toEpochMilliseconds(),
+        originalFilePath = "$elementId.${getFileExtension(uri)}",
         sourceText = sourceText,
       )
     }
@@ -102,7 +102,7 @@ internal class DefaultAnnouncementUploadInteractor(
     sourceText: String?,
   ): String {
     // Throws if the id is not among the user's current announcements.
-    val oldAnnouncement = announcementRepository.getUserCreatedAnnouncements().value.find {
+    val oldAnnouncement = announcementRepository.userCreatedAnnouncements.value.find {
       it.id == announcementId
     }
       ?: throw IllegalArgumentException("failed to find announcement with id $announcementId")

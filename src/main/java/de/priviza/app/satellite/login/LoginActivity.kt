@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.ViewIds
 import de.priviza.app.satellite.extensions.observeEvent
 import de.priviza.app.satellite.extensions.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +43,7 @@ class LoginActivity : AppCompatActivity() {
         // always gets the full email and password pair.
         val textWatcher: TextWatcher = getTextWatcher()
 
-        findViewById<FrameLayout>(ViewIds.loginBackClickProxy).setOnClickListener(BackClickListener(this))
+        findViewById<FrameLayout>(R.id.loginBackClickProxy).setOnClickListener(BackClickListener(this))
         setForgotPasswordListener()
 
         setTextChangeListener(textWatcher)
@@ -67,7 +66,7 @@ class LoginActivity : AppCompatActivity() {
         loginViewModel.restart.observeEvent(this, LoginSubscription(this))
 
         // Register layout change listener to track opened keyboard
-        findViewById<ConstraintLayout>(ViewIds.loginView).addOnLayoutChangeListener(LayoutChangeListener(this))
+        findViewById<ConstraintLayout>(R.id.loginView).addOnLayoutChangeListener(LayoutChangeListener(this))
 
         // This is called only after every observer is attached, so the values and events it
         // publishes have a receiver.
@@ -75,7 +74,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun configLoginButtonListener() {
-        findViewById<Button>(ViewIds.loginButton).setOnClickListener(
+        findViewById<Button>(R.id.loginButton).setOnClickListener(
             LoginButtonClickListener(this)
         )
     }
@@ -86,13 +85,13 @@ class LoginActivity : AppCompatActivity() {
 
     private fun handleInputChange() {
         loginViewModel.updateCredentials(
-            findViewById<TextInputEditText>(ViewIds.loginEmailInput).text.toString(),
-            findViewById<TextInputEditText>(ViewIds.loginPasswordInput).text.toString()
+            findViewById<TextInputEditText>(R.id.loginEmailInput).text.toString(),
+            findViewById<TextInputEditText>(R.id.loginPasswordInput).text.toString()
         )
     }
 
     private fun setForgotPasswordListener() {
-        findViewById<TextView>(ViewIds.loginForgotPassword).setOnClickListener(
+        findViewById<TextView>(R.id.loginForgotPassword).setOnClickListener(
             ForgotPasswordClickListener(
                 this
             )
@@ -103,9 +102,9 @@ class LoginActivity : AppCompatActivity() {
         // View changes must run on the main thread. If the caller is already on it, the block runs
         // at once.
         runOnUiThread {
-            val startButton = findViewById<Button>(ViewIds.loginButton)
-            val loadingIndicator = findViewById<ProgressBar>(ViewIds.loginProgressBar)
-            val backIcon = findViewById<ImageView>(ViewIds.loginBackIcon)
+            val startButton = findViewById<Button>(R.id.loginButton)
+            val loadingIndicator = findViewById<ProgressBar>(R.id.loginProgressBar)
+            val backIcon = findViewById<ImageView>(R.id.loginBackIcon)
 
             backIcon.run { visibility = if (busy) View.GONE else View.VISIBLE }
             startButton.run {
@@ -133,8 +132,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun setTextChangeListener(textWatcher: TextWatcher) {
-        findViewById<TextInputEditText>(ViewIds.loginEmailInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.loginPasswordInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.loginEmailInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.loginPasswordInput).addTextChangedListener(textWatcher)
     }
 
     private fun indicateError(title: String, message: String) {

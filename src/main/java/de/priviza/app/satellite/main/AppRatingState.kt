@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.main
 
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.usecase.GetAskUserForAppRatingUseCase
 import de.priviza.app.satellite.core.domain.call.usecase.SetUserLastSawAppRatingTimestampUseCase
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
-import vc.ExecutionPolicy
-import vc.FlowReduxStateMachine
 
 class AppRatingState
 constructor(
@@ -41,9 +41,9 @@ constructor(
 
                     on<AppRatingUiEvent.FirstPageUserLikedTheApp>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
                         trackingService.trackAppRatingPopupUserClickedYes()
-                        // Liking the app closes the dialog and marks it rated; the second page is
-                        // never shown.
-                        state.mutate { copy(isVisible = false, isRated = true) }
+                        // Liking the app closes the dialog and asks for the Play Store rating; the
+                        // second page is never shown.
+                        state.mutate { copy(isVisible = false, showPlayStoreAppRating = true) }
                     }
 
                     on<AppRatingUiEvent.FirstPageUserDislikedTheApp>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
@@ -55,22 +55,22 @@ constructor(
                     }
 
                     on<AppRatingUiEvent.SecondPageUserWantedToGiveFeedback>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
-                        trackingService.trackAppRatingPopupFeedbackChoice(clickedOnFeedbackButton = true)
+                        trackingService.trackAppRatingPopupFeedbackChoice(clickedYes = true)
 
                         state.mutate {
-                            copy(isVisible = false, isFeedbackShown = true)
+                            copy(isVisible = false, openFeedbackScreen = true)
                         }
                     }
 
                     on<AppRatingUiEvent.FeedbackScreenOpened>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
                         state.mutate {
-                            copy(isFeedbackShown = false)
+                            copy(openFeedbackScreen = false)
                         }
                     }
 
                     on<AppRatingUiEvent.SecondPageUserDidNotWantToGiveFeedback>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
                         if (state.snapshot.page == AppRatingDialogPage.SECOND_PAGE) {
-                            trackingService.trackAppRatingPopupFeedbackChoice(clickedOnFeedbackButton = false)
+                            trackingService.trackAppRatingPopupFeedbackChoice(clickedYes = false)
                         }
                         state.mutate {
                             copy(isVisible = false)
@@ -79,7 +79,7 @@ constructor(
 
                     on<AppRatingUiEvent.UserDismissedDialog>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
                         if (state.snapshot.page == AppRatingDialogPage.SECOND_PAGE) {
-                            trackingService.trackAppRatingPopupFeedbackChoice(clickedOnFeedbackButton = false)
+                            trackingService.trackAppRatingPopupFeedbackChoice(clickedYes = false)
                         }
                         state.mutate {
                             copy(isVisible = false)

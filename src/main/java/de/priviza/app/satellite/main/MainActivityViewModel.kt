@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import de.priviza.app.satellite.AppEnvironment
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.NavigationCommandRepository
-import de.priviza.app.satellite.app.navigation.getDeeplinkUriOrNull
+import de.priviza.app.satellite.app.navigation.deeplinkUriOrNull
 import de.priviza.app.satellite.core.common.coroutines.WhileSubscribedWithDefaultTimeout
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
@@ -78,8 +78,8 @@ class MainActivityViewModel(
     // Business users have to update when the installed version is below the required business minimum.
     val showBusinessUpdateActivity =
         combine(
-            businessAccountRepository.getLoggedInUserHasBusinessAccount(),
-            appUpdateRepository.getAppUpdateInformation(),
+            businessAccountRepository.loggedInUserHasBusinessAccount,
+            appUpdateRepository.appUpdateInformation,
         ) { isBusinessUser, appUpdateInformation ->
             appUpdateInformation != null &&
                 isBusinessUser &&
@@ -92,7 +92,7 @@ class MainActivityViewModel(
         }
 
     val contingent =
-        contingentDataSource.getContingentForCurrentMonth().stateIn(
+        contingentDataSource.contingentForCurrentMonth.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribedWithDefaultTimeout(),
             Contingent(),
@@ -116,10 +116,10 @@ class MainActivityViewModel(
     val showRemainingMinutesCounter =
         combine(
             contingent,
-            contingentDataSource.getContingentSettings(),
-            userAccountInformationDataSource.getAccountState(),
+            contingentDataSource.contingentSettings,
+            userAccountInformationDataSource.accountState,
         ) { contingent, settings, accountState ->
-            if (accountState != AccountState.PLUS && configurationDataSource.isPlusEnabled() && contingent.remaining <= settings.noticeThreshold) {
+            if (accountState != AccountState.PLUS && configurationDataSource.isPlusEnabled && contingent.remaining <= settings.noticeThreshold) {
                 tracking.trackShowContingent()
                 true
             } else {
@@ -134,15 +134,15 @@ class MainActivityViewModel(
     val channelSelectionState =
         combine(
             getDefaultChannelUseCase.value,
-            getChannelsForDrawerUseCase.getAllGroupings(),
+            getChannelsForDrawerUseCase.allGroupings,
             isBusinessUserUseCase.isBusinessUser(),
             getEventCountAllChannelsButActiveUseCase.eventCount,
         ) { defaultChannel, groupings, isBusiness, counter ->
             ConnectionsState(
                 activeChannel = defaultChannel,
-                allChannels = groupings,
-                shouldShowUpselling = isBusiness.not(),
-                unreadNonDefaultEvents = counter,
+                allGroupings = groupings,
+                showUpselling = isBusiness.not(),
+                totalUnreadEventCountWithoutCurrentConnection = counter,
             )
         }.flowOn(defaultDispatcher)
             .stateIn(
@@ -176,7 +176,7 @@ class MainActivityViewModel(
         logger.v("handleDeepLinkFromIntent was called with intent: $intent")
         if (!handlePhoneNumberDeeplink(intent)) {
             if (!handleProcessTextIntent(intent)) {
-                getDeeplinkUriOrNull(intent)?.also { deeplinkUri ->
+                intent.deeplinkUriOrNull?.also { deeplinkUri ->
                     navigationCommandRepository.handleDeeplinkFromIntent(deeplinkUri)
                 }
             }
@@ -301,7 +301,7 @@ class MainActivityViewModel(
             logger.w("Failed to parse phone number from intent: ${newIntent.data}")
             return false
         } else {
-            navigationCommandRepository.navigateToDialpad(phoneNumber)
+            navigationCommandRepository.navigateToDialpad(phoneNumber.value)
             return true
         }
     }
@@ -339,7 +339,7 @@ class MainActivityViewModel(
                 ).show()
                 return false
             }
-        navigationCommandRepository.navigateToDialpad(phoneNumber)
+        navigationCommandRepository.navigateToDialpad(phoneNumber.value)
         return true
     }
 }

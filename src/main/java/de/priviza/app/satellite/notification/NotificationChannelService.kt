@@ -7,11 +7,8 @@ import android.media.AudioAttributes
 import android.os.Build
 
 import androidx.annotation.RequiresApi
-import androidx.core.app.o_2
-import androidx.core.app.t_2
-
-import com.google.android.gms.common.e_2
-import com.google.android.gms.gcm.a_2
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.common.BuildInformationProvider
@@ -30,7 +27,7 @@ class NotificationChannelService(
     private val logger: Logger
 ) {
 
-    private val notificationManager by lazy { t_2.g(context) }
+    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
 
     /**
      * Deletion must come before creation. The system keeps a channel's sound fixed once it is
@@ -56,7 +53,7 @@ class NotificationChannelService(
 
     private fun deleteChannel(channel: String) {
         logger.d("Deleting channel $channel")
-        notificationManager.f(channel)
+        notificationManager.deleteNotificationChannel(channel)
     }
 
     /**
@@ -65,16 +62,15 @@ class NotificationChannelService(
      * again.
      */
     private fun deleteLegacyCallNotificationChannels() {
-        notificationManager.f("satellite_incoming_call")
-        notificationManager.f("satellite_incoming_low_prio_call")
+        notificationManager.deleteNotificationChannel("satellite_incoming_call")
+        notificationManager.deleteNotificationChannel("satellite_incoming_low_prio_call")
     }
 
     private fun createMissedCallChannel() {
         if (buildInformationProvider.sdkInt < Build.VERSION_CODES.O) return
 
-        a_2.a()
         val notificationChannel =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_MISSED_CALL_ID,
                 context.getString(R.string.notification_missed_call_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT
@@ -87,9 +83,8 @@ class NotificationChannelService(
     private fun createMissedCallSilentChannel() {
         if (buildInformationProvider.sdkInt < Build.VERSION_CODES.O) return
 
-        a_2.a()
         val notificationChannel =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_SILENT_MISSED_CALL_ID,
                 context.getString(R.string.notification_silent_missed_call_channel_name),
                 NotificationManager.IMPORTANCE_LOW
@@ -110,9 +105,8 @@ class NotificationChannelService(
         val channelDescription =
             context.getString(R.string.notification_ongoing_call_channel_description)
 
-        a_2.a()
         val channelNotificationManager =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_ACTIVE_CALL_ID,
                 channelName,
                 NotificationManager.IMPORTANCE_DEFAULT
@@ -136,15 +130,15 @@ class NotificationChannelService(
         val channelDescription = context.getString(R.string.notification_incoming_call_low_prio_channel_description)
 
         val channelNotification =
-            o_2.c_2(CHANNEL_INCOMING_CALL_LOW_PRIO_ID, NotificationManager.IMPORTANCE_HIGH)
-                .d(channelName)
-                .b(channelDescription)
-                .f(true)
-                .c(true)
-                .e(null, null)
-                .a()
+            NotificationChannelCompat.Builder(CHANNEL_INCOMING_CALL_LOW_PRIO_ID, NotificationManager.IMPORTANCE_HIGH)
+                .setName(channelName)
+                .setDescription(channelDescription)
+                .setVibrationEnabled(true)
+                .setLightsEnabled(true)
+                .setSound(null, null)
+                .build()
 
-        notificationManager.e(channelNotification)
+        notificationManager.createNotificationChannel(channelNotification)
     }
 
     /**
@@ -162,7 +156,7 @@ class NotificationChannelService(
      * repository's current value. The id is the prefix, "-" and the enum name, for example
      * CHANNEL_INCOMING_CALL_ID + "-" + ringingSound.name.
      */
-    fun createIncomingCallChannel(ringingSound: RingTone = defaultReachabilityRepository.ringTone.value) {
+    fun createIncomingCallChannel(ringingSound: RingTone = defaultReachabilityRepository.ringTone.value ?: RingTone.SYSTEM_DEFAULT) {
         val channelId = CHANNEL_INCOMING_CALL_ID + "-" + ringingSound.name
         logger.d("Create incoming call notification channel with id $channelId")
 
@@ -175,24 +169,23 @@ class NotificationChannelService(
             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
-        val channelNotification = o_2
-            .c_2(channelId, NotificationManager.IMPORTANCE_HIGH)
-            .d(channelName)
-            .b(channelDescription)
-            .f(true)
-            .c(true)
-            .e(RingTone.getSoundFileUriForNotification(ringingSound, context.resources), audioAttributes)
-            .a()
+        val channelNotification = NotificationChannelCompat
+            .Builder(channelId, NotificationManager.IMPORTANCE_HIGH)
+            .setName(channelName)
+            .setDescription(channelDescription)
+            .setVibrationEnabled(true)
+            .setLightsEnabled(true)
+            .setSound(RingTone.getSoundFileUriForNotification(ringingSound, context.resources), audioAttributes)
+            .build()
 
-        notificationManager.e(channelNotification)
+        notificationManager.createNotificationChannel(channelNotification)
     }
 
     private fun createInfoChannel() {
         if (buildInformationProvider.sdkInt < Build.VERSION_CODES.O) return
 
-        a_2.a()
         val notificationChannel =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_INFO_ID,
                 context.getString(R.string.notification_info_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT
@@ -205,9 +198,8 @@ class NotificationChannelService(
     private fun createMarketingChannel() {
         if (buildInformationProvider.sdkInt < Build.VERSION_CODES.O) return
 
-        a_2.a()
         val notificationChannel =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_MARKETING_ID,
                 context.getString(R.string.notification_marketing_channel_name),
                 NotificationManager.IMPORTANCE_LOW
@@ -239,9 +231,8 @@ class NotificationChannelService(
         val channelName = context.getString(R.string.voicemail_notification_channel_name)
         val channelDescription = context.getString(R.string.voicemail_notification_channel_description)
 
-        a_2.a()
         val channelNotificationManager =
-            e_2.a(
+            NotificationChannel(
                 CHANNEL_VOICEMAIL_MEDIA_ID,
                 channelName,
                 NotificationManager.IMPORTANCE_LOW
@@ -253,7 +244,7 @@ class NotificationChannelService(
     }
 
     fun cancel(notificationId: Int) {
-        notificationManager.b(notificationId)
+        notificationManager.cancel(notificationId)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -263,7 +254,7 @@ class NotificationChannelService(
         if (buildInformationProvider.sdkInt < Build.VERSION_CODES.O) return
 
         try {
-            notificationManager.d(notificationChannel)
+            notificationManager.createNotificationChannel(notificationChannel)
         } catch (e: Exception) {
             logger.e(e, "Could not create notification channel $notificationChannel")
         }

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 
-import androidx.core.app.p_2
+import androidx.core.app.NotificationCompat
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.MainActivity
@@ -35,7 +35,7 @@ class Notifier(
     private val logger: Logger,
     private val buildInformationProvider: BuildInformationProvider
 ) {
-    private val notificationManager by lazy { context.getSystemService(NotificationManager::class.java) }
+    private val notificationManager by lazy { context.getSystemService(NotificationManager::class.java)!! }
 
     /**
      * A null uri, or any failure while decoding, yields null. The notification is then still
@@ -62,17 +62,21 @@ class Notifier(
     private fun getMainActivityPendingIntent(
         campaignId: String? = null,
         deeplinkToOpen: Uri? = null,
-        notificationType: NotificationType? = null
+        notificationType: NotificationType? = null,
+        callBackNumber: CallerId.PhoneNumber? = null
     ): PendingIntent {
         logger.d("create main activity pending event with campaignId: $campaignId, deeplink: $deeplinkToOpen")
         val intent = MainActivity
             .getIntent(
                 context = context,
+                phoneNumber = callBackNumber,
                 campaignId = campaignId,
-                deeplinkToOpen = deeplinkToOpen,
-                isDeeplinkFromNotification = true,
-                analyticsNotificationType = notificationType?.name
+                deeplink = deeplinkToOpen,
+                openAppByNotification = true,
+                openAppByNotificationType = notificationType?.name
             )
+        // A missed call's notification calls the number back (MainActivity reads this category).
+        if (callBackNumber != null) intent.addCategory("START_CALLBACK_CATEGORY")
         // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity that is already on top instead
         // of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -91,7 +95,7 @@ class Notifier(
         // Anonymous and SenderId callers carry no number, so no contact lookup happens for them.
         val numberString = when (callerId) {
             is CallerId.Anonymous, is CallerId.SenderId -> null
-            is CallerId.PhoneNumber -> callerId.unbox()
+            is CallerId.PhoneNumber -> callerId
         }
         val contact = numberString?.let { contactRepository.getContactForCallerId(it) }
 
@@ -107,59 +111,59 @@ class Notifier(
 
         // The displayed name falls back from the contact name, to the locally formatted number, to
         // the "unknown" string.
-        val callerName = contact?.name ?: numberString?.let { it.localFormattedNumber() }
+        val callerName = contact?.name ?: numberString?.let { it.localFormattedNumber()?.value }
         ?: context.getString(R.string.unknown)
 
-        val builder = p_2.e_2(context, channelName)
-            .w(R.drawable.ic_stat_notify)
-            .j(context.getString(R.string.notification_missed_call_content))
-            .k(callerName)
-            .l(Notification.VISIBILITY_SECRET)
-            .i(getMainActivityPendingIntent(notificationType = NotificationType.MissedCall))
-            .h(context.getColor(R.color.orangish))
-            .e(true)
-            .q(getBitmapForPath(contact?.thumbnailUri))
+        val builder = NotificationCompat.Builder(context, channelName)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentText(context.getString(R.string.notification_missed_call_content))
+            .setContentTitle(callerName)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setContentIntent(getMainActivityPendingIntent(notificationType = NotificationType.MissedCall, callBackNumber = numberString))
+            .setColor(context.getColor(R.color.orangish))
+            .setAutoCancel(true)
+            .setLargeIcon(getBitmapForPath(contact?.thumbnailUri))
 
         // Equal callerIds hash alike and so get the same id. A later missed call from that caller
         // replaces the earlier notification rather than adding a second one.
         val hopefullyUniqueId =
             callerId.hashCode().let { Companion.generateRandomNotificationId(it) }
 
-        notificationManager.notify(hopefullyUniqueId, builder.b())
+        notificationManager.notify(hopefullyUniqueId, builder.build())
     }
 
     fun createNewEventNotification(title: String, body: String, campaignId: String?) {
-        val builder = p_2.e_2(context, CHANNEL_MISSED_CALL_ID)
-            .w(R.drawable.ic_stat_notify)
-            .j(body)
-            .k(title)
-            .l(Notification.VISIBILITY_SECRET)
-            .i(
+        val builder = NotificationCompat.Builder(context, CHANNEL_MISSED_CALL_ID)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentText(body)
+            .setContentTitle(title)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setContentIntent(
                 getMainActivityPendingIntent(
                     campaignId = campaignId,
                     notificationType = NotificationType.NewEvent
                 )
             )
-            .h(context.getColor(R.color.orangish))
-            .e(false)
-        notificationManager.notify(generateRandomNotificationId(3), builder.b())
+            .setColor(context.getColor(R.color.orangish))
+            .setAutoCancel(false)
+        notificationManager.notify(generateRandomNotificationId(3), builder.build())
     }
 
     fun createNewInfoNotification(title: String, body: String, campaignId: String?) {
-        val builder = p_2.e_2(context, CHANNEL_INFO_ID)
-            .w(R.drawable.ic_stat_notify)
-            .j(body)
-            .k(title)
-            .l(Notification.VISIBILITY_SECRET)
-            .i(
+        val builder = NotificationCompat.Builder(context, CHANNEL_INFO_ID)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentText(body)
+            .setContentTitle(title)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setContentIntent(
                 getMainActivityPendingIntent(
                     campaignId = campaignId,
                     notificationType = NotificationType.NewInfo
                 )
             )
-            .h(context.getColor(R.color.orangish))
-            .e(false)
-        notificationManager.notify(generateRandomNotificationId(5), builder.b())
+            .setColor(context.getColor(R.color.orangish))
+            .setAutoCancel(false)
+        notificationManager.notify(generateRandomNotificationId(5), builder.build())
     }
 
     fun createNewMarketingNotification(
@@ -168,22 +172,36 @@ class Notifier(
         campaignId: String?,
         deeplinkToOpen: Uri
     ) {
-        val builder = p_2.e_2(context, CHANNEL_MARKETING_ID)
-            .w(R.drawable.ic_stat_notify)
-            .j(body)
-            .k(title)
-            .l(Notification.VISIBILITY_SECRET)
-            .i(
+        val builder = NotificationCompat.Builder(context, CHANNEL_MARKETING_ID)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentText(body)
+            .setContentTitle(title)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setContentIntent(
                 getMainActivityPendingIntent(
                     campaignId = campaignId,
                     deeplinkToOpen = deeplinkToOpen,
                     notificationType = NotificationType.Marketing
                 )
             )
-            .h(context.getColor(R.color.orangish))
-            .e(true)
-        notificationManager.notify(generateRandomNotificationId(6), builder.b())
+            .setColor(context.getColor(R.color.orangish))
+            .setAutoCancel(true)
+        notificationManager.notify(generateRandomNotificationId(6), builder.build())
     }
+
+    /**
+     * The ongoing notification a contact sync worker shows while it runs in the foreground. It is
+     * silent and cannot be swiped away.
+     */
+    fun buildIntegrationSyncIsOngoingNotification(): Notification =
+        NotificationCompat.Builder(context, CHANNEL_INFO_ID)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentTitle(context.getString(R.string.notification_integration_sync_title))
+            .setColor(context.getColor(R.color.orangish))
+            .setProgress(0, 0, true)
+            .setOngoing(true)
+            .setSilent(true)
+            .build()
 
     /**
      * The value 4 must match the id the voicemail notification is posted with. Ids from

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import de.priviza.app.satellite.ViewIds
+import de.priviza.app.satellite.R
 import de.priviza.app.satellite.extensions.observe
 import de.priviza.app.satellite.login.LoginActivity
 import de.priviza.app.satellite.registration.RegistrationActivity
@@ -67,9 +67,9 @@ class DefaultOnboardingActivity: OnboardingActivity() {
     val paddingForPager: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60F, resources.displayMetrics).toInt()
     // Tablets get 60dp of bottom space under the fragment container, and phones get 20dp.
     if (DeviceUtils.isTablet(this))
-      findViewById<FrameLayout>(ViewIds.onboardingFragmentContainer).setPadding(0,0,0, paddingForPager)
+      findViewById<FrameLayout>(R.id.onboardingFragmentContainer).setPadding(0,0,0, paddingForPager)
     else
-      findViewById<FrameLayout>(ViewIds.onboardingFragmentContainer).setPadding(0,0,0, padding)
+      findViewById<FrameLayout>(R.id.onboardingFragmentContainer).setPadding(0,0,0, padding)
     observe(onboardingViewModel.pages, this, OnboardingObserver(this))
     onboardingViewModel.start()
   }

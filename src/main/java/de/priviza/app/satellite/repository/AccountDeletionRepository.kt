@@ -32,7 +32,7 @@ class AccountDeletionRepository(
 
   init {
     applicationScope.launch {
-      getLoginInformationUseCase.getUserId().collect {
+      getLoginInformationUseCase.userId.collect {
         val masterSipId = it?.value
 
         if (masterSipId == null) {

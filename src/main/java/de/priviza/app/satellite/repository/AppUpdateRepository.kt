@@ -5,13 +5,13 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.RealtimeDatabase
-import decoder.MapDecoder
+import decoding.MapDecoder
+import decoding.readSnapshot
+import decoding.toStringMap
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.serialization.modules.EmptySerializersModule
-import snapshot.readSnapshot
-import snapshot.toStringMap
 
 class AppUpdateRepository(
     database: RealtimeDatabase,

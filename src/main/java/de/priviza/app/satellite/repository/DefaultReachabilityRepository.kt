@@ -11,6 +11,6 @@ interface DefaultReachabilityRepository {
     val defaultReachabilitySliderState: StateFlow<SliderState?>
 
     fun setReachabilityBy(newSliderState: SliderState)
-    val ringtone: RingTone?
-    fun setRingtone(sound: RingTone?)
+    fun getRingtone(): RingTone?
+    fun setRingtone(sound: RingTone)
 }

@@ -41,8 +41,8 @@ class DefaultReachabilityRepositorySatelliteImpl(
    * writers below.
    */
   private val defaultReachabilityReference: StateFlow<DatabaseReference?> =
-    getLoginInformationUseCase.getUserId().map { userId ->
-      userId?.value?.let { database.getInstance().getReference("settings/$it/reachability/default") }
+    getLoginInformationUseCase.userId.map { userId ->
+      userId?.value?.let { database.instance.getReference("settings/$it/reachability/default") }
     }.stateIn(
       applicationScope,
       SharingStarted.Eagerly,

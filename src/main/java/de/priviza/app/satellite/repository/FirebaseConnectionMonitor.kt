@@ -22,7 +22,7 @@ class FirebaseConnectionMonitor(
     init {
         // ".info/connected" is the Realtime Database's own flag for whether this client is
         // connected to the server.
-        val connectedRef = database.getInstance()
+        val connectedRef = database.instance
             .getReference(".info/connected")
         // This class never removes the listener, so status keeps updating while the database keeps
         // it registered.

@@ -43,7 +43,7 @@ enum class RingTone {
         }
 
         // Asset URLs for short previews. SYSTEM_DEFAULT has none, so callers must handle null.
-        fun RingTone.getPreviewSoundFilePath(): String? = when (this) {
+        fun getPreviewSoundFilePath(ringTone: RingTone): String? = when (ringTone) {
             SYSTEM_DEFAULT -> null
             CELESTE -> "file:///android_asset/ringing_celeste_preview.mp3"
             CHORDS -> "file:///android_asset/ringing_chords_preview.mp3"
@@ -68,8 +68,8 @@ enum class RingTone {
             NEWS -> "raw/ringing_news.mp3"
         }
 
-        fun RingTone.getSoundFileUriForNotification(resources: Resources): Uri =
-            when (this) {
+        fun getSoundFileUriForNotification(ringTone: RingTone, resources: Resources): Uri {
+            return when (ringTone) {
                 // return the default source that the RingtoneManager provides
                 SYSTEM_DEFAULT -> return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                 CELESTE -> R.raw.ringing_celeste
@@ -86,6 +86,7 @@ enum class RingTone {
                     .appendPath(resources.getResourceEntryName(it))
                     .build()
             }
+        }
 
         // Case-insensitive match, so "news" gives NEWS. Any other string gives SYSTEM_DEFAULT,
         // never an exception.

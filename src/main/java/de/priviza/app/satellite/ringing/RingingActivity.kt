@@ -7,18 +7,24 @@ import android.view.KeyEvent
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import de.hdodenhof.circleimageview.CircleImageView
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.ViewIds
-import de.priviza.app.satellite.extensions.dismissKeyguard
-import de.priviza.app.satellite.extensions.keepScreenOn
-import de.priviza.app.satellite.extensions.observe
-import de.priviza.app.satellite.extensions.showOverLockScreen
-import de.priviza.app.satellite.extensions.turnScreenOn
+import de.priviza.app.satellite.call.ringing.RingingState
+import de.priviza.app.satellite.call.ringing.RingingViewModel
+import de.priviza.app.satellite.telephony.CallService
+import de.priviza.app.satellite.util.dismissKeyguard
+import de.priviza.app.satellite.util.keepScreenOn
+import de.priviza.app.satellite.util.showWhenLocked
+import de.priviza.app.satellite.util.turnScreenOn
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
- * Full-screen call UI for an incoming or outgoing call; it closes itself once ringing goes SILENT.
+ * Full-screen call UI for an incoming call; it closes itself once ringing has stopped.
  */
 class RingingActivity : AppCompatActivity() {
 
@@ -41,61 +47,43 @@ class RingingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // These four calls let the call screen appear over the lock screen, wake the display and
         // keep it lit while ringing.
-        showOverLockScreen()
+        showWhenLocked()
         turnScreenOn()
         dismissKeyguard()
         keepScreenOn()
         setContentView(R.layout.activity_ringing)
 
-        findViewById<CircleImageView>(ViewIds.callImage).setImageResource(R.drawable.contacts_placeholder_2)
+        findViewById<CircleImageView>(R.id.callImage)?.setImageResource(R.drawable.contacts_placeholder_2)
         returnToMainActivtiy = intent.getBooleanExtra("FOREGROUND", false)
 
-        // A null state is shown like Accepting, so the label reads "establishing" until a concrete
-        // state arrives.
-        ringingViewModel.callState.observe(this) { state: CallState? ->
-            when(state) {
-                is CallState.Calling -> {
-                    findViewById<TextView>(ViewIds.callName).setText(state.remote.user)
-                    findViewById<TextView>(ViewIds.callState).setText("")
-                }
-                is CallState.Accepting, null -> {
-                    findViewById<TextView>(ViewIds.callState).setText(getString(R.string.call_state_establishing))
-                }
-                is CallState.IncomingCall -> {
-                    findViewById<TextView>(ViewIds.callName).setText(state.remote.user)
-                    findViewById<TextView>(ViewIds.callState).setText("")
+        // The initial state is shown like a call being established, so the label reads
+        // "establishing" until the ringing call arrives; a stopped ringing ends this screen.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                ringingViewModel.uiState.collect { state: RingingState ->
+                    when (state) {
+                        is RingingState.Ringing -> {
+                            findViewById<TextView>(R.id.callName)?.setText(state.name ?: state.formattedPhoneNumber)
+                            findViewById<TextView>(R.id.callState)?.setText("")
+                        }
+                        RingingState.Initial -> {
+                            findViewById<TextView>(R.id.callState)?.setText(getString(R.string.call_state_establishing))
+                        }
+                        RingingState.RingingStopped -> finish()
+                    }
                 }
             }
         }
-        // SILENT ends this screen; other ringing states leave it open.
-        ringingViewModel.ringingState.observe(this) { ringingState: RingingState ->
-            if(ringingState == RingingState.SILENT) {
-                finish()
-            }
-        }
 
-        findViewById<ImageButton>(ViewIds.acceptCallButton).setOnClickListener { ringingViewModel.acceptCall() }
-        findViewById<ImageButton>(ViewIds.declineCallButton).setOnClickListener { ringingViewModel.declineCall() }
-
-        // Runs after the observers and button listeners are registered.
-        ringingViewModel.onActivityCreated()
+        findViewById<ImageButton>(R.id.acceptCallButton)?.setOnClickListener { CallService.Commands.acceptIncomingCall(this) }
+        findViewById<ImageButton>(R.id.declineCallButton)?.setOnClickListener { CallService.Commands.rejectIncomingCall(this) }
     }
 
     /**
-     * Returns true for every key, so all key presses are consumed here; only volume down reaches
-     * the view model.
+     * Returns true for every key, so all key presses are consumed here.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            ringingViewModel.onVolumeDownPressed()
-        }
         return true
-    }
-
-    override fun onResume() {
-        super.onResume()
-
-        ringingViewModel.onActivityResumed()
     }
 
     override fun onUserLeaveHint() {
@@ -103,8 +91,7 @@ class RingingActivity : AppCompatActivity() {
 
         // Fires when the user leaves via Home or a similar action, not on Back, which is ignored
         // below.
-        ringingViewModel.onUserLeft()
-        f.a.b_2.a("User Leave ringing");
+        Timber.i("User Leave ringing")
     }
 
     override fun onBackPressed() {

@@ -32,7 +32,7 @@ class CallRatingService constructor(
     }
 
     suspend fun shouldShowCallRating(): Boolean {
-        val callRating = remoteConfigDataSource.getCallRating()
+        val callRating = remoteConfigDataSource.callRating
         val enabled = callRating.enabled
         val maxPerDay = callRating.maxNumberOfRatingsPerDay
         val maxPerWeek = callRating.maxNumberOfRatingsPerWeek

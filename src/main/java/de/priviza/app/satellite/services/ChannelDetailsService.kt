@@ -18,11 +18,11 @@ class ChannelDetailsService(
      * channel is missing, the user id is null, or the user is not a member.
      */
     val isUserAdmin: Flow<Boolean> = combine(
-        getLoginInformationUseCase.getUserId(),
-        channelDataRepository.getAllChannels()
+        getLoginInformationUseCase.userId,
+        channelDataRepository.allChannels
     ) { userId, channels ->
 
-        val currentUserId = userId?.value
+        val currentUserId = userId?.id
 
         val channel = channels.find { it.channelId == channelId }
         if (channel == null) {

@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.Styleables
-import de.priviza.app.satellite.ViewIds
 
 /**
  * Read-only settings row with a description above a value, set from XML attributes or the
@@ -26,19 +24,19 @@ class SettingsLabelRowView @JvmOverloads constructor(
         orientation = VERTICAL
         // Cleared first so a row without attributes shows empty text instead of the layout's own
         // text.
-        findViewById<TextView>(ViewIds.rowDescription).setText("")
-        findViewById<TextView>(ViewIds.rowValue).setText("")
+        findViewById<TextView>(R.id.rowDescription)!!.setText("")
+        findViewById<TextView>(R.id.rowValue)!!.setText("")
 
         if (attrs != null) {
-            val attributes = context.obtainStyledAttributes(attrs, Styleables.settings_label_row_attributes, 0, 0)
+            val attributes = context.obtainStyledAttributes(attrs, R.styleable.settings_label_row_attributes, 0, 0)
 
             // Indexes follow the order in settings_label_row_attributes; a missing attribute
             // yields null, which shows as empty.
             val description = attributes.getString(0)
             val value = attributes.getString(1)
 
-            findViewById<TextView>(ViewIds.rowDescription).setText(description)
-            findViewById<TextView>(ViewIds.rowValue).setText(value)
+            findViewById<TextView>(R.id.rowDescription)!!.setText(description)
+            findViewById<TextView>(R.id.rowValue)!!.setText(value)
 
             // The TypedArray must not be read after this.
             attributes.recycle()
@@ -46,9 +44,9 @@ class SettingsLabelRowView @JvmOverloads constructor(
     }
 
     var description: String
-        get() = findViewById<TextView>(ViewIds.rowDescription).text.toString()
+        get() = findViewById<TextView>(R.id.rowDescription)!!.text.toString()
         set(value) {
-            findViewById<TextView>(ViewIds.rowDescription).setText(value)
+            findViewById<TextView>(R.id.rowDescription)!!.setText(value)
 
             // Asks for a redraw and relayout, since the new text may change the row's height.
             invalidate()
@@ -56,9 +54,9 @@ class SettingsLabelRowView @JvmOverloads constructor(
         }
 
     var value: String
-        get() = findViewById<TextView>(ViewIds.rowValue).text.toString()
+        get() = findViewById<TextView>(R.id.rowValue)!!.text.toString()
         set(value) {
-            findViewById<TextView>(ViewIds.rowValue).setText(value)
+            findViewById<TextView>(R.id.rowValue)!!.setText(value)
 
             invalidate()
             requestLayout()

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.telephony
 
-import vc.StateHolder
-import vc.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.accountRegistrationFailed(
     failed: CallAction.AccountRegistrationFailed,
-    r: StateHolder<CallState.RegisteringAccount>,
-): StateTransition<out CallState> {
+    r: State<CallState.RegisteringAccount>,
+): ChangedState<out CallState> {
     // Any registration failure, for either direction, ends in Error with the original cause.
-    return r.transitionTo { CallState.Error(failed.error) }
+    return r.override { CallState.Error(failed.error) }
 }

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.telephony
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * The device list is still tracked during hangup; the current device is kept.
  */
 internal suspend fun availableAudioDevicesInHangup(
     changed: CallAction.AvailableAudioDevicesChanged,
-    holder: r_2<CallState.InHangup>
-): f_2<CallState> = holder.b { copy(availableAudioDevices = changed.devices) }
+    holder: State<CallState.InHangup>
+): ChangedState<CallState> = holder.mutate { copy(availableAudioDevices = changed.devices) }

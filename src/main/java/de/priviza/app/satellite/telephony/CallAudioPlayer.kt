@@ -8,6 +8,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.audio.AudioDevice
+import de.priviza.app.satellite.audio.AudioDevice.Companion.toAudioDeviceInfoType
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.repository.AppSettingsRepository
 
@@ -36,7 +37,7 @@ class CallAudioPlayer(
             } else {
                 AudioDevice.Earpiece
             }
-            val activeType = AudioDevice.toAudioDeviceInfoType(activeDevice)
+            val activeType = activeDevice.toAudioDeviceInfoType()
             audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).firstOrNull { deviceInfo ->
                 deviceInfo.type == activeType
             }
@@ -87,7 +88,7 @@ class CallAudioPlayer(
 
     fun playPreRingingSound() {
         // A null resourceId plays nothing.
-        appSettingsRepository.getPreRingingSound()
+        appSettingsRepository.preRingingSound
             .value
             .resourceId
             ?.also { resourceId ->

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.telephony
 import de.priviza.app.satellite.core.domain.diagnostic.journal.model.Entry
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 /**
  * This is a saftly latch that transition a CallEnded into a NoCall state
@@ -14,15 +14,15 @@ internal class CallEndedSanityTimer(
     private val repository: CallStateRepositoryImpl,
 ) {
 
-    suspend operator fun invoke(r: r_2<CallState.CallEnded>) =
-            with(r.a()) {
+    suspend operator fun invoke(r: State<CallState.CallEnded>) =
+            with(r.snapshot) {
                 // The journal entry is written before the 8-second wait, so it exists even if the
                 // wait never completes.
                 repository.journal.write(
                         Entry.Call(
-                                direction = r.a().direction.name,
-                                callerId = r.a().callerId.toAnonymousOrCensoredCallerIdString(),
-                                metadata = mapOf("hangupReason" to r.a().reason.toString())
+                                direction = r.snapshot.direction.name,
+                                callerId = r.snapshot.callerId.toAnonymousOrCensoredCallerIdString(),
+                                info = mapOf("hangupReason" to r.snapshot.reason.toString())
                         )
                 )
             }.run { delay(8.seconds) }
@@ -31,6 +31,6 @@ internal class CallEndedSanityTimer(
                 // keep the two in step.
                 repository.logger.w("Sanity timer (8s) triggered. PJSip never notified successful" +
                         "shutdown. Overriding State to NoCall.")
-                r.d { CallState.NoCall }
+                r.override { CallState.NoCall }
             }
 }

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal class CallEndedShutdown {
 
@@ -9,6 +9,6 @@ internal class CallEndedShutdown {
      */
     suspend operator fun invoke(
         down: CallAction.CallStackShutDown,
-        r: r_2<CallState.CallEnded>
-    ) = r.d { CallState.NoCall }
+        r: State<CallState.CallEnded>
+    ) = r.override { CallState.NoCall }
 }

@@ -369,7 +369,6 @@ class CallService : Service() {
                             SelectedLine(
                                 channelId = selectedConnectionId,
                                 outgoingNumber = selectedOutgoingNumber,
-                                callerName = null,
                             )
                         } else {
                             null
@@ -379,7 +378,6 @@ class CallService : Service() {
                         CallAction.NumberDialed(
                             number = destination,
                             selectedLine = selectedLine,
-                            meta = null,
                         ),
                     )
                 }
@@ -487,9 +485,9 @@ class CallService : Service() {
             val intent = getIntentForAction(context, CallServiceCommands.PLACE_OUTGOING_CALL)
             // With no selected line, the two line extras are put as null and read back as null. No
             // line is then used.
-            intent.putExtra("PHONE_NUMBER", phoneNumber.e164)
-            intent.putExtra("TELEPHONY_CONNECTION_ID", selectedLine?.channelId?.value)
-            intent.putExtra("OUTGOING_NUMBER", selectedLine?.outgoingNumber?.e164)
+            intent.putExtra("PHONE_NUMBER", phoneNumber.value)
+            intent.putExtra("TELEPHONY_CONNECTION_ID", selectedLine?.channelId?.id)
+            intent.putExtra("OUTGOING_NUMBER", selectedLine?.outgoingNumber?.value)
 
             ContextCompat.startForegroundService(context, intent)
             return intent

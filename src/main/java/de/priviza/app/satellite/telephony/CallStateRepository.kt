@@ -1,13 +1,13 @@
 package de.priviza.app.satellite.telephony
 
-import observable.ObservableValue
+import kotlinx.coroutines.flow.StateFlow
 
 interface CallStateRepository {
 
     /**
      * CallAudioPlayer reads this value to pick an output device before Android 12.
      */
-    val callState: ObservableValue<CallState>
+    val callState: StateFlow<CallState>
 
     /**
      * Handles the given [CallAction].

@@ -15,43 +15,43 @@ import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import vc.i_2
-import vc.k_2
-import vc.o_2
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
+import com.freeletics.flowredux.dsl.InStateBuilderBlock
 
 class CallStateRepositoryImpl(
     coroutineScope: CoroutineScope,
     private val telephonyFeatureRepository: TelephonyFeatureRepository,
-    private val logger: Logger,
-    private val journal: Journal,
-) : k_2<CallState, CallAction>(
+    internal val logger: Logger,
+    internal val journal: Journal,
+) : FlowReduxStateMachine<CallState, CallAction>(
     CallState.NoCall
 ), CallStateRepository, KoinComponent {
 
-    private val _callState = MutableStateFlow<CallState>(CallState.NoCall)
+    internal val _callState = MutableStateFlow<CallState>(CallState.NoCall)
     override val callState: StateFlow<CallState> = _callState.asStateFlow()
 
     init {
         spec {
             // Keyed on the base CallState type rather than a concrete subtype, so the
             // ErrorOccurred handler in configureAnyState is not tied to one specific state.
-            c(CallState::class) { configureAnyState() }
+            inState<CallState> { configureAnyState() }
 
-            c(CallState.NoCall::class) { configureNoCall() }
+            inState<CallState.NoCall> { configureNoCall() }
 
-            c(CallState.IncomingRinging::class) { configureIncomingRinging() }
+            inState<CallState.IncomingRinging> { configureIncomingRinging() }
 
-            c(CallState.RegisteringAccount::class) { configureRegisteringAccount() }
+            inState<CallState.RegisteringAccount> { configureRegisteringAccount() }
 
-            c(CallState.OutgoingRinging::class) { configureOutgoingRinging() }
+            inState<CallState.OutgoingRinging> { configureOutgoingRinging() }
 
-            c(CallState.InCall::class) { configureInCall() }
+            inState<CallState.InCall> { configureInCall() }
 
-            c(CallState.InHangup::class) { configureInHangup() }
+            inState<CallState.InHangup> { configureInHangup() }
 
-            c(CallState.CallEnded::class) { configureCallEnded() }
+            inState<CallState.CallEnded> { configureCallEnded() }
 
-            c(CallState.Error::class) { configureError() }
+            inState<CallState.Error> { configureError() }
         }
 
         // The exposed flow only updates while coroutineScope is active. It starts as NoCall, the
@@ -59,41 +59,41 @@ class CallStateRepositoryImpl(
         // first collected emission.
         coroutineScope.launch {
             // Mirror the state machine's state into the exposed call state flow
-            state.collect { newState -> _callState.value = newState }
+            state.collect(CallStateCollector(this@CallStateRepositoryImpl))
         }
     }
 
-    private fun o_2<CallState.OutgoingRinging, CallAction>.configureOutgoingRinging() {
-        j(CallAction.OutgoingCallAcceptedFromRemote::class, i_2.CANCEL_PREVIOUS, outgoingCallAcceptedFromRemote())
-        j(CallAction.MicrophoneMutePressed::class, i_2.CANCEL_PREVIOUS, microphoneMutePressedOutgoing())
-        j(CallAction.HungUp::class, i_2.CANCEL_PREVIOUS, hungUpOutgoing())
-        j(CallAction.AvailableAudioDevicesChanged::class, i_2.CANCEL_PREVIOUS, availableAudioDevicesChangedOutgoing())
-        j(CallAction.AudioDeviceSelected::class, i_2.CANCEL_PREVIOUS, audioDeviceSelectedOutgoing())
+    private fun InStateBuilderBlock<CallState.OutgoingRinging, CallState, CallAction>.configureOutgoingRinging() {
+        on<CallAction.OutgoingCallAcceptedFromRemote>(ExecutionPolicy.CANCEL_PREVIOUS, ::outgoingRingingAccepted)
+        on<CallAction.MicrophoneMutePressed>(ExecutionPolicy.CANCEL_PREVIOUS, ::outgoingRingingMicrophoneMutePressed)
+        on<CallAction.HungUp>(ExecutionPolicy.CANCEL_PREVIOUS, ::outgoingRingingHungUp)
+        on<CallAction.AvailableAudioDevicesChanged>(ExecutionPolicy.CANCEL_PREVIOUS, ::outgoingRingingAudioDevicesChanged)
+        on<CallAction.AudioDeviceSelected>(ExecutionPolicy.CANCEL_PREVIOUS, ::outgoingRingingAudioDeviceSelected)
     }
 
-    private fun o_2<CallState.IncomingRinging, CallAction>.configureIncomingRinging() {
-        m(incomingRingingEntered(logger))
-        j(CallAction.IncomingCallRejected::class, i_2.CANCEL_PREVIOUS, incomingCallRejected(logger))
-        j(CallAction.IncomingCallCancelled::class, i_2.CANCEL_PREVIOUS, incomingCallCancelled())
-        j(CallAction.IncomingCallAccepted::class, i_2.CANCEL_PREVIOUS, incomingCallAccepted(logger))
+    private fun InStateBuilderBlock<CallState.IncomingRinging, CallState, CallAction>.configureIncomingRinging() {
+        onEnter { incomingRingingTimeout(it) }
+        on<CallAction.IncomingCallRejected>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> incomingCallRejected(action, state) })
+        on<CallAction.IncomingCallCancelled>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> incomingCallCancelled(action, state) })
+        on<CallAction.IncomingCallAccepted>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> incomingCallAccepted(action, state) })
     }
 
-    private fun o_2<CallState.RegisteringAccount, CallAction>.configureRegisteringAccount() {
-        m(registeringAccountEntered())
-        j(CallAction.MicrophoneMutePressed::class, i_2.CANCEL_PREVIOUS, microphoneMutePressedRegistering())
-        j(CallAction.AccountRegistered::class, i_2.CANCEL_PREVIOUS, accountRegistered())
-        j(CallAction.AccountRegistrationFailed::class, i_2.CANCEL_PREVIOUS, accountRegistrationFailed())
-        j(CallAction.AvailableAudioDevicesChanged::class, i_2.CANCEL_PREVIOUS, availableAudioDevicesChangedRegistering())
-        j(CallAction.AudioDeviceSelected::class, i_2.CANCEL_PREVIOUS, audioDeviceSelectedRegistering())
-        j(CallAction.HungUp::class, i_2.CANCEL_PREVIOUS, hungUpRegistering())
+    private fun InStateBuilderBlock<CallState.RegisteringAccount, CallState, CallAction>.configureRegisteringAccount() {
+        onEnter { registeringAccountTimeout(it) }
+        on<CallAction.MicrophoneMutePressed>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> microphoneMutePressed(action, state) })
+        on<CallAction.AccountRegistered>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> accountRegistered(action, state) })
+        on<CallAction.AccountRegistrationFailed>(ExecutionPolicy.CANCEL_PREVIOUS, { action, state -> accountRegistrationFailed(action, state) })
+        on<CallAction.AvailableAudioDevicesChanged>(ExecutionPolicy.CANCEL_PREVIOUS, ::registeringAccountAudioDevicesChanged)
+        on<CallAction.AudioDeviceSelected>(ExecutionPolicy.CANCEL_PREVIOUS, ::registeringAccountAudioDeviceSelected)
+        on<CallAction.HungUp>(ExecutionPolicy.CANCEL_PREVIOUS, ::registeringAccountHungUp)
     }
 
-    private fun o_2<CallState.InHangup, CallAction>.configureInHangup() {
-        m(inHangupEntered(logger))
-        j(CallAction.MicrophoneMutePressed::class, i_2.CANCEL_PREVIOUS, microphoneMutePressedInHangup())
-        j(CallAction.AvailableAudioDevicesChanged::class, i_2.CANCEL_PREVIOUS, availableAudioDevicesChangedInHangup())
-        j(CallAction.AudioDeviceSelected::class, i_2.CANCEL_PREVIOUS, audioDeviceSelectedInHangup())
-        j(CallAction.HangupFinished::class, i_2.CANCEL_PREVIOUS, hangupFinished())
+    private fun InStateBuilderBlock<CallState.InHangup, CallState, CallAction>.configureInHangup() {
+        onEnter { inHangupTimeout(it) }
+        on<CallAction.MicrophoneMutePressed>(ExecutionPolicy.CANCEL_PREVIOUS, ::microphoneMuteInHangup)
+        on<CallAction.AvailableAudioDevicesChanged>(ExecutionPolicy.CANCEL_PREVIOUS, ::availableAudioDevicesInHangup)
+        on<CallAction.AudioDeviceSelected>(ExecutionPolicy.CANCEL_PREVIOUS, ::audioDeviceSelectedInHangup)
+        on<CallAction.HangupFinished>(ExecutionPolicy.CANCEL_PREVIOUS, InHangupToCallEnded()::invoke)
     }
 
     /**
@@ -110,47 +110,47 @@ class CallStateRepositoryImpl(
      * Each of these reads goes through audioRouter separately, so two reads can be served by
      * differently resolved router instances.
      */
-    private val availableAudioDevices: List<AudioDevice>
-        get() = audioRouter.availableAudioDevices
+    internal val availableAudioDevices: List<AudioDevice>
+        get() = audioRouter.getAvailableAudioDevices()
 
-    private val currentAudioDevice: AudioDevice
-        get() = audioRouter.currentAudioDevice
+    internal val currentAudioDevice: AudioDevice
+        get() = audioRouter.getCurrentAudioDevice()
 
-    private fun o_2<CallState.CallEnded, CallAction>.configureCallEnded() {
-        m(callEndedEntered(logger))
-        j(CallAction.CallStackShutDown::class, i_2.CANCEL_PREVIOUS, callStackShutDown())
-        j(CallAction.MicrophoneMutePressed::class, i_2.CANCEL_PREVIOUS, microphoneMutePressedCallEnded())
+    private fun InStateBuilderBlock<CallState.CallEnded, CallState, CallAction>.configureCallEnded() {
+        onEnter(CallEndedSanityTimer(this@CallStateRepositoryImpl)::invoke)
+        on<CallAction.CallStackShutDown>(ExecutionPolicy.CANCEL_PREVIOUS, CallEndedShutdown()::invoke)
+        on<CallAction.MicrophoneMutePressed>(ExecutionPolicy.CANCEL_PREVIOUS, MicrophoneMuteToggle()::invoke)
     }
 
     /**
      * Only an entry hook is set up for Error; no actions are configured for it here.
      */
-    private fun o_2<CallState.Error, CallAction>.configureError() {
-        m(errorEntered(logger))
+    private fun InStateBuilderBlock<CallState.Error, CallState, CallAction>.configureError() {
+        onEnter(ErrorCleanup(this@CallStateRepositoryImpl)::invoke)
     }
 
-    private fun o_2<CallState.InCall, CallAction>.configureInCall() {
-        m(inCallEntered())
-        j(CallAction.HungUp::class, i_2.CANCEL_PREVIOUS, hungUpInCall())
-        j(CallAction.MicrophoneMutePressed::class, i_2.CANCEL_PREVIOUS, microphoneMutePressedInCall())
-        l(CallAction.InCallEventFired::class, i_2.CANCEL_PREVIOUS, inCallEventFired())
-        j(CallAction.AvailableAudioDevicesChanged::class, i_2.CANCEL_PREVIOUS, availableAudioDevicesChangedInCall())
-        j(CallAction.AudioDeviceSelected::class, i_2.CANCEL_PREVIOUS, audioDeviceSelectedInCall())
+    private fun InStateBuilderBlock<CallState.InCall, CallState, CallAction>.configureInCall() {
+        onEnter(::inCallStarted)
+        on<CallAction.HungUp>(ExecutionPolicy.CANCEL_PREVIOUS, ::hangUpFromInCall)
+        on<CallAction.MicrophoneMutePressed>(ExecutionPolicy.CANCEL_PREVIOUS, ::microphoneMuteInCall)
+        onActionEffect<CallAction.InCallEventFired>(ExecutionPolicy.CANCEL_PREVIOUS, ::inCallEventInCall)
+        on<CallAction.AvailableAudioDevicesChanged>(ExecutionPolicy.CANCEL_PREVIOUS, ::availableAudioDevicesInCall)
+        on<CallAction.AudioDeviceSelected>(ExecutionPolicy.CANCEL_PREVIOUS, ::audioDeviceSelectedInCall)
     }
 
-    private fun o_2<CallState, CallAction>.configureAnyState() {
-        j(CallAction.ErrorOccurred::class, i_2.CANCEL_PREVIOUS) { action, state ->
+    private fun InStateBuilderBlock<CallState, CallState, CallAction>.configureAnyState() {
+        on<CallAction.ErrorOccurred>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
             logger.d("CallAction.ErrorOccurred: ${action.error}")
-            state.d {
+            state.override {
                 CallState.Error(action.error)
             }
         }
     }
 
-    private fun o_2<CallState.NoCall, CallAction>.configureNoCall() {
-        j(CallAction.IncomingCallPushReceived::class, i_2.CANCEL_PREVIOUS) { action, state ->
-            state.d {
-                // The last two arguments stay null on entry; the direction is fixed to INCOMING.
+    private fun InStateBuilderBlock<CallState.NoCall, CallState, CallAction>.configureNoCall() {
+        on<CallAction.IncomingCallPushReceived>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
+            state.override {
+                // The correlation id stays null on entry; the direction is fixed to INCOMING.
                 CallState.IncomingRinging(
                     action.callerId,
                     action.callId,
@@ -160,13 +160,12 @@ class CallStateRepositoryImpl(
                     action.recipientName,
                     action.callerDisplayName,
                     CallDirection.INCOMING,
-                    null,
                     null
                 )
             }
         }
-        j(CallAction.NumberDialed::class, i_2.CANCEL_PREVIOUS) { action, state ->
-            state.d {
+        on<CallAction.NumberDialed>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
+            state.override {
                 // Snapshots the current and available audio devices at dial time. Later device
                 // changes arrive as AvailableAudioDevicesChanged and AudioDeviceSelected actions
                 // in the following states.
@@ -180,7 +179,6 @@ class CallStateRepositoryImpl(
                     currentAudioDevice,
                     availableAudioDevices,
                     false,
-                    null,
                     null
                 )
             }

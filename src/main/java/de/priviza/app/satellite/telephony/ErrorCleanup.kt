@@ -2,16 +2,16 @@ package de.priviza.app.satellite.telephony
 
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal class ErrorCleanup(private val repository: CallStateRepositoryImpl) {
 
-    suspend operator fun invoke(state: r_2<CallState.Error>) = state
+    suspend operator fun invoke(state: State<CallState.Error>) = state
         .run {
             // The dialpad job is cancelled and the error logged before the 750 ms pause; NoCall is
             // built only afterwards.
             DialpadEventQueue.stop()
-            repository.logger.e(state.a().error, "CallState Error")
+            repository.logger.e(state.snapshot.error, "CallState Error")
             delay(750.milliseconds)
-        }.run { state.d { CallState.NoCall } }
+        }.run { state.override { CallState.NoCall } }
 }

@@ -1,31 +1,31 @@
 package de.priviza.app.satellite.telephony
 
 import java.util.concurrent.TimeUnit
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal suspend fun hangUpFromInCall(
     up: CallAction.HungUp,
-    holder: r_2<CallState.InCall>
-): f_2<CallState> {
+    holder: State<CallState.InCall>
+): ChangedState<CallState> {
     // The dialpad queue is stopped before the hangup state is built.
     DialpadEventQueue.stop()
     // Measured from the call's start time to now; toSeconds truncates, so 1,999 ms gives 1.
-    val duration = System.currentTimeMillis() - holder.a().startTimeInMilliseconds
+    val duration = System.currentTimeMillis() - holder.snapshot.startTimeInMilliseconds
     val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(duration).toInt()
-    return holder.d {
+    return holder.override {
         // Every call field carries over from InCall; only reason and duration are added.
         CallState.InHangup(
             reason = up.reason,
-            callerId = holder.a().callerId,
-            callId = holder.a().callId,
-            recipientType = holder.a().recipientType,
-            callerDisplayName = holder.a().callerDisplayName,
-            currentAudioDevice = holder.a().currentAudioDevice,
-            availableAudioDevices = holder.a().availableAudioDevices,
-            microphoneMuted = holder.a().microphoneMuted,
-            direction = holder.a().direction,
-            durationSeconds = durationSeconds
+            callerId = holder.snapshot.callerId,
+            callId = holder.snapshot.callId,
+            recipientType = holder.snapshot.recipientType,
+            callerDisplayName = holder.snapshot.callerDisplayName,
+            currentAudioDevice = holder.snapshot.currentAudioDevice,
+            availableAudioDevices = holder.snapshot.availableAudioDevices,
+            microphoneMuted = holder.snapshot.microphoneMuted,
+            direction = holder.snapshot.direction,
+            finalCallDurationInSeconds = durationSeconds
         )
     }
 }

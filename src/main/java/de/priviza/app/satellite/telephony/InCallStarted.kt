@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.telephony
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal fun inCallStarted(
-    holder: r_2<CallState.InCall>
-): f_2<out CallState> {
+    holder: State<CallState.InCall>
+): ChangedState<out CallState> {
     // Side effect only: the dialpad event queue is started before returning.
     DialpadEventQueue.start()
 
     // Leaves the call state unchanged
-    return holder.c()
+    return holder.noChange()
 }

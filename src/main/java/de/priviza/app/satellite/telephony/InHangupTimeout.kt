@@ -2,19 +2,19 @@ package de.priviza.app.satellite.telephony
 
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 internal suspend fun CallStateRepositoryImpl.inHangupTimeout(
-    holder: r_2<CallState.InHangup>
-): f_2<CallState> {
-    logger.d("CallState.InHangup entered. Hangup reason: ${holder.a().reason}")
+    holder: State<CallState.InHangup>
+): ChangedState<CallState> {
+    logger.d("CallState.InHangup entered. Hangup reason: ${holder.snapshot.reason}")
     // This when is a returned value, so a reason with no branch fails to compile.
-    return when (holder.a().reason) {
+    return when (holder.snapshot.reason) {
         HangupReason.IncomingRinging.REJECTED -> {
             // A rejected incoming call waits 8 seconds before an Error state is built.
             delay(8.seconds)
-            holder.d {
+            holder.override {
                 CallState.Error(
                     IllegalStateException("Waited 4s for incoming call to reject, but none received.")
                 )
@@ -27,7 +27,7 @@ internal suspend fun CallStateRepositoryImpl.inHangupTimeout(
         HangupReason.OutgoingRinging.REMOTE -> {
             // Every other reason waits 10 seconds before an Error state is built.
             delay(10.seconds)
-            holder.d {
+            holder.override {
                 CallState.Error(
                     IllegalStateException("Waited 10s for hangup, but did not finish.")
                 )

@@ -1,25 +1,25 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal class InHangupToCallEnded {
 
     suspend operator fun invoke(
         finished: CallAction.HangupFinished,
-        r: r_2<CallState.InHangup>
-    ) = r.d {
-        // Every field of the new CallEnded comes from r.a(), so caller, audio devices, direction
+        r: State<CallState.InHangup>
+    ) = r.override {
+        // Every field of the new CallEnded comes from r.snapshot, so caller, audio devices, direction
         // and mute setting carry over unchanged.
         CallState.CallEnded(
-            callerId = r.a().callerId,
-            callId = r.a().callId,
-            recipientType = r.a().recipientType,
-            reason = r.a().reason,
-            callerDisplayName = r.a().callerDisplayName,
-            currentAudioDevice = r.a().currentAudioDevice,
-            availableAudioDevices = r.a().availableAudioDevices,
-            direction = r.a().direction,
-            microphoneMuted = r.a().microphoneMuted
+            callerId = r.snapshot.callerId,
+            callId = r.snapshot.callId,
+            recipientType = r.snapshot.recipientType,
+            reason = r.snapshot.reason,
+            callerDisplayName = r.snapshot.callerDisplayName,
+            currentAudioDevice = r.snapshot.currentAudioDevice,
+            availableAudioDevices = r.snapshot.availableAudioDevices,
+            direction = r.snapshot.direction,
+            microphoneMuted = r.snapshot.microphoneMuted
         )
     }
 }

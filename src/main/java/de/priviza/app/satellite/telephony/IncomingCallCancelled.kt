@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.telephony
 
-import vc.StateHolder
-import vc.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.incomingCallCancelled(
     cancelled: CallAction.IncomingCallCancelled,
-    r: StateHolder<CallState.IncomingRinging>,
-): StateTransition<out CallState> {
+    r: State<CallState.IncomingRinging>,
+): ChangedState<out CallState> {
     // A cancelled call skips InHangup and ends ringing directly in NoCall.
-    return r.transitionTo { CallState.NoCall }
+    return r.override { CallState.NoCall }
 }

@@ -1,25 +1,25 @@
 package de.priviza.app.satellite.telephony
 
-import vc.StateHolder
-import vc.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.incomingCallRejected(
     rejected: CallAction.IncomingCallRejected,
-    r: StateHolder<CallState.IncomingRinging>,
-): StateTransition<out CallState> {
-    return r.transitionTo {
+    r: State<CallState.IncomingRinging>,
+): ChangedState<out CallState> {
+    return r.override {
         // Only a rejection passes through InHangup; cancel and timeout go directly to NoCall. Call
         // data comes from the ringing state, audio devices from the repository.
         CallState.InHangup(
             reason = HangupReason.IncomingRinging.REJECTED,
-            callerId = r.current().callerId,
-            callId = r.current().callId,
-            recipientType = r.current().recipientType,
-            callerDisplayName = r.current().callerDisplayName,
+            callerId = r.snapshot.callerId,
+            callId = r.snapshot.callId,
+            recipientType = r.snapshot.recipientType,
+            callerDisplayName = r.snapshot.callerDisplayName,
             currentAudioDevice = this@incomingCallRejected.currentAudioDevice,
             availableAudioDevices = this@incomingCallRejected.availableAudioDevices,
             false,
-            direction = r.current().direction,
+            direction = r.snapshot.direction,
             0,
         )
     }

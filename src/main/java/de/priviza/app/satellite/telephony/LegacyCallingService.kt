@@ -2,6 +2,7 @@ package de.priviza.app.satellite.telephony
 
 import de.priviza.app.satellite.App
 import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.call.model.CallId
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.permission.contract.PermissionDataSource
 import de.priviza.app.satellite.core.domain.permission.model.Permission
@@ -58,9 +59,9 @@ class LegacyCallingService(
               // A full-screen intent is requested only while the app is in the background.
               callNotificationService.showIncomingCallNotification(
                 callState.callerId,
-                fullscreenIntent = !App.isInForeground(),
-                ringTone = callState.ringtone,
-                ringToneMuted = callState.ringtoneMuted,
+                enableHeadsUp = !App.isInForeground,
+                ringtone = callState.ringtone,
+                ringtoneMuted = callState.ringtoneMuted,
                 recipientType = callState.recipientType,
                 recipientName = callState.recipientName,
                 callerDisplayName = callState.callerDisplayName,
@@ -74,7 +75,7 @@ class LegacyCallingService(
 
   fun addIncomingCall(
     callerId: CallerId,
-    callId: String?,
+    callId: CallId?,
     ringtone: RingTone,
     ringtoneMuted: Boolean,
     recipientType: RecipientType,
@@ -86,7 +87,7 @@ class LegacyCallingService(
     coroutineScope.launch {
       // Check RECORD_AUDIO permission.
       // If permission is missing, do not add the call and show a notification instead.
-      if (!permissionDataSource.getPermission(Permission.RECORD_AUDIO).value) {
+      if (permissionDataSource.getPermission(Permission.RECORD_AUDIO).value != true) {
         logger.e("Microphone permission is missing - cannot add incoming call")
         callNotificationService.showPermissionMissingNotification()
         // The push is dropped, so the repository never reaches a ringing state for it.

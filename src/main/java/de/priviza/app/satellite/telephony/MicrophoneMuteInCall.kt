@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.telephony
 
-import vc.f_2
-import vc.r_2
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Each press flips the flag, so two presses restore the previous value.
  */
 internal suspend fun microphoneMuteInCall(
     pressed: CallAction.MicrophoneMutePressed,
-    holder: r_2<CallState.InCall>
-): f_2<CallState> = holder.b { copy(microphoneMuted = !microphoneMuted) }
+    holder: State<CallState.InCall>
+): ChangedState<CallState> = holder.mutate { copy(microphoneMuted = !microphoneMuted) }

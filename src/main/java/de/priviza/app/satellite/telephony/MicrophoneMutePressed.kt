@@ -1,15 +1,15 @@
 package de.priviza.app.satellite.telephony
 
-import vc.StateHolder
-import vc.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.microphoneMutePressed(
     pressed: CallAction.MicrophoneMutePressed,
-    r: StateHolder<CallState.RegisteringAccount>,
-): StateTransition<out CallState> {
+    r: State<CallState.RegisteringAccount>,
+): ChangedState<out CallState> {
     // Mute can be toggled while registering; AccountRegistered carries the value into InCall or
     // OutgoingRinging.
-    return r.update {
+    return r.mutate {
         copy(microphoneMuted = microphoneMuted.not())
     }
 }

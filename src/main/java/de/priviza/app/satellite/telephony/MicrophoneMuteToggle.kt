@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal class MicrophoneMuteToggle {
     suspend operator fun invoke(
         pressed: CallAction.MicrophoneMutePressed,
-        r: r_2<CallState.CallEnded>
-    ) = r.b {
+        r: State<CallState.CallEnded>
+    ) = r.mutate {
         // Only microphoneMuted is inverted; the copy keeps every other field as it was.
         copy(
             microphoneMuted = !microphoneMuted

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal fun outgoingRingingAudioDeviceSelected(
     selected: CallAction.AudioDeviceSelected,
-    holder: r_2<CallState.OutgoingRinging>
-) = holder.b {
+    holder: State<CallState.OutgoingRinging>
+) = holder.mutate {
     // The chosen device is taken as given, with no check against availableAudioDevices.
-    it.copy(currentAudioDevice = selected.audioDevice)
+    copy(currentAudioDevice = selected.audioDevice)
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal fun outgoingRingingAudioDevicesChanged(
     changed: CallAction.AvailableAudioDevicesChanged,
-    holder: r_2<CallState.OutgoingRinging>
-) = holder.b {
+    holder: State<CallState.OutgoingRinging>
+) = holder.mutate {
     // Only the list is replaced; currentAudioDevice is kept even if the new list lacks it.
-    it.copy(availableAudioDevices = changed.devices)
+    copy(availableAudioDevices = changed.devices)
 }

@@ -1,23 +1,24 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 // Replaces the ringing state with a hangup state built from the current snapshot
 internal fun outgoingRingingHungUp(
     up: CallAction.HungUp,
-    holder: r_2<CallState.OutgoingRinging>
-) = holder.d {
+    holder: State<CallState.OutgoingRinging>
+) = holder.override {
     // Unlike the registering hangup, callId and callerDisplayName are set to null here; the rest
     // comes from the ringing snapshot.
     CallState.InHangup(
         reason = up.reason,
-        callerId = holder.a().callerId,
+        callerId = holder.snapshot.callerId,
         callId = null,
-        recipientType = holder.a().recipientType,
+        recipientType = holder.snapshot.recipientType,
         callerDisplayName = null,
-        currentAudioDevice = holder.a().currentAudioDevice,
-        availableAudioDevices = holder.a().availableAudioDevices,
-        microphoneMuted = holder.a().microphoneMuted,
-        direction = holder.a().direction
+        currentAudioDevice = holder.snapshot.currentAudioDevice,
+        availableAudioDevices = holder.snapshot.availableAudioDevices,
+        microphoneMuted = holder.snapshot.microphoneMuted,
+        direction = holder.snapshot.direction,
+        finalCallDurationInSeconds = 0
     )
 }

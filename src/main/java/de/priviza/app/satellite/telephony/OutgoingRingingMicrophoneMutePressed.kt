@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal fun outgoingRingingMicrophoneMutePressed(
     pressed: CallAction.MicrophoneMutePressed,
-    holder: r_2<CallState.OutgoingRinging>
-) = holder.b {
+    holder: State<CallState.OutgoingRinging>
+) = holder.mutate {
     // Toggles, so two presses in a row restore the original mute setting.
-    it.copy(microphoneMuted = !it.microphoneMuted)
+    copy(microphoneMuted = !microphoneMuted)
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.telephony
 
-import vc.r_2
+import com.freeletics.flowredux.dsl.State
 
 internal fun registeringAccountAudioDeviceSelected(
     selected: CallAction.AudioDeviceSelected,
-    holder: r_2<CallState.RegisteringAccount>
-) = holder.b {
+    holder: State<CallState.RegisteringAccount>
+) = holder.mutate {
     // The chosen device is taken as given, with no check against availableAudioDevices.
-    it.copy(currentAudioDevice = selected.audioDevice)
+    copy(currentAudioDevice = selected.audioDevice)
 }

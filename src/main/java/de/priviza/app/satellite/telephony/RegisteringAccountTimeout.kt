@@ -2,13 +2,13 @@ package de.priviza.app.satellite.telephony
 
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
-import vc.StateHolder
-import vc.StateTransition
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.registeringAccountTimeout(
-    r: StateHolder<CallState.RegisteringAccount>,
-): StateTransition<out CallState> {
-    when (r.current().direction) {
+    r: State<CallState.RegisteringAccount>,
+): ChangedState<out CallState> {
+    when (r.snapshot.direction) {
         CallDirection.INCOMING -> {
             // An incoming call still registering after 8s ends in Error instead of waiting
             // further.
@@ -17,11 +17,11 @@ suspend fun CallStateRepositoryImpl.registeringAccountTimeout(
 
         CallDirection.OUTGOING -> {
             // No timeout is applied here for outgoing calls.
-            return r.stay()
+            return r.noChange()
         }
     }
 
-    return r.transitionTo {
+    return r.override {
         CallState.Error(IllegalStateException("Waited 8s for incoming call to accept, but none received."))
     }
 }

@@ -5,7 +5,7 @@ package de.priviza.app.satellite.ui
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.BaseInterpolator
-import pelveza.setDuration2
+import pelveza.setDuration
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -33,6 +33,6 @@ fun configureAndStartAnimation(
     animator.setRepeatCount(repeatCount)
     animator.setRepeatMode(repeatMode)
     animator.setInterpolator(interpolator)
-    animator.setDuration2(duration)
+    animator.setDuration(duration)
     animator.start()
 }

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.ui
 import androidx.annotation.DrawableRes
 import de.priviza.app.satellite.R
 
-internal enum class AnnouncementIcon(@DrawableRes val resource: Int) {
+enum class AnnouncementIcon(@DrawableRes val resource: Int) {
     CALENDAR(R.drawable.ic_voicemail_calendar),
     SUITCASE(R.drawable.ic_voicemail_suitcase),
     NIGHT(R.drawable.ic_voicemail_night),

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.ui
 import androidx.annotation.ColorRes
 import de.priviza.app.satellite.R
 
-internal enum class BarColorScheme(@ColorRes val barColor: Int) {
+enum class BarColorScheme(@ColorRes val barColor: Int) {
     WHITE(R.color.white_two),
     BLACK(R.color.black),
     /**

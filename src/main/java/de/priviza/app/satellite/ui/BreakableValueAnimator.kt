@@ -16,31 +16,31 @@ internal class BreakableValueAnimator: ValueAnimator() {
 
     override fun start() {
         addListener(object : AnimatorListener {
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
             // The flag is checked only at a repeat boundary, so the running cycle always finishes
             // before end() moves to the final value.
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 if (forceBreak) {
                     end()
                 }
             }
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationEnd(animation: Animator) {}
         })
 
         addListener(object : AnimatorListener {
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
 
             // Resetting the flag on end lets a later start() run its repeats normally instead of
             // stopping at the first one.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 forceBreak = false
             }
         })

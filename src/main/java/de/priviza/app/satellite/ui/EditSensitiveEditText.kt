@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
  * An [AppCompatEditText] with exposed event listeners for several interactions, that alter the
  * text content of the edit field, such as copying, pasting or cutting text.
  */
-internal open class EditSensitiveEditText(context: Context, attrs: AttributeSet?) :
+open class EditSensitiveEditText(context: Context, attrs: AttributeSet?) :
     AppCompatEditText(context, attrs) {
 
     /**

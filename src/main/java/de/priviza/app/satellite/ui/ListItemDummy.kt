@@ -17,7 +17,7 @@ class ListItemDummy @JvmOverloads constructor(
     }
 
     fun setDummyWidth(pos: Int) {
-        val bar = findViewById<View>(R.id.contactDummyBar)
+        val bar = findViewById<View>(R.id.contactDummyBar)!!
         val params = bar.layoutParams
         // Wraps pos modulo the list size, so pos 23 uses index 3 and pos 20 uses index 0.
         params.width = dummyWidths[pos % dummyWidths.size]

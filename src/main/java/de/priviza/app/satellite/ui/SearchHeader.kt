@@ -17,8 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.Styleables
-import de.priviza.app.satellite.ViewIds
 import de.priviza.app.satellite.contacts.ContactsSearchEditText
 
 class SearchHeader @JvmOverloads constructor(
@@ -28,10 +26,10 @@ class SearchHeader @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     var headline: String
         get() {
-            return findViewById<TextView>(ViewIds.headlineText).text.toString()
+            return findViewById<TextView>(R.id.headlineText).text.toString()
         }
         set(value) {
-            findViewById<TextView>(ViewIds.headlineText).text = value
+            findViewById<TextView>(R.id.headlineText).text = value
         }
 
     /**
@@ -49,7 +47,7 @@ class SearchHeader @JvmOverloads constructor(
             if (value == field) {
                 return
             }
-            val searchIcon = findViewById<ImageView>(ViewIds.searchIcon)
+            val searchIcon = findViewById<ImageView>(R.id.searchIcon)
             searchIcon.isEnabled = value
 
             if (value) {
@@ -73,25 +71,25 @@ class SearchHeader @JvmOverloads constructor(
         layoutInflater.inflate(R.layout.search_header, this, true)
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
-                it, Styleables.header, 0, 0
+                it, R.styleable.header, 0, 0
             )
-            // Index 0 is the first attribute of Styleables.header. A missing value yields an empty
+            // Index 0 is the first attribute of R.styleable.header. A missing value yields an empty
             // headline.
             headline = typedArray.getString(0) ?: ""
             typedArray.recycle()
         }
 
-        findViewById<AppCompatImageView>(ViewIds.searchIcon).setOnClickListener(SearchIconClickListener(this, context))
-        findViewById<ContactsSearchEditText>(ViewIds.contactSearch).setOnEditorActionListener(SearchEditorActionListener(this))
-        findViewById<ContactsSearchEditText>(ViewIds.contactSearch).addTextChangedListener(SearchTextWatcher(this))
-        findViewById<ContactsSearchEditText>(ViewIds.contactSearch).onEditTextImeBackListener = SearchImeBackListener(this)
-        findViewById<AppCompatImageButton>(ViewIds.clearButton).setOnClickListener(ClearButtonClickListener(this))
+        findViewById<AppCompatImageView>(R.id.searchIcon).setOnClickListener(SearchIconClickListener(this, context))
+        findViewById<ContactsSearchEditText>(R.id.contactSearch).setOnEditorActionListener(SearchEditorActionListener(this))
+        findViewById<ContactsSearchEditText>(R.id.contactSearch).addTextChangedListener(SearchTextWatcher(this))
+        findViewById<ContactsSearchEditText>(R.id.contactSearch).onEditTextImeBackListener = SearchImeBackListener(this)
+        findViewById<AppCompatImageButton>(R.id.clearButton).setOnClickListener(ClearButtonClickListener(this))
     }
 
     private fun collapseKeyboard() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Any view attached to this window can supply the token for hiding the keyboard.
-        imm.hideSoftInputFromWindow(findViewById<ImageButton>(ViewIds.clearButton).windowToken, 0)
+        imm.hideSoftInputFromWindow(findViewById<ImageButton>(R.id.clearButton).windowToken, 0)
     }
 
     private fun shrinkHeadline() {
@@ -112,8 +110,8 @@ class SearchHeader @JvmOverloads constructor(
         // font-size change of the same length.
         translateAnimation.fillAfter = true
 
-        findViewById<TextView>(ViewIds.headlineText).startAnimation(translateAnimation)
-        TextScaleAnimation.animate(findViewById<TextView>(ViewIds.headlineText), shrinkFontSize, growFontSize, 200)
+        findViewById<TextView>(R.id.headlineText).startAnimation(translateAnimation)
+        TextScaleAnimation.animate(findViewById<TextView>(R.id.headlineText), shrinkFontSize, growFontSize, 200)
         headlineCollapsed = false
     }
 
@@ -136,8 +134,8 @@ class SearchHeader @JvmOverloads constructor(
         // Without fillAfter the headline would jump back down once the animation ends.
         translateAnimation.fillAfter = true
 
-        findViewById<TextView>(ViewIds.headlineText).startAnimation(translateAnimation)
-        TextScaleAnimation.animate(findViewById<TextView>(ViewIds.headlineText), growFontSize, shrinkFontSize, 200)
+        findViewById<TextView>(R.id.headlineText).startAnimation(translateAnimation)
+        TextScaleAnimation.animate(findViewById<TextView>(R.id.headlineText), growFontSize, shrinkFontSize, 200)
         headlineCollapsed = true
     }
 
@@ -146,12 +144,12 @@ class SearchHeader @JvmOverloads constructor(
      * the headline visible.
      */
     fun clearSearch() {
-        findViewById<ContactsSearchEditText>(ViewIds.contactSearch).setText("")
-        findViewById<ImageButton>(ViewIds.clearButton).visibility = INVISIBLE
-        findViewById<ImageView>(ViewIds.searchIcon).visibility = VISIBLE
-        findViewById<ContactsSearchEditText>(ViewIds.contactSearch).clearFocus()
-        findViewById<TextView>(ViewIds.headlineText).visibility = VISIBLE
-        findViewById<EditText>(ViewIds.contactSearch).visibility = INVISIBLE
+        findViewById<ContactsSearchEditText>(R.id.contactSearch).setText("")
+        findViewById<ImageButton>(R.id.clearButton).visibility = INVISIBLE
+        findViewById<ImageView>(R.id.searchIcon).visibility = VISIBLE
+        findViewById<ContactsSearchEditText>(R.id.contactSearch).clearFocus()
+        findViewById<TextView>(R.id.headlineText).visibility = VISIBLE
+        findViewById<EditText>(R.id.contactSearch).visibility = INVISIBLE
         collapseKeyboard()
         shrinkHeadline()
     }

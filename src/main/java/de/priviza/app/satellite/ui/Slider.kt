@@ -90,10 +90,10 @@ class Slider @JvmOverloads constructor(
     lp?.let {
       val screenWidth = Resources.getSystem().displayMetrics.widthPixels
       lp.marginStart = when (state) {
-        SliderState.ZERO -> ((offSetStart - convertDpToPixel(context, 16f)).toInt())
-        SliderState.ONE -> ((screenWidth - offSetStart - offSetEnd) * 0.3333 + offSetStart - convertDpToPixel(context, 16f)).toInt()
-        SliderState.TWO -> ((screenWidth - offSetStart - offSetEnd) * 0.6666 + offSetStart - convertDpToPixel(context, 16f)).toInt()
-        SliderState.THREE -> ((screenWidth - offSetStart).toFloat() - convertDpToPixel(context, 16f)).toInt()
+        SliderState.ZERO -> ((offSetStart - context.convertDpToPixel(16f)).toInt())
+        SliderState.ONE -> ((screenWidth - offSetStart - offSetEnd) * 0.3333 + offSetStart - context.convertDpToPixel(16f)).toInt()
+        SliderState.TWO -> ((screenWidth - offSetStart - offSetEnd) * 0.6666 + offSetStart - context.convertDpToPixel(16f)).toInt()
+        SliderState.THREE -> ((screenWidth - offSetStart).toFloat() - context.convertDpToPixel(16f)).toInt()
       }
       binding.hintAnimation.layoutParams = lp
     }
@@ -122,7 +122,7 @@ class Slider @JvmOverloads constructor(
     // The callback restarts the drawable after each run until stopSliderHintAnimation sets
     // animationStopped.
     sliderHintAnimationRef?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-      override fun onAnimationEnd(drawable: Drawable?) {
+      override fun onAnimationEnd(drawable: Drawable) {
         super.onAnimationEnd(drawable)
         if (!animationStopped) {
           sliderHintAnimationRef?.start()

@@ -7,10 +7,12 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import timing.TimeMark
-import timing.TimeSource2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.Clock
 import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.util.easeInOutQuad
 import de.priviza.app.satellite.core.ui.util.easeInQuart
+import de.priviza.app.satellite.core.ui.util.easeOutQuad
 import de.priviza.app.satellite.core.ui.util.easeOutQuart
 import java.util.Date
 import kotlin.math.max
@@ -49,8 +51,8 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
     private var recordingCurrentTime = 0L // in millis
     private var recordingRedrawTimer: RepeatHelper? = null
 
-    private var transformAnimationStartTime = TimeMark.origin()
-    private var transformAnimationCurrentTime = TimeMark.origin()
+    private var transformAnimationStartTime = Instant.fromEpochSeconds(0)
+    private var transformAnimationCurrentTime = Instant.fromEpochSeconds(0)
     private var transformRedrawTimer: RepeatHelper? = null
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -269,10 +271,10 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
         // valuesForTransformationAnimation.
         calculateAnimationValues()
         this.animationState = AnimationState.TRANSFORMING
-        transformAnimationStartTime = TimeSource2.Monotonic.markNow()
+        transformAnimationStartTime = Clock.System.now()
         transformRedrawTimer = RepeatHelper().repeatDelayed(20.milliseconds) {
             invalidate()
-            transformAnimationCurrentTime = TimeSource2.Monotonic.markNow()
+            transformAnimationCurrentTime = Clock.System.now()
             val elapsed = transformAnimationCurrentTime - transformAnimationStartTime
             // After 400 ms the timer stops itself and the view stays in player mode.
             if (elapsed >= TRANSFORM_ANIMATION_TIME) {
@@ -285,7 +287,7 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
     fun reset() {
         recordingStartTime = 0
         recordingEndTime = 0
-        transformAnimationStartTime = TimeMark.origin()
+        transformAnimationStartTime = Instant.fromEpochSeconds(0)
         animationState = AnimationState.INVISIBLE
         // Both timers are cancelled so their callbacks stop invalidating.
         recordingRedrawTimer?.cancel()

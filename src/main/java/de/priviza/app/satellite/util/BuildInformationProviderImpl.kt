@@ -7,5 +7,5 @@ import de.priviza.app.satellite.core.common.BuildInformationProvider
  * Exposes the device SDK level through the core interface.
  */
 class BuildInformationProviderImpl : BuildInformationProvider {
-    override fun getSdkInt(): Int = Build.VERSION.SDK_INT
+    override val sdkInt: Int get() = Build.VERSION.SDK_INT
 }

@@ -1,7 +1,6 @@
 package de.priviza.app.satellite.util
 
 import kotlin.reflect.KProperty1
-import kotlin.reflect.full.isData
 import kotlin.reflect.full.memberProperties
 
 /**

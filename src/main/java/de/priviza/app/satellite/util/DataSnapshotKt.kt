@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.util
 
-import de.priviza.app.satellite.util.DataSnapshot
+import com.google.firebase.database.DataSnapshot
 
 fun <T> DataSnapshot.getValueOrNull(valueType: Class<T>): T? = try {
     getValue(valueType)

@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.domain.permission.contract.PermissionDataSo
 import de.priviza.app.satellite.core.domain.permission.contract.PermissionState
 import de.priviza.app.satellite.core.domain.permission.contract.combineToLeastPermissive
 import de.priviza.app.satellite.core.domain.permission.model.Permission
-import de.priviza.app.satellite.core.domain.permission.model.getManifest
+import de.priviza.app.satellite.core.domain.permission.model.manifest
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.combine
@@ -23,7 +23,7 @@ fun rememberMultiplePermissions(
 ): SatellitePermission {
     val permissionDataSource: PermissionDataSource = koinInject()
     // Permissions without a manifest name are dropped and never requested.
-    val permissionsWithManifest = permissions.mapNotNull { it.getManifest() }
+    val permissionsWithManifest = permissions.mapNotNull { it.manifest }
 
     // With no manifest names, the callback runs with an empty map on every composition, and the
     // returned request does nothing.
@@ -67,7 +67,7 @@ fun rememberMultiplePermissions(
                 // Denied and Granted answer the callback from stored state without prompting.
                 when (combinedStatus.first()) {
                     PermissionState.Denied -> {
-                        val result = permissions.associate { it.getManifest().orEmpty() to false }
+                        val result = permissions.associate { it.manifest.orEmpty() to false }
                         onPermissionsResult(result, false)
                     }
 
@@ -76,7 +76,7 @@ fun rememberMultiplePermissions(
                     }
 
                     PermissionState.Granted -> {
-                        val result = permissions.associate { it.getManifest().orEmpty() to true }
+                        val result = permissions.associate { it.manifest.orEmpty() to true }
                         onPermissionsResult(result, true)
                     }
 

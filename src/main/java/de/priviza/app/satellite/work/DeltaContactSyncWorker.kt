@@ -1,23 +1,25 @@
 package de.priviza.app.satellite.work
 
 import android.content.Context
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkerParameters
-import androidx.work.c_2
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.model.FetchIntegrationContactsDeltaUseCaseError
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.usecase.DeltaContactSyncUseCase
 import de.priviza.app.satellite.notification.Notifier
-import du.g_2
+import e9.Outcome
 import java.util.concurrent.TimeUnit
-import rv.inject
-import s8.a_2
-import s8.d0_2
-import s8.d_2
-import s8.i_2
-import s8.v_2
-import s8.x_2
+import kotlinx.datetime.Instant
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Reads the integration name and two timestamps from input data written by createWorkRequest, then
@@ -26,7 +28,7 @@ import s8.x_2
 class DeltaContactSyncWorker(
     context: Context,
     private val workerParams: WorkerParameters,
-) : CoroutineWorker(context, workerParams), rv.a_2 {
+) : CoroutineWorker(context, workerParams), KoinComponent {
 
     private val notifier: Notifier by inject()
     private val deltaContactSyncUseCase: DeltaContactSyncUseCase by inject()
@@ -36,15 +38,15 @@ class DeltaContactSyncWorker(
      */
     private val workManager: WorkManager by inject()
 
-    override suspend fun doWork(): c_2.a_2 {
-        val integrationName = workerParams.d().e(INTEGRATION_NAME_KEY)
+    override suspend fun doWork(): Result {
+        val integrationName = workerParams.inputData.getString(INTEGRATION_NAME_KEY)
         // -1 is the default when a key is absent, so -1 counts as "not set" and can't be a real
         // timestamp.
-        val localModificationTimestamp = workerParams.d().d(
+        val localModificationTimestamp = workerParams.inputData.getLong(
             LOCAL_VERSION_TIMESTAMP_KEY,
             LOCAL_VERSION_ERROR,
         )
-        val remoteModificationTimestamp = workerParams.d().d(
+        val remoteModificationTimestamp = workerParams.inputData.getLong(
             REMOTE_VERSION_TIMESTAMP_KEY,
             REMOTE_VERSION_ERROR,
         )
@@ -58,7 +60,7 @@ class DeltaContactSyncWorker(
                 "DeltaContactSyncWorker: finished worker with Failure because integrationName was null or " +
                     "localVersionTimestamp or remoteVersionTimestamp was not set, Attempt: ${runAttemptCount + 1}",
             )
-            return c_2.a_2.a()
+            return Result.failure()
         }
 
         val validIntegrationName = IntegrationName(integrationName)
@@ -70,12 +72,12 @@ class DeltaContactSyncWorker(
                 localModificationTimestamp,
                 remoteModificationTimestamp,
             )
-        // result.c() is read only when result.b() is true; otherwise the run is logged as Success.
-        if (!result.b()) {
+        // The error is read only when the result is an error; otherwise the run is logged as Success.
+        if (result !is Outcome.Error) {
             logger.i("DeltaContactSyncWorker: finished worker for integration $validIntegrationName with Success. Attempt: ${runAttemptCount + 1}")
-            return c_2.a_2.c()
+            return Result.success()
         }
-        val useCaseError = result.c()
+        val useCaseError = result.value
         // Both branches below end the run. The first queues a full sync and drops to the final
         // return without retrying. The second retries until the limit.
         when (useCaseError) {
@@ -101,19 +103,19 @@ class DeltaContactSyncWorker(
                         "DeltaContactSyncWorker: finished worker for integration $validIntegrationName with Failure. " +
                             "Attempt: ${runAttemptCount + 1} and MAX_RETRIES reached.",
                     )
-                    c_2.a_2.a()
+                    Result.failure()
                 } else {
-                    c_2.a_2.b()
+                    Result.retry()
                 }
             }
         }
         // Reached only after the full sync has been queued.
-        return c_2.a_2.a()
+        return Result.failure()
     }
 
     // Notification ID of the ongoing integration sync.
-    override suspend fun getForegroundInfo(): i_2 =
-        i_2(
+    override suspend fun getForegroundInfo(): ForegroundInfo =
+        ForegroundInfo(
             2034985,
             notifier.buildIntegrationSyncIsOngoingNotification(),
         )
@@ -130,26 +132,25 @@ class DeltaContactSyncWorker(
         // check.
         fun createWorkRequest(
             integrationName: IntegrationName,
-            localVersionTimestamp: g_2,
-            remoteVersionTimestamp: g_2,
-        ): x_2 {
-            return x_2.a_2(DeltaContactSyncWorker::class.java)
-                .j(
-                    s8.d_2.a_2()
-                        .b(v_2.CONNECTED)
-                        .a(),
+            localVersionTimestamp: Instant?,
+            remoteVersionTimestamp: Instant,
+        ): OneTimeWorkRequest {
+            return OneTimeWorkRequest.Builder(DeltaContactSyncWorker::class.java)
+                .setConstraints(
+                    Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                        .build(),
                 )
-                .i(a_2.EXPONENTIAL, 10, TimeUnit.SECONDS)
-                .k(d0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                .n(
-                    androidx.work.b_2
-                        .a_2()
-                        .g(INTEGRATION_NAME_KEY, integrationName.value)
-                        .f(LOCAL_VERSION_TIMESTAMP_KEY, localVersionTimestamp.u())
-                        .f(REMOTE_VERSION_TIMESTAMP_KEY, remoteVersionTimestamp.u())
-                        .a(),
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(
+                    Data.Builder()
+                        .putString(INTEGRATION_NAME_KEY, integrationName.value)
+                        .putLong(LOCAL_VERSION_TIMESTAMP_KEY, localVersionTimestamp?.toEpochMilliseconds() ?: LOCAL_VERSION_ERROR)
+                        .putLong(REMOTE_VERSION_TIMESTAMP_KEY, remoteVersionTimestamp.toEpochMilliseconds())
+                        .build(),
                 )
-                .b()
+                .build()
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.work
 
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
-import datetime.Timestamp
+import kotlinx.datetime.Instant
 
 interface WorkManager {
   suspend fun runFullContactSync(integrationName: IntegrationName)
@@ -10,7 +10,7 @@ interface WorkManager {
    */
   suspend fun runDeltaContactSync(
     integrationName: IntegrationName,
-    localVersionTimestamp: Timestamp?,
-    remoteVersionTimestamp: Timestamp,
+    localVersionTimestamp: Instant?,
+    remoteVersionTimestamp: Instant,
   )
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
-import datetime.Timestamp
+import kotlinx.datetime.Instant
 
 class WorkManagerImpl(
   private val context: Context,
@@ -12,8 +12,8 @@ class WorkManagerImpl(
 ) : WorkManager {
   override suspend fun runDeltaContactSync(
     integrationName: IntegrationName,
-    localVersionTimestamp: Timestamp?,
-    remoteVersionTimestamp: Timestamp,
+    localVersionTimestamp: Instant?,
+    remoteVersionTimestamp: Instant,
   ) {
     logger.d("${WorkManagerImpl::class.java.simpleName}: runDeltaContactSync called for integration $integrationName.")
     // Work is unique per integration name, so full and delta syncs for one integration share one
@@ -24,7 +24,7 @@ class WorkManagerImpl(
       ExistingWorkPolicy.APPEND_OR_REPLACE,
       DeltaContactSyncWorker.createWorkRequest(
         integrationName = integrationName,
-        lastContactChangeAt = localVersionTimestamp,
+        localVersionTimestamp = localVersionTimestamp,
         remoteVersionTimestamp = remoteVersionTimestamp,
       ),
     )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.app.ui.helper.getValue
+import de.priviza.app.satellite.app.ui.helper.value
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.model.GenericPhoneNumber
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetButtonGroup
@@ -18,7 +18,7 @@ import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetIconButton
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetIconButtonWithSubline
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetContainer
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetTitle
-import de.priviza.app.satellite.core.ui.icons.getHandset
+import de.priviza.app.satellite.core.ui.icons.Handset
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.util.e164FormattedNumberOrFallback
 import de.priviza.app.satellite.util.localFormattedNumberOrFallback
@@ -68,18 +68,16 @@ private fun ContactNumberSelectionContent(
           if (label != null) {
             BottomSheetIconButtonWithSubline(
               text = formattedNumber,
-              subline = label.getValue(),
-              iconImageVector = Cozy.icon.getHandset()
-            ) {
-              onNumberSelected(number)
-            }
+              subline = label.value,
+              imageVector = Cozy.icon.Handset,
+              onClick = { onNumberSelected(number) },
+            )
           } else {
             BottomSheetIconButton(
               text = formattedNumber,
-              iconImageVector = Cozy.icon.getHandset(),
-            ) {
-              onNumberSelected(number)
-            }
+              imageVector = Cozy.icon.Handset,
+              onClick = { onNumberSelected(number) },
+            )
           }
         }
       }

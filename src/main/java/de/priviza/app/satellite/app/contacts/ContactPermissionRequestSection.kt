@@ -47,12 +47,13 @@ fun ContactPermissionRequestSection(
             )
             Spacer(Modifier.height(16.dp))
             // ButtonState.NORMAL is passed by position, so it must stay PrimaryButtonNova's third
-            // parameter. fillMaxWidth = false lets the button stay centred.
+            // parameter. enabled = false keeps the button from filling the width, so it stays
+            // centred.
             PrimaryButtonNova(
                 text = stringResource(R.string.contact_permission_footer_cta),
                 onClick = onRequestContactPermissionClick,
                 ButtonState.NORMAL,
-                fillMaxWidth = false
+                enabled = false
             )
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.app.ui.helper.getValue
+import de.priviza.app.satellite.app.ui.helper.value
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.model.GenericPhoneNumber
@@ -44,7 +44,7 @@ import de.priviza.app.satellite.core.ui.components.event.row.DropdownMenu
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuItem
 import de.priviza.app.satellite.core.ui.icons.Call
 import de.priviza.app.satellite.core.ui.icons.ChatMessage
-import de.priviza.app.satellite.core.ui.icons.User
+import de.priviza.app.satellite.core.ui.icons.Person
 import de.priviza.app.satellite.core.ui.icons.avatarPlaceholder
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.util.localFormattedNumberOrFallback
@@ -129,13 +129,13 @@ fun ContactRow(
             is Avatar.InitialsAvatar ->
                 ContactInitialsAvatar(
                     initials = avatar.initials,
-                    color = avatarColor,
+                    backgroundColor = avatarColor,
                 )
 
             is Avatar.EmojiAvatar ->
                 ContactEmojiAvatar(
                     emoji = avatar.emoji,
-                    color = avatarColor,
+                    backgroundColor = avatarColor,
                 )
 
             is Avatar.Default ->
@@ -161,8 +161,8 @@ fun ContactRow(
         }
 
         DropdownMenu(
-            expanded = showDropdown,
-            onExpandedChange = { showDropdown = it },
+            visible = showDropdown,
+            setIsDropdownExpanded = { showDropdown = it },
             modifier = Modifier.align(Alignment.CenterVertically),
         ) {
             DropDownPhoneNumberItems(
@@ -174,8 +174,8 @@ fun ContactRow(
             // Every entry runs its callback first and then closes the menu.
             if (isSelected) {
                 RoundedCornerDropdownMenuItem(
-                    icon = Cozy.icon.User,
-                    text = stringResource(R.string.menu_item_open_contact_card),
+                    icon = Cozy.icon.Person,
+                    label = stringResource(R.string.menu_item_open_contact_card),
                     onClick = {
                         onOpenContactCard()
                         showDropdown = false
@@ -184,7 +184,7 @@ fun ContactRow(
             }
             RoundedCornerDropdownMenuItem(
                 icon = Cozy.icon.ChatMessage,
-                text = stringResource(R.string.menu_item_goto_inbox_dialog),
+                label = stringResource(R.string.menu_item_goto_inbox_dialog),
                 onClick = {
                     onGotoInbox()
                     showDropdown = false
@@ -205,15 +205,15 @@ private fun DropDownPhoneNumberItems(
     if (phoneNumbers.size == 1) {
         RoundedCornerDropdownMenuItem(
             icon = Cozy.icon.Call,
-            text = stringResource(R.string.menu_item_call),
+            label = stringResource(R.string.menu_item_call),
             onClick = {
-                onCallNumber(CallerId.PhoneNumber(phoneNumbers.first().number))
+                onCallNumber(phoneNumbers.first().number)
                 onDismiss()
             },
         )
     } else {
         phoneNumbers.forEach { phoneNumber ->
-            val phoneNumberLabel = phoneNumber.label?.getValue()
+            val phoneNumberLabel = phoneNumber.label?.value
             // Numbers without a label fall back to the plain "call" text. Labelled ones read as
             // "call on <label>", with the formatted number shown as subtext.
             val dropdownLabel = when {
@@ -229,10 +229,10 @@ private fun DropDownPhoneNumberItems(
 
             RoundedCornerDropdownMenuItem(
                 icon = Cozy.icon.Call,
-                text = dropdownLabel,
-                subtext = phoneNumber.number.localFormattedNumberOrFallback(),
+                label = dropdownLabel,
+                secondaryLabel = phoneNumber.number.localFormattedNumberOrFallback(),
                 onClick = {
-                    onCallNumber(CallerId.PhoneNumber(phoneNumber.number))
+                    onCallNumber(phoneNumber.number)
                     onDismiss()
                 },
             )

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.app.contacts
 
+import contacts.search.ContactSearchResultNames
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
-import naming.toResultName
 import java.util.SortedSet
 
 sealed interface ContactSearchResult {
@@ -13,11 +13,11 @@ sealed interface ContactSearchResult {
      */
     data class ContactsFound(val contacts: SortedSet<GenericContact>) : ContactSearchResult {
         override val crossfadeContentKey: String
-            get() = toResultName()
+            get() = ContactSearchResultNames.toResultName(this)
     }
 
     data class NoContactsFoundOrEmptyQuery(val query: String? = null) : ContactSearchResult {
         override val crossfadeContentKey: String
-            get() = toResultName()
+            get() = ContactSearchResultNames.toResultName(this)
     }
 }

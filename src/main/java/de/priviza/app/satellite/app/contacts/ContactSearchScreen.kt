@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -42,7 +43,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -53,7 +53,7 @@ import de.priviza.app.satellite.app.destinations.InboxDetailsScreenDestination
 import de.priviza.app.satellite.app.inbox.toEventNavigationArgs
 import de.priviza.app.satellite.app.ui.SatelliteAppState
 import de.priviza.app.satellite.app.ui.helper.backHandler
-import de.priviza.app.satellite.app.ui.helper.getAvatarBackgroundColor
+import de.priviza.app.satellite.app.ui.helper.avatarBackgroundColor
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.model.ContactOrigin
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
@@ -68,7 +68,7 @@ import kotlinx.collections.immutable.toImmutableList
 
 import org.koin.androidx.compose.koinViewModel
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun ContactSearchScreen(
     navigator: DestinationsNavigator,
@@ -120,7 +120,7 @@ fun ContactSearchScreen(
                                 // Appending the id to Contacts.CONTENT_URI addresses that single
                                 // contact row in the contacts provider, which the system contacts
                                 // app opens for ACTION_VIEW.
-                                data = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, it.contactId)
+                                data = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, it.contactId.value)
                             }
                         context.startActivity(intent)
                     }
@@ -128,7 +128,7 @@ fun ContactSearchScreen(
                     is ContactsSearchScreenUiCommand.GotoInboxDialog -> {
                         navigator.navigate(
                             InboxDetailsScreenDestination(
-                                navigationArgs = it.contact.toEventNavigationArgs(),
+                                eventSource = it.contact.toEventNavigationArgs(),
                             ),
                         )
                     }
@@ -164,6 +164,7 @@ fun ContactSearchScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ContactSearchContent(
     query: String,
@@ -234,21 +235,21 @@ private fun ContactSearchContent(
                     ) {
                         // One lazy item is emitted per contact, all with the same row layout.
                         it.contacts.forEach { contact ->
-                            item(key = contact.id + contact.origin) {
+                            item(key = contact.id.value + contact.origin) {
                                 ContactRow(
                                     name = contact.name.toAnnotatedString(),
                                     avatar = contact.avatar,
-                                    avatarBackgroundColor = contact.getAvatarBackgroundColor(),
+                                    avatarColor = contact.avatarBackgroundColor,
                                     modifier = Modifier.animateItem(),
-                                    isBusiness = contact.origin == ContactOrigin.Organisation,
-                                    isNative = contact.origin == ContactOrigin.LocalAddressBook,
-                                    contactNumbers = contact.phoneNumbers.toImmutableList(),
-                                    onCallClick = onCallClick,
-                                    onGotoNativeContactClick = {
+                                    isTeamMember = contact.origin == ContactOrigin.Organisation,
+                                    isSelected = contact.origin == ContactOrigin.LocalAddressBook,
+                                    phoneNumbers = contact.phoneNumbers.toImmutableList(),
+                                    onCallNumber = onCallClick,
+                                    onOpenContactCard = {
                                         onGotoNativeContactClick(contact)
                                     },
-                                    onGotoInboxClick = { onGotoInboxClick(contact) },
-                                    onContactClick = { onContactClick(contact) },
+                                    onGotoInbox = { onGotoInboxClick(contact) },
+                                    onClick = { onContactClick(contact) },
                                 )
                             }
                         }

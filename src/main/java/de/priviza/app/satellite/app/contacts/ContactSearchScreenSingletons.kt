@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.icons.ArrowLeft
-import de.priviza.app.satellite.core.ui.icons.Cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -36,7 +36,7 @@ object ContactSearchScreenSingletons {
     internal val crossIcon =
         @Composable {
             Icon(
-                Cozy.icon.Cross,
+                Cozy.icon.Close,
                 contentDescription = null,
                 tint = Cozy.color.onSurface
             )

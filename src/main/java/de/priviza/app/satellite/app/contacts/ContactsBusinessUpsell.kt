@@ -62,7 +62,7 @@ internal fun ContactsBusinessUpsell(
         )
         Spacer(modifier = Modifier.height(32.dp))
         SoftButton(
-            label = stringResource(R.string.contacts_team_upsell_button_label),
+            text = stringResource(R.string.contacts_team_upsell_button_label),
             onClick = onUpsellEmptyStateButtonClick,
         )
         Spacer(modifier = Modifier.height(16.dp))

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -50,7 +49,6 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.ContactNumberSelectionBottomSheetDestination
 import de.priviza.app.satellite.app.destinations.ContactSearchScreenDestination
-import de.priviza.app.satellite.app.destinations.InCallScreenDestination
 import de.priviza.app.satellite.app.ui.SatelliteAppState
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
@@ -63,11 +61,11 @@ import de.priviza.app.satellite.core.ui.components.SegmentedPicker
 import de.priviza.app.satellite.core.ui.components.SegmentedPickerPosition
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.appbar.TopAppBarWithChannelSwitcher
-import de.priviza.app.satellite.core.ui.components.channel.getRenderedName
+import de.priviza.app.satellite.core.ui.components.channel.renderedName
 import de.priviza.app.satellite.core.ui.components.placeholder.ContactPlaceholder
 import de.priviza.app.satellite.core.ui.components.placeholder.ContactPlaceholderVariants
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import de.priviza.app.satellite.core.ui.util.getHeightInDp
+import de.priviza.app.satellite.core.ui.util.heightInDp
 import de.priviza.app.satellite.core.ui.util.minMax
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
@@ -207,14 +205,7 @@ fun ContactsScreen(
     // Keyed on Unit, so the collector starts once and runs for as long as this screen stays in
     // composition. Recomposition does not restart it or drop commands.
     LaunchedEffect(key1 = Unit) {
-        model.uiCommands.collect { command ->
-            when (command) {
-                is UiCommands.PlacePhoneCall ->
-                    navigator.navigate(InCallScreenDestination(SessionId(command.parameters.clientSessionId)))
-                is UiCommands.ShowError -> context.displayError(command.message)
-                is UiCommands.ShowBusinessUpsell -> context.openDeeplink(contactBusinessUpsellCarouselDeeplinkID)
-            }
-        }
+        model.uiCommands.collect(UiCommandCollector(context, navigator, contactBusinessUpsellCarouselDeeplinkID))
     }
 
     // A dismissed number picker does nothing. A picked number immediately starts a call.
@@ -230,7 +221,7 @@ fun ContactsScreen(
         connectionsState.totalUnreadEventCountWithoutCurrentConnection
     val activeConnection = connectionsState.activeChannel
     // With no active channel the top bar gets an empty name and the default avatar.
-    val channelName = activeConnection?.getRenderedName() ?: ""
+    val channelName = activeConnection?.renderedName ?: ""
     val avatar = activeConnection?.avatar ?: Avatar.Default
 
     // The maps are converted to immutable types so the content composable receives stable
@@ -247,7 +238,7 @@ fun ContactsScreen(
         uiState.positionsOfHeader.toImmutableMap(),
         uiState.isContactPermissionGranted,
         uiState.isSegmentedPickerVisible,
-        { appState.dialogManager.show(AppDialog.ContactPermission) },
+        { appState.dialogManager.enqueue(AppDialog.ContactPermission) },
         { contact ->
             navigator.navigate(
                 ContactNumberSelectionBottomSheetDestination(
@@ -357,7 +348,7 @@ private fun ContactsScreenContent(
  * map's iteration order, so sections appear in the order the map supplies them.
  */
 @Composable
-private fun ContactList(
+internal fun ContactList(
     contacts: ImmutableMap<Char, List<GenericContact>>,
     positionsOfHeader: ImmutableMap<Char, Int>,
     sumOfContacts: Int,
@@ -524,5 +515,5 @@ private fun ContactSectionCharacterHeader(
 private fun getContactSectionHeaderHeight(): Dp {
     // The 16dp equals the header's 8dp top plus 8dp bottom padding. The fast scroller is pushed
     // down by this height so it begins below the sticky header.
-    return 16.dp + Cozy.typo.labelSmall.lineHeight.getHeightInDp()
+    return 16.dp + Cozy.typo.labelSmall.lineHeight.heightInDp.dp
 }

@@ -4,19 +4,22 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import b1.e_2
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.domain.contacts.model.ContactsSortingOrder
 import de.priviza.app.satellite.core.ui.components.SegmentedPickerPosition
 import de.priviza.app.satellite.core.ui.icons.Magnifier
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import lu.a_2
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableMap
 
+@OptIn(ExperimentalMaterial3Api::class)
 object ContactsScreenSingletons {
     internal val magnifierIcon =
         @Composable {
@@ -32,7 +35,7 @@ object ContactsScreenSingletons {
 
     private val emptyContactListContent =
         @Composable {
-            val paddingEnd = e_2.n()
+            val paddingEnd = rememberTopAppBarState()
             Column(
                 Modifier.background(
                     Cozy.color.surface
@@ -41,12 +44,12 @@ object ContactsScreenSingletons {
                 // The item count passed here is 0, while the example content below passes a count
                 // computed from its entries.
                 ContactList(
-                    a_2.c(),
-                    a_2.c(),
+                    persistentMapOf(),
+                    persistentMapOf(),
                     0,
                     {},
                     ContactsSortingOrder.FIRSTNAME,
-                    { paddingEnd.b() },
+                    { paddingEnd.collapsedFraction },
                     SegmentedPickerPosition.End,
                     true,
                     {},
@@ -60,8 +63,8 @@ object ContactsScreenSingletons {
 
     private val exampleContactListContent =
         @Composable {
-            val paddingEnd = e_2.n()
-            val contactList = getExampleContactList()
+            val paddingEnd = rememberTopAppBarState()
+            val contactList = exampleContactList
             // every letter adds one header row on top of its contacts
             val listItemCount = contactList.entries.fold(0) { acc, (_, entries) -> acc + 1 + entries.size }
             Column(
@@ -70,14 +73,14 @@ object ContactsScreenSingletons {
                 ).padding(16.dp)
             ) {
                 ContactList(
-                    a_2.i(contactList),
+                    contactList.toImmutableMap(),
                     ('A'..'K').mapIndexed { index, letter ->
                         letter to index
-                    }.let { a_2.i(it.toMap()) },
+                    }.let { it.toMap().toImmutableMap() },
                     listItemCount,
                     {},
                     ContactsSortingOrder.FIRSTNAME,
-                    { paddingEnd.b() },
+                    { paddingEnd.collapsedFraction },
                     SegmentedPickerPosition.Start,
                     false,
                     {},

@@ -58,10 +58,10 @@ class ContactsViewModel(
      * the empty initial state. Filtering and grouping run on defaultDispatcher.
      */
     val uiState: StateFlow<ContactsScreenUiState> = combine(
-        getSortedContactListUseCase.getContacts(),
+        getSortedContactListUseCase.contacts,
         permissionDataSource.getPermission(permission = Permission.CONTACTS),
         segmentedPickerPosition,
-        getLoginInformationUseCase.getLoginInformation()
+        getLoginInformationUseCase.loginInformation
     ) { (contacts, sortOrder), hasContactsPermission, segmentedPickerPosition, loginInformation ->
         val filteredContacts = contacts.filter { contact ->
             when (segmentedPickerPosition) {
@@ -96,12 +96,12 @@ class ContactsViewModel(
 
         ContactsScreenUiState(
             contacts = segmentedContacts,
-            registerCharPositionInList = segmentToIndexPositionMap,
-            contactCount = segmentedContacts.values.sumOf { it.size } + segmentedContacts.keys.size,
-            hasContactsPermission = hasContactsPermission,
-            sortingOrder = sortOrder,
+            positionsOfHeader = segmentToIndexPositionMap,
+            sumOfContacts = segmentedContacts.values.sumOf { it.size } + segmentedContacts.keys.size,
+            isContactPermissionGranted = hasContactsPermission == true,
+            contactsSortingOrder = sortOrder,
             segmentedPickerPosition = segmentedPickerPosition,
-            isTrial = loginInformation is LoginInformation.Satellite
+            isSegmentedPickerVisible = loginInformation is LoginInformation.Satellite
         )
     }.flowOn(defaultDispatcher).stateIn(
         viewModelScope,
@@ -116,7 +116,7 @@ class ContactsViewModel(
      */
     private fun getGroupingCharForSegmentation(char: Char?): Char {
         // replace German umlauts, French accents etc. with regular letters - needs to happen first
-        val charToNormalize = char?.let { normalize(it).uppercaseChar() } ?: '&'
+        val charToNormalize = char?.let { it.normalize().uppercaseChar() } ?: '&'
         // Uppercasing before the range check puts 'a' under 'A'; letters outside A to Z after
         // normalizing, such as Cyrillic or Greek, go to '&'.
         return when (charToNormalize) {
@@ -147,7 +147,7 @@ class ContactsViewModel(
         if (phoneNumber != null) {
             // Tracked before the call attempt, so failed attempts are counted too.
             trackingService.trackContactsCall(action = ContactsStartCallAction.Menu)
-            val callStarted = telephonyInteractor.startCall(phoneNumber = phoneNumber)
+            val callStarted = telephonyInteractor.startCall(number = phoneNumber)
 
             // startCall reports failure synchronously; emit may suspend, so it needs its own
             // coroutine.
@@ -183,7 +183,7 @@ class ContactsViewModel(
 
     fun startCall(numberToCall: String) {
         trackingService.trackContactsCall(action = ContactsStartCallAction.Touch)
-        val callStarted = telephonyInteractor.startCall(phoneNumber = numberToCall)
+        val callStarted = telephonyInteractor.startCall(number = numberToCall)
 
         if (callStarted.not()) {
             viewModelScope.launch {
@@ -194,7 +194,7 @@ class ContactsViewModel(
 
     fun startCallWithSatelliteBot() {
         val callStarted = telephonyInteractor.startCall(
-            phoneNumber = AppDefinedContacts.satelliteBotPhoneNumber
+            number = AppDefinedContacts.satelliteBotPhoneNumber
         )
 
         if (callStarted.not()) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.widget.Toast
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.contacts.ContactsScreenUiCommand.GotoInboxDialog
 import de.priviza.app.satellite.app.contacts.ContactsScreenUiCommand.GotoNativeContactsApp
@@ -13,7 +14,7 @@ import de.priviza.app.satellite.app.contacts.ContactsScreenUiCommand.ShowConnect
 import de.priviza.app.satellite.app.destinations.CarouselBottomSheetDestination
 import de.priviza.app.satellite.app.destinations.InboxDetailsScreenDestination
 import de.priviza.app.satellite.app.inbox.toEventNavigationArgs
-import uu.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns each screen command into a navigation, an external activity or a toast, with one branch
@@ -21,15 +22,15 @@ import uu.h_2
  */
 class UiCommandCollector(
     private val context: Context,
-    private val navigator: xj.h_2,
+    private val navigator: DestinationsNavigator,
     private val contactBusinessUpsellCarouselDeeplinkID: String,
-) : h_2<ContactsScreenUiCommand> {
+) : FlowCollector<ContactsScreenUiCommand> {
 
     override suspend fun emit(value: ContactsScreenUiCommand) {
         when (value) {
             is OpenBusinessUpsellingBottomSheet -> {
-                navigator.a(
-                    CarouselBottomSheetDestination.invoke(contactBusinessUpsellCarouselDeeplinkID),
+                navigator.navigate(
+                    CarouselBottomSheetDestination(contactBusinessUpsellCarouselDeeplinkID),
                 )
             }
 
@@ -57,7 +58,7 @@ class UiCommandCollector(
                     .show()
 
             is GotoInboxDialog ->
-                navigator.a(InboxDetailsScreenDestination(value.contact.toEventNavigationArgs()))
+                navigator.navigate(InboxDetailsScreenDestination(value.contact.toEventNavigationArgs()))
         }
     }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -35,6 +36,11 @@ object AiFeatureToggleScreenDestination : TypedDestination<AiFeatureToggleScreen
             ?: throw RuntimeException("'navArgs' argument is mandatory, but was not present!"),
     )
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        navArgs = aiFeatureToggleArgsNavType.get(savedStateHandle, "navArgs")
+            ?: throw RuntimeException("'navArgs' argument is mandatory, but was not present!"),
+    )
+
     override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
@@ -46,6 +52,8 @@ object AiFeatureToggleScreenDestination : TypedDestination<AiFeatureToggleScreen
     /** Builds the direction to this screen with the arguments serialized into the route. */
     operator fun invoke(navArgs: AiFeatureToggleArgs): Direction =
         Direction("$baseRoute/${aiFeatureToggleArgsNavType.serializeValue(navArgs)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.navArgs)
 
     data class NavArgs(val navArgs: AiFeatureToggleArgs)
 }

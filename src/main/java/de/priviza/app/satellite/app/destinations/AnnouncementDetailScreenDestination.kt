@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -10,7 +11,6 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.telephony.announcement.AnnouncementDetailScreen
 import de.priviza.app.satellite.app.settings.telephony.announcement.ConfirmAnnouncementDeletionBottomSheetResult
@@ -39,7 +39,7 @@ object AnnouncementDetailScreenDestination : TypedDestination<AnnouncementDetail
         AnnouncementDetailScreen(
             announcementId = announcementId,
             navigator = navigator,
-            confirmAnnouncementDeletionBottomSheetResultRecipient = confirmAnnouncementDeletionBottomSheetResultRecipient
+            confirmAnnouncementDeletionResultRecipient = confirmAnnouncementDeletionBottomSheetResultRecipient
         )
     }
 
@@ -47,7 +47,7 @@ object AnnouncementDetailScreenDestination : TypedDestination<AnnouncementDetail
      * The id is serialized with the same nav type that argsFrom reads it back with, so building
      * and parsing the route stay symmetric.
      */
-    operator fun invoke(announcementId: String): Direction = direction("$baseRoute/" + DestinationsStringNavType.serializeValue("announcementId", announcementId))
+    operator fun invoke(announcementId: String): Direction = Direction("$baseRoute/" + DestinationsStringNavType.serializeValue("announcementId", announcementId))
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // A missing id throws here instead of opening the detail screen with no announcement to
@@ -55,6 +55,13 @@ object AnnouncementDetailScreenDestination : TypedDestination<AnnouncementDetail
         val argAnnouncementId = DestinationsStringNavType.safeGet(bundle, "announcementId") ?: throw RuntimeException("'announcementId' argument is mandatory, but was not present!")
         return NavArgs(argAnnouncementId)
     }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val argAnnouncementId = DestinationsStringNavType.get(savedStateHandle, "announcementId") ?: throw RuntimeException("'announcementId' argument is mandatory, but was not present!")
+        return NavArgs(argAnnouncementId)
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.announcementId)
 
     data class NavArgs(val announcementId: String)
 }

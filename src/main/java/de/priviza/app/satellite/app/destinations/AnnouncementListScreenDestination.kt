@@ -39,8 +39,8 @@ object AnnouncementListScreenDestination : DirectionDestination {
             resultRecipient<StartAnnouncementWizardBottomSheetDestination, StartAnnouncementWizardBottomSheetResult>()
         AnnouncementListScreen(
             navigator = navigator,
-            confirmAnnouncementDeletionBottomSheetResultRecipient = confirmAnnouncementDeletionBottomSheetResultRecipient,
-            startAnnouncementWizardBottomSheetResultRecipient = startAnnouncementWizardBottomSheetResultRecipient
+            confirmAnnouncementDeletionResultRecipient = confirmAnnouncementDeletionBottomSheetResultRecipient,
+            startAnnouncementWizardResultRecipient = startAnnouncementWizardBottomSheetResultRecipient
         )
     }
 

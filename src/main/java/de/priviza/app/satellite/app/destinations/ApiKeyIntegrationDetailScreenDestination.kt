@@ -1,15 +1,15 @@
 package de.priviza.app.satellite.app.destinations
 
-import a8.i_2
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.integrations.ApiKeyIntegrationDetailScreen
-import mj.d_2
-import qj.b_2
-import rj.c_2
-import rj.p_2
-import rj.s_2
 
 object ApiKeyIntegrationDetailScreenDestination : TypedDestination<ApiKeyIntegrationDetailScreenDestination.NavArgs> {
   override val baseRoute = "api_key_integration_detail_screen"
@@ -18,29 +18,35 @@ object ApiKeyIntegrationDetailScreenDestination : TypedDestination<ApiKeyIntegra
    * that same key, so renaming it means changing all three together.
    */
   override val route = "$baseRoute/{integrationName}"
-  override val style: c_2 = NavigationAnimations.SettingsTransitions
+  override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
   override val arguments =
-    listOf(i_2.a("integrationName") {
-      it.d(d_2.a)
+    listOf(navArgument("integrationName") {
+      type = DestinationsStringNavType
     })
   @Composable
-  override fun b_2<NavArgs>.Content() {
+  override fun DestinationScope<NavArgs>.Content() {
     ApiKeyIntegrationDetailScreen(
-        g().integrationName,
-        e(),
+        navArgs.integrationName,
+        destinationsNavigator,
     )
   }
   data class NavArgs(
     val integrationName: String,
   )
   /**
-   * The value is passed through d_2.a.e before it is joined after "$baseRoute/", so it is not
-   * spliced into the route raw.
+   * The value is passed through DestinationsStringNavType before it is joined after "$baseRoute/",
+   * so it is not spliced into the route raw.
    */
-  operator fun invoke(integrationName: String): p_2 = s_2.a("$baseRoute/${d_2.a.e("integrationName", integrationName)}")
+  operator fun invoke(integrationName: String): Direction = Direction("$baseRoute/${DestinationsStringNavType.serializeValue("integrationName", integrationName)}")
+  override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.integrationName)
   override fun argsFrom(bundle: Bundle?): NavArgs {
     return NavArgs(
-      integrationName = d_2.a.safeGet(bundle, "integrationName") ?: throw RuntimeException("'integrationName' argument is mandatory, but was not present!"),
+      integrationName = DestinationsStringNavType.safeGet(bundle, "integrationName") ?: throw RuntimeException("'integrationName' argument is mandatory, but was not present!"),
+    )
+  }
+  override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+    return NavArgs(
+      integrationName = DestinationsStringNavType.get(savedStateHandle, "integrationName") ?: throw RuntimeException("'integrationName' argument is mandatory, but was not present!"),
     )
   }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -10,7 +11,6 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.direction
 import de.priviza.app.satellite.app.settings.business.edit.BusinessChannelInviteMemberDialogBottomSheet
 
 object BusinessChannelInviteMemberDialogBottomSheetDestination :
@@ -46,7 +46,7 @@ object BusinessChannelInviteMemberDialogBottomSheetDestination :
      * Each id is serialized on its own and joined with "/". For example, channel "c1" and
      * organisation "o2" give "business_channel_invite_member_dialog_bottom_sheet/c1/o2".
      */
-    operator fun invoke(channelId: String, organisationId: String): Direction = direction(
+    operator fun invoke(channelId: String, organisationId: String): Direction = Direction(
         "$baseRoute/" + DestinationsStringNavType.serializeValue(
             "channelId",
             channelId
@@ -64,6 +64,16 @@ object BusinessChannelInviteMemberDialogBottomSheetDestination :
             ?: throw RuntimeException("'organisationId' argument is mandatory, but was not present!")
         return NavArgs(argChannelId, argOrganisationId)
     }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val argChannelId = DestinationsStringNavType.get(savedStateHandle, "channelId")
+            ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!")
+        val argOrganisationId = DestinationsStringNavType.get(savedStateHandle, "organisationId")
+            ?: throw RuntimeException("'organisationId' argument is mandatory, but was not present!")
+        return NavArgs(argChannelId, argOrganisationId)
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.channelId, navArgs.organisationId)
 
     data class NavArgs(val channelId: String, val organisationId: String)
 }

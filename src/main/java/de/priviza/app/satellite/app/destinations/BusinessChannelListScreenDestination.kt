@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.business.BusinessChannelListScreen
-import qj.b_2
-import rj.c_2
 
 object BusinessChannelListScreenDestination : DirectionDestination {
   /**
@@ -12,11 +12,11 @@ object BusinessChannelListScreenDestination : DirectionDestination {
    */
   override val baseRoute = "business_channel_list_screen"
   override val route = baseRoute
-  override val style: c_2 = NavigationAnimations.SettingsTransitions
+  override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
   @Composable
-  override fun b_2<Unit>.Content() {
+  override fun DestinationScope<Unit>.Content() {
     BusinessChannelListScreen(
-        e(),
+        destinationsNavigator,
     )
   }
 }

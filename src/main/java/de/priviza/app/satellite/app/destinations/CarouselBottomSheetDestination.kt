@@ -1,15 +1,16 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.d_2
-import ak.p_2
-import ak.s_2
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.ui.dialog.sheets.CarouselBottomSheet
-import h8.k1_2
-import h8.w_2
-import zj.b_2
 
 /**
  * The id and trackingId argument names must match the placeholders in route and deepLinks.
@@ -21,35 +22,35 @@ object CarouselBottomSheetDestination : TypedDestination<CarouselBottomSheetDest
     override val route =
         "$baseRoute/{id}?trackingId={trackingId}"
 
-    override val style: c_2 = d_2.a
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        with(g()) {
-            CarouselBottomSheet(f(), id, trackingId)
+    override fun DestinationScope<NavArgs>.Content() {
+        with(navArgs) {
+            CarouselBottomSheet(destinationsNavigator, id, trackingId)
         }
     }
 
     override val arguments
         get() = listOf(
-            w_2.a("id") {
+            navArgument("id") {
                 // string argument type
-                d(vj.d_2.a)
+                type = DestinationsStringNavType
             },
-            w_2.a("trackingId") {
-                d(vj.d_2.a)
+            navArgument("trackingId") {
+                type = DestinationsStringNavType
                 // optional: nullable with a null default
-                c(true)
-                b(null)
+                nullable = true
+                defaultValue = null
             },
         )
 
     override val deepLinks
         get() = listOf(
-            k1_2.a {
+            navDeepLink {
                 // Uses the same path and query shape as route, so deep-linked arguments parse
                 // under the same names.
-                d("satellite://$baseRoute/{id}?trackingId={trackingId}")
+                uriPattern = "satellite://$baseRoute/{id}?trackingId={trackingId}"
             },
         )
 
@@ -57,13 +58,15 @@ object CarouselBottomSheetDestination : TypedDestination<CarouselBottomSheetDest
      * Builds "open-carousel/<id>?trackingId=<trackingId>". The literal must stay equal to
      * baseRoute, or navigation finds no matching route.
      */
-    operator fun invoke(id: String, trackingId: String? = null): p_2 {
-        return s_2.a(
+    operator fun invoke(id: String, trackingId: String? = null): Direction {
+        return Direction(
             "open-carousel" +
-                "/${vj.d_2.a.e("id", id)}" +
-                "?trackingId=${vj.d_2.a.e("trackingId", trackingId)}",
+                "/${DestinationsStringNavType.serializeValue("id", id)}" +
+                "?trackingId=${DestinationsStringNavType.serializeValue("trackingId", trackingId)}",
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.id, navArgs.trackingId)
 
     data class NavArgs(val id: String, val trackingId: String?)
 
@@ -72,8 +75,15 @@ object CarouselBottomSheetDestination : TypedDestination<CarouselBottomSheetDest
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            vj.d_2.a.safeGet(bundle, "id") ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
-            vj.d_2.a.safeGet(bundle, "trackingId"),
+            DestinationsStringNavType.safeGet(bundle, "id") ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.safeGet(bundle, "trackingId"),
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            DestinationsStringNavType.get(savedStateHandle, "id") ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.get(savedStateHandle, "trackingId"),
         )
     }
 }

@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.p_2
-import ak.s_2
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.business.edit.announcements.ChannelAnnouncementDetailsScreen
 import de.priviza.app.satellite.app.settings.telephony.announcement.ConfirmAnnouncementDeletionBottomSheetResult
-import h8.w_2
-import vj.d_2
-import yj.g_2
-import zj.b_2
 
 object ChannelAnnouncementDetailsScreenDestination :
     TypedDestination<ChannelAnnouncementDetailsScreenDestination.NavArgs> {
@@ -31,19 +31,16 @@ object ChannelAnnouncementDetailsScreenDestination :
     /**
      * Shares SettingsTransitions with the other settings destinations.
      */
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        with(g()) {
+    override fun DestinationScope<NavArgs>.Content() {
+        with(navArgs) {
             // receives the result of the deletion confirmation sheet
-            val confirmAnnouncementDeletionReceiver = g_2.d(
-                a(),
-                ConfirmAnnouncementDeletionBottomSheetDestination::class.java,
-                ConfirmAnnouncementDeletionBottomSheetResult::class.java,
-            )
+            val confirmAnnouncementDeletionReceiver =
+                resultRecipient<ConfirmAnnouncementDeletionBottomSheetDestination, ConfirmAnnouncementDeletionBottomSheetResult>()
             ChannelAnnouncementDetailsScreen(
-                f(),
+                destinationsNavigator,
                 channelId,
                 announcementId,
                 confirmAnnouncementDeletionReceiver,
@@ -53,12 +50,12 @@ object ChannelAnnouncementDetailsScreenDestination :
 
     override val arguments
         get() = listOf(
-            w_2.a("channelId") {
+            navArgument("channelId") {
                 // string argument type
-                d(d_2.a)
+                type = DestinationsStringNavType
             },
-            w_2.a("announcementId") {
-                d(d_2.a)
+            navArgument("announcementId") {
+                type = DestinationsStringNavType
             },
         )
 
@@ -66,13 +63,15 @@ object ChannelAnnouncementDetailsScreenDestination :
      * Both values fill path segments, so neither can be omitted. The prefix literal must stay
      * equal to baseRoute.
      */
-    operator fun invoke(channelId: String, announcementId: String): p_2 {
-        return s_2.a(
+    operator fun invoke(channelId: String, announcementId: String): Direction {
+        return Direction(
             "channel_announcement_details_screen" +
-                "/${d_2.a.e("channelId", channelId)}" +
-                "/${d_2.a.e("announcementId", announcementId)}",
+                "/${DestinationsStringNavType.serializeValue("channelId", channelId)}" +
+                "/${DestinationsStringNavType.serializeValue("announcementId", announcementId)}",
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.channelId, navArgs.announcementId)
 
     data class NavArgs(val channelId: String, val announcementId: String)
 
@@ -81,8 +80,15 @@ object ChannelAnnouncementDetailsScreenDestination :
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            d_2.a.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
-            d_2.a.safeGet(bundle, "announcementId") ?: throw RuntimeException("'announcementId' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.safeGet(bundle, "announcementId") ?: throw RuntimeException("'announcementId' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            DestinationsStringNavType.get(savedStateHandle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.get(savedStateHandle, "announcementId") ?: throw RuntimeException("'announcementId' argument is mandatory, but was not present!"),
         )
     }
 }

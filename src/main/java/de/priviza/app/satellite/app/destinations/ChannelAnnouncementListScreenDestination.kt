@@ -1,18 +1,18 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.p_2
-import ak.s_2
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.business.edit.announcements.ChannelAnnouncementListScreen
 import de.priviza.app.satellite.app.settings.telephony.announcement.ConfirmAnnouncementDeletionBottomSheetResult
 import de.priviza.app.satellite.app.settings.telephony.announcement.StartAnnouncementWizardBottomSheetResult
-import h8.w_2
-import vj.d_2
-import yj.g_2
-import zj.b_2
 
 object ChannelAnnouncementListScreenDestination : TypedDestination<ChannelAnnouncementListScreenDestination.NavArgs> {
 
@@ -28,24 +28,18 @@ object ChannelAnnouncementListScreenDestination : TypedDestination<ChannelAnnoun
     /**
      * Uses the same transitions as the announcement details destination.
      */
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        val channelId = g().channelId
+    override fun DestinationScope<NavArgs>.Content() {
+        val channelId = navArgs.channelId
         // result receivers for the deletion confirmation and the announcement wizard sheets
-        val confirmAnnouncementDeletionReceiver = g_2.d(
-            a(),
-            ConfirmAnnouncementDeletionBottomSheetDestination::class.java,
-            ConfirmAnnouncementDeletionBottomSheetResult::class.java,
-        )
-        val startAnnouncementWizardReceiver = g_2.d(
-            a(),
-            StartAnnouncementWizardBottomSheetDestination::class.java,
-            StartAnnouncementWizardBottomSheetResult::class.java,
-        )
+        val confirmAnnouncementDeletionReceiver =
+            resultRecipient<ConfirmAnnouncementDeletionBottomSheetDestination, ConfirmAnnouncementDeletionBottomSheetResult>()
+        val startAnnouncementWizardReceiver =
+            resultRecipient<StartAnnouncementWizardBottomSheetDestination, StartAnnouncementWizardBottomSheetResult>()
         ChannelAnnouncementListScreen(
-            f(),
+            destinationsNavigator,
             channelId,
             confirmAnnouncementDeletionReceiver,
             startAnnouncementWizardReceiver,
@@ -54,9 +48,9 @@ object ChannelAnnouncementListScreenDestination : TypedDestination<ChannelAnnoun
 
     override val arguments
         get() = listOf(
-            w_2.a("channelId") {
+            navArgument("channelId") {
                 // string argument type
-                d(d_2.a)
+                type = DestinationsStringNavType
             },
         )
 
@@ -64,9 +58,11 @@ object ChannelAnnouncementListScreenDestination : TypedDestination<ChannelAnnoun
      * The literal prefix must stay equal to baseRoute. channelId is the only path segment, so it
      * is required.
      */
-    operator fun invoke(channelId: String): p_2 {
-        return s_2.a("channel_announcement_list_screen/${d_2.a.e("channelId", channelId)}")
+    operator fun invoke(channelId: String): Direction {
+        return Direction("channel_announcement_list_screen/${DestinationsStringNavType.serializeValue("channelId", channelId)}")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.channelId)
 
     data class NavArgs(val channelId: String)
 
@@ -75,7 +71,13 @@ object ChannelAnnouncementListScreenDestination : TypedDestination<ChannelAnnoun
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            d_2.a.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+            DestinationsStringNavType.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            DestinationsStringNavType.get(savedStateHandle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
         )
     }
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
 import androidx.compose.runtime.Composable
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.channels.ChannelsOverviewScreen
-import h8.k1_2
-import zj.b_2
 
 object ChannelsOverviewScreenDestination : DirectionDestination {
 
@@ -16,11 +16,11 @@ object ChannelsOverviewScreenDestination : DirectionDestination {
      */
     override val baseRoute: String = route
 
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        ChannelsOverviewScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        ChannelsOverviewScreen(destinationsNavigator)
     }
 
     /**
@@ -28,11 +28,11 @@ object ChannelsOverviewScreenDestination : DirectionDestination {
      */
     override val deepLinks
         get() = listOf(
-            k1_2.a {
-                d("https://open.app.example/settings-channels")
+            navDeepLink {
+                uriPattern = "https://open.app.example/settings-channels"
             },
-            k1_2.a {
-                d("https://open.app.example/settings-business-groups")
+            navDeepLink {
+                uriPattern = "https://open.app.example/settings-business-groups"
             },
         )
 }

@@ -2,13 +2,14 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.bottomsheet.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.inbox.overview.ConfirmConversationDeletionBottomSheet
 import de.priviza.app.satellite.app.inbox.overview.ConfirmConversationDeletionBottomSheetResult
@@ -59,6 +60,17 @@ object ConfirmConversationDeletionBottomSheetDestination :
       ) ?: throw RuntimeException("'recipientNameOrNumber' argument is mandatory, but was not present!")
     )
   }
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+    return NavArgs(
+      recipientNameOrNumber = DestinationsStringNavType.get(
+        savedStateHandle,
+        "recipientNameOrNumber"
+      ) ?: throw RuntimeException("'recipientNameOrNumber' argument is mandatory, but was not present!")
+    )
+  }
+
+  override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.recipientNameOrNumber)
 
   @Composable
   override fun DestinationScope<NavArgs>.Content() {

@@ -2,12 +2,13 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.bottomsheet.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.contacts.ContactNumberSelectionArgs
 import de.priviza.app.satellite.app.contacts.ContactNumberSelectionBottomSheet
@@ -57,6 +58,15 @@ object ContactNumberSelectionBottomSheetDestination :
     )
   }
 
+  override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+    return NavArgs(
+      navArgs = contactNumberSelectionArgsNavType.get(savedStateHandle, "navArgs")
+        ?: throw RuntimeException("'navArgs' argument is mandatory, but was not present!")
+    )
+  }
+
+  override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.navArgs)
+
   @Composable
   override fun DestinationScope<NavArgs>.Content() {
     // navArgs here is the scope's NavArgs wrapper. Destructuring unwraps its field of the same
@@ -64,8 +74,8 @@ object ContactNumberSelectionBottomSheetDestination :
     val (args) = navArgs
     val resultNavigator = resultBackNavigator<ContactNumberSelectionBottomSheetResult>()
     ContactNumberSelectionBottomSheet(
-      args = args,
-      resultNavigator = resultNavigator
+      navArgs = args,
+      resultBackNavigator = resultNavigator
     )
   }
 }

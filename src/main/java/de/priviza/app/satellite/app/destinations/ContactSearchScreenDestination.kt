@@ -2,8 +2,8 @@ package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.contacts.ContactNumberSelectionBottomSheetResult
 import de.priviza.app.satellite.app.contacts.ContactSearchScreen
@@ -35,8 +35,8 @@ object ContactSearchScreenDestination : DirectionDestination {
 
         ContactSearchScreen(
             navigator = navigator,
-            satelliteAppState = satelliteAppState,
-            contactNumberSelectionBottomSheetResultReceiver = contactNumberSelectionBottomSheetResultReceiver
+            appState = satelliteAppState,
+            resultRecipient = contactNumberSelectionBottomSheetResultReceiver
         )
     }
 }

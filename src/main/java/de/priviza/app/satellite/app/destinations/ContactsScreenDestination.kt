@@ -3,8 +3,8 @@ package de.priviza.app.satellite.app.destinations
 import androidx.compose.runtime.Composable
 import androidx.navigation.navDeepLink
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.contacts.ContactNumberSelectionBottomSheetResult
 import de.priviza.app.satellite.app.contacts.ContactsScreen
@@ -41,9 +41,9 @@ object ContactsScreenDestination : DirectionDestination {
             resultRecipient<ContactNumberSelectionBottomSheetDestination, ContactNumberSelectionBottomSheetResult>()
 
         ContactsScreen(
-            satelliteAppState = satelliteAppState,
+            appState = satelliteAppState,
             navigator = navigator,
-            contactNumberSelectionBottomSheetResultReceiver = contactNumberSelectionBottomSheetResultReceiver
+            resultRecipient = contactNumberSelectionBottomSheetResultReceiver
         )
     }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -64,6 +65,18 @@ object DataCheckEditScreenDestination : TypedDestination<DataCheckEditScreenDest
             editType = editType
         )
     }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val editType = editTypeEnumNavType.get(savedStateHandle, "editType") ?: throw RuntimeException(
+            "'editType' argument is mandatory, but was not present!"
+        )
+
+        return NavArgs(
+            editType = editType
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.editType)
 
     data class NavArgs(
         val editType: EditType

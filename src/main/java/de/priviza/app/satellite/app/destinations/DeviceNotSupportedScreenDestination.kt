@@ -2,14 +2,15 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.DeviceNotSupportedScreen
 import de.priviza.app.satellite.app.ui.SatelliteAppState
-import h8.v_2
-import h8.w_2
-import ak.p_2
-import ak.s_2
-import xj.c_2
-import zj.b_2
 
 public object DeviceNotSupportedScreenDestination : TypedDestination<DeviceNotSupportedScreenDestination.NavArgs> {
 
@@ -21,20 +22,20 @@ public object DeviceNotSupportedScreenDestination : TypedDestination<DeviceNotSu
     */
    override val route: String = "device_not_supported_screen?forceLogout={forceLogout}"
 
-   override val arguments: List<v_2>
+   override val arguments: List<NamedNavArgument>
       get() = listOf(
-         w_2.a("forceLogout") {
-            d(vj.b_2)
-            b(true)
+         navArgument("forceLogout") {
+            type = DestinationsBooleanNavType
+            defaultValue = true
          },
       )
 
    @Composable
-   public override fun b_2<NavArgs>.Content() {
-      val dependencies = e()
-      val (forceLogout) = g()
+   public override fun DestinationScope<NavArgs>.Content() {
+      val dependencies = buildDependencies()
+      val (forceLogout) = navArgs
       // The app state is resolved from the destination's dependency container.
-      val state = (dependencies as c_2).h(SatelliteAppState::class, false) as SatelliteAppState
+      val state = dependencies.require<SatelliteAppState>()
       DeviceNotSupportedScreen(state, forceLogout)
    }
 
@@ -42,15 +43,25 @@ public object DeviceNotSupportedScreenDestination : TypedDestination<DeviceNotSu
     * The default true matches the NavArgs default, so both entry points agree when the flag is
     * left out.
     */
-   public operator fun invoke(forceLogout: Boolean = true): p_2 {
+   public operator fun invoke(forceLogout: Boolean = true): Direction {
       val forceLogoutArg = forceLogout
-      val stringifiedForceLogout = vj.b_2.e(forceLogoutArg)
-      return s_2.a("$baseRoute?forceLogout=$stringifiedForceLogout")
+      val stringifiedForceLogout = DestinationsBooleanNavType.serializeValue(forceLogoutArg)
+      return Direction("$baseRoute?forceLogout=$stringifiedForceLogout")
    }
 
-   public override fun argsFrom(bundle: Bundle): NavArgs {
+   public override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.forceLogout)
+
+   public override fun argsFrom(bundle: Bundle?): NavArgs {
       // A missing key throws here instead of falling back to true.
-      val forceLogout = vj.b_2.safeGet(bundle, "forceLogout")
+      val forceLogout = DestinationsBooleanNavType.safeGet(bundle, "forceLogout")
+         ?: throw RuntimeException("'forceLogout' argument is not mandatory and not nullable but was not present!")
+      return NavArgs(
+         forceLogout = forceLogout,
+      )
+   }
+
+   public override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+      val forceLogout = DestinationsBooleanNavType.get(savedStateHandle, "forceLogout")
          ?: throw RuntimeException("'forceLogout' argument is not mandatory and not nullable but was not present!")
       return NavArgs(
          forceLogout = forceLogout,

@@ -2,21 +2,21 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.dialpad.ChannelLineSelectionViewData
 import de.priviza.app.satellite.app.dialpad.DialpadScreen
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.navtype.phoneNumberNavType
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
-import ak.c_2
-import ak.p_2
-import ak.s_2
-import h8.f1_2
-import h8.k1_2
-import h8.v_2
-import h8.w_2
-import xj.h_2
-import yj.g_2
-import zj.b_2
 
 public object DialpadScreenDestination : TypedDestination<DialpadScreenDestination.NavArgs> {
 
@@ -28,14 +28,14 @@ public object DialpadScreenDestination : TypedDestination<DialpadScreenDestinati
     */
    override val route: String = "dialpad?preDialedPhoneNumber={preDialedPhoneNumber}"
 
-   override val style: c_2 = NavigationAnimations.DialTransitions
+   override val style: DestinationStyle = NavigationAnimations.DialTransitions
 
-   override val arguments: List<v_2>
+   override val arguments: List<NamedNavArgument>
       get() = listOf(
-         w_2.a("preDialedPhoneNumber") {
-            d(phoneNumberNavType)
-            c(true)
-            b(null)
+         navArgument("preDialedPhoneNumber") {
+            type = phoneNumberNavType
+            nullable = true
+            defaultValue = null
          },
       )
 
@@ -43,30 +43,27 @@ public object DialpadScreenDestination : TypedDestination<DialpadScreenDestinati
     * Both the https link and the satellite scheme lead to this same destination, so both must be
     * kept in step with the route.
     */
-   override val deepLinks: List<f1_2>
+   override val deepLinks: List<NavDeepLink>
       get() = listOf(
-         k1_2.a {
-            d("https://open.dialer.example/dialpad")
+         navDeepLink {
+            uriPattern = "https://open.dialer.example/dialpad"
          },
-         k1_2.a {
-            d("satellite://dialpad")
+         navDeepLink {
+            uriPattern = "satellite://dialpad"
          },
       )
 
    @Composable
-   public override fun b_2<NavArgs>.Content() {
-      val (preDialedPhoneNumber) = g()
-      val navigator: h_2 = f()
+   public override fun DestinationScope<NavArgs>.Content() {
+      val (preDialedPhoneNumber) = navArgs
+      val navigator: DestinationsNavigator = destinationsNavigator
       // Receives the line picked in the line selection bottom sheet.
-      val getNextLineSelectionLineAction = g_2.d(
-         a(),
-         LineSelectionBottomSheetDestination::class.java,
-         ChannelLineSelectionViewData::class.java,
-      )
+      val getNextLineSelectionLineAction =
+         resultRecipient<LineSelectionBottomSheetDestination, ChannelLineSelectionViewData>()
       DialpadScreen(
          navigator = navigator,
-         getNextLineSelectionLineAction = getNextLineSelectionLineAction,
-         preDialedPhoneNumber = preDialedPhoneNumber,
+         resultRecipient = getNextLineSelectionLineAction,
+         phoneNumber = preDialedPhoneNumber,
       )
    }
 
@@ -74,18 +71,27 @@ public object DialpadScreenDestination : TypedDestination<DialpadScreenDestinati
     * The number may be null. It is still passed to phoneNumberNavType for serialization before
     * being placed in the query string.
     */
-   public operator fun invoke(preDialedPhoneNumber: CallerId.PhoneNumber?): p_2 {
+   public operator fun invoke(preDialedPhoneNumber: CallerId.PhoneNumber?): Direction {
       val preDialedPhoneNumberArg = preDialedPhoneNumber
       val stringifiedPreDialedPhoneNumber = phoneNumberNavType.serializeValue(preDialedPhoneNumberArg)
-      return s_2.a("$baseRoute?preDialedPhoneNumber=$stringifiedPreDialedPhoneNumber")
+      return Direction("$baseRoute?preDialedPhoneNumber=$stringifiedPreDialedPhoneNumber")
    }
+
+   public override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.preDialedPhoneNumber)
 
    /**
     * Unlike argsFrom for the device-not-supported screen, nothing throws here. A null result
     * simply becomes a null preDialedPhoneNumber.
     */
-   public override fun argsFrom(bundle: Bundle): NavArgs {
+   public override fun argsFrom(bundle: Bundle?): NavArgs {
       val preDialedPhoneNumber = phoneNumberNavType.safeGet(bundle, "preDialedPhoneNumber")
+      return NavArgs(
+         preDialedPhoneNumber = preDialedPhoneNumber,
+      )
+   }
+
+   public override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+      val preDialedPhoneNumber = phoneNumberNavType.get(savedStateHandle, "preDialedPhoneNumber")
       return NavArgs(
          preDialedPhoneNumber = preDialedPhoneNumber,
       )

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.q_2
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
 /**
  * Destinations with no navigation arguments, so their args type is Unit.
  */
-public interface DirectionDestination : TypedDestination<Unit>, q_2
+public interface DirectionDestination : TypedDestination<Unit>, DirectionDestinationSpec

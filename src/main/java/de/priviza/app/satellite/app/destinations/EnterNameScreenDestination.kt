@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.onboarding.registration.EnterNameScreen
-import ak.c_2
-import xj.h_2
-import zj.b_2
 
 public object EnterNameScreenDestination : DirectionDestination {
 
@@ -17,11 +17,11 @@ public object EnterNameScreenDestination : DirectionDestination {
     */
    override val route: String = "enter_name_screen"
 
-   override val style: c_2 = NavigationAnimations.OnboardingTransition
+   override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
 
    @Composable
-   public override fun b_2<Unit>.Content() {
-      val navigator: h_2 = f()
+   public override fun DestinationScope<Unit>.Content() {
+      val navigator: DestinationsNavigator = destinationsNavigator
       EnterNameScreen(navigator)
    }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
@@ -68,9 +69,9 @@ object EventDetailsScreenDestination : TypedDestination<EventDetailsScreenDestin
         EventDetailsScreen(
             channelName = channelName,
             navigator = destinationsNavigator,
-            eventNavigationArgs = eventNavigationArgs,
+            args = eventNavigationArgs,
             eventId = eventId,
-            isAiTabOpen = isAiTabOpen,
+            showAiTab = isAiTabOpen,
             isSingleUserChannel = isSingleUserChannel
         )
     }
@@ -110,5 +111,22 @@ object EventDetailsScreenDestination : TypedDestination<EventDetailsScreenDestin
             isSingleUserChannel = DestinationsBooleanNavType.safeGet(bundle, "isSingleUserChannel")
                 ?: throw RuntimeException("'isSingleUserChannel' argument is not mandatory and not nullable but was not present!"),
         )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            channelName = DestinationsStringNavType.get(savedStateHandle, "channelName")
+                ?: throw RuntimeException("'channelName' argument is mandatory, but was not present!"),
+            eventNavigationArgs = eventNavigationArgsNavType.get(savedStateHandle, "eventNavigationArgs"),
+            eventId = inboxEventIdNavType.get(savedStateHandle, "eventId"),
+            isAiTabOpen = DestinationsBooleanNavType.get(savedStateHandle, "isAiTabOpen")
+                ?: throw RuntimeException("'isAiTabOpen' argument is not mandatory and not nullable but was not present!"),
+            isSingleUserChannel = DestinationsBooleanNavType.get(savedStateHandle, "isSingleUserChannel")
+                ?: throw RuntimeException("'isSingleUserChannel' argument is not mandatory and not nullable but was not present!"),
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(channelName, eventNavigationArgs, eventId, isAiTabOpen, isSingleUserChannel)
     }
 }

@@ -1,16 +1,16 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.d_2
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.ui.dialog.sheets.ExploreAppSheet
 
 object ExploreAppSheetDestination : DirectionDestination {
     override val baseRoute = "explore_app_sheet"
     override val route = baseRoute
-    override val style: DestinationStyle = d_2
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
     override fun DestinationScope<Unit>.Content() {

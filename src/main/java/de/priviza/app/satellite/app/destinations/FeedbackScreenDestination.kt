@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navigation.require
@@ -58,4 +59,13 @@ object FeedbackScreenDestination : TypedDestination<FeedbackScreenDestination.Na
                 ?: throw RuntimeException("'ticketTag' argument is mandatory, but was not present!"),
         )
     }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            ticketTag = supportTicketTagEnumNavType.get(savedStateHandle, "ticketTag")
+                ?: throw RuntimeException("'ticketTag' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.ticketTag)
 }

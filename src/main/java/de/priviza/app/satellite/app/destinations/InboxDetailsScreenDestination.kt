@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.p_2
-import ak.s_2
 import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
 import de.priviza.app.satellite.app.inbox.details.InboxDetailsScreen
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.navtype.eventNavigationArgsNavType
-import h8.v_2
-import h8.w_2
-import zj.b_2
-import androidx.compose.runtime.Composable
 
 object InboxDetailsScreenDestination : TypedDestination<InboxDetailsScreenDestination.NavArgs> {
     override val baseRoute: String = "inbox_details_screen"
@@ -22,24 +22,26 @@ object InboxDetailsScreenDestination : TypedDestination<InboxDetailsScreenDestin
      */
     override val route: String = "$baseRoute?eventSource={eventSource}"
 
-    override val style: c_2 = NavigationAnimations.InboxTransitionAnimations
+    override val style: DestinationStyle = NavigationAnimations.InboxTransitionAnimations
 
     /**
      * Serialized with the same eventNavigationArgsNavType that argsFrom reads back and that the
      * argument is registered with. All three must stay in step. A null eventSource is handed
      * straight to serializeValue.
      */
-    operator fun invoke(eventSource: EventNavigationArgs?): p_2 = s_2.a(
+    operator fun invoke(eventSource: EventNavigationArgs?): Direction = Direction(
         "$baseRoute?eventSource=${eventNavigationArgsNavType.serializeValue(eventSource)}"
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.eventSource)
+
     @Composable
-    override fun b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         // arguments of this destination
-        val (eventSource) = g()
+        val (eventSource) = navArgs
         InboxDetailsScreen(
-            navigator = f(),
-            eventSource = eventSource
+            navigator = destinationsNavigator,
+            args = eventSource
         )
     }
 
@@ -47,16 +49,20 @@ object InboxDetailsScreenDestination : TypedDestination<InboxDetailsScreenDestin
      * A missing eventSource is not an error here: the safeGet result is kept as is, matching the
      * nullable NavArgs field.
      */
-    override fun argsFrom(bundle: Bundle) = NavArgs(
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
         eventSource = eventNavigationArgsNavType.safeGet(bundle, "eventSource")
     )
 
-    override val arguments: List<v_2>
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        eventSource = eventNavigationArgsNavType.get(savedStateHandle, "eventSource")
+    )
+
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            w_2.a("eventSource") { argument ->
-                argument.d(eventNavigationArgsNavType)
-                argument.c(true)
-                argument.b(null)
+            navArgument("eventSource") {
+                type = eventNavigationArgsNavType
+                nullable = true
+                defaultValue = null
             }
         )
 

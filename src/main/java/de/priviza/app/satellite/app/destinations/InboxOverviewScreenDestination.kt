@@ -1,36 +1,34 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.inbox.overview.ConfirmConversationDeletionBottomSheetResult
 import de.priviza.app.satellite.app.inbox.overview.InboxOverviewScreen
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.ui.SatelliteAppState
-import h8.f1_2
-import h8.k1_2
-import yj.g_2
-import zj.b_2
-import androidx.compose.runtime.Composable
 
 object InboxOverviewScreenDestination : DirectionDestination {
     override val baseRoute: String = "inbox"
 
     override val route: String = baseRoute
 
-    override val style: c_2 = NavigationAnimations.InboxTransitionAnimations
+    override val style: DestinationStyle = NavigationAnimations.InboxTransitionAnimations
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        val dependencies = e()
-        val navigator = f()
+    override fun DestinationScope<Unit>.Content() {
+        val dependencies = buildDependencies()
+        val navigator = destinationsNavigator
         // Both classes must match what ConfirmConversationDeletionBottomSheetDestination hands
         // back, or its result will not reach this recipient.
-        val recipient = g_2.d(
-            a(),
-            ConfirmConversationDeletionBottomSheetDestination::class.java,
-            ConfirmConversationDeletionBottomSheetResult::class.java
-        )
+        val recipient =
+            resultRecipient<ConfirmConversationDeletionBottomSheetDestination, ConfirmConversationDeletionBottomSheetResult>()
         // app state taken from the destination's dependencies
-        val appState = (dependencies as xj.c_2).h(SatelliteAppState::class, false) as SatelliteAppState
+        val appState = dependencies.require<SatelliteAppState>()
         InboxOverviewScreen(
             navigator,
             recipient,
@@ -38,13 +36,13 @@ object InboxOverviewScreenDestination : DirectionDestination {
         )
     }
 
-    override val deepLinks: List<f1_2>
+    override val deepLinks: List<NavDeepLink>
         get() = listOf(
-            k1_2.a { deepLink ->
-                deepLink.d("https://open.app.example/$baseRoute")
+            navDeepLink {
+                uriPattern = "https://open.app.example/$baseRoute"
             },
-            k1_2.a { deepLink ->
-                deepLink.d("satellite://$baseRoute")
+            navDeepLink {
+                uriPattern = "satellite://$baseRoute"
             }
         )
 }

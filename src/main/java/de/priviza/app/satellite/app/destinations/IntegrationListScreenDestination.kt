@@ -1,27 +1,27 @@
 package de.priviza.app.satellite.app.destinations
 
-import a8.y_2
 import androidx.compose.runtime.Composable
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.integrations.IntegrationListScreen
-import qj.b_2
-import rj.c_2
 
 object IntegrationListScreenDestination : DirectionDestination {
   override val baseRoute = "settings-integrations"
   override val route = baseRoute
-  override val style: c_2 = NavigationAnimations.SettingsTransitions
+  override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
   override val deepLinks = listOf(
-    y_2.a {
+    navDeepLink {
       // The link path reuses baseRoute, so renaming the route also changes the external link this
       // destination answers.
-      it.d("https://open.deeplink.example/$baseRoute")
+      uriPattern = "https://open.deeplink.example/$baseRoute"
     }
   )
   @Composable
-  override fun b_2<Unit>.Content() {
+  override fun DestinationScope<Unit>.Content() {
     IntegrationListScreen(
-        e(),
+        destinationsNavigator,
     )
   }
 }

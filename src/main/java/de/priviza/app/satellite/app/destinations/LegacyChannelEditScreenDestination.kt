@@ -1,16 +1,16 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.p_2
-import ak.s_2
 import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.legacyChannels.LegacyChannelEditScreen
-import h8.v_2
-import h8.w_2
-import vj.d_2
-import zj.b_2
-import androidx.compose.runtime.Composable
 
 object LegacyChannelEditScreenDestination :
     TypedDestination<LegacyChannelEditScreenDestination.NavArgs> {
@@ -21,17 +21,19 @@ object LegacyChannelEditScreenDestination :
      */
     override val route: String = "$baseRoute/{channelId}"
 
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
-    operator fun invoke(channelId: String): p_2 =
-        s_2.a("$baseRoute/${d_2.a.e("channelId", channelId)}")
+    operator fun invoke(channelId: String): Direction =
+        Direction("$baseRoute/${DestinationsStringNavType.serializeValue("channelId", channelId)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.channelId)
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         // arguments of this destination
-        val (channelId) = g()
+        val (channelId) = navArgs
         LegacyChannelEditScreen(
-            navigator = f(),
+            navigator = destinationsNavigator,
             channelId = channelId
         )
     }
@@ -40,15 +42,20 @@ object LegacyChannelEditScreenDestination :
      * NavArgs.channelId is non-null, so a missing value fails loudly instead of falling back to a
      * default.
      */
-    override fun argsFrom(bundle: Bundle) = NavArgs(
-        channelId = d_2.a.safeGet(bundle, "channelId")
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
+        channelId = DestinationsStringNavType.safeGet(bundle, "channelId")
             ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!")
     )
 
-    override val arguments: List<v_2>
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        channelId = DestinationsStringNavType.get(savedStateHandle, "channelId")
+            ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!")
+    )
+
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            w_2.a("channelId") { argument ->
-                argument.d(d_2.a)
+            navArgument("channelId") {
+                type = DestinationsStringNavType
             }
         )
 

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
+import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.onboarding.verification.LetterSuccessScreen
-import zj.b_2
-import androidx.compose.runtime.Composable
 
 /**
  * Takes no arguments: the route equals baseRoute and Content reads no NavArgs.
@@ -14,10 +14,10 @@ object LetterSuccessScreenDestination : DirectionDestination {
 
     override val route: String = baseRoute
 
-    override val style: c_2 = NavigationAnimations.OnboardingTransition
+    override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        LetterSuccessScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        LetterSuccessScreen(destinationsNavigator)
     }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -36,9 +37,15 @@ object LoginScreenDestination : TypedDestination<LoginScreenDestination.NavArgs>
     /**
      * The argument is nullable, so a missing key gives a null prefill rather than an error.
      */
-    override fun argsFrom(bundle: Bundle) = NavArgs(
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
         usernamePrefill = DestinationsStringNavType.safeGet(bundle, "usernamePrefill")
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        usernamePrefill = DestinationsStringNavType.get(savedStateHandle, "usernamePrefill")
+    )
+
+    override fun invoke(navArgs: NavArgs) = invoke(navArgs.usernamePrefill)
 
     override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
 

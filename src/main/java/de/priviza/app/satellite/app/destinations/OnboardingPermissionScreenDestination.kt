@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
@@ -37,10 +38,17 @@ object OnboardingPermissionScreenDestination : TypedDestination<OnboardingPermis
      * The declared default of false should fill the bundle when the parameter is absent, so this
      * throw only fires if that default does not reach it.
      */
-    override fun argsFrom(bundle: Bundle) = NavArgs(
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
         sendVerification = DestinationsBooleanNavType.safeGet(bundle, "sendVerification")
             ?: throw RuntimeException("'sendVerification' argument is not mandatory and not nullable but was not present!")
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        sendVerification = DestinationsBooleanNavType.get(savedStateHandle, "sendVerification")
+            ?: throw RuntimeException("'sendVerification' argument is not mandatory and not nullable but was not present!")
+    )
+
+    override fun invoke(navArgs: NavArgs) = invoke(navArgs.sendVerification)
 
     override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
 

@@ -2,14 +2,15 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
-import com.ramcosta.composedestinations.result.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
@@ -40,10 +41,17 @@ object PlusBookingScreenDestination : TypedDestination<PlusBookingScreenDestinat
      * The declared default normally fills this key, so the throw should only fire if that default
      * does not reach the bundle.
      */
-    override fun argsFrom(bundle: Bundle) = NavArgs(
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
         shouldNavigateBackIfAlreadySubscribed = DestinationsBooleanNavType.safeGet(bundle, "shouldNavigateBackIfAlreadySubscribed")
             ?: throw RuntimeException("'shouldNavigateBackIfAlreadySubscribed' argument is not mandatory and not nullable but was not present!")
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = NavArgs(
+        shouldNavigateBackIfAlreadySubscribed = DestinationsBooleanNavType.get(savedStateHandle, "shouldNavigateBackIfAlreadySubscribed")
+            ?: throw RuntimeException("'shouldNavigateBackIfAlreadySubscribed' argument is not mandatory and not nullable but was not present!")
+    )
+
+    override fun invoke(navArgs: NavArgs) = invoke(navArgs.shouldNavigateBackIfAlreadySubscribed)
 
     override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
@@ -74,13 +82,13 @@ object PlusBookingScreenDestination : TypedDestination<PlusBookingScreenDestinat
         val resultNavigator = resultBackNavigator<Boolean>()
         val navigator = destinationsNavigator
         val shouldNavigateBackIfAlreadySubscribed = navArgs.shouldNavigateBackIfAlreadySubscribed
-        // The resultBackNavigator argument is a recipient for Boolean results from
-        // PlusInformationBottomSheetDestination, not a navigator.
+        // The resultRecipient argument receives Boolean results from
+        // PlusInformationBottomSheetDestination.
         PlusBookingScreen(
             navigator = navigator,
             resultNavigator = resultNavigator,
-            resultBackNavigator = resultRecipient<PlusInformationBottomSheetDestination, Boolean>(),
-            shouldNavigateBackIfAlreadySubscribed = shouldNavigateBackIfAlreadySubscribed
+            resultRecipient = resultRecipient<PlusInformationBottomSheetDestination, Boolean>(),
+            isPlusAvailable = shouldNavigateBackIfAlreadySubscribed
         )
     }
 }

@@ -1,17 +1,17 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.BottomSheetTransitions
-import ak.NavRoute
-import ak.NavRouteFactory
-import ak.ScreenTransition
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.settings.account.satellitePlus.PlusInformationBottomSheet
-import h8.NamedNavArgument
-import h8.NavArgumentFactory
-import vj.StringArgType
-import yj.ResultRegistry
-import zj.DestinationScope
 
 /**
  * Arguments travel in the route string. The name "flatratePlusPricing" must match in the route
@@ -28,12 +28,12 @@ object PlusInformationBottomSheetDestination : TypedDestination<PlusInformationB
      * A null then reaches PlusInformationBottomSheet unchanged.
      */
     override val route: String = baseRoute + "?flatratePlusPricing={flatratePlusPricing}"
-    override val style: ScreenTransition = BottomSheetTransitions.Default
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            NavArgumentFactory.navArgument("flatratePlusPricing") {
-                type = StringArgType
+            navArgument("flatratePlusPricing") {
+                type = DestinationsStringNavType
                 nullable = true
             }
         )
@@ -45,14 +45,19 @@ object PlusInformationBottomSheetDestination : TypedDestination<PlusInformationB
         // to the caller.
         PlusInformationBottomSheet(
             flatratePlusPricing,
-            ResultRegistry.resultBackNavigator(destination, Boolean::class.javaObjectType, navController),
+            resultBackNavigator<Boolean>(),
         )
     }
 
-    operator fun invoke(flatratePlusPricing: String?): NavRoute = NavRouteFactory.of(
-        baseRoute + "?flatratePlusPricing=" + StringArgType.serializeValue("flatratePlusPricing", flatratePlusPricing)
+    operator fun invoke(flatratePlusPricing: String?): Direction = Direction(
+        baseRoute + "?flatratePlusPricing=" + DestinationsStringNavType.serializeValue("flatratePlusPricing", flatratePlusPricing)
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.flatratePlusPricing)
+
     override fun argsFrom(bundle: Bundle?): NavArgs =
-        NavArgs(StringArgType.safeGet(bundle, "flatratePlusPricing"))
+        NavArgs(DestinationsStringNavType.safeGet(bundle, "flatratePlusPricing"))
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs =
+        NavArgs(DestinationsStringNavType.get(savedStateHandle, "flatratePlusPricing"))
 }

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
-import ck.ScreenHost
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingDateScreen
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import zj.DestinationScope
 
 object PortingDateScreenDestination : DirectionDestination {
 
@@ -15,7 +15,7 @@ object PortingDateScreenDestination : DirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // Hosted inside PortingScreenWrapper like the other porting steps. It takes no arguments,
         // so route equals baseRoute.
-        ScreenHost.wrapWith(this, PortingScreenWrapper) {
+        Wrap(PortingScreenWrapper) {
             PortingDateScreen(destinationsNavigator)
         }
     }

@@ -1,18 +1,18 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.NavRoute
-import ak.NavRouteFactory
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import ck.ScreenHost
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.navtype.portingEditTypeEnumNavType
 import de.priviza.app.satellite.app.settings.porting.PortingEditScreen
 import de.priviza.app.satellite.app.settings.porting.PortingEditType
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import h8.NamedNavArgument
-import h8.NavArgumentFactory
-import yj.ResultRegistry
-import zj.DestinationScope
 
 object PortingEditScreenDestination :
     TypedDestination<PortingEditScreenDestination.NavArgs> {
@@ -30,7 +30,7 @@ object PortingEditScreenDestination :
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            NavArgumentFactory.navArgument("type") {
+            navArgument("type") {
                 type = portingEditTypeEnumNavType
             }
         )
@@ -38,17 +38,13 @@ object PortingEditScreenDestination :
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val (type) = navArgs
-        ScreenHost.wrapWith(this, PortingScreenWrapper) {
+        Wrap(PortingScreenWrapper) {
             // The recipient collects String results sent back from
             // PortingProviderSelectionScreenDestination to this back stack entry.
             PortingEditScreen(
                 type,
                 destinationsNavigator,
-                ResultRegistry.resultRecipient(
-                    navBackStackEntry,
-                    PortingProviderSelectionScreenDestination::class.java,
-                    String::class.java,
-                ),
+                resultRecipient<PortingProviderSelectionScreenDestination, String>(),
             )
         }
     }
@@ -56,8 +52,10 @@ object PortingEditScreenDestination :
     /**
      * Must serialize with the same enum nav type that argsFrom parses, or the round trip fails.
      */
-    operator fun invoke(type: PortingEditType): NavRoute =
-        NavRouteFactory.of(baseRoute + "/" + portingEditTypeEnumNavType.serializeValue(type))
+    operator fun invoke(type: PortingEditType): Direction =
+        Direction(baseRoute + "/" + portingEditTypeEnumNavType.serializeValue(type))
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.type)
 
     /**
      * A missing or unparsable type is treated as a programming error and throws instead of falling
@@ -65,6 +63,12 @@ object PortingEditScreenDestination :
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         val type = portingEditTypeEnumNavType.safeGet(bundle, "type")
+            ?: throw RuntimeException("'type' argument is mandatory, but was not present!")
+        return NavArgs(type)
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val type = portingEditTypeEnumNavType.get(savedStateHandle, "type")
             ?: throw RuntimeException("'type' argument is mandatory, but was not present!")
         return NavArgs(type)
     }

@@ -3,10 +3,10 @@ package de.priviza.app.satellite.app.destinations
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navDeepLink
-import ck.b
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingHowToScreen
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import zj.b_2
 
 /**
  * This screen can be reached by in-app navigation or by the deep link below.
@@ -21,9 +21,9 @@ object PortingHowToScreenDestination : DirectionDestination {
     override val route = baseRoute
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        b(PortingScreenWrapper) {
-            PortingHowToScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        Wrap(PortingScreenWrapper) {
+            PortingHowToScreen(destinationsNavigator)
         }
     }
 

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
-import ck.b
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingPersonalDataScreen
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import zj.b_2
 
 object PortingPersonalDataScreenDestination : DirectionDestination {
 
@@ -16,9 +16,9 @@ object PortingPersonalDataScreenDestination : DirectionDestination {
     override val route = baseRoute
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        b(PortingScreenWrapper) {
-            PortingPersonalDataScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        Wrap(PortingScreenWrapper) {
+            PortingPersonalDataScreen(destinationsNavigator)
         }
     }
 }

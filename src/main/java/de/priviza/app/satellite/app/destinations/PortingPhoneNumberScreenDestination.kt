@@ -1,10 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
-import ck.b
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingPhoneNumberScreen
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import zj.b_2
 
 object PortingPhoneNumberScreenDestination : DirectionDestination {
 
@@ -13,12 +14,12 @@ object PortingPhoneNumberScreenDestination : DirectionDestination {
     override val route = baseRoute
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        b(PortingScreenWrapper) {
-            val navigator = f()
+    override fun DestinationScope<Unit>.Content() {
+        Wrap(PortingScreenWrapper) {
+            val navigator = destinationsNavigator
             // Receives the String result sent back by the provider selection screen
             val resultReceiver =
-                yj.d(a(), PortingProviderSelectionScreenDestination::class.java, String::class.java)
+                resultRecipient<PortingProviderSelectionScreenDestination, String>()
 
             // The receiver is tied to PortingProviderSelectionScreenDestination and String; both
             // must match what that destination sends back.

@@ -1,10 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
-import ck.b
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingProviderSelectionScreen
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
-import zj.b_2
 
 object PortingProviderSelectionScreenDestination : DirectionDestination {
 
@@ -13,11 +14,11 @@ object PortingProviderSelectionScreenDestination : DirectionDestination {
     override val route = baseRoute
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        b(PortingScreenWrapper) {
-            val navigator = f()
+    override fun DestinationScope<Unit>.Content() {
+        Wrap(PortingScreenWrapper) {
+            val navigator = destinationsNavigator
             // Navigator used to send a String result back to the previous screen
-            val resultNavigator = yj.b(d(), String::class.java, c())
+            val resultNavigator = resultBackNavigator<String>()
 
             // If this result type changes from String, change the receiver in
             // PortingPhoneNumberScreenDestination too.

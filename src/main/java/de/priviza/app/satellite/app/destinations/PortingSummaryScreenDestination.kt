@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
-import ck.b
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.settings.porting.PortingScreenWrapper
 import de.priviza.app.satellite.app.settings.porting.PortingSummaryScreen
 import de.priviza.app.satellite.app.ui.SatelliteAppState
-import xj.c_2
-import zj.b_2
 
 object PortingSummaryScreenDestination : DirectionDestination {
 
@@ -15,17 +15,16 @@ object PortingSummaryScreenDestination : DirectionDestination {
     override val route = baseRoute
 
     @Composable
-    override fun b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         // Dependencies are read outside the wrapper lambda, which captures them.
-        val dependencies = e()
+        val dependencies = buildDependencies()
 
-        // The casts throw ClassCastException if the dependencies are not a c_2 or the returned
-        // value is not a SatelliteAppState.
-        b(PortingScreenWrapper) {
+        // require throws if the dependencies hold no SatelliteAppState.
+        Wrap(PortingScreenWrapper) {
             // The app state is taken from the destination's dependencies
             PortingSummaryScreen(
-                f(),
-                (dependencies as c_2).h(SatelliteAppState::class, false) as SatelliteAppState,
+                destinationsNavigator,
+                dependencies.require<SatelliteAppState>(),
             )
         }
     }

@@ -1,16 +1,16 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.DestinationStyle
 import androidx.compose.runtime.Composable
-import ck.wrapWith
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.wrapper.Wrap
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.telephony.profiles.ConfirmProfileDeletionBottomSheetResult
 import de.priviza.app.satellite.app.settings.telephony.profiles.PlusAccountUserOnlyWrapper
 import de.priviza.app.satellite.app.settings.telephony.profiles.ProfileListScreen
-import h8.NavDeepLink
-import h8.navDeepLink
-import zj.DestinationScope
-import zj.resultRecipient
 
 object ProfileListScreenDestination : DirectionDestination {
 
@@ -33,7 +33,7 @@ object ProfileListScreenDestination : DirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // The result recipient is created inside the wrapper's content, so it and the list exist
         // only when the wrapper renders that content.
-        wrapWith(PlusAccountUserOnlyWrapper) {
+        Wrap(PlusAccountUserOnlyWrapper) {
             // Typed on the confirmation sheet destination and its result type, so the list can
             // react to the deletion sheet's answer.
             val deleteProfileResultReceiver =

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.DestinationStyle
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.telephony.ringtone.RingtoneSettingsScreen
-import h8.NavDeepLink
-import h8.navDeepLink
-import zj.DestinationScope
 
 object RingtoneSettingsScreenDestination : DirectionDestination {
 

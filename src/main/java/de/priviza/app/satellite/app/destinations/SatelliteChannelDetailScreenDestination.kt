@@ -1,18 +1,19 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.DestinationStyle
-import ak.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.navtype.channelIdNavType
 import de.priviza.app.satellite.app.navtype.organisationIdNavType
 import de.priviza.app.satellite.app.settings.channels.SatelliteChannelDetailScreen
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
-import h8.NamedNavArgument
-import h8.navArgument
-import zj.DestinationScope
 
 object SatelliteChannelDetailScreenDestination : TypedDestination<SatelliteChannelDetailScreenDestination.NavArgs> {
 
@@ -35,6 +36,8 @@ object SatelliteChannelDetailScreenDestination : TypedDestination<SatelliteChann
         "$baseRoute/${channelIdNavType.serializeValue(channelId)}/${organisationIdNavType.serializeValue(organisationId)}",
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.channelId, navArgs.organisationId)
+
     /**
      * Both arguments are mandatory. A missing or unreadable value throws RuntimeException instead
      * of falling back to a default.
@@ -44,6 +47,13 @@ object SatelliteChannelDetailScreenDestination : TypedDestination<SatelliteChann
     ) = NavArgs(
         channelIdNavType.safeGet(bundle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
         organisationIdNavType.safeGet(bundle, "organisationId") ?: throw RuntimeException("'organisationId' argument is mandatory, but was not present!"),
+    )
+
+    override fun argsFrom(
+        savedStateHandle: SavedStateHandle,
+    ) = NavArgs(
+        channelIdNavType.get(savedStateHandle, "channelId") ?: throw RuntimeException("'channelId' argument is mandatory, but was not present!"),
+        organisationIdNavType.get(savedStateHandle, "organisationId") ?: throw RuntimeException("'organisationId' argument is mandatory, but was not present!"),
     )
 
     override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
@@ -66,8 +76,8 @@ object SatelliteChannelDetailScreenDestination : TypedDestination<SatelliteChann
 
         SatelliteChannelDetailScreen(
             destinationsNavigator,
-            channelId,
-            organisationId,
+            channelId.id,
+            organisationId.id,
         )
     }
 

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.DestinationStyle
-import ak.d_2
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import de.priviza.app.satellite.app.ui.sendlogs.SendLogsBottomSheet
-import zj.DestinationScope
 
 object SendLogsBottomSheetDestination : DirectionDestination {
 
@@ -13,9 +13,10 @@ object SendLogsBottomSheetDestination : DirectionDestination {
     override val route: String = baseRoute
 
     /**
-     * Uses d_2.a rather than a NavigationAnimations transition like the settings screens.
+     * Uses the bottom sheet style rather than a NavigationAnimations transition like the settings
+     * screens.
      */
-    override val style: DestinationStyle = d_2.a
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
     override fun DestinationScope<Unit>.Content() {

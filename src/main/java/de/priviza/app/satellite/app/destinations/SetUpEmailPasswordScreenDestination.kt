@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.DestinationStyle
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.onboarding.registration.SetUpEmailPasswordScreen
-import zj.DestinationScope
 
 object SetUpEmailPasswordScreenDestination : DirectionDestination {
 

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.overview.SettingsOverviewScreen
-import navigation.NavDeepLink
-import navigation.navDeepLink
-import scope.DestinationScope
-import spec.ScreenTransition
 
 object SettingsOverviewScreenDestination : DirectionDestination {
 
@@ -17,11 +17,11 @@ object SettingsOverviewScreenDestination : DirectionDestination {
      */
     override val route = baseRoute
 
-    override val style: ScreenTransition = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        SettingsOverviewScreen(navigator)
+        SettingsOverviewScreen(destinationsNavigator)
     }
 
     /**

@@ -2,16 +2,16 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.navtype.smallBusinessInfoNavType
 import de.priviza.app.satellite.app.settings.aiFeatures.signAvv.SignAvvForSmallBusinessScreen
 import de.priviza.app.satellite.core.domain.ai.model.SmallBusinessInfo
-import navigation.NamedNavArgument
-import navigation.navArgument
-import scope.DestinationScope
-import spec.NavRoute
-import spec.ScreenTransition
-import spec.navRouteOf
 
 object SignAvvForSmallBusinessScreenDestination :
     TypedDestination<SignAvvForSmallBusinessScreenDestination.NavArgs> {
@@ -24,7 +24,7 @@ object SignAvvForSmallBusinessScreenDestination :
      */
     override val route = "$baseRoute/{navArgs}"
 
-    override val style: ScreenTransition = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
@@ -36,21 +36,29 @@ object SignAvvForSmallBusinessScreenDestination :
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val (smallBusinessInfo) = navArgs
-        SignAvvForSmallBusinessScreen(smallBusinessInfo, navigator)
+        SignAvvForSmallBusinessScreen(smallBusinessInfo, destinationsNavigator)
     }
 
     /**
      * Serializes the info with the same nav type the argument declares, so the value put into the
      * path is the one argsFrom reads back.
      */
-    operator fun invoke(navArgs: SmallBusinessInfo): NavRoute =
-        navRouteOf(baseRoute + "/" + smallBusinessInfoNavType.serializeValue(navArgs))
+    operator fun invoke(navArgs: SmallBusinessInfo): Direction =
+        Direction(baseRoute + "/" + smallBusinessInfoNavType.serializeValue(navArgs))
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.navArgs)
 
     /**
      * A null bundle or a missing entry throws rather than showing the screen without its info.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         val info = smallBusinessInfoNavType.safeGet(bundle, "navArgs")
+            ?: throw RuntimeException("'navArgs' argument is mandatory, but was not present!")
+        return NavArgs(info)
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val info = smallBusinessInfoNavType.get(savedStateHandle, "navArgs")
             ?: throw RuntimeException("'navArgs' argument is mandatory, but was not present!")
         return NavArgs(info)
     }

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.app.destinations
 
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import de.priviza.app.satellite.app.settings.telephony.announcement.StartAnnouncementWizardBottomSheet
 import de.priviza.app.satellite.app.settings.telephony.announcement.StartAnnouncementWizardBottomSheetResult
-import result.rememberResultNavigator
-import scope.DestinationScope
-import spec.BottomSheetTransitions
-import spec.ScreenTransition
 
 object StartAnnouncementWizardBottomSheetDestination : DirectionDestination {
 
@@ -15,19 +15,15 @@ object StartAnnouncementWizardBottomSheetDestination : DirectionDestination {
     override val route = baseRoute
 
     /**
-     * Uses bottom-sheet transitions, unlike the settings screens.
+     * Shown as a bottom sheet, unlike the settings screens.
      */
-    override val style: ScreenTransition = BottomSheetTransitions
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // The navigator is bound to this back stack entry and result type, so the sheet can pass a
-        // StartAnnouncementWizardBottomSheetResult back through resultOwner.
-        val resultNavigator = rememberResultNavigator(
-            backStackEntry,
-            StartAnnouncementWizardBottomSheetResult::class.java,
-            resultOwner
-        )
+        // StartAnnouncementWizardBottomSheetResult back to the screen that opened it.
+        val resultNavigator = resultBackNavigator<StartAnnouncementWizardBottomSheetResult>()
         StartAnnouncementWizardBottomSheet(resultNavigator)
     }
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
 import androidx.compose.runtime.Composable
 import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.support.SupportScreen
-import zj.b_2
 
 object SupportScreenDestination : DirectionDestination {
     override val baseRoute = "support_screen"
@@ -14,11 +14,11 @@ object SupportScreenDestination : DirectionDestination {
      * (Unit).
      */
     override val route = baseRoute
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        SupportScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        SupportScreen(destinationsNavigator)
     }
 
     /**

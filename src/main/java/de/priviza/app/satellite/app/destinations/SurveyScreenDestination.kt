@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.onboarding.survey.SurveyScreen
-import zj.b_2
 
 object SurveyScreenDestination : DirectionDestination {
     override val baseRoute = "survey_screen"
@@ -13,10 +13,10 @@ object SurveyScreenDestination : DirectionDestination {
      * placeholders are needed.
      */
     override val route = baseRoute
-    override val style: c_2 = NavigationAnimations.OnboardingTransition
+    override val style: DestinationStyle = NavigationAnimations.OnboardingTransition
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        SurveyScreen(f())
+    override fun DestinationScope<Unit>.Content() {
+        SurveyScreen(destinationsNavigator)
     }
 }

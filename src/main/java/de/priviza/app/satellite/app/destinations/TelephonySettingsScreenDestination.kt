@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
 import androidx.compose.runtime.Composable
 import androidx.navigation.navDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.telephony.TelephonySettingsScreen
-import zj.b_2
 
 object TelephonySettingsScreenDestination : DirectionDestination {
     override val baseRoute = "telephony_settings_screen"
@@ -13,12 +13,12 @@ object TelephonySettingsScreenDestination : DirectionDestination {
      * No argument (Unit), so the route is just the base route.
      */
     override val route = baseRoute
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     @Composable
-    override fun b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         TelephonySettingsScreen(
-            navigator = f(),
+            navigator = destinationsNavigator,
         )
     }
 

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.b_2
+import com.ramcosta.composedestinations.spec.DestinationSpec
 
 /**
  * A Destination that can be used with an argument of Type [T]
  */
-interface TypedDestination<T> : b_2<T>
+interface TypedDestination<T> : DestinationSpec<T>

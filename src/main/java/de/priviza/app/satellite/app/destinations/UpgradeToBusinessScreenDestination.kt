@@ -1,31 +1,32 @@
 package de.priviza.app.satellite.app.destinations
 
-import ak.c_2
-import ak.p_2
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.settings.aiFeatures.upgradeToBusiness.UpgradeToBusinessScreen
 import de.priviza.app.satellite.app.ui.SatelliteAppState
-import zj.b_2
 
 object UpgradeToBusinessScreenDestination : DirectionDestination {
     override val baseRoute = "upgrade_to_business_screen"
     override val route = baseRoute
-    override val style: c_2 = NavigationAnimations.SettingsTransitions
+    override val style: DestinationStyle = NavigationAnimations.SettingsTransitions
 
     /**
      * Returns the object itself, so UpgradeToBusinessScreenDestination() can be passed wherever a
-     * p_2 is expected.
+     * Direction is expected.
      */
-    operator fun invoke(): p_2 = this
+    operator fun invoke(): Direction = this
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        val dependencyContainer = e()
+    override fun DestinationScope<Unit>.Content() {
+        val dependencyContainer = buildDependencies()
 
         UpgradeToBusinessScreen(
-            navigator = f(),
-            appState = (dependencyContainer as xj.c_2).h(SatelliteAppState::class, false) as SatelliteAppState,
+            navigator = destinationsNavigator,
+            appState = dependencyContainer.require<SatelliteAppState>(),
         )
     }
 }

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -32,7 +33,7 @@ object UserSwitchInfoBottomSheetDestination :
         // Destructuring binds by NavArgs property order, so reordering its fields would swap the
         // values passed here.
         val (tier, flatratePricing, availableCountries) = navArgs
-        UserSwitchInfoBottomSheet(tier, flatratePricing, availableCountries)
+        UserSwitchInfoBottomSheet(tier, availableTiersAsString = availableCountries, flatratePlusPrice = flatratePricing)
     }
 
     /**
@@ -45,6 +46,19 @@ object UserSwitchInfoBottomSheetDestination :
             flatratePricing = DestinationsStringNavType.safeGet(bundle, "flatratePricing"),
             availableCountries = DestinationsStringNavType.safeGet(bundle, "availableCountries")
         )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            tier = userTierEnumNavType.get(savedStateHandle, "tier")
+                ?: throw RuntimeException("'tier' argument is mandatory, but was not present!"),
+            flatratePricing = DestinationsStringNavType.get(savedStateHandle, "flatratePricing"),
+            availableCountries = DestinationsStringNavType.get(savedStateHandle, "availableCountries")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(tier, flatratePricing, availableCountries)
     }
 
     /**

@@ -56,7 +56,7 @@ fun CallButtonWithDeleteDigitButton(
         AcceptCallButton(
             modifier = Modifier.padding(horizontal = Cozy.dimension.grid2),
             onClick = onDialClick,
-            contentDescription = stringResource(id = R.string.content_description_start_call),
+            label = stringResource(id = R.string.content_description_start_call),
         )
 
         // Read here because the semantics lambda below is not composable and cannot call

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.channel.model.Channel
-import de.priviza.app.satellite.core.ui.components.channel.getRenderedName
+import de.priviza.app.satellite.core.ui.components.channel.renderedName
 import de.priviza.app.satellite.util.localFormattedNumber
 
 /**
@@ -19,12 +19,13 @@ class ChannelLineSelectionViewData(
      * This is a composable getter, so it can only be read during composition.
      */
     val name: String
-        @Composable get() = connection.getRenderedName()
+        @Composable get() = connection.renderedName
 
     /**
      * Falls back to the raw number when local formatting yields null.
      */
-    fun getNumber(): String = outgoingNumber.localFormattedNumber() ?: outgoingNumber.value
+    val number: String
+        get() = outgoingNumber.localFormattedNumber()?.value ?: outgoingNumber.value
 
     override fun describeContents(): Int = 0
 

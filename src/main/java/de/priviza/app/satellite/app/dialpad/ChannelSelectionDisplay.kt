@@ -49,7 +49,7 @@ fun ChannelSelectionDisplay(
     val contentDescription = stringResource(R.string.content_description_select_outgoing_number)
     // Keyed on onClick, so the wrapper lambda is only rebuilt when the caller passes a different
     // handler. Taps go through debouncedClick instead of reaching onClick directly.
-    val clickHandler = debouncedClick(action = remember(onClick) { { onClick() } })
+    val clickHandler = debouncedClick(onClick = remember(onClick) { { onClick() } })
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))

@@ -14,6 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -40,7 +41,7 @@ class DialViewModel(
     internal val uiCommands: Flow<DialpadScreenUiCommand> = _uiCommands.receiveAsFlow()
 
     val lastCalledPhoneNumber: Flow<CallerId.PhoneNumber?> =
-        lastCalledPhoneNumberDataSource.getLastCalledPhoneNumber()
+        lastCalledPhoneNumberDataSource.lastCalledPhoneNumber
 
     /**
      * Null means no explicit choice, so the default line is used; a selection stays until
@@ -72,8 +73,8 @@ class DialViewModel(
     ) { channels, defaultLine, canSelectLine, forNextCallSelectedChannel ->
         ChannelsState(
             activeLine = forNextCallSelectedChannel ?: defaultLine,
-            channels = channels.flatMap { it.toViewData() },
-            canSelect = canSelectLine,
+            allChannels = channels.flatMap { it.toViewData() },
+            isChannelSelectable = canSelectLine,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -95,7 +96,7 @@ class DialViewModel(
         // Reads the cached state; it is current only while someone collects channelsState,
         // otherwise it is the last emitted value or the initial ChannelsState().
         val line = channelsState.value.activeLine?.toSelectedLine()
-        val successful = telephonyInteractor.startCall(number = number, line = line)
+        val successful = telephonyInteractor.startCall(number = number, selectedLine = line)
 
         if (!successful) {
             // send suspends, so it runs in a coroutine to keep this function non-blocking.

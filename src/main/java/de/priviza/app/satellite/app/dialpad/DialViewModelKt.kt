@@ -5,9 +5,8 @@ import de.priviza.app.satellite.core.domain.call.model.selectLine
 import de.priviza.app.satellite.core.domain.channel.model.Channel
 
 internal fun ChannelLineSelectionViewData.toSelectedLine(): SelectedLine? =
-    selectLine(
-        accountId = this.connection,
-        todo = this.outgoingNumber,
+    this.connection.selectLine(
+        outgoingNumber = this.outgoingNumber,
     )
 
 /**

@@ -119,7 +119,7 @@ fun DialpadScreenContent(
             // field four times the share of each spacer.
             Spacer(modifier = Modifier.weight(0.5f))
             DialpadTextField(
-                value = phoneNumberTextFieldState,
+                textFieldState = phoneNumberTextFieldState,
                 modifier = Modifier
                     .padding(vertical = Cozy.dimension.grid1)
                     .weight(2f)
@@ -127,7 +127,7 @@ fun DialpadScreenContent(
             Spacer(modifier = Modifier.weight(0.5f))
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Dialpad(
-                    onButtonClick = { button ->
+                    onButtonPress = { button ->
                         val selectionMin = phoneNumberTextFieldState.selection.min.coerceAtLeast(0)
                         val selectionMax = phoneNumberTextFieldState.selection.max.coerceAtLeast(0)
                         phoneNumberTextFieldState.edit {
@@ -151,7 +151,7 @@ fun DialpadScreenContent(
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         ChannelSelectionDisplay(
-                            name = activeLine?.getName() ?: "",
+                            name = activeLine?.name ?: "",
                             number = activeLine?.number ?: "",
                             onClick = onLineSelectionClick
                         )
@@ -163,7 +163,7 @@ fun DialpadScreenContent(
                 val invalidPhoneNumberMessage = stringResource(R.string.invalid_phone_number)
                 val hasValuesForCall = phoneNumberTextFieldState.text.isNotEmpty()
                 CallButtonWithDeleteDigitButton(
-                    onCall = {
+                    onDialClick = {
                         if (phoneNumberTextFieldState.text.isEmpty()) {
                             // Pressing call on an empty field does not dial. It only fills in the
                             // last called number, if there is one, so a second press places the
@@ -196,7 +196,7 @@ fun DialpadScreenContent(
                             }
                         }
                     },
-                    onDelete = {
+                    onDeleteDigitClick = {
                         val selectionMin = phoneNumberTextFieldState.selection.min.coerceAtLeast(0)
                         val selectionMax = phoneNumberTextFieldState.selection.max.coerceAtLeast(0)
                         phoneNumberTextFieldState.edit {
@@ -213,11 +213,11 @@ fun DialpadScreenContent(
                             }
                         }
                     },
-                    onClear = {
+                    onDeleteDigitLongClick = {
                         phoneNumberTextFieldState.clearText()
                         focus.moveFocus(FocusDirection.Exit)
                     },
-                    enabled = hasValuesForCall
+                    hideDeleteDigitButton = hasValuesForCall
                 )
                 Spacer(modifier = Modifier.height(32.dp).weight(0.05f))
             }

@@ -85,9 +85,9 @@ private fun LineSelectionBottomSheetContent(
                 // Null and empty both render no rows, and there is no placeholder.
                 channels?.forEach { data ->
                     AvatarListItem(
-                        name = data.name,
+                        titleText = data.name,
                         avatar = data.connection.avatar,
-                        number = data.number,
+                        subtitleText = data.number,
                         onClick = {
                             onSelect(data)
                         },

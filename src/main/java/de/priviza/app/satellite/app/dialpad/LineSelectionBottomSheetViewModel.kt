@@ -2,7 +2,6 @@ package de.priviza.app.satellite.app.dialpad
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import de.priviza.app.satellite.core.domain.channel.model.Channel
 import de.priviza.app.satellite.core.domain.channel.usecase.GetChannelsForLineSelectUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,13 +26,9 @@ class LineSelectionBottomSheetViewModel(
             getChannelsForLineSelectUseCase.getChannels()
                 .collect { channels ->
                     _uiState.value = _uiState.value.copy(
-                        channels = channels.flatMap { channel -> channel.toViewData() },
+                        allChannels = channels.flatMap { channel -> channel.toViewData() },
                     )
                 }
         }
     }
-}
-
-private fun Channel.toViewData(): List<ChannelLineSelectionViewData> {
-    return outgoingNumbers.map { callerId -> ChannelLineSelectionViewData(channel = this, callerId = callerId) }
 }

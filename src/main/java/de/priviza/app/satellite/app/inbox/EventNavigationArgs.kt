@@ -14,9 +14,8 @@ sealed interface EventNavigationArgs : Parcelable {
          */
         constructor(parcel: Parcel) : this(parcel.readString()!!)
 
-        fun getId(): de.priviza.app.satellite.core.domain.call.model.number.CallerId {
-            return de.priviza.app.satellite.core.domain.call.model.number.CallerId.of(callerIdString)
-        }
+        val id: de.priviza.app.satellite.core.domain.call.model.number.CallerId
+            get() = de.priviza.app.satellite.core.domain.call.model.number.CallerId.of(callerIdString)
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(callerIdString)
@@ -62,9 +61,8 @@ sealed interface EventNavigationArgs : Parcelable {
             },
         )
 
-        fun getContactIdentifier(): Pair<ContactId, ContactOrigin> {
-            return Pair(ContactId(contactId), origin)
-        }
+        val contactIdentifier: Pair<ContactId, ContactOrigin>
+            get() = Pair(ContactId(contactId), origin)
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(contactId)

@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.app.navigation
 
-import animations.RootNavGraphDefaultAnimations
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
+import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.utils.navGraph
 import de.priviza.app.satellite.app.NavGraphs
-import destinations.ScreenTransition
-import navutils.routeOf
 
 /**
  * Navigation transition animation configurations.
@@ -33,9 +33,9 @@ object NavigationAnimations {
      * Inbox is treated as the leftmost tab: other tabs give way to it by sliding Right, and it
      * leaves toward them by sliding Left.
      */
-    object InboxTransitionAnimations : ScreenTransition.Transitions {
+    object InboxTransitionAnimations : DestinationStyle.Animated {
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition =
-            when (initialState.routeOf()) {
+            when (initialState.navGraph()) {
                 // Arriving from another tab graph, content moves right, so the inbox comes in from
                 // the left edge.
                 NavGraphs.dialpadNavGraph, NavGraphs.contactsNavGraph, NavGraphs.settingsNavGraph ->
@@ -51,7 +51,7 @@ object NavigationAnimations {
             slideIntoContainer(SlideDirection.Right)
 
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition =
-            when (targetState.routeOf()) {
+            when (targetState.navGraph()) {
                 NavGraphs.dialpadNavGraph, NavGraphs.contactsNavGraph, NavGraphs.settingsNavGraph ->
                     slideOutOfContainer(SlideDirection.Left)
 
@@ -63,7 +63,7 @@ object NavigationAnimations {
         // Popping back into the inbox graph slides Right, and popping to anything else slides
         // Left.
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition =
-            if (targetState.routeOf() == NavGraphs.inboxNavGraph) {
+            if (targetState.navGraph() == NavGraphs.inboxNavGraph) {
                 slideOutOfContainer(SlideDirection.Right)
             } else {
                 slideOutOfContainer(SlideDirection.Left)
@@ -74,9 +74,9 @@ object NavigationAnimations {
      * Contacts lies right of inbox and left of dialpad and settings, so each slide follows the
      * side the other tab is on.
      */
-    object ContactsTransitions : ScreenTransition.Transitions {
+    object ContactsTransitions : DestinationStyle.Animated {
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition =
-            when (initialState.routeOf()) {
+            when (initialState.navGraph()) {
                 // Coming from inbox or from another contacts screen counts as moving forward.
                 NavGraphs.inboxNavGraph, NavGraphs.contactsNavGraph -> slideIntoContainer(SlideDirection.Left)
                 NavGraphs.dialpadNavGraph, NavGraphs.settingsNavGraph -> slideIntoContainer(SlideDirection.Right)
@@ -84,7 +84,7 @@ object NavigationAnimations {
             }
 
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition =
-            when (initialState.routeOf()) {
+            when (initialState.navGraph()) {
                 // The contacts graph and the two tabs to its right all pop-enter sliding Right;
                 // only other origins slide Left.
                 NavGraphs.contactsNavGraph -> slideIntoContainer(SlideDirection.Right)
@@ -97,7 +97,7 @@ object NavigationAnimations {
          * animation for them.
          */
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition? =
-            when (targetState.routeOf()) {
+            when (targetState.navGraph()) {
                 NavGraphs.inboxNavGraph -> slideOutOfContainer(SlideDirection.Right)
                 NavGraphs.dialpadNavGraph, NavGraphs.contactsNavGraph, NavGraphs.settingsNavGraph ->
                     slideOutOfContainer(SlideDirection.Left)
@@ -109,7 +109,7 @@ object NavigationAnimations {
          * Popping to dialpad or settings slides Left, toward the tabs on the right of contacts.
          */
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition =
-            when (targetState.routeOf()) {
+            when (targetState.navGraph()) {
                 NavGraphs.dialpadNavGraph, NavGraphs.settingsNavGraph -> slideOutOfContainer(SlideDirection.Left)
                 else -> slideOutOfContainer(SlideDirection.Right)
             }
@@ -118,7 +118,7 @@ object NavigationAnimations {
     /**
      * Settings enters and pops the same way from any origin; only its exit depends on the target.
      */
-    object SettingsTransitions : ScreenTransition.Transitions {
+    object SettingsTransitions : DestinationStyle.Animated {
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition =
             slideIntoContainer(SlideDirection.Left)
 
@@ -126,7 +126,7 @@ object NavigationAnimations {
             slideIntoContainer(SlideDirection.Right)
 
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition {
-            val targetRoute = targetState.routeOf()
+            val targetRoute = targetState.navGraph()
             val graphs = NavGraphs
             return when (targetRoute) {
                 // Staying within settings continues to the left, while the other three tabs lie to
@@ -154,9 +154,9 @@ object NavigationAnimations {
      * Dialpad lies between contacts and settings: entering from contacts slides Left, entering
      * from settings slides Right.
      */
-    object DialTransitions : ScreenTransition.Transitions {
+    object DialTransitions : DestinationStyle.Animated {
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition {
-            val initialRoute = initialState.routeOf()
+            val initialRoute = initialState.navGraph()
             val graphs = NavGraphs
             return when (initialRoute) {
                 graphs.contactsNavGraph,
@@ -175,7 +175,7 @@ object NavigationAnimations {
         }
 
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition {
-            val initialRoute = initialState.routeOf()
+            val initialRoute = initialState.navGraph()
             val graphs = NavGraphs
             return when (initialRoute) {
                 // Pop-entering from another dialpad screen or from settings slides Right; any
@@ -193,7 +193,7 @@ object NavigationAnimations {
         }
 
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition {
-            val targetRoute = targetState.routeOf()
+            val targetRoute = targetState.navGraph()
             val graphs = NavGraphs
             return when (targetRoute) {
                 graphs.inboxNavGraph,
@@ -222,7 +222,7 @@ object NavigationAnimations {
          * Every branch slides Right, so this pop exit is the same for any target.
          */
         override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition {
-            val targetRoute = targetState.routeOf()
+            val targetRoute = targetState.navGraph()
             val graphs = NavGraphs
             return when (targetRoute) {
                 graphs.dialpadNavGraph -> {
@@ -237,7 +237,7 @@ object NavigationAnimations {
     /**
      * Onboarding screen transitions - simple horizontal slide
      */
-    object OnboardingTransition : ScreenTransition.Transitions {
+    object OnboardingTransition : DestinationStyle.Animated {
         /**
          * Onboarding ignores origin and target: forward moves slide Left and pops slide Right.
          */

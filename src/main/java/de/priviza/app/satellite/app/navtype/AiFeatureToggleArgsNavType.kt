@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.app.settings.aiFeatures.featureToggle.AiFeatureToggleArgs
-import navargs.NavArgCodec
-import routing.RouteEncoder
 
 class AiFeatureToggleArgsNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<AiFeatureToggleArgs>,
-) : NavArgCodec<AiFeatureToggleArgs?>() {
+) : DestinationsNavType<AiFeatureToggleArgs?>() {
     private fun toByteArray(value: AiFeatureToggleArgs) = serializer.toByteArray(value)
 
     private fun fromByteArray(value: ByteArray) = serializer.fromByteArray(value)
@@ -17,8 +18,8 @@ class AiFeatureToggleArgsNavType(
      * Null is written as a marker whose percent escapes %02 and %03 decode to U+0002 and U+0003,
      * the form parseValue matches, so change both together.
      */
-    fun serializeValue(value: AiFeatureToggleArgs?): String =
-        value?.run { RouteEncoder.encode(serializer.toRouteString(this)) } ?: "%02null%03"
+    override fun serializeValue(value: AiFeatureToggleArgs?): String =
+        value?.run { encodeForRoute(serializer.toRouteString(this)) } ?: "%02null%03"
 
     override fun get(
         bundle: Bundle,
@@ -39,4 +40,9 @@ class AiFeatureToggleArgsNavType(
         // A null value stores a null byte array, which get then reads back as null.
         bundle.putByteArray(key, value?.run { toByteArray(this) })
     }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String,
+    ): AiFeatureToggleArgs? = savedStateHandle.get<ByteArray>(key)?.run { fromByteArray(this) }
 }

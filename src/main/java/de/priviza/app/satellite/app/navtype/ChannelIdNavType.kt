@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
-import navargs.NavArgCodec
-import routing.RouteEncoder
 
 class ChannelIdNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<ChannelId>,
-) : NavArgCodec<ChannelId?>() {
+) : DestinationsNavType<ChannelId?>() {
     private fun toByteArray(value: ChannelId) = serializer.toByteArray(value)
 
     private fun fromByteArray(value: ByteArray) = serializer.fromByteArray(value)
@@ -17,9 +18,9 @@ class ChannelIdNavType(
      * Null becomes the percent-encoded form of the marker that parseValue checks for. Any other
      * value is route-encoded first.
      */
-    fun serializeValue(value: ChannelId?): String =
+    override fun serializeValue(value: ChannelId?): String =
         value
-            ?.run { RouteEncoder.encode(serializer.toRouteString(this)) }
+            ?.run { encodeForRoute(serializer.toRouteString(this)) }
             ?: "%02null%03"
 
     override fun get(
@@ -43,4 +44,9 @@ class ChannelIdNavType(
     ) {
         bundle.putByteArray(key, value?.run { toByteArray(this) })
     }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String,
+    ): ChannelId? = savedStateHandle.get<ByteArray>(key)?.run { fromByteArray(this) }
 }

@@ -2,20 +2,21 @@ package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
-import navargs.NavArgCodec
-import navargs.RouteStringSerializer
-import routing.RouteEncoder
 
 /**
  * Unlike the other codecs here, the bundle holds the Parcelable itself rather than serialized
  * bytes.
  */
 class EventNavigationArgsNavType(
-    private val stringSerializer: RouteStringSerializer<Parcelable>,
-) : NavArgCodec<EventNavigationArgs?>() {
-    fun serializeValue(value: EventNavigationArgs?): String =
-        value?.run { RouteEncoder.encode(stringSerializer.toRouteString(this)) }
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<EventNavigationArgs?>() {
+    override fun serializeValue(value: EventNavigationArgs?): String =
+        value?.run { encodeForRoute(stringSerializer.toRouteString(this)) }
             ?: "%02null%03"
 
     override fun get(
@@ -39,4 +40,9 @@ class EventNavigationArgsNavType(
     ) {
         bundle.putParcelable(key, value)
     }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String,
+    ): EventNavigationArgs? = savedStateHandle.get<EventNavigationArgs>(key)
 }

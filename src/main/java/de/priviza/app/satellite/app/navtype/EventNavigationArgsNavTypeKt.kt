@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.app.navtype
 
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
-import parcelable.ParcelableRouteSerializer
 
 /**
  * The serializer is bound to EventNavigationArgs, which matches the cast in parseValue.
  */
 val eventNavigationArgsNavType =
-    EventNavigationArgsNavType(ParcelableRouteSerializer(EventNavigationArgs::class.java))
+    EventNavigationArgsNavType(DefaultParcelableNavTypeSerializer(EventNavigationArgs::class.java))

@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
-import navargs.NavArgCodec
-import routing.RouteEncoder
 
 class InboxEventIdNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<InboxEventId>,
-) : NavArgCodec<InboxEventId?>() {
+) : DestinationsNavType<InboxEventId?>() {
     private fun toByteArray(value: InboxEventId) = serializer.toByteArray(value)
 
     private fun fromByteArray(value: ByteArray) = serializer.fromByteArray(value)
@@ -17,9 +18,9 @@ class InboxEventIdNavType(
      * Null is sent as "%02null%03", which percent-decodes to the U+0002/U+0003 marker handled in
      * parseValue.
      */
-    fun serializeValue(value: InboxEventId?): String =
+    override fun serializeValue(value: InboxEventId?): String =
         value
-            ?.run { RouteEncoder.encode(serializer.toRouteString(this)) }
+            ?.run { encodeForRoute(serializer.toRouteString(this)) }
             ?: "%02null%03"
 
     override fun get(
@@ -43,4 +44,9 @@ class InboxEventIdNavType(
     ) {
         bundle.putByteArray(key, value?.run { toByteArray(this) })
     }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String,
+    ): InboxEventId? = savedStateHandle.get<ByteArray>(key)?.run { fromByteArray(this) }
 }

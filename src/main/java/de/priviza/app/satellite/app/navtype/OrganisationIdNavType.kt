@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
-import navargs.NavArgCodec
-import routing.RouteEncoder
 
 class OrganisationIdNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<OrganisationId>,
-) : NavArgCodec<OrganisationId?>() {
+) : DestinationsNavType<OrganisationId?>() {
     private fun toByteArray(value: OrganisationId) = serializer.toByteArray(value)
 
     private fun fromByteArray(value: ByteArray) = serializer.fromByteArray(value)
@@ -17,9 +18,9 @@ class OrganisationIdNavType(
      * The escapes in the null marker decode to U+0002 and U+0003, the exact string parseValue
      * treats as null.
      */
-    fun serializeValue(value: OrganisationId?): String =
+    override fun serializeValue(value: OrganisationId?): String =
         value
-            ?.run { RouteEncoder.encode(serializer.toRouteString(this)) }
+            ?.run { encodeForRoute(serializer.toRouteString(this)) }
             ?: "%02null%03"
 
     override fun get(
@@ -42,4 +43,9 @@ class OrganisationIdNavType(
         // back as null.
         bundle.putByteArray(key, value?.run { toByteArray(this) })
     }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String,
+    ): OrganisationId? = savedStateHandle.get<ByteArray>(key)?.run { fromByteArray(this) }
 }

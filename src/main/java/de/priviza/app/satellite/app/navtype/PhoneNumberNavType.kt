@@ -1,17 +1,18 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
-import navargs.NavArgCodec
-import routing.RouteEncoder
 
 /**
  *  Custom nav argument type that uses ktx-serialization to support [CallerId.PhoneNumber]
  * */
 class PhoneNumberNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<CallerId.PhoneNumber>,
-) : NavArgCodec<CallerId.PhoneNumber?>() {
+) : DestinationsNavType<CallerId.PhoneNumber?>() {
 
     private fun toByteArray(value: CallerId.PhoneNumber) = serializer.toByteArray(value)
 
@@ -21,8 +22,8 @@ class PhoneNumberNavType(
      * Null maps to a percent-encoded marker. Its decoded form, wrapped in U+0002 and U+0003, is
      * what parseValue compares against.
      */
-    fun serializeValue(value: CallerId.PhoneNumber?): String =
-        value?.run { RouteEncoder.encode(serializer.toRouteString(this)) }
+    override fun serializeValue(value: CallerId.PhoneNumber?): String =
+        value?.run { encodeForRoute(serializer.toRouteString(this)) }
             ?: "%02null%03"
 
     override fun get(bundle: Bundle, key: String): CallerId.PhoneNumber? =
@@ -40,4 +41,7 @@ class PhoneNumberNavType(
         // A null value is stored as a null byte array, so get returns null for it.
         bundle.putByteArray(key, value?.run { toByteArray(this) })
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CallerId.PhoneNumber? =
+        savedStateHandle.get<ByteArray>(key)?.run { fromByteArray(this) }
 }

@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.app.settings.aiFeatures.signAvv.SignAvvForOrganisationArgs
-import navargs.NavArgCodec
-import routes.RouteEncoder
 
 class SignAvvForOrganisationArgsNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<SignAvvForOrganisationArgs>
-) : NavArgCodec<SignAvvForOrganisationArgs>() {
+) : DestinationsNavType<SignAvvForOrganisationArgs?>() {
     /**
      * Holds one argument class for the route and the Bundle, using the serializer for both forms.
      */
@@ -23,7 +24,7 @@ class SignAvvForOrganisationArgsNavType(
         }
         // Non-null values use the serializer's route form, then get percent-encoded to fit in the
         // route.
-        return RouteEncoder.encode(serializer.toRouteString(value))
+        return encodeForRoute(serializer.toRouteString(value))
     }
     override fun parseValue(value: String): SignAvvForOrganisationArgs? {
         // Matches the marker from serializeValue once its percent escapes are decoded; any other
@@ -39,5 +40,9 @@ class SignAvvForOrganisationArgsNavType(
 
     override fun get(bundle: Bundle, key: String): SignAvvForOrganisationArgs? {
         return bundle.getByteArray(key)?.let(::fromByteArray)
+    }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): SignAvvForOrganisationArgs? {
+        return savedStateHandle.get<ByteArray>(key)?.let(::fromByteArray)
     }
 }

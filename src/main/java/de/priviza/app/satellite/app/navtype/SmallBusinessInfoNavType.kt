@@ -1,14 +1,15 @@
 package de.priviza.app.satellite.app.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import de.priviza.app.satellite.app.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 import de.priviza.app.satellite.core.domain.ai.model.SmallBusinessInfo
-import navargs.NavArgCodec
-import routes.RouteEncoder
 
 class SmallBusinessInfoNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<SmallBusinessInfo>
-) : NavArgCodec<SmallBusinessInfo>() {
+) : DestinationsNavType<SmallBusinessInfo?>() {
     /**
      * Same codec shape as the other nav types: route string form plus Bundle byte form.
      */
@@ -22,7 +23,7 @@ class SmallBusinessInfoNavType(
             return "%02null%03"
         }
         // Non-null values are turned into the serializer's route form and then percent-encoded.
-        return RouteEncoder.encode(serializer.toRouteString(value))
+        return encodeForRoute(serializer.toRouteString(value))
     }
     override fun parseValue(value: String): SmallBusinessInfo? {
         // Compares against the decoded form of the null marker above; everything else is
@@ -38,5 +39,9 @@ class SmallBusinessInfoNavType(
 
     override fun get(bundle: Bundle, key: String): SmallBusinessInfo? {
         return bundle.getByteArray(key)?.let(::fromByteArray)
+    }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): SmallBusinessInfo? {
+        return savedStateHandle.get<ByteArray>(key)?.let(::fromByteArray)
     }
 }

@@ -1,13 +1,27 @@
 package de.priviza.app.satellite.app.onboarding
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import animation.tween
-import bottomsheet.ModalBottomSheetLayout
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.ramcosta.composedestinations.DestinationsNavHost
+import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
+import com.ramcosta.composedestinations.utils.toDestinationsNavigator
 import de.priviza.app.satellite.app.NavGraphs
 import de.priviza.app.satellite.app.destinations.SendLogsBottomSheetDestination
 import de.priviza.app.satellite.app.ui.dialog.handling.rememberBottomSheetNavigator
@@ -15,22 +29,13 @@ import de.priviza.app.satellite.app.ui.helper.WithShakeDetection
 import de.priviza.app.satellite.core.ui.components.background.SmoothWobbleBackground
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
-import graphics.Colors
-import lifecyclecompose.LocalLifecycleOwner
-import navcompose.rememberNavController
-import navengine.rememberNavHostEngine
-import navhost.DestinationsNavHost
-import navutils.toDestinationsNavigator
-import semantics.semantics
-import semantics.testTagsAsResourceId
-import shapes.RoundedCornerShape
-import theming.isSystemInDarkTheme
-import units.DensityUnits
 
+@OptIn(ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun OnboardingAppLayout(modifier: Modifier = Modifier) {
     CozyComponentsTheme(isSystemInDarkTheme()) {
-        val engine = rememberNavHostEngine()
+        // The animated engine, since the onboarding graph holds bottom-sheet destinations.
+        val engine = rememberAnimatedNavHostEngine()
         val bottomSheetNavigator = rememberBottomSheetNavigator(tween(300), true)
         // Built with the bottom-sheet navigator so sheet destinations, such as the send-logs
         // sheet, open in the layout below.
@@ -45,12 +50,12 @@ fun OnboardingAppLayout(modifier: Modifier = Modifier) {
         }
 
         // Shaking the device opens the send-logs bottom sheet
-        owner.WithShakeDetection(action = onshakeAction)
+        owner.WithShakeDetection(onDetectShake = onshakeAction)
 
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
-            shape = RoundedCornerShape(DensityUnits(32f), DensityUnits(32f)),
-            sheetBackgroundColor = Colors.Transparent,
+            sheetShape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
+            sheetBackgroundColor = Color.Transparent,
             scrimColor = Cozy.color.overlay,
         ) {
             // Exposes test tags as resource IDs for UI tests of everything inside the nav host.

@@ -3,6 +3,7 @@ package de.priviza.app.satellite.app.ui
 import android.content.Context
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
@@ -13,7 +14,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.navigation.ModalBottomSheetLayout
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalNavigationDrawer
@@ -35,6 +35,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.plusAssign
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -43,7 +45,6 @@ import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.utils.toDestinationsNavigator
 import de.priviza.app.satellite.app.NavGraphs
 import de.priviza.app.satellite.app.NavigationCommandRepository
-import de.priviza.app.satellite.app.destinations.FeedbackScreenDestination
 import de.priviza.app.satellite.app.navigation.NavigationAnimations
 import de.priviza.app.satellite.app.navigation.TabBarDestination
 import de.priviza.app.satellite.app.navigation.toDirection
@@ -66,15 +67,14 @@ import de.priviza.app.satellite.core.ui.components.TabBar
 import de.priviza.app.satellite.core.ui.components.TabBarItem
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
-import de.priviza.app.satellite.main.MainActivityUiEvent
 import de.priviza.app.satellite.main.MainActivityViewModel
 import de.priviza.app.satellite.util.rememberLifecycleEvent
 import kotlinx.collections.immutable.ImmutableMap
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import java.util.SortedSet
 
+@OptIn(ExperimentalMaterialNavigationApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun AppLayout(
     viewModel: MainActivityViewModel,
@@ -94,7 +94,7 @@ fun AppLayout(
 
     // Runs once for as long as AppLayout stays composed and is cancelled when it leaves.
     LaunchedEffect(Unit) {
-        navController.collectLogging(logger, journal)
+        trackNavigation(navController, logger, journal)
     }
 
     val bottomSheetNavigator = rememberBottomSheetNavigator(tween(300), true)
@@ -112,86 +112,59 @@ fun AppLayout(
     )
 
     SetupSatelliteSystemBarColors(
-        statusBarColor = Color(230, 255, 255, 255),
-        navigationBarColor = Color(128, 27, 27, 27),
+        lightSystemBarScrim = Color(230, 255, 255, 255),
+        darkSystemBarScrim = Color(128, 27, 27, 27),
     )
 
     val lifecycleEvent = rememberLifecycleEvent()
     // Restarts with each new lifecycle event, cancelling handling of the previous one if it is
     // still running.
     LaunchedEffect(lifecycleEvent) {
-        handleLifecycleEvent(lifecycleEvent, navigationCommandRepository)
+        notifyActivityResumed(lifecycleEvent, navigationCommandRepository)
     }
 
     // Starts once, so it keeps the context, state and navigator captured on the first composition.
     LaunchedEffect(Unit) {
-        handleNavigationCommands(navigationCommandRepository, logger, context, state, navigator, viewModel)
+        collectNavigationCommands(navigationCommandRepository, logger, context, state, navigator, viewModel)
     }
 
     val contingent by viewModel.contingent.collectAsStateWithLifecycle()
     val showInboxBadgeIcon by viewModel.showInboxBadgeIcon.collectAsStateWithLifecycle()
 
-    val pendingNotification by viewModel.firstAccountAnniversaryNotification.collectAsStateWithLifecycle()
+    val pendingNotification = viewModel.firstAccountAnniversaryNotification.collectAsStateWithLifecycle()
     val unreadEventCounts by viewModel.unreadEventCounts.collectAsStateWithLifecycle()
-    // Keyed on the dismissed flag alone. A null notification falls into the else branch, so the
-    // dialog is removed both when there is nothing pending and once it has been dismissed.
-    LaunchedEffect(pendingNotification?.dismissed) {
-        if (pendingNotification?.dismissed == false) {
-            state.dialogManager.enqueue(AppDialog.AccountAnniversary, false)
-        } else {
-            state.dialogManager.removeDialog(AppDialog.AccountAnniversary)
-        }
+    // Keyed on the dismissed flag alone, so the dialog is enqueued once a notification that is not
+    // dismissed arrives.
+    LaunchedEffect(pendingNotification.value?.dismissed) {
+        showFirstAccountAnniversaryDialog(state, pendingNotification)
     }
 
-    val showBusinessUpdateActivity by viewModel.showBusinessUpdateActivity.collectAsState(initial = false)
+    val showBusinessUpdateActivity = viewModel.showBusinessUpdateActivity.collectAsState(initial = false)
     // The callback is part of the key, so a new callback instance re-runs the check. The initial
     // false means nothing is opened before the flow emits.
-    LaunchedEffect(showBusinessUpdateActivity, openBusinessUpdateActivity) {
-        if (showBusinessUpdateActivity) {
-            openBusinessUpdateActivity()
-        }
+    LaunchedEffect(showBusinessUpdateActivity.value, openBusinessUpdateActivity) {
+        openBusinessUpdateWhenUpgradeShown(openBusinessUpdateActivity, showBusinessUpdateActivity)
     }
 
     LaunchedEffect(Unit) {
-        // collectLatest cancels the handling of an event that is still suspended when the next one
-        // arrives, so only the newest event is guaranteed to be handled to completion.
-        viewModel.uiEvent.collectLatest { event ->
-            when (event) {
-                is MainActivityUiEvent.ShowDialog -> state.dialogManager.enqueue(event.dialogToShow, event.hasPriority)
-                MainActivityUiEvent.CancelDialog -> state.dialogManager.dismissCurrent()
-                MainActivityUiEvent.StartCall -> state.dialogManager.enqueue(AppDialog.SendLetter, false)
-                is MainActivityUiEvent.TrackTabBarClicked -> viewModel.trackTabBarClicked(event.destination, navigator)
-            }
-        }
+        collectUiCommands(viewModel, logger, state, navigator)
     }
 
     val appRatingDialogViewModel = koinViewModel<AppRatingDialogViewModel>()
-    val appRatingUiState by appRatingDialogViewModel.appRatingUiState.collectAsStateWithLifecycle()
+    val appRatingUiState = appRatingDialogViewModel.appRatingUiState.collectAsStateWithLifecycle()
 
     // The dialog queue follows the rating state: it is enqueued while visible and removed as soon
     // as it is not.
-    LaunchedEffect(appRatingUiState.isVisible) {
-        if (appRatingUiState.isVisible) {
-            state.dialogManager.enqueue(AppDialog.AppRating, false)
-        } else {
-            state.dialogManager.removeDialog(AppDialog.AppRating)
-        }
+    LaunchedEffect(appRatingUiState.value.isVisible) {
+        updateAppRatingDialog(state, appRatingUiState)
     }
-    LaunchedEffect(appRatingUiState.openFeedbackScreen) {
-        if (appRatingUiState.openFeedbackScreen) {
-            navigator.navigate(FeedbackScreenDestination())
-
-            // Confirming after navigating resets openFeedbackScreen, so the effect key can turn
-            // true again and a later request navigates once more instead of being ignored.
-            appRatingDialogViewModel.confirmNavigation()
-        }
+    LaunchedEffect(appRatingUiState.value.openFeedbackScreen) {
+        openFeedbackScreenIfRequested(navigator, appRatingDialogViewModel, appRatingUiState)
     }
     // Keyed like the business update effect, so a new callback instance re-triggers the flow while
     // the flag is still true.
-    LaunchedEffect(appRatingUiState.showPlayStoreAppRating, startAppRatingFlow) {
-        if (appRatingUiState.showPlayStoreAppRating) {
-            startAppRatingFlow()
-        }
+    LaunchedEffect(appRatingUiState.value.showPlayStoreAppRating, startAppRatingFlow) {
+        startAppRatingFlowIfRequested(startAppRatingFlow, appRatingUiState)
     }
 
     val showRemainingMinutesContingent by state.showRemainingMinutesContingent.collectAsStateWithLifecycle()
@@ -219,9 +192,7 @@ fun AppLayout(
             showInboxBadgeIcon = showInboxBadgeIcon,
             contingent = contingent,
             showRemainingMinutesContingent = showRemainingMinutesContingent,
-            onAccountClick = {
-                viewModel.openAccountMenu()
-            },
+            onAccountClick = remainingMinutesClickHandler(viewModel),
             sortedGroupings = channelsState.allGroupings,
             drawerState = drawerState,
             showUpselling = channelsState.showUpselling,
@@ -229,9 +200,7 @@ fun AppLayout(
                 viewModel.setDefaultChannel(it)
                 state.closeChannelSelectDrawer()
             },
-            onUpsellingClick = {
-                viewModel.openUpselling()
-            },
+            onUpsellingClick = showUpsellingClickHandler(viewModel),
             isChannelSelectDrawerEnabledState = isChannelSelectDrawerEnabled,
             onShowLetterVerificationCode = { state.dialogManager.enqueue(AppDialog.LetterVerificationCode, true) },
             onSendLetter = { state.dialogManager.enqueue(AppDialog.SendLetter) },
@@ -317,8 +286,8 @@ private fun AppLayoutContent(
                         exit = shrinkVertically(animationSpec = tween(200)),
                     ) {
                         BanderoleContainer(
-                            showVerificationWarning = onShowLetterVerificationCode,
-                            sendLetter = onSendLetter,
+                            onLetterVerificationCodeOpen = onShowLetterVerificationCode,
+                            onAddressVerificationModalOpen = onSendLetter,
                         )
                     }
                     // The tab bar is hidden while the keyboard is shown
@@ -345,9 +314,9 @@ private fun AppLayoutContent(
     }
 }
 
-private fun navigateToCallActivity(context: Context) = context.startActivity(CallActivity.getIntent(context))
+internal fun navigateToCallActivity(context: Context) = context.startActivity(CallActivity.getIntent(context))
 
-private fun followDeeplink(
+internal fun followDeeplink(
     uri: Uri,
     logger: Logger,
     navigator: DestinationsNavigator,

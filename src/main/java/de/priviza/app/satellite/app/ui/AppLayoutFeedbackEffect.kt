@@ -5,18 +5,18 @@ import de.priviza.app.satellite.app.ui.dialog.dialogs.AppRatingDialogViewModel
 import de.priviza.app.satellite.core.domain.user.model.SupportTicketTag
 import de.priviza.app.satellite.main.AppRatingUiEvent
 import de.priviza.app.satellite.main.AppRatingUiState
-import f1.j4_2
-import xj.h_2
+import androidx.compose.runtime.State
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
-suspend fun openFeedbackScreenIfRequested(
-    navigator: h_2,
+internal suspend fun openFeedbackScreenIfRequested(
+    navigator: DestinationsNavigator,
     appRatingDialogViewModel: AppRatingDialogViewModel,
-    appRatingUiState: j4_2<AppRatingUiState>,
+    appRatingUiState: State<AppRatingUiState>,
 ) {
     // The navigator call comes before the view model hears FeedbackScreenOpened. Feedback opened
     // from here is always tagged BUSINESS.
     if (appRatingUiState.value.openFeedbackScreen) {
-        navigator.a(FeedbackScreenDestination(SupportTicketTag.BUSINESS))
+        navigator.navigate(FeedbackScreenDestination(SupportTicketTag.BUSINESS))
         appRatingDialogViewModel.onAppRatingUiEvent(AppRatingUiEvent.FeedbackScreenOpened)
     }
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.app.ui
 
 import de.priviza.app.satellite.main.AppRatingUiState
-import f1.j4_2
+import androidx.compose.runtime.State
 
 suspend fun startAppRatingFlowIfRequested(
     startAppRatingFlow: () -> Unit,
-    appRatingUiState: j4_2<AppRatingUiState>,
+    appRatingUiState: State<AppRatingUiState>,
 ) {
     // Runs the callback on every call made while the flag holds.
     if (appRatingUiState.value.showPlayStoreAppRating) {

@@ -6,44 +6,43 @@ import de.priviza.app.satellite.app.ui.dialog.AppDialog
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.main.MainActivityViewModel
 import de.priviza.app.satellite.main.UiCommand
-import dialog.enqueueDialog
-import ru.d
-import ru.m0_2
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Every UiCommand collected from the view model is logged before it is handled, including those
  * that only pass a destination to the navigator.
  */
-fun m0_2.collectUiCommands(
+fun CoroutineScope.collectUiCommands(
     viewModel: MainActivityViewModel,
     logger: Logger,
     appState: SatelliteAppState,
-    navigator: h_2,
+    navigator: DestinationsNavigator,
 ) {
-    d {
+    launch {
         viewModel.uiCommands.collect { uiCommand ->
             logger.d("LaunchedEffect collected MainViewModel UiCommand: $uiCommand")
             when (uiCommand) {
                 // The dialog's callback targets plus booking, the same destination as the
                 // free-minutes-exhausted dialog.
-                UiCommand.ShowPlusAdvertisingDialog -> appState.dialogManager.enqueueDialog(
+                UiCommand.ShowPlusAdvertisingDialog -> appState.dialogManager.enqueue(
                     AppDialog.PlusAdvertising {
-                        navigator.a(PlusBookingScreenDestination.invoke())
+                        navigator.navigate(PlusBookingScreenDestination())
                     },
                 )
 
-                UiCommand.ShowFreeMinutesExhaustedDialog -> appState.dialogManager.enqueueDialog(
+                UiCommand.ShowFreeMinutesExhaustedDialog -> appState.dialogManager.enqueue(
                     AppDialog.FreeMinutesExhausted {
-                        navigator.a(PlusBookingScreenDestination.invoke())
+                        navigator.navigate(PlusBookingScreenDestination())
                     },
                 )
 
                 is UiCommand.OpenBusinessUpsellingBottomSheet -> {
                     // No properties of the command are read, so every instance targets the same
                     // fixed carousel.
-                    navigator.a(
-                        CarouselBottomSheetDestination.invoke(
+                    navigator.navigate(
+                        CarouselBottomSheetDestination(
                             "carousel_77c4a8c8-5657-4afb-a8c8-110909c5b563",
                         ),
                     )

@@ -6,7 +6,7 @@ import de.priviza.app.satellite.app.destinations.DeviceNotSupportedScreenDestina
 import de.priviza.app.satellite.app.destinations.DialpadScreenDestination
 import de.priviza.app.satellite.app.destinations.ExploreAppSheetDestination
 import de.priviza.app.satellite.app.destinations.PlusBookingScreenDestination
-import de.priviza.app.satellite.app.navigation.getDeeplinkUriOrNull
+import de.priviza.app.satellite.app.navigation.deeplinkUriOrNull
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.main.MainActivityViewModel
@@ -39,7 +39,7 @@ internal class NavigationCommandCollector(
         }
 
         NavigationCommand.ShowPlusDowngradeDialog -> {
-          appState.dialogManager.show(
+          appState.dialogManager.enqueue(
               dialog = AppDialog.PlusDowngrade {
                 // The booking screen opens only when the dialog invokes this callback, not when it
                 // is shown.
@@ -58,19 +58,19 @@ internal class NavigationCommandCollector(
           context
             .getActivityOrNull()
             ?.intent
-            .getDeeplinkUriOrNull()
+            .deeplinkUriOrNull
             ?.also {
-              it.followDeeplink(logger, navigator, deeplinkTrackerFromHandle(viewModel))
+              followDeeplink(it, logger, navigator, deeplinkTrackerFromHandle(viewModel))
             }
         }
         is NavigationCommand.DeeplinkFromIntent -> {
-          value.uri.followDeeplink(logger, navigator, deeplinkTrackerFromIntent(viewModel))
+          followDeeplink(value.uri, logger, navigator, deeplinkTrackerFromIntent(viewModel))
         }
         is NavigationCommand.NavigateToDialpad -> {
-          navigator.navigate(DialpadScreenDestination(initialNumber = value.phoneNumber))
+          navigator.navigate(DialpadScreenDestination(preDialedPhoneNumber = value.phoneNumber))
         }
         NavigationCommand.NavigateToSamsungNotificationTutorialDialog -> {
-          appState.dialogManager.show(dialog = AppDialog.SamsungNotificationSettingsTutorial)
+          appState.dialogManager.enqueue(dialog = AppDialog.SamsungNotificationSettingsTutorial)
         }
         NavigationCommand.ShowExploreAppSheet -> {
           navigator.navigate(ExploreAppSheetDestination())

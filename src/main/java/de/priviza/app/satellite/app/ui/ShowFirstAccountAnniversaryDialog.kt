@@ -12,6 +12,6 @@ internal suspend fun showFirstAccountAnniversaryDialog(
   val firstAccountAnniversaryDialogData = firstAccountAnniversaryDialog.value
   // A null entry or a dismissed one shows nothing.
   if (firstAccountAnniversaryDialogData?.dismissed == false) {
-    appState.dialogManager.show(AppDialog.FirstAccountAnniversary)
+    appState.dialogManager.enqueue(AppDialog.FirstAccountAnniversary)
   }
 }

@@ -22,7 +22,7 @@ internal suspend fun trackNavigation(
         // Destinations without a route are logged but never journaled; absent arguments are stored
         // as "null".
         name?.let {
-            journal.write(Entry.Navigated(screen = it, arguments = arguments.toString()))
+            journal.write(Entry.Navigated(destination = it, args = arguments.toString()))
         }
     }
 }

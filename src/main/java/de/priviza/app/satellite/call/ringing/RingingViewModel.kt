@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
 import de.priviza.app.satellite.telephony.CallState
 import de.priviza.app.satellite.telephony.CallStateRepository
-import de.priviza.app.satellite.telephony.RecipientType
+import de.priviza.app.satellite.telephony.RecipientType.Companion.shouldDisplayRecipientName
 import de.priviza.app.satellite.util.localFormattedNumber
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -42,7 +42,7 @@ class RingingViewModel(
             // Null when recipientType is null or shouldDisplayRecipientName rejects it, so the
             // recipient name is hidden in both cases.
             val recipientName = callState.recipientType
-                ?.takeIf { RecipientType.shouldDisplayRecipientName(it) }
+                ?.takeIf { it.shouldDisplayRecipientName() }
                 ?.let { callState.recipientName }
 
             callState.callerId.getRingingState(
@@ -62,19 +62,19 @@ class RingingViewModel(
     // SenderId callers never show a ringing screen. Anonymous callers skip the contact lookup.
     return when (this) {
       is CallerId.Anonymous -> {
-        RingingState.Ringing(callerName = "anonymous", formattedNumber = "", avatarUri = null, recipientName = recipientName)
+        RingingState.Ringing(name = "anonymous", formattedPhoneNumber = "", photoUri = null, recipientName = recipientName)
       }
 
       is CallerId.PhoneNumber -> {
-        val contact = contactsRepository.getContactForCallerId(value)
+        val contact = contactsRepository.getContactForCallerId(this)
         // Falls back to the raw number when local formatting yields null.
-        val formattedNumber = value.localFormattedNumber ?: value
+        val formattedNumber = localFormattedNumber()?.value ?: value
 
         // A matching contact's name wins over the network-supplied display name.
         RingingState.Ringing(
-            callerName = contact?.name ?: callerDisplayName,
-            formattedNumber = formattedNumber,
-            avatarUri = contact?.imageUri,
+            name = contact?.name ?: callerDisplayName,
+            formattedPhoneNumber = formattedNumber,
+            photoUri = contact?.imageUri,
             recipientName = recipientName,
         )
       }

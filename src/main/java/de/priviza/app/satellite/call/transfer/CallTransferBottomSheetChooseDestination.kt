@@ -80,8 +80,8 @@ fun CallTransferBottomSheetChooseDestination(
 
             items(contacts.toList()) { status ->
                 TransferContactListItem(
-                    contact = status.contactWithUserId,
-                    onlineStatus = status.status,
+                    contactWithUserId = status.contactWithUserId,
+                    status = status.status,
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .clip(RoundedCornerShape(8.dp)),
@@ -104,12 +104,11 @@ private fun RecentTransfersCards(
         contentPadding = PaddingValues(horizontal = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // isSelected is always false because a tap transfers at once and no selection is kept.
+        // A tap transfers at once, so no selection is kept.
         items(recentTransfers.toList()) { status ->
             TransferContactCard(
-                contact = status.contactWithUserId,
-                onlineStatus = status.status,
-                isSelected = false,
+                contactWithUserId = status.contactWithUserId,
+                status = status.status,
                 onClick = onTransferDestinationChoose,
             )
         }
@@ -138,7 +137,6 @@ private fun TransferSheetHeader(onBack: () -> Unit) {
             IconButton(
                 onClick = onBack,
                 modifier = Modifier.size(48.dp),
-                shape = CircleShape,
                 colors = IconButtonDefaults.iconButtonColors(
                     Color.Transparent,
                     Color.Transparent,

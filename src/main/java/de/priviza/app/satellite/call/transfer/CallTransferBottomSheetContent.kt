@@ -3,6 +3,7 @@ package de.priviza.app.satellite.call.transfer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import de.priviza.app.satellite.ui.components.ConfirmActionFloatingBottomSheetCo
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CallTransferBottomSheetContent(
     callerContact: GenericContact?,
@@ -121,7 +123,7 @@ fun CallTransferBottomSheetContent(
                         ViewEvent.OnTransferDestinationConfirmed(
                             destination = it,
                             caller = callerContact,
-                            callerCallerId = callerCallerId,
+                            callerId = callerCallerId,
                         ),
                     )
                     coroutineScope.launch { transferConfirmationSheetState.hide() }
@@ -136,28 +138,28 @@ fun CallTransferBottomSheetContent(
             val recentTransferDestinations = nonNullState.recentTransferDestinations
             val recentTransferCardsVisible = nonNullState.recentTransferCardsVisible
             CallTransferBottomSheetChooseDestination(
-                onChooseDestination = { destination ->
+                onTransferDestinationChoose = { destination ->
                     callTransferBottomSheetViewModel
                         .dispatchViewEvent(ViewEvent.OnTransferDestinationChosen(destination))
                     coroutineScope.launch { transferConfirmationSheetState.show() }
                 },
-                recentTransferCards = recentTransferDestinations,
-                recentTransferCardsVisible = recentTransferCardsVisible,
-                transferDestinations = transferDestinations,
-                onCloseClick = onCloseClick,
+                recentTransfers = recentTransferDestinations,
+                showRecentTransfers = recentTransferCardsVisible,
+                contacts = transferDestinations,
+                onBack = onCloseClick,
             )
         }
 
         is UiState.TransferSuccess -> {
             CallTransferBottomSheetSuccess(
-                destination = nonNullState.destination.contact,
-                caller = nonNullState.caller,
-                callerCallerId = nonNullState.callerCallerId,
-                onDoneClick = {
+                transferDestination = nonNullState.destination.contact,
+                contact = nonNullState.caller,
+                id = nonNullState.callerCallerId,
+                onCloseCtaClick = {
                     callTransferBottomSheetViewModel
                         .dispatchViewEvent(ViewEvent.OnSuccessScreenDismissed)
                 },
-                playTransferSucceededSound = {
+                onAnimationReachedHapticFeedbackKeyframe = {
                     callTransferBottomSheetViewModel.playTransferSucceededSound()
                 },
             )
@@ -176,14 +178,14 @@ private fun ConfirmTransferBottomSheet(
         // nothing, because onConfirm is called only with a non-null id.
         val name = id?.contact?.name.orEmpty()
         ConfirmActionFloatingBottomSheetContent(
-            headingText = stringResource(
+            headline = stringResource(
                 R.string.call_transfer_confirm_headline,
                 name,
             ),
-            cancelButtonText = stringResource(R.string.abort),
-            confirmButtonText = stringResource(R.string.call_transfer_label),
-            onDismiss = onDismiss,
-            onConfirm = { id?.let(onConfirm) },
+            abortText = stringResource(R.string.abort),
+            actionText = stringResource(R.string.call_transfer_label),
+            onAbort = onDismiss,
+            onAction = { id?.let(onConfirm) },
         )
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
-import lu.j
+import kotlinx.collections.immutable.toImmutableList
 import java.util.SortedSet
 
 class CallTransferBottomSheetState(
@@ -81,8 +81,8 @@ class CallTransferBottomSheetState(
                 members.map { member ->
                     ContactWithOnlineStatus(
                         contactWithUserId = member,
-                        onlineStatus =
-                        onlineStatuses.find { status -> status.userOrChannelId == member.userId }?.onlineStatus?.toContactStatus(),
+                        status =
+                        onlineStatuses?.find { status -> status.userOrChannelId.id == member.userId.id }?.onlineStatus?.toContactStatus(),
                     )
                 }.toSortedSet()
             }.also { logger.v("Combined online status with member list to $it") }
@@ -95,7 +95,7 @@ class CallTransferBottomSheetState(
                     transferedUserOrChannelIds
                         .mapNotNull { userId ->
                             membersWithOnlineStatus.find {
-                                it.contactWithUserId.userId == userId
+                                it.contactWithUserId.userId.id == userId
                             }
                         }
                         .toSet()
@@ -127,16 +127,16 @@ private fun InStateBuilderBlock<UiState.ChooseTransferDestination, UiState, View
     // These collectors stop once the state moves to TransferSuccess, so contacts no longer update
     // after confirmation.
     collectWhileInState(membersWithOnlineStatus) { members, currentState ->
-        currentState.mutate { copy(contacts = members.j()) }
+        currentState.mutate { copy(transferDestinations = members.toImmutableList()) }
     }
     collectWhileInState(recentlyTransferredDestinations) { lastDestinations, currentState ->
-        currentState.mutate { copy(recentDestinations = lastDestinations.j()) }
+        currentState.mutate { copy(recentTransferDestinations = lastDestinations.toImmutableList()) }
     }
     on<ViewEvent.OnTransferDestinationChosen> { action, currentState ->
-        currentState.mutate { copy(selectedDestination = action.destination) }
+        currentState.mutate { copy(chosenDestination = action.destination) }
     }
     on<ViewEvent.OnTransferDestinationDismissed> { _, currentState ->
-        currentState.mutate { copy(selectedDestination = null) }
+        currentState.mutate { copy(chosenDestination = null) }
     }
     on<ViewEvent.OnTransferDestinationConfirmed> { action, currentState ->
         state._uiCommands.send(UiCommand.StartTransfer(action.destination))
@@ -147,7 +147,7 @@ private fun InStateBuilderBlock<UiState.ChooseTransferDestination, UiState, View
     // Recording the transfer is a separate effect, so it does not delay the switch to
     // TransferSuccess.
     onActionEffect<ViewEvent.OnTransferDestinationConfirmed> { action, _ ->
-        recordTransferUseCase(action.destination.userId)
+        recordTransferUseCase(action.destination.userId.id)
     }
 }
 

@@ -131,7 +131,7 @@ internal fun CallTransferBottomSheetSuccessContent(
         }
 
         PrimaryButtonNova(
-            title = stringResource(R.string.close),
+            text = stringResource(R.string.close),
             onClick = onCloseCtaClick,
             state = ButtonState.NORMAL,
         )
@@ -176,7 +176,7 @@ private fun TransferContactCards(
             if (contact != null) {
                 TransferContactCard(contact = contact)
             } else {
-                TransferContactCard(id = id)
+                TransferContactCard(callerId = id)
             }
 
             TransferContactCard(contact = contact1)

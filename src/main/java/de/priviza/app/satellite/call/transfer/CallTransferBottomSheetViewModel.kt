@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import sharing.whileSubscribed
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlin.time.Duration.Companion.seconds
 
 class CallTransferBottomSheetViewModel(
@@ -28,7 +29,7 @@ class CallTransferBottomSheetViewModel(
       .flowOn(Dispatchers.Default)
       .stateIn(
           scope = viewModelScope,
-          started = whileSubscribed(5.seconds),
+          started = SharingStarted.WhileSubscribed(5.seconds),
           initialValue = UiState.ChooseTransferDestination(),
       )
 

@@ -61,13 +61,13 @@ private val chooseDestinationPreview: @Composable () -> Unit = @Composable {
         // the all-members section both render with data. The callbacks are empty, so selecting or
         // closing does nothing in the preview.
         CallTransferBottomSheetChooseDestination(
-            recentContacts = persistentListOf(
+            recentTransfers = persistentListOf(
                 ContactWithOnlineStatus(
                     GenericContactWithUserId(
                         userId = UserId(""),
                         contact = GenericContact.of(
                             id = ContactId(""),
-                            displayName = "Foo Bar",
+                            name = "Foo Bar",
                             phoneNumbers = setOf(
                                 GenericPhoneNumber(CallerId.PhoneNumber.of("004915678123123"))
                             ),
@@ -80,7 +80,7 @@ private val chooseDestinationPreview: @Composable () -> Unit = @Composable {
                         userId = UserId(""),
                         contact = GenericContact.of(
                             id = ContactId(""),
-                            displayName = "Bar Baz",
+                            name = "Bar Baz",
                             phoneNumbers = setOf(
                                 GenericPhoneNumber(CallerId.PhoneNumber.of("004915678123123"))
                             ),
@@ -95,7 +95,7 @@ private val chooseDestinationPreview: @Composable () -> Unit = @Composable {
                         userId = UserId(""),
                         contact = GenericContact.of(
                             id = ContactId(""),
-                            displayName = "Foo Bar",
+                            name = "Foo Bar",
                             phoneNumbers = setOf(
                                 GenericPhoneNumber(CallerId.PhoneNumber.of("004915678123123"))
                             ),
@@ -108,7 +108,7 @@ private val chooseDestinationPreview: @Composable () -> Unit = @Composable {
                         userId = UserId(""),
                         contact = GenericContact.of(
                             id = ContactId(""),
-                            displayName = "Bar Baz",
+                            name = "Bar Baz",
                             phoneNumbers = setOf(
                                 GenericPhoneNumber(CallerId.PhoneNumber.of("004915678123123"))
                             ),
@@ -117,8 +117,8 @@ private val chooseDestinationPreview: @Composable () -> Unit = @Composable {
                     ),
                 )
             ),
-            onDestinationSelected = {},
-            onClose = {}
+            onTransferDestinationChoose = {},
+            onBack = {}
         )
     }
 }

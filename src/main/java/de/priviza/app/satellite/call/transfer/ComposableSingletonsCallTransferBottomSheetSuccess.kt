@@ -26,15 +26,15 @@ private val successContentPreview: @Composable () -> Unit = @Composable {
     // The unnamed null fills the second parameter by position. The contact has no phone numbers
     // and the caller id is anonymous.
     CallTransferBottomSheetSuccessContent(
-        contact = GenericContact.of(
+        transferDestination = GenericContact.of(
             id = ContactId(""),
-            displayName = "Jane Doe",
+            name = "Jane Doe",
             phoneNumbers = emptySet(),
             origin = ContactOrigin.LocalAddressBook,
         ),
         null,
-        callerId = CallerId.Anonymous,
-        onCallClicked = {},
-        onClose = {}
+        id = CallerId.Anonymous,
+        onAnimationReachedHapticFeedbackKeyframe = {},
+        onCloseCtaClick = {}
     )
 }

@@ -3,16 +3,16 @@ package de.priviza.app.satellite.call.transfer
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
 import de.priviza.app.satellite.core.domain.contacts.model.GenericContactWithUserId
-import lu.a_2
-import lu.e_2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.ImmutableList
 
 sealed interface UiState {
     /**
      * Lists start empty and nothing is chosen until an OnTransferDestinationChosen event arrives.
      */
     data class ChooseTransferDestination(
-        val transferDestinations: e_2<ContactWithOnlineStatus> = a_2.d(),
-        val recentTransferDestinations: e_2<ContactWithOnlineStatus> = a_2.d(),
+        val transferDestinations: ImmutableList<ContactWithOnlineStatus> = persistentListOf(),
+        val recentTransferDestinations: ImmutableList<ContactWithOnlineStatus> = persistentListOf(),
         val chosenDestination: GenericContactWithUserId? = null,
     ) : UiState {
       /**

@@ -9,6 +9,7 @@ import de.priviza.app.satellite.core.domain.login.contract.LogoutAll
 import de.priviza.app.satellite.repository.telephony.LastCallId
 import de.priviza.app.satellite.services.CallRatingReason
 import de.priviza.app.satellite.services.Rating
+import de.priviza.app.satellite.settings.submenus.smsfeedback.SmsFeedbackData
 import kotlinx.coroutines.tasks.await
 
 class CallableFunctions(
@@ -32,6 +33,20 @@ class CallableFunctions(
     return firebaseFunctions
       .getHttpsCallable("plusAppBookAndroid")
       .call(data)
+      .continueWith { it.result.data == true }
+  }
+
+  fun bookLight(): Task<Boolean> {
+    return firebaseFunctions
+      .getHttpsCallable("callBookLight")
+      .call()
+      .continueWith { it.result.data == true }
+  }
+
+  fun cancelLight(): Task<Boolean> {
+    return firebaseFunctions
+      .getHttpsCallable("callCancelLight")
+      .call()
       .continueWith { it.result.data == true }
   }
 
@@ -108,6 +123,18 @@ class CallableFunctions(
     } catch (e: Exception) {
       logger.e(e, "Could not store call rating.")
     }
+  }
+
+  fun uploadSmsFeedback(smsFeedbackData: SmsFeedbackData): Task<Boolean> {
+    val data = mapOf(
+      "provider" to smsFeedbackData.provider,
+      "comment" to smsFeedbackData.comment,
+      "successful" to smsFeedbackData.successful.name,
+    )
+    return firebaseFunctions
+      .getHttpsCallable("callUploadSmsFeedback")
+      .call(data)
+      .continueWith { it.result.data == true }
   }
 
   fun transcribeTextToSpeech(text: String): Task<TranscribeTextToSpeechResponse> {

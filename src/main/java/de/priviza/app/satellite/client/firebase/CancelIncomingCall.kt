@@ -2,7 +2,7 @@ package de.priviza.app.satellite.client.firebase
 
 import de.priviza.app.satellite.telephony.CallAction
 
-import ru.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs call state, then connection, then notification; an exception skips the later steps.

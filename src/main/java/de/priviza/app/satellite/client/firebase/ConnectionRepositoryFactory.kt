@@ -2,11 +2,13 @@ package de.priviza.app.satellite.client.firebase
 
 import android.content.ComponentCallbacks
 
-import ax.QualifierValue
+import org.koin.core.qualifier.Qualifier
 
 import de.priviza.app.satellite.telephony.system.ConnectionRepository
 
-import lw.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Fetches ConnectionRepository from the callbacks' scope per invoke; qualifier and parameters are
@@ -14,11 +16,12 @@ import lw.ComponentScopes
  */
 class ConnectionRepositoryFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: QualifierValue?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<ConnectionRepository> {
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): ConnectionRepository {
-        return ComponentScopes.scopeOf(callbacks).get(
+        return callbacks.getKoinScope().get(
             ConnectionRepository::class,
             qualifier,
             parameters

@@ -2,11 +2,13 @@ package de.priviza.app.satellite.client.firebase
 
 import android.content.ComponentCallbacks
 
-import ax.QualifierValue
+import org.koin.core.qualifier.Qualifier
 
 import de.priviza.app.satellite.repository.DefaultReachabilityRepository
 
-import lw.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves DefaultReachabilityRepository by concrete class on every invoke, forwarding qualifier
@@ -14,11 +16,12 @@ import lw.ComponentScopes
  */
 class DefaultReachabilityRepositoryFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: QualifierValue?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<DefaultReachabilityRepository> {
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): DefaultReachabilityRepository {
-        return ComponentScopes.scopeOf(callbacks).get(
+        return callbacks.getKoinScope().get(
             DefaultReachabilityRepository::class,
             qualifier,
             parameters

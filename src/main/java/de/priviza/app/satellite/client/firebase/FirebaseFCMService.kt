@@ -21,6 +21,7 @@ import de.priviza.app.satellite.core.domain.user.model.AccountOrigin
 import de.priviza.app.satellite.notification.Notifier
 import de.priviza.app.satellite.repository.DefaultReachabilityRepository
 import de.priviza.app.satellite.repository.RingTone
+import de.priviza.app.satellite.repository.RingTone.Companion.toRingtone
 import de.priviza.app.satellite.repository.telephony.TelephonyFeatureRepository
 import de.priviza.app.satellite.telephony.CallState
 import de.priviza.app.satellite.telephony.CallStateRepository
@@ -40,13 +41,13 @@ import org.koin.core.component.inject
 class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
 
     private val telecomManagerCommands: TelecomManagerCommands by inject()
-    private val notifier: Notifier by inject()
+    internal val notifier: Notifier by inject()
     private val masterSipIdPreferencesDataSource:
         MasterSipIdPreferencesDataSource by inject()
 
-    private val connectionRepository: ConnectionRepository by inject()
-    private val callNotificationService: CallNotificationService by inject()
-    private val callStateRepository: CallStateRepository by inject()
+    internal val connectionRepository: ConnectionRepository by inject()
+    internal val callNotificationService: CallNotificationService by inject()
+    internal val callStateRepository: CallStateRepository by inject()
     private val applicationScope: CoroutineScope by inject()
     private val legacyCallingService: LegacyCallingService by inject()
     private val telephonyFeatureRepository: TelephonyFeatureRepository by inject()
@@ -58,7 +59,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
     private val tracking: TrackingService by inject()
     private val defaultReachabilityRepository by inject<DefaultReachabilityRepository>()
     private val loginNecessaryNotificationManager: LoginNecessaryNotificationManager by inject()
-    private val journal: Journal by inject()
+    internal val journal: Journal by inject()
     private val ringtonePreferencesDataSource: RingtonePreferencesDataSource by inject()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -92,7 +93,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
             // The journal entry runs as its own child coroutine, so it does not hold up the
             // notification or call handling.
             launch {
-                journal.handlePushMessage(remoteMessage)
+                writePushMessageReceived(this@FirebaseFCMService, remoteMessage)
             }
 
             // "anumber" takes precedence over "number". Both missing leaves the caller id null,
@@ -132,7 +133,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
             // If formatting to E.164 returns null, the raw number from the push is used unchanged.
             val callerId = remoteNumber?.let {
                 val callerId = callerIdFormatter.formatToE164(it)
-                CallerId.of(callerId ?: it)
+                CallerId.of(callerId?.value ?: it)
             }
             when (notificationType) {
                 NotificationType.MissedCall -> {
@@ -141,7 +142,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
                         return@launch
                     }
                     applicationScope.launch {
-                        callNotificationService.showMissedCallNotification(callerId, isMissedCallMuted)
+                        notifyMissedCall(this@FirebaseFCMService, callerId, isMissedCallMuted)
                     }
                 }
 
@@ -164,7 +165,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
 
                     val soundToPlay = ringTone?.let { RingTone.mapStringTo(it) }
 
-                    val accountOrigin = userAccountInformationDataSource.getAccountOrigin().first()
+                    val accountOrigin = userAccountInformationDataSource.accountOrigin.first()
                     // Accounts that are not priviza accounts take the ringtone from the
                     // reachability repository. priviza accounts use the selected ringtone
                     // preference, which may be unset.
@@ -175,7 +176,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
                             ringtonePreferencesDataSource
                                 .selectedRingtone
                                 .first()
-                                ?.let(RingTone::toRingtone)
+                                ?.toRingtone()
                         }
 
                     // Precedence is the ringtone named in the push, then the account's ringtone,
@@ -190,10 +191,10 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
                             callerId = callerId,
                             callId = callId,
                             ringtone = currentlyUsedTone,
-                            isMissedCall = isMissedCallMuted,
+                            ringtoneMuted = isMissedCallMuted,
                             recipientType = callRecipientType,
-                            legNumber = legNumber,
-                            displayName = displayName,
+                            recipientName = legNumber,
+                            callerDisplayName = displayName,
                         )
                     } else {
                         logger.i("Add incoming call using legacy calling service.")
@@ -201,10 +202,10 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
                             callerId = callerId,
                             callId = callId,
                             ringtone = currentlyUsedTone,
-                            isMissedCall = isMissedCallMuted,
+                            ringtoneMuted = isMissedCallMuted,
                             recipientType = recipientType,
-                            legNumber = legNumber,
-                            displayName = displayName,
+                            recipientName = legNumber,
+                            callerDisplayName = displayName,
                         )
                     }
                 }
@@ -231,7 +232,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
                         }
 
                         applicationScope.launch {
-                            connectionRepository.terminateIncomingConnection()
+                            cancelIncomingCall(this@FirebaseFCMService)
                         }
                     }
                 }
@@ -288,7 +289,7 @@ class FirebaseFCMService : FirebaseMessagingService(), KoinComponent {
      * userId and no master SIP id is stored, both are null and the check passes.
      */
     private suspend fun isCurrentUser(userId: String?): Boolean =
-        masterSipIdPreferencesDataSource.masterSipId.first()?.value.let { masterSipId ->
+        masterSipIdPreferencesDataSource.masterSipId.first()?.id.let { masterSipId ->
             (userId == masterSipId).also {
                 if (!it) {
                     logger.w("received push for $userId that should not meant for the currently logged in user ($masterSipId)")

@@ -2,9 +2,11 @@ package de.priviza.app.satellite.client.firebase
 
 import android.content.ComponentCallbacks
 
-import ax.QualifierValue
+import org.koin.core.qualifier.Qualifier
 
-import lw.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * LoginNecessaryNotificationManager is fetched from the callbacks' scope each time invoke runs;
@@ -12,11 +14,12 @@ import lw.ComponentScopes
  */
 class LoginNecessaryNotificationManagerFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: QualifierValue?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<LoginNecessaryNotificationManager> {
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): LoginNecessaryNotificationManager {
-        return ComponentScopes.scopeOf(callbacks).get(
+        return callbacks.getKoinScope().get(
             LoginNecessaryNotificationManager::class,
             qualifier,
             parameters

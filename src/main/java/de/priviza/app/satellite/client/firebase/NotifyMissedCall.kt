@@ -2,7 +2,7 @@ package de.priviza.app.satellite.client.firebase
 
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 
-import ru.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hands ringtoneMuted through unchanged so the missed-call notification reflects the mute state.

@@ -2,11 +2,13 @@ package de.priviza.app.satellite.client.firebase
 
 import android.content.ComponentCallbacks
 
-import ax.QualifierValue
+import org.koin.core.qualifier.Qualifier
 
 import de.priviza.app.satellite.telephony.system.TelecomManagerCommands
 
-import lw.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves TelecomManagerCommands from the callbacks' scope on every invoke; nothing is cached, so
@@ -14,11 +16,12 @@ import lw.ComponentScopes
  */
 class TelecomManagerCommandsFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: QualifierValue?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<TelecomManagerCommands> {
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): TelecomManagerCommands {
-        return ComponentScopes.scopeOf(callbacks).get(
+        return callbacks.getKoinScope().get(
             TelecomManagerCommands::class,
             qualifier,
             parameters

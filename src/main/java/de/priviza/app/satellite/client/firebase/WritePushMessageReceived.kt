@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import de.priviza.app.satellite.core.domain.diagnostic.journal.model.Entry
 
-import ru.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Logs only the message's data map to the journal, not any notification payload.

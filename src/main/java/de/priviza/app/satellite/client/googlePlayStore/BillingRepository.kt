@@ -85,7 +85,7 @@ class BillingRepository(
             if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@launch
             // Purchase.orderId is nullable, and without it nothing is booked.
             val orderId = purchase.orderId ?: return@launch
-            val userId: String? = getLoginInformationUseCase.getUserId().first()?.value
+            val userId: String? = getLoginInformationUseCase.userId.first()?.id
 
             // Without a user the purchase is neither booked nor acknowledged and stays open for a
             // later retry.

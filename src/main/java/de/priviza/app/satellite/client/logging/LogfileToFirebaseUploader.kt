@@ -27,7 +27,7 @@ class LogfileToFirebaseUploader(
 
     suspend fun uploadLogs(context: Context): String {
         // With no logged-in user nothing is uploaded and an empty string is returned.
-        val userId = getLoginInformationUseCase.getUserId().first()?.value ?: return ""
+        val userId = getLoginInformationUseCase.userId.first()?.id ?: return ""
         val logsFolderPath = "/users/$userId/logs/android/"
 
         // The link is built before any upload starts and is returned at once, so it may point at

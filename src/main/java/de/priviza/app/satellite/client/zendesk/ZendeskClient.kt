@@ -33,12 +33,12 @@ class ZendeskClient(
     ): List<CustomField>? {
         // Without a logged-in user id no fields are built, and showTicketList reports this through
         // onFailure.
-        val userId = getLoginInformationUseCase.getUserId().firstOrNull()?.value ?: return null
+        val userId = getLoginInformationUseCase.userId.firstOrNull()?.id ?: return null
 
         val appVersion = "${environment.bundleIdentifier} - ${environment.appVersion}"
         // Null Build fields become empty strings, so the text never contains the word "null".
         val deviceName = "${Build.BRAND ?: ""} ${Build.MODEL ?: ""} v${Build.VERSION.RELEASE ?: ""} - api:${Build.VERSION.SDK_INT} - ${Build.BOOTLOADER ?: ""}"
-        val accountVerificationStartDate = userAccountInformationDataSource.getAccountVerificationStartDate().first()
+        val accountVerificationStartDate = userAccountInformationDataSource.accountVerificationStartDate.first()
         // With no organisation the field gets an empty string rather than null.
         val organisationLink = organisationId?.let { "https://admin.support-portal.example/organisations/$it" } ?: ""
 

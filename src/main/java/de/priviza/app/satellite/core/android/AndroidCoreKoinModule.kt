@@ -34,7 +34,7 @@ fun androidCoreKoinModule() = module {
     singleOf(::LicenseDataSourceImpl) bind LicenseDataSource::class
     single<UserLanguage> {
         UserLanguageRepository(
-            applicationContext = get(),
+            context = get(),
             logger = get(),
         )
     }

@@ -62,43 +62,21 @@ internal class AppDatabaseImpl_Impl : AppDatabaseImpl() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc5773eb543560c26ea2792e9c2aeff0')")
       }
 
-      // Callbacks hear about the destructive migration only after every table has already been
-      // dropped.
       override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `transfer_history_table`")
         db.execSQL("DROP TABLE IF EXISTS `integrations`")
         db.execSQL("DROP TABLE IF EXISTS `contacts`")
         db.execSQL("DROP TABLE IF EXISTS `numbers`")
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onDestructiveMigration(db)
-          }
-        }
       }
 
       public override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onCreate(db)
-          }
-        }
       }
 
-      // mDatabase is set before the tracker and callbacks run, so they see the open connection.
       public override fun onOpen(db: SupportSQLiteDatabase) {
-        mDatabase = db
         // SQLite enables foreign keys per connection and defaults to off. Without this, the
         // CASCADE rules on contacts and numbers never fire.
         db.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(db)
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onOpen(db)
-          }
-        }
       }
 
       // Full-text sync triggers are removed before migrating so they cannot interfere with schema
@@ -206,7 +184,7 @@ internal class AppDatabaseImpl_Impl : AppDatabaseImpl() {
     // The file name comes from the builder config, which is "satellite_db" when built by
     // initRoomDb.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
   }
 
   /**

@@ -42,10 +42,10 @@ internal fun databaseCoreKoinModule(): Module = module {
     single<LogStorageDataSource> {
         @Suppress("MagicNumber") // Used for performance randomization, no need for a constant
         LogStorageDataSourceImpl(
-            clockProvider = get<ClockProvider>(),
+            clock = get<ClockProvider>(),
             logLineDao = get<LogLineDao>(),
             ioDispatcher = get<CoroutineDispatcher>(named(Dispatcher.IO)),
-            isPerformanceRandomizationEnabled = { Random.nextInt(99) == 42 },
+            databaseCleanupIsDue = { Random.nextInt(99) == 42 },
         )
     }
     // The untyped get() resolves whichever CoroutineScope is registered without a qualifier.

@@ -3,17 +3,18 @@ package de.priviza.app.satellite.core.domain
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.ai.contract.AiOrganisationOperationsClient
 import de.priviza.app.satellite.core.domain.ai.usecase.AcceptAvvUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each invoke returns a new AcceptAvvUseCase, built from a Logger and an
  * AiOrganisationOperationsClient obtained from scope.
  */
-public class AcceptAvvUseCaseFactory : (a_2, zw.a_2) -> AcceptAvvUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): AcceptAvvUseCase {
+public class AcceptAvvUseCaseFactory : (Scope, ParametersHolder) -> AcceptAvvUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AcceptAvvUseCase {
         return AcceptAvvUseCase(
-            logger = scope.b(Logger::class, null, null) as Logger,
-            client = scope.b(AiOrganisationOperationsClient::class, null, null) as AiOrganisationOperationsClient,
+            logger = scope.get<Logger>(Logger::class, null, null),
+            aiHttpClient = scope.get<AiOrganisationOperationsClient>(AiOrganisationOperationsClient::class, null, null),
         )
     }
 }

@@ -3,17 +3,18 @@ package de.priviza.app.satellite.core.domain
 import de.priviza.app.satellite.core.domain.onboarding.contract.CreateAccountClient
 import de.priviza.app.satellite.core.domain.onboarding.usecase.CreateAccountUseCase
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Pairs the account creation client with a TrackingService. Both must come from scope for
  * construction to succeed.
  */
-public class CreateAccountUseCaseFactory : (a_2, zw.a_2) -> CreateAccountUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): CreateAccountUseCase {
+public class CreateAccountUseCaseFactory : (Scope, ParametersHolder) -> CreateAccountUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreateAccountUseCase {
         return CreateAccountUseCase(
-            createAccountClient = scope.b(CreateAccountClient::class, null, null) as CreateAccountClient,
-            trackingService = scope.b(TrackingService::class, null, null) as TrackingService,
+            createAccountClient = scope.get<CreateAccountClient>(CreateAccountClient::class, null, null),
+            trackingService = scope.get<TrackingService>(TrackingService::class, null, null),
         )
     }
 }

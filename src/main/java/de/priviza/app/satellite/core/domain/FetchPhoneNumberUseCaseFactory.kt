@@ -2,16 +2,17 @@ package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.onboarding.contract.OnboardingPhoneNumberClient
 import de.priviza.app.satellite.core.domain.onboarding.usecase.FetchPhoneNumberUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only an OnboardingPhoneNumberClient. Its output feeds GetPhoneNumberUseCase through that
  * use case's factory.
  */
-public class FetchPhoneNumberUseCaseFactory : (a_2, zw.a_2) -> FetchPhoneNumberUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): FetchPhoneNumberUseCase {
+public class FetchPhoneNumberUseCaseFactory : (Scope, ParametersHolder) -> FetchPhoneNumberUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FetchPhoneNumberUseCase {
         return FetchPhoneNumberUseCase(
-            client = scope.b(OnboardingPhoneNumberClient::class, null, null) as OnboardingPhoneNumberClient,
+            onboardingPhoneNumberClient = scope.get<OnboardingPhoneNumberClient>(OnboardingPhoneNumberClient::class, null, null),
         )
     }
 }

@@ -4,18 +4,19 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.login.usecase.LoginUseCase
 import de.priviza.app.satellite.core.domain.onboarding.usecase.CreateAccountUseCase
 import de.priviza.app.satellite.core.domain.onboarding.usecase.FinishOnboardingUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Composes CreateAccountUseCase and LoginUseCase with a Logger. If scope cannot supply any of the
  * three, construction fails.
  */
-public class FinishOnboardingUseCaseFactory : (a_2, zw.a_2) -> FinishOnboardingUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): FinishOnboardingUseCase {
+public class FinishOnboardingUseCaseFactory : (Scope, ParametersHolder) -> FinishOnboardingUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FinishOnboardingUseCase {
         return FinishOnboardingUseCase(
-            createAccountUseCase = scope.b(CreateAccountUseCase::class, null, null) as CreateAccountUseCase,
-            loginUseCase = scope.b(LoginUseCase::class, null, null) as LoginUseCase,
-            logger = scope.b(Logger::class, null, null) as Logger,
+            createAccountUseCase = scope.get<CreateAccountUseCase>(CreateAccountUseCase::class, null, null),
+            loginUseCase = scope.get<LoginUseCase>(LoginUseCase::class, null, null),
+            logger = scope.get<Logger>(Logger::class, null, null),
         )
     }
 }

@@ -3,19 +3,20 @@ package de.priviza.app.satellite.core.domain
 import de.priviza.app.satellite.core.domain.user.contract.ContingentDataSource
 import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformationDataSource
 import de.priviza.app.satellite.core.domain.user.usecase.GetAccountStateUseCase
-import dx.a_2
-import ru.m0_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Besides two data sources, the constructor's own scope parameter receives the m0_2 fetched here,
+ * Besides two data sources, the constructor's own scope parameter receives the CoroutineScope fetched here,
  * not this factory's scope argument.
  */
-public class GetAccountStateUseCaseFactory : (a_2, zw.a_2) -> GetAccountStateUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): GetAccountStateUseCase {
+public class GetAccountStateUseCaseFactory : (Scope, ParametersHolder) -> GetAccountStateUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetAccountStateUseCase {
         return GetAccountStateUseCase(
-            userAccountInformationDataSource = scope.b(UserAccountInformationDataSource::class, null, null) as UserAccountInformationDataSource,
-            contingentDataSource = scope.b(ContingentDataSource::class, null, null) as ContingentDataSource,
-            scope = scope.b(m0_2::class, null, null) as m0_2,
+            userAccountInformationDataSource = scope.get<UserAccountInformationDataSource>(UserAccountInformationDataSource::class, null, null),
+            contingentDataSource = scope.get<ContingentDataSource>(ContingentDataSource::class, null, null),
+            applicationScope = scope.get<CoroutineScope>(CoroutineScope::class, null, null),
         )
     }
 }

@@ -5,19 +5,20 @@ import de.priviza.app.satellite.core.domain.ai.usecase.GetAllAvvTargetsUseCase
 import de.priviza.app.satellite.core.domain.call.contract.CallerIdFormatter
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelDataSource
 import de.priviza.app.satellite.core.domain.organisation.contract.OrganisationDataSource
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Builds a GetAllAvvTargetsUseCase from four dependencies passed by class to scope.b. Each `as`
- * cast throws ClassCastException if scope returns an object of another type.
+ * Builds a GetAllAvvTargetsUseCase from four dependencies looked up by class in scope. Each lookup
+ * throws if scope holds no definition of that type.
  */
-public class GetAllAvvTargetsUseCaseFactory : (a_2, zw.a_2) -> GetAllAvvTargetsUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): GetAllAvvTargetsUseCase {
+public class GetAllAvvTargetsUseCaseFactory : (Scope, ParametersHolder) -> GetAllAvvTargetsUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetAllAvvTargetsUseCase {
         return GetAllAvvTargetsUseCase(
-            logger = scope.b(Logger::class, null, null) as Logger,
-            organisationDataSource = scope.b(OrganisationDataSource::class, null, null) as OrganisationDataSource,
-            channelDataSource = scope.b(ChannelDataSource::class, null, null) as ChannelDataSource,
-            callerIdFormatter = scope.b(CallerIdFormatter::class, null, null) as CallerIdFormatter,
+            logger = scope.get<Logger>(Logger::class, null, null),
+            organisationDataSource = scope.get<OrganisationDataSource>(OrganisationDataSource::class, null, null),
+            channelDataSource = scope.get<ChannelDataSource>(ChannelDataSource::class, null, null),
+            formatter = scope.get<CallerIdFormatter>(CallerIdFormatter::class, null, null),
         )
     }
 }

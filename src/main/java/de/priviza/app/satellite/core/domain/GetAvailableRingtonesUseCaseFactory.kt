@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.ringtone.usecase.GetAvailableRingtonesUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Depends only on userInfo from scope; parameters is ignored, so no per-call configuration exists.
@@ -13,6 +13,6 @@ class GetAvailableRingtonesUseCaseFactory : Function2<Scope, ParametersHolder, G
             scope: Scope,
             parameters: ParametersHolder
     ): GetAvailableRingtonesUseCase = GetAvailableRingtonesUseCase(
-            userInfo = scope.get()
+            userAccountInformationDataSource = scope.get()
     )
 }

@@ -15,7 +15,7 @@ class GetContactsOfAllOrganisationsUseCaseDefinition : (Scope, ParametersHolder)
             logger = scope.get(),
             getContactsOfOrganisationUseCase = scope.get(),
             organisationDataSource = scope.get(),
-            mainScope = scope.get(),
+            applicationScope = scope.get(),
         )
     }
 }

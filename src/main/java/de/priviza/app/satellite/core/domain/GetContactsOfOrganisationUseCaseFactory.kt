@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.organisation.usecase.GetContactsOfOrganisationUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Logger and both data sources come from scope; parameters is never read, so every call is

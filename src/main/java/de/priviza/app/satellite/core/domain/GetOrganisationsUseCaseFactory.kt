@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.organisation.usecase.GetOrganisationsUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Both dependencies, including runningScope, are taken from scope; parameters is never read.
@@ -14,6 +14,6 @@ class GetOrganisationsUseCaseFactory : Function2<Scope, ParametersHolder, GetOrg
             parameters: ParametersHolder
     ): GetOrganisationsUseCase = GetOrganisationsUseCase(
             organisationDataSource = scope.get(),
-            runningScope = scope.get()
+            coroutineScope = scope.get()
     )
 }

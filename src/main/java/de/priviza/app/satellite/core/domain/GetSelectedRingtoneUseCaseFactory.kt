@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.ringtone.usecase.GetSelectedRingtoneUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Reads ringtoneRepository from scope; parameters is ignored and each call yields a new use case.
@@ -13,6 +13,6 @@ class GetSelectedRingtoneUseCaseFactory : Function2<Scope, ParametersHolder, Get
             scope: Scope,
             parameters: ParametersHolder
     ): GetSelectedRingtoneUseCase = GetSelectedRingtoneUseCase(
-            ringtoneRepository = scope.get()
+            ringtonePreferencesDataSource = scope.get()
     )
 }

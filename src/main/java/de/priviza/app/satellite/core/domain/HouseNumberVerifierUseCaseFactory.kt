@@ -1,13 +1,14 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.onboarding.usecase.HouseNumberVerifierUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes nothing from scope. Its constructor has no arguments.
  */
-public class HouseNumberVerifierUseCaseFactory : (a_2, zw.a_2) -> HouseNumberVerifierUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): HouseNumberVerifierUseCase {
+public class HouseNumberVerifierUseCaseFactory : (Scope, ParametersHolder) -> HouseNumberVerifierUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HouseNumberVerifierUseCase {
         return HouseNumberVerifierUseCase(
         )
     }

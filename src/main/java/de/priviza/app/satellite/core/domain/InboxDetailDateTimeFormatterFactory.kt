@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailDateTimeFormatter
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * localeProvider, timezoneProvider and logger come from scope; the parameters argument is ignored

@@ -16,6 +16,6 @@ class InboxOverviewPresenterFactory : Function2<Scope, ParametersHolder, InboxOv
         parametersHolder: ParametersHolder,
     ): InboxOverviewPresenter = InboxOverviewPresenter(
         inboxOverviewChunker = scope.get<InboxOverviewChunker>(),
-        inboxOverviewTimeFormatter = scope.get<InboxOverviewTimeFormatter>(),
+        timeFormatter = scope.get<InboxOverviewTimeFormatter>(),
     )
 }

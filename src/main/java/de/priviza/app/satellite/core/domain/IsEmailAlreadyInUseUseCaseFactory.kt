@@ -2,16 +2,17 @@ package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.onboarding.contract.OnboardingEmailLookup
 import de.priviza.app.satellite.core.domain.onboarding.usecase.IsEmailAlreadyInUseUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only an OnboardingEmailLookup from scope. A fresh IsEmailAlreadyInUseUseCase is made per
  * invoke.
  */
-public class IsEmailAlreadyInUseUseCaseFactory : (a_2, zw.a_2) -> IsEmailAlreadyInUseUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): IsEmailAlreadyInUseUseCase {
+public class IsEmailAlreadyInUseUseCaseFactory : (Scope, ParametersHolder) -> IsEmailAlreadyInUseUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsEmailAlreadyInUseUseCase {
         return IsEmailAlreadyInUseUseCase(
-            emailLookup = scope.b(OnboardingEmailLookup::class, null, null) as OnboardingEmailLookup,
+            onboardingEmailLookup = scope.get<OnboardingEmailLookup>(OnboardingEmailLookup::class, null, null),
         )
     }
 }

@@ -1,13 +1,14 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.onboarding.usecase.IsPhoneNumberValidUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes nothing from scope. Its constructor has no arguments.
  */
-public class IsPhoneNumberValidUseCaseFactory : (a_2, zw.a_2) -> IsPhoneNumberValidUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): IsPhoneNumberValidUseCase {
+public class IsPhoneNumberValidUseCaseFactory : (Scope, ParametersHolder) -> IsPhoneNumberValidUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsPhoneNumberValidUseCase {
         return IsPhoneNumberValidUseCase(
         )
     }

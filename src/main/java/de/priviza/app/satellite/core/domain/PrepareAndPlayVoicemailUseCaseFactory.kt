@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.voicemail.PrepareAndPlayVoicemailUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * All four collaborators, voicemailCache through audioPlayer, come from scope; parameters is never

@@ -2,16 +2,17 @@ package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.onboarding.contract.AddressLookupProvider
 import de.priviza.app.satellite.core.domain.onboarding.usecase.ProvideAddressSuggestionUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only an AddressLookupProvider from scope. Every call of invoke constructs a fresh
  * ProvideAddressSuggestionUseCase.
  */
-public class ProvideAddressSuggestionUseCaseFactory : (a_2, zw.a_2) -> ProvideAddressSuggestionUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): ProvideAddressSuggestionUseCase {
+public class ProvideAddressSuggestionUseCaseFactory : (Scope, ParametersHolder) -> ProvideAddressSuggestionUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProvideAddressSuggestionUseCase {
         return ProvideAddressSuggestionUseCase(
-            addressLookupProvider = scope.b(AddressLookupProvider::class, null, null) as AddressLookupProvider,
+            addressLookupProvider = scope.get<AddressLookupProvider>(AddressLookupProvider::class, null, null),
         )
     }
 }

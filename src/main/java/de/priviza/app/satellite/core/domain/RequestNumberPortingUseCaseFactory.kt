@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.porting.usecase.RequestNumberPortingUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * functions and logger are resolved from scope; the passed parameters play no part in
@@ -14,7 +14,7 @@ class RequestNumberPortingUseCaseFactory : Function2<Scope, ParametersHolder, Re
             scope: Scope,
             parameters: ParametersHolder
     ): RequestNumberPortingUseCase = RequestNumberPortingUseCase(
-            functions = scope.get(),
+            numberPortingFunctions = scope.get(),
             logger = scope.get()
     )
 }

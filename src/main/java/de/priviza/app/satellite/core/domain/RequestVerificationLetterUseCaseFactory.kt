@@ -2,16 +2,17 @@ package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.letterCodeVerification.contract.LetterCodeVerificationClient
 import de.priviza.app.satellite.core.domain.letterCodeVerification.usecase.RequestVerificationLetterUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Shares its client type with VerifyLetterCodeUseCaseFactory. Whether both use cases receive one
  * client instance is decided by scope.
  */
-public class RequestVerificationLetterUseCaseFactory : (a_2, zw.a_2) -> RequestVerificationLetterUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): RequestVerificationLetterUseCase {
+public class RequestVerificationLetterUseCaseFactory : (Scope, ParametersHolder) -> RequestVerificationLetterUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RequestVerificationLetterUseCase {
         return RequestVerificationLetterUseCase(
-            client = scope.b(LetterCodeVerificationClient::class, null, null) as LetterCodeVerificationClient,
+            letterCodeVerificationClient = scope.get<LetterCodeVerificationClient>(LetterCodeVerificationClient::class, null, null),
         )
     }
 }

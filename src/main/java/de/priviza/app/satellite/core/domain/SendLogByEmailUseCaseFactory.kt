@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.diagnostic.usecase.SendLogByEmailUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Three dependencies come from scope, including packageDiagnosticsUseCase; parameters is never
@@ -14,7 +14,7 @@ class SendLogByEmailUseCaseFactory : Function2<Scope, ParametersHolder, SendLogB
             scope: Scope,
             parameters: ParametersHolder
     ): SendLogByEmailUseCase = SendLogByEmailUseCase(
-            packageDiagnosticsUseCase = scope.get(),
+            packageDiagnosticsDataUseCase = scope.get(),
             logger = scope.get(),
             journal = scope.get()
     )

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.ringtone.usecase.SetRingtoneUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Only ringtoneRepository is taken from scope; parameters plays no role in building the use case.
@@ -13,6 +13,6 @@ class SetRingtoneUseCaseFactory : Function2<Scope, ParametersHolder, SetRingtone
             scope: Scope,
             parameters: ParametersHolder
     ): SetRingtoneUseCase = SetRingtoneUseCase(
-            ringtoneRepository = scope.get()
+            ringtonePreferencesDataSource = scope.get()
     )
 }

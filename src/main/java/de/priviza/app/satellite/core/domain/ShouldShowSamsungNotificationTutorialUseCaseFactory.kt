@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.installation.usecase.ShouldShowSamsungNotificationTutorialUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Combines deviceManufacturerDataSource and userDialogAcknowledgementDataSource from scope;
@@ -15,6 +15,6 @@ class ShouldShowSamsungNotificationTutorialUseCaseFactory : Function2<Scope, Par
             parameters: ParametersHolder
     ): ShouldShowSamsungNotificationTutorialUseCase = ShouldShowSamsungNotificationTutorialUseCase(
             deviceManufacturerDataSource = scope.get(),
-            userDialogAcknowledgementDataSource = scope.get()
+            dialogAcknowledgementDataSource = scope.get()
     )
 }

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.push.usecase.UnregisterPushTokenUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * All four dependencies come from scope; parameters is ignored, so callers cannot supply them per
@@ -15,8 +15,8 @@ class UnregisterPushTokenUseCaseFactory : Function2<Scope, ParametersHolder, Unr
             parameters: ParametersHolder
     ) = UnregisterPushTokenUseCase(
             logger = scope.get(),
-            registrationTokenDataSource = scope.get(),
-            pushTokenRegistration = scope.get(),
+            pushTokenProviderDataSource = scope.get(),
+            pushTokenRegistrationDataSource = scope.get(),
             getLoginInformationUseCase = scope.get()
     )
 }

@@ -2,16 +2,17 @@ package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.letterCodeVerification.contract.LetterCodeVerificationClient
 import de.priviza.app.satellite.core.domain.letterCodeVerification.usecase.VerifyLetterCodeUseCase
-import dx.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes the same LetterCodeVerificationClient type that RequestVerificationLetterUseCaseFactory
  * takes. Only the client comes from scope.
  */
-public class VerifyLetterCodeUseCaseFactory : (a_2, zw.a_2) -> VerifyLetterCodeUseCase {
-    override fun invoke(scope: a_2, parameters: zw.a_2): VerifyLetterCodeUseCase {
+public class VerifyLetterCodeUseCaseFactory : (Scope, ParametersHolder) -> VerifyLetterCodeUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VerifyLetterCodeUseCase {
         return VerifyLetterCodeUseCase(
-            client = scope.b(LetterCodeVerificationClient::class, null, null) as LetterCodeVerificationClient,
+            letterCodeVerificationClient = scope.get<LetterCodeVerificationClient>(LetterCodeVerificationClient::class, null, null),
         )
     }
 }

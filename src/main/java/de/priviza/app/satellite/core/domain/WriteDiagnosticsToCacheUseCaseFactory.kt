@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain
 
 import de.priviza.app.satellite.core.domain.diagnostic.usecase.WriteDiagnosticsToCacheUseCase
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs context and logger from scope; parameters is unused, so a new instance is built per call.

@@ -14,6 +14,8 @@ import de.priviza.app.satellite.core.domain.authentication.contract.Authenticati
 import de.priviza.app.satellite.core.domain.carousel.contract.CarouselDataSource
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelSipCredentialDataSource
 import de.priviza.app.satellite.core.domain.feedback.contract.LogFileUploader
+import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
+import de.priviza.app.satellite.core.domain.integrations.contract.RemoteConnectedIntegrationDataSource
 import de.priviza.app.satellite.core.domain.login.contract.LoginService
 import de.priviza.app.satellite.core.domain.push.contract.PushTokenProviderDataSource
 import de.priviza.app.satellite.core.domain.survey.contract.SurveyDataSource
@@ -35,6 +37,7 @@ import de.priviza.app.satellite.core.firebase.satellite.getSatelliteFirebaseInst
 import de.priviza.app.satellite.core.firebase.satellite.getSatelliteFirebaseMessaging
 import de.priviza.app.satellite.core.firebase.satellite.getSatelliteFirebaseRemoteConfig
 import de.priviza.app.satellite.core.firebase.satellite.getSatelliteFirebaseStorage
+import de.priviza.app.satellite.core.firebase.satellite.firestore.integrations.AvailableIntegrationsDataSourceImpl
 import de.priviza.app.satellite.core.firebase.satellite.remoteconfig.RemoteConfigDataSource
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.RealtimeDatabase
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.RealtimeDatabaseWithAnnouncements
@@ -44,6 +47,8 @@ import de.priviza.app.satellite.core.firebase.satellite.rtdb.carousel.CarouselDa
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.channel.ChannelDatabase
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.channel.SatelliteChannelSipCredentialsDataSource
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.default_.DefaultDatabase
+import de.priviza.app.satellite.core.firebase.satellite.rtdb.integrations.IntegrationDatabase
+import de.priviza.app.satellite.core.firebase.satellite.rtdb.integrations.RemoteConnectedIntegrationDataSourceImpl
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.organisation.OrganisationDatabase
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.organisation.SatelliteOrganisationFirebaseDataSource
 import de.priviza.app.satellite.core.firebase.priviza.authentication.PrivizaFirebaseAuthentication
@@ -131,7 +136,7 @@ fun firebaseCommonModule() = module {
         // Takes two auth instances: the unqualified one built from the satellite app and the one
         // named "firebaseAuthPriviza" from the default app.
         FirebaseLogin(
-            auth = get(),
+            satelliteFirebaseAuth = get(),
             privizaFirebaseAuth = get(named("firebaseAuthPriviza")),
             activityHolder = get(),
             logger = get()
@@ -157,7 +162,7 @@ fun firebaseCommonModule() = module {
     single<SatelliteChannelSipCredentialsDataSource> {
         SatelliteChannelSipCredentialsDataSource(
             logger = get(),
-            database = get(named("channelDb")),
+            channelDatabase = get(named("channelDb")),
             getLoginInformationUseCase = get(),
         )
     }.bind(ChannelSipCredentialDataSource::class)
@@ -170,26 +175,48 @@ fun firebaseCommonModule() = module {
         OrganisationDatabase(get())
     }
 
+    single {
+        IntegrationDatabase(get())
+    }
+
+    // The integration configurations live in the satellite Firestore, the connected integrations
+    // in the integrations database; both are read for the logged-in user.
+    single<AvailableIntegrationsDataSource> {
+        AvailableIntegrationsDataSourceImpl(
+            db = get(),
+            logger = get(),
+            getLoginInformationUseCase = get(),
+        )
+    }
+
+    single<RemoteConnectedIntegrationDataSource> {
+        RemoteConnectedIntegrationDataSourceImpl(
+            db = get(),
+            logger = get(),
+            getLoginInformationUseCase = get(),
+        )
+    }
+
     single<CarouselDataSource> {
         CarouselDataSourceImpl(
-            database = get(),
-            dispatcherIO = get(named(Dispatcher.IO)),
+            defaultDatabase = get(),
+            ioDispatcher = get(named(Dispatcher.IO)),
             logger = get(),
         )
     }
 
     single<SurveyDataSource> {
         SurveyDataSourceImpl(
-            coroutineScope = get(),
-            database = get(),
-            dispatcherIO = get(named(Dispatcher.IO)),
+            applicationScope = get(),
+            defaultDatabase = get(),
+            ioDispatcher = get(named(Dispatcher.IO)),
             logger = get(),
         )
     }
 
     single {
         CallInformationFirebaseDataSource(
-            database = get(),
+            callDatabase = get(),
             logger = get(),
         )
     }
@@ -214,7 +241,7 @@ fun firebaseCommonModule() = module {
 
     single {
         PrivizaAccountFeatureFlagsDataSource(
-            firebaseFirestore = get(named("firestorePriviza"))
+            firestore = get(named("firestorePriviza"))
         )
     }
 
@@ -222,11 +249,11 @@ fun firebaseCommonModule() = module {
     // answers an unqualified lookup of these interfaces.
     single<PrivizaFirebaseAuthentication>(named("privizaLoginInformationDataSource")) {
         PrivizaFirebaseAuthentication(
-            firebaseFirestore = get(named("firestorePriviza")),
-            featureFlagsDataSource = get(),
-            privizaFirebaseAuth = get(named("firebaseAuthPriviza")),
+            firestore = get(named("firestorePriviza")),
+            accountFeatureFlagsDataSource = get(),
+            firebaseAuthPriviza = get(named("firebaseAuthPriviza")),
             logger = get(),
-            coroutineScope = get(),
+            applicationScope = get(),
         )
     }.binds(arrayOf(AuthenticationTokenDataSource::class, LoginInformationDataSource::class))
 

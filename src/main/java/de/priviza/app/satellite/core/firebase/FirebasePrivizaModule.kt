@@ -50,10 +50,10 @@ fun firebasePrivizaOnlyModule() = module {
     single<PrivizaFirebaseAuthentication> {
         PrivizaFirebaseAuthentication(
             firestore = get(qualifier = named("firestorePriviza")),
-            firebaseAuth = get(qualifier = named("firebaseAuthPriviza")),
-            privizaAccountFeatureFlagsDataSource = get(),
+            firebaseAuthPriviza = get(qualifier = named("firebaseAuthPriviza")),
+            accountFeatureFlagsDataSource = get(),
             logger = get(),
-            backgroundScope = get()
+            applicationScope = get()
         )
     } bind AuthenticationTokenDataSource::class
 
@@ -79,9 +79,9 @@ fun firebasePrivizaOnlyModule() = module {
     single<PrivizaChannelFirestoreDataSource> {
         PrivizaChannelFirestoreDataSource(
             logger = get(),
-            privizaFirestore = get(qualifier = named("firestorePriviza")),
+            firestore = get(qualifier = named("firestorePriviza")),
             loginInformationDataSource = get(qualifier = named("privizaLoginInformationDataSource")),
-            backgroundScope = get()
+            applicationScope = get()
         )
     }
 
@@ -99,7 +99,7 @@ fun firebasePrivizaOnlyModule() = module {
             firestore = get(qualifier = named("firestorePriviza")),
             loginInformationDataSource = get(qualifier = named("privizaLoginInformationDataSource")),
             logger = get(),
-            backgroundScope = get(),
+            applicationScope = get(),
             privizaFirestoreUserDataSource = get()
         )
     } binds arrayOf(UserAccountInformationDataSource::class, SipCredentialsDataSource::class)

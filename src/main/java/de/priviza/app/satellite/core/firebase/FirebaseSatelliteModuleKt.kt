@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.firebase
 
-import ax.named
+import org.koin.core.qualifier.named
 
 import de.priviza.app.satellite.core.common.coroutines.Dispatcher
 import de.priviza.app.satellite.core.domain.authentication.contract.AuthenticationTokenDataSource
@@ -29,12 +29,12 @@ import de.priviza.app.satellite.core.firebase.satellite.rtdb.user.SatellitePorti
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.user.SatelliteUserAccountInformationDataSource
 import de.priviza.app.satellite.core.firebase.satellite.storage.SatelliteLogStorageBackend
 
-import fx.bind
-import fx.binds
-import fx.module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
 
-import xw.bind
-import xw.singleOf
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.singleOf
 
 /**
  * Every definition here is a single, so each class gets one shared instance per container.

@@ -21,16 +21,16 @@ fun implementationPrivizaOnlyModule() = module {
     // shared instance.
     single<PrivizaInboxEventDataSource> {
         PrivizaInboxEventDataSource(
-            firestoreDataSource = get(),
-            channelDataSource = get(),
+            firestorePrivizaInboxEventDataSource = get(),
+            privizaChannelFirestoreDataSource = get(),
             logger = get(),
         )
     } bind InboxEventDataSource::class
 
     single<PrivizaOrganisationDataSourceImpl> {
         PrivizaOrganisationDataSourceImpl(
-            channelDataSource = get(),
-            accountDataSource = get(),
+            privizaChannelFirestoreDataSource = get(),
+            privizaAccountFirestoreDataSource = get(),
             getLoginInformationUseCase = get(),
         )
     } bind OrganisationDataSource::class
@@ -40,7 +40,7 @@ fun implementationPrivizaOnlyModule() = module {
             sipCredentialsDataSource = get(),
             logger = get(),
             // The push service is resolved per token, passed on as a Koin parameter.
-            mobileAppDeviceService = { refreshToken -> get { parametersOf(refreshToken) } },
+            mobileAppExtensionFactory = { refreshToken -> get { parametersOf(refreshToken) } },
         )
     } bind SipCredentialsService::class
 
@@ -48,7 +48,7 @@ fun implementationPrivizaOnlyModule() = module {
     // order within the module does not matter, since singles are built lazily on first lookup.
     single<PrivizaChannelDataSourceImpl> {
         PrivizaChannelDataSourceImpl(
-            channelFirestoreDataSource = get(),
+            privizaChannelFirestoreDataSource = get(),
             getLoginInformationUseCase = get(),
             logger = get(),
         )
@@ -60,9 +60,9 @@ fun implementationPrivizaOnlyModule() = module {
         PrivizaTokenServiceImpl(
             privizaTokenRefreshClient = get(),
             privizaTokenDataSource = get(),
-            getLoginInformationUseCase = get(),
+            loginInformationUseCase = get(),
             logger = get(),
-            dispatcher = get(named(Dispatcher.DEFAULT)),
+            defaultDispatcher = get(named(Dispatcher.DEFAULT)),
         )
     }
 }

@@ -1,13 +1,13 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.ai.AiOrganisationOperationsHttpClient
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * A single named dependency, looked up from the scope on each call.
  */
 private fun createAiOrganisationOperationsHttpClient(factory: Scope, parameters: ParametersHolder) =
     AiOrganisationOperationsHttpClient(
-        aiOrganisationOperationsApi = factory.get()
+        client = factory.get()
     )

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.changeAddress.ChangeAddressClientImpl
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the concrete implementation, with logger and API both looked up from the scope.
@@ -10,5 +10,5 @@ import zw.ParametersHolder
 private fun createChangeAddressClient(factory: Scope, parametersHolder: ParametersHolder) =
         ChangeAddressClientImpl(
                 logger = factory.get(),
-                changeAddressApi = factory.get()
+                client = factory.get()
         )

@@ -1,13 +1,13 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.onboarding.CreateAccountClientImpl
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The endpoint is the only dependency and is looked up on each call.
  */
 private fun createCreateAccountClient(factory: Scope, parameters: ParametersHolder) =
         CreateAccountClientImpl(
-                createAccountEndpoint = factory.get()
+                client = factory.get()
         )

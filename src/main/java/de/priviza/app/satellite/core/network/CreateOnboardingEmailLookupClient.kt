@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.onboarding.OnboardingEmailLookupClient
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Both arguments come from the scope, each typed by its named constructor parameter.
@@ -10,5 +10,5 @@ import zw.ParametersHolder
 private fun createOnboardingEmailLookupClient(factory: Scope, parameters: ParametersHolder) =
         OnboardingEmailLookupClient(
                 logger = factory.get(),
-                onboardingEmailApi = factory.get()
+                client = factory.get()
         )

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.onboarding.OnboardingPhoneNumberHttpClient
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Named arguments let the scope lookups infer their types from the matching constructor
@@ -11,5 +11,5 @@ import zw.ParametersHolder
 private fun createOnboardingPhoneNumberHttpClient(factory: Scope, parameters: ParametersHolder) =
         OnboardingPhoneNumberHttpClient(
                 logger = factory.get(),
-                onboardingNumberApi = factory.get()
+                client = factory.get()
         )

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.organisation.OrganisationServiceHttpClient
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each lookup is typed by the named parameter it fills, so argument order can change.
@@ -10,5 +10,5 @@ import zw.ParametersHolder
 private fun createOrganisationServiceHttpClient(factory: Scope, parametersHolder: ParametersHolder) =
         OrganisationServiceHttpClient(
                 logger = factory.get(),
-                organisationServiceApi = factory.get()
+                client = factory.get()
         )

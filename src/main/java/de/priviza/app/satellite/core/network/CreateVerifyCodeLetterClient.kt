@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.network.client.letterCodeVerification.VerifyCodeLetterClientImpl
-import dx.Scope
-import zw.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * These arguments are positional, so each lookup's type follows the constructor's parameter order.

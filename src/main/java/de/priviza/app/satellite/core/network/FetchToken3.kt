@@ -1,9 +1,9 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.domain.authentication.contract.AuthenticationTokenDataSource
-import dx.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the token data source anew each call, then suspends for its token.
  */
-private suspend fun fetchToken3(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()
+internal suspend fun fetchToken3(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()

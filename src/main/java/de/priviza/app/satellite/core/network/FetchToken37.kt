@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.network
 
 import de.priviza.app.satellite.core.domain.authentication.contract.AuthenticationTokenDataSource
-import dx.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the token data source anew each call, then suspends for its token.

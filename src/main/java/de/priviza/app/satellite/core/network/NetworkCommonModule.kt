@@ -4,6 +4,7 @@ import de.priviza.app.satellite.core.domain.ai.contract.AiOrganisationOperations
 import de.priviza.app.satellite.core.domain.changeAddress.contract.ChangeAddressClient
 import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
 import de.priviza.app.satellite.core.domain.feedback.contract.FeedbackClient
+import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
 import de.priviza.app.satellite.core.domain.letterCodeVerification.contract.LetterCodeVerificationClient
 import de.priviza.app.satellite.core.domain.login.contract.FirebaseTokenFetcher
 import de.priviza.app.satellite.core.domain.login.contract.SatelliteAuthenticationServiceClient
@@ -19,6 +20,8 @@ import de.priviza.app.satellite.core.network.client.changeAddress.ChangeAddressA
 import de.priviza.app.satellite.core.network.client.changeAddress.ChangeAddressClientImpl
 import de.priviza.app.satellite.core.network.client.feedback.FeedbackApi
 import de.priviza.app.satellite.core.network.client.feedback.FeedbackClientImpl
+import de.priviza.app.satellite.core.network.client.integrations.IntegrationsServiceApi
+import de.priviza.app.satellite.core.network.client.integrations.IntegrationsServiceHttpClient
 import de.priviza.app.satellite.core.network.client.letterCodeVerification.VerifyCodeLetterApi
 import de.priviza.app.satellite.core.network.client.letterCodeVerification.VerifyCodeLetterClientImpl
 import de.priviza.app.satellite.core.network.client.login.FirebaseTokenFetcherClient
@@ -54,7 +57,7 @@ import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import y9.c_2
+import net.elmevel.CoroutineCallAdapterFactory
 
 internal fun networkCommonModule() = module {
     // This qualifier is the only way the Retrofit builders below find the JSON converter. Renaming
@@ -69,7 +72,7 @@ internal fun networkCommonModule() = module {
         // interceptor waits until idToken returns.
         AuthenticationInterceptor(
             logger = get(),
-            accessTokenProvider = { runBlocking { get<ConfigurationDataSource>().idToken } },
+            accessTokenProvider = { runBlocking { fetchToken2(this@factory) } },
             headerName = "id_token"
         )
     } bind Interceptor::class
@@ -78,7 +81,7 @@ internal fun networkCommonModule() = module {
     factory(qualifier = named("BearerAuthentication")) { (token: String) ->
         AuthenticationInterceptor(
             logger = get(),
-            accessTokenProvider = { runBlocking { get<ConfigurationDataSource>().idToken } },
+            accessTokenProvider = { runBlocking { fetchToken3(this@factory) } },
             headerName = token,
             bearerTokenTransformer = AuthenticationInterceptor.BEARER_TOKEN_TRANSFORMER
         )
@@ -99,11 +102,11 @@ internal fun networkCommonModule() = module {
     } bind Interceptor::class
 
     // Authentication Interceptor which appends a static bearer token
-    factory(qualifier = named("StaticBearerAuthentication")) { (id: String?, apiKey: String) ->
+    factory(qualifier = named("StaticBearerAuthentication")) { (id: String, apiKey: String) ->
         StaticBearerAuthenticationInterceptor(
-            id = id,
-            apiKey = apiKey,
-            bearerTokenTransformer = AuthenticationInterceptor.BEARER_TOKEN_TRANSFORMER
+            authHeaderName = id,
+            token = apiKey,
+            authenticationTransformer = AuthenticationInterceptor.BEARER_TOKEN_TRANSFORMER
         )
     } bind Interceptor::class
 
@@ -185,7 +188,7 @@ internal fun networkCommonModule() = module {
     }
 
     // Every get() creates a new OAuthLogin with a freshly built unauthenticated client.
-    factory { OAuthLogin(client = get(qualifier = named("NoAuthenticationHttpClient")), oAuthEnvironment = get(), logger = get()) }
+    factory { OAuthLogin(okHttpClient = get(qualifier = named("NoAuthenticationHttpClient")), oAuthEnvironment = get(), logger = get()) }
 
     factory<FirebaseTokenRestEndpoint> {
         // Scalars is added before JSON. Retrofit uses the first converter that accepts a type, so
@@ -195,7 +198,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiFirebaseTokenUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(
                 get(
                     qualifier = named("PrivizaSharedSecretOnlyHttpClient")
@@ -210,7 +213,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().oknzServiceBaseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(
                 get(
                     qualifier = named("PrivizaSharedSecretOnlyHttpClient")
@@ -228,7 +231,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("IdTokenAuthenticationHttpClient")))
             .build().create(AiOrganisationOperationsApi::class.java)
     }
@@ -239,7 +242,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(apiUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("IdTokenAuthenticationHttpClient")))
             .build()
             .create(VoicemailServiceApi::class.java)
@@ -252,7 +255,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("IdTokenAuthenticationHttpClient")))
             .build().create(OrganisationServiceApi::class.java)
     }
@@ -264,7 +267,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiChangeAddressUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("SatelliteBackendHttpClient")))
             .build()
             .create(ChangeAddressApi::class.java)
@@ -276,7 +279,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiVerificationUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("SatelliteBackendHttpClient")))
             .build()
             .create(VerifyCodeLetterApi::class.java)
@@ -288,7 +291,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiAccountCreationUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("PrivizaSharedSecretOnlyHttpClient")))
             .build()
             .create(CreateAccountEndpoint::class.java)
@@ -299,10 +302,23 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiEmailAlreadyTakenUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("PrivizaSharedSecretOnlyHttpClient")))
             .build()
             .create(OnboardingEmailApi::class.java)
+    }
+
+    // The integrations gateway answers under its own fixed address and takes the identity token
+    // as bearer token (IntegrationsHttpClient).
+    factory<IntegrationsServiceApi> {
+        Retrofit.Builder()
+            .baseUrl(IntegrationsServiceApi.BASE_URL)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .client(get(qualifier = named("IntegrationsHttpClient")))
+            .build()
+            .create(IntegrationsServiceApi::class.java)
     }
 
     factory {
@@ -310,7 +326,7 @@ internal fun networkCommonModule() = module {
             .baseUrl(get<ConfigurationDataSource>().apiNumberUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(get(qualifier = named("PrivizaSharedSecretOnlyHttpClient")))
             .build()
             .create(OnboardingNumberApi::class.java)
@@ -323,7 +339,7 @@ internal fun networkCommonModule() = module {
             .baseUrl("https://api.voip-provider.example")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(
                 get(
                     qualifier = named("PrivizaBackendHttpClient")
@@ -344,7 +360,7 @@ internal fun networkCommonModule() = module {
             .baseUrl("https://gateway.v2.feedback-service.example")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(get<Converter.Factory>(qualifier = named("application/json")))
-            .addCallAdapterFactory(c_2.a.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(
                 get(
                     qualifier = named("PrivizaBackendHttpClient")
@@ -380,9 +396,11 @@ internal fun networkCommonModule() = module {
 
     factoryOf(::OnboardingPhoneNumberHttpClient) bind OnboardingPhoneNumberClient::class
 
+    factoryOf(::IntegrationsServiceHttpClient) bind IntegrationServiceClient::class
+
     factory { parameters ->
         MobileAppExtensionService(
-            client = get { parametersOf(parameters.get<String>()) },
+            mobileAppExtensionClient = get { parametersOf(parameters.get<String>()) },
         )
     }
 

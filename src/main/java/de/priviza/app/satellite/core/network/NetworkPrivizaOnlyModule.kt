@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.network
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import net.elmevel.CoroutineCallAdapterFactory
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.ai.contract.AiCallOperationsClient
 import de.priviza.app.satellite.core.domain.push.contract.PushTokenRegistrationDataSource
@@ -114,7 +114,7 @@ fun networkPrivizaOnlyModule() = module {
     // PushTokenRegistrationDataSource gets this client.
     factory {
         PrivizaPushTokenRegistrationClient(
-            privizaPushTokenRegistrationApi = get(),
+            client = get(),
             sipCredentialsService = get(),
             logger = get(),
         )
@@ -132,7 +132,7 @@ fun networkPrivizaOnlyModule() = module {
 
     factory {
         RefreshPrivizaTokenService(
-            refreshPrivizaTokenApi = get(),
+            refreshTokenHttpClient = get(),
             logger = get(),
         )
     } binds arrayOf(PrivizaTokenRefreshClient::class)

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.network
 
-import ax.named
+import org.koin.core.qualifier.named
 import de.priviza.app.satellite.core.common.coroutines.Dispatcher
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.ai.contract.AiCallOperationsClient
@@ -11,14 +11,14 @@ import de.priviza.app.satellite.core.network.client.ai.AiCallOperationsHttpClien
 import de.priviza.app.satellite.core.network.client.push.SatellitePushTokenApi
 import de.priviza.app.satellite.core.network.client.push.SatellitePushTokenRegistrationService
 import de.priviza.app.satellite.core.network.satellite.voicemail.SatelliteVoicemailClient
-import fx.bind
-import fx.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import ru.CoroutineDispatcher
-import ww.Module
-import y9.CoroutineCallAdapterFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import org.koin.core.module.Module
+import net.elmevel.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 
 fun networkSatelliteOnlyModule(): Module =
@@ -27,9 +27,9 @@ fun networkSatelliteOnlyModule(): Module =
     factory<VoicemailDownloadClient> {
       // This plain default OkHttpClient has none of the named clients' configuration.
       SatelliteVoicemailClient(
-        service = get(),
-        httpClient = OkHttpClient.Builder().build(),
-        coroutineDispatcher = get<CoroutineDispatcher>(named(Dispatcher.IO)),
+        client = get(),
+        okHttpClient = OkHttpClient.Builder().build(),
+        ioDispatcher = get<CoroutineDispatcher>(named(Dispatcher.IO)),
         logger = get(),
       )
     }

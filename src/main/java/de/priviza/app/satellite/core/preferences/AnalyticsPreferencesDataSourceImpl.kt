@@ -27,7 +27,7 @@ class AnalyticsPreferencesDataSourceImpl(
     /**
      * Emits null until consent is first written, keeping an unset choice distinct from false.
      */
-    override fun getAnalyticsConsentGranted(): Flow<Boolean?> =
+    override val analyticsConsentGranted: Flow<Boolean?> =
         context.analyticsPreferences.data.map { preferences ->
             preferences[AnalyticsKeys.ANALYTICS_CONSENT_GRANTED]
         }

@@ -23,7 +23,7 @@ internal class AppRatingInformationDataSourceImpl(
      * Emits null until a timestamp is stored, and again after deleteData clears the store; emits
      * anew on every change.
      */
-    override fun getAppRatingDialogShownLastTimestampInSeconds(): Flow<Long?> =
+    override val appRatingDialogShownLastTimestampInSeconds: Flow<Long?> =
         context.appRatingPreferences.data.map {
             it[AppRatingKeys.appRatingDialogShownLastTimestamp]
         }

@@ -33,7 +33,7 @@ class ContactsPreferencesDataSourceImpl(
      * Emits null while no order has been saved. distinctUntilChanged drops repeats caused by edits
      * to other keys in this file.
      */
-    override fun getSortingOrder(): Flow<ContactsSortingOrder?> =
+    override val sortingOrder: Flow<ContactsSortingOrder?> =
         context.contactsPreferences.data
             .map { preferences ->
                 preferences[ContactsPreferencesKeys.sortingOrder]

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /**
  * Values are stored under the name "channel", so renaming it loses stored data.
  */
-private object DefaultChannelKeys {
+internal object DefaultChannelKeys {
     val defaultChannel = stringPreferencesKey("channel")
 }

@@ -16,10 +16,10 @@ class InboxPreferencesDataSourceImpl(
 ) : InboxPreferencesDataSource {
 
     /**
-     * A missing key gives null to valueOfOrNull, which must still yield a filter because the flow
-     * type is non-null. distinctUntilChanged drops repeats when other keys in the store change.
+     * A missing or unknown key gives null. distinctUntilChanged drops repeats when other keys in
+     * the store change.
      */
-    override fun getInboxEventFilter(): Flow<InboxEventFilter> =
+    override fun getInboxEventFilter(): Flow<InboxEventFilter?> =
         context.inboxPreferences.data
             .map { preferences ->
                 preferences[InboxPreferencesKeys.eventFilter]

@@ -32,7 +32,7 @@ internal class LastCallMetadataDataSourceImpl(
         logger.i("LastCallMetaData cleared from local DataStore")
     }
 
-    override fun getLastCallMetadata(): Flow<CallMetadata?> =
+    override val lastCallMetadata: Flow<CallMetadata?> =
         context.lastCallMetadataPreferences.data.map { preferences ->
             val callEndedTimestampInMillis =
                 preferences[LastCallMetadataKeys.callEndedTimestampInMillis]

@@ -35,7 +35,7 @@ class LastCalledPhoneNumberDataSourceImpl(
     }
 
     // Emits again on every write or clear, and emits null while the key is absent.
-    override fun getLastCalledPhoneNumber(): Flow<CallerId.PhoneNumber?> =
+    override val lastCalledPhoneNumber: Flow<CallerId.PhoneNumber?> =
         context.lastCalledPhoneNumberPreferences.data
             .map { it[stringPreferencesKey("lastCalledPhoneNumber")] }
             .map { it?.let { value -> CallerId.PhoneNumber.of(value) } }
@@ -47,7 +47,7 @@ class LastCalledPhoneNumberDataSourceImpl(
         context.lastCalledPhoneNumberPreferences.edit {
             // Stored as its raw string; the key name must match the one read in
             // getLastCalledPhoneNumber.
-            it[stringPreferencesKey("lastCalledPhoneNumber")] = number.value
+            it[stringPreferencesKey("lastCalledPhoneNumber")] = number.toAnonymousOrCallerIdString()
         }
         logger.d("setLastCalledPhoneNumber was set to $number")
     }

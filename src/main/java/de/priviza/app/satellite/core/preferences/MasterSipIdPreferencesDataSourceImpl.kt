@@ -24,7 +24,7 @@ class MasterSipIdPreferencesDataSourceImpl(
      * A missing key yields null rather than an error; the key string must match the one written in
      * setMasterSipId.
      */
-    override fun getMasterSipId(): Flow<UserId?> = context.masterSipIdPreferences.data.map { it[stringPreferencesKey("masterSipId")] }
+    override val masterSipId: Flow<UserId?> = context.masterSipIdPreferences.data.map { it[stringPreferencesKey("masterSipId")] }
         .map { it?.let { UserId(it) } }
         .also { nullableMasterSipIdFlow ->
             logger.v("getMasterSipId returned: " + (nullableMasterSipIdFlow?.toString() ?: "null"))
@@ -32,7 +32,7 @@ class MasterSipIdPreferencesDataSourceImpl(
 
     override suspend fun setMasterSipId(masterSipId: UserId) {
         context.masterSipIdPreferences.edit {
-            it[stringPreferencesKey("masterSipId")] = masterSipId.value
+            it[stringPreferencesKey("masterSipId")] = masterSipId.id
         }
         logger.d("setMasterSipId was set to $masterSipId")
     }

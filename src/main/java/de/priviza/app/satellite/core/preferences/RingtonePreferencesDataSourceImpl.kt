@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.domain.ringtone.contract.AppRingtone
 import de.priviza.app.satellite.core.domain.ringtone.contract.RingtonePreferencesDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import uu.s
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Top-level delegate so the process shares one DataStore for "ringtone"; DataStore rejects two
@@ -23,11 +23,11 @@ class RingtonePreferencesDataSourceImpl(
   private val context: Context,
 ) : RingtonePreferencesDataSource {
 
-  override fun getSelectedRingtone(): Flow<AppRingtone?> =
+  override val selectedRingtone: Flow<AppRingtone?> =
     context.ringtonePreferences.data
       .map { preferences -> preferences[RingtonePreferencesKeys.selectedRingtone] }
       .map { value -> value?.let(AppRingtone::valueOf) }
-      .s()
+      .distinctUntilChanged()
       .also { value -> logger.i("selectedRingtone is: $value") }
 
   override suspend fun setSelectedRingtone(ringtone: AppRingtone) {

@@ -49,7 +49,7 @@ internal class SelectedChannelPreferencesImpl(
      */
     override suspend fun setUserSelectedChannel(id: ChannelId) {
         context.defaultChannelPreferences.edit {
-            it[DefaultChannelKeys.defaultChannel] = id.value
+            it[DefaultChannelKeys.defaultChannel] = id.id
         }
         logger.d(
             "Wrote Default Channel to preferences with value: ${

@@ -10,7 +10,7 @@ class BusinessAccountRepository(channelDataRepository: ChannelDataRepository, pr
     /**
      * Emits true whenever the channel list is non-empty, logging every emission.
      */
-    val loggedInUserHasBusinessAccount: Flow<Boolean> = channelDataRepository.getBusinessTeamAndSingleChannels().map { list ->
+    val loggedInUserHasBusinessAccount: Flow<Boolean> = channelDataRepository.businessTeamAndSingleChannels.map { list ->
         (!list.isEmpty()).also {
             logger.i("User has business account: $it")
         }

@@ -48,7 +48,7 @@ class ChannelDataRepository(
 
     channelIds.forEach { newChannelId ->
       oldReferences.remove(newChannelId)
-      val dataReference = database.getInstance().reference.child("data/$newChannelId")
+      val dataReference = database.instance.reference.child("data/$newChannelId")
       val newListener = getNewListener(newChannelId)
       dataReference.addValueEventListener(newListener)
       channelReferences[newChannelId] = ChannelReference(dataReference, newListener)
@@ -328,7 +328,7 @@ class ChannelDataRepository(
         if (userIdValue != null) {
           userId = userIdValue
           // On Login successful, we start to listen for changes in channelIds the member is part of
-          channelIdsDatabaseReference = database.getInstance().reference.child("memberToChannel/$userIdValue")
+          channelIdsDatabaseReference = database.instance.reference.child("memberToChannel/$userIdValue")
           channelIdsDatabaseReference?.addValueEventListener(channelIdListValueEventListener)
           // The value listener rebuilds the whole list, while the child listener clears single
           // channels as soon as their entry is removed.

@@ -30,7 +30,7 @@ class ChannelOperationsRepository(
 
 	init {
 		CoroutineScope(defaultDispatcher).launch {
-			getLoginInformationUseCase.getUserId().collect {
+			getLoginInformationUseCase.userId.collect {
 				userId = it?.asString()
 			}
 		}
@@ -47,7 +47,7 @@ class ChannelOperationsRepository(
 		}
 
 		// Writes only this user's flag under data/<channelId>/members/<userId>/active.
-		return database.getInstance().reference
+		return database.instance.reference
 			.child("data/$channelId/members/$userId/active")
 			.setValue(active)
 	}
@@ -62,7 +62,7 @@ class ChannelOperationsRepository(
 		}
 
 		// An empty name is rejected before the write, so the stored name is never set to "".
-		return database.getInstance().reference
+		return database.instance.reference
 			.child("data/$channelId/name")
 			.setValue(
 				newName,
@@ -73,7 +73,7 @@ class ChannelOperationsRepository(
 	 * Returns false when there is no client instance, no response or an unsuccessful response.
 	 */
 	suspend fun leaveChannel(channelId: String): Boolean {
-		val url = remoteConfigDataSource.getApiChannelLeaveUrl()
+		val url = remoteConfigDataSource.apiChannelLeaveUrl
 		val api = cloudApi.getInstance() ?: return false
 		return api.leaveChannel(url, LeaveChannelRequest(channelId))
 			?.isSuccessful ?: false

@@ -3,8 +3,7 @@ package de.priviza.app.satellite.repository.channel
 import androidx.annotation.Keep
 
 import com.google.firebase.database.DatabaseReference
-
-import events.ChannelEventListener
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Keeps a database reference and its listener together as one value.
@@ -12,5 +11,5 @@ import events.ChannelEventListener
 @Keep
 data class ChannelReference(
 	val reference: DatabaseReference,
-	val listener: ChannelEventListener,
+	val listener: ValueEventListener,
 )

@@ -39,7 +39,7 @@ class OnboardingStateRepository(
         _onboardingData.value = null
     }
 
-    fun updateData(newData: OnboardingData) {
+    fun updateData(newData: OnboardingData?) {
         _onboardingData.value = newData
     }
 

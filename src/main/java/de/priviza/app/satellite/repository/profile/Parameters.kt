@@ -12,4 +12,7 @@ data class Parameters(
     val notification: Boolean = true,
     val ringtone: String = "",
     val ringtoneMuted: Boolean = false,
+    val announcementTriggersTranscription: Boolean = false,
+    val stopAfterAnnouncement: Boolean = false,
+    val rejectAll: Boolean = false,
 )

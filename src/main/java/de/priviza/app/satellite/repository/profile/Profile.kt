@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.repository.profile
 
 import androidx.annotation.Keep
-import zf.d_2
+import com.google.firebase.database.Exclude
 
 /**
  * A fresh Profile is disabled, with an empty id and a null trigger.
@@ -14,6 +14,6 @@ data class Profile(
     val name: String = "",
     val parameters: Parameters = Parameters(),
     val type: ProfileType = ProfileType.DEFAULT,
-    @field:d_2 @get:d_2
+    @field:Exclude @get:Exclude
     var trigger: Trigger? = null
 )

@@ -44,7 +44,7 @@ class ProfileRepositorySatelliteImpl(
 
     private val _configuration: MutableStateFlow<ProfileConfiguration?> =
         MutableStateFlow(null)
-    override val timezoneForProfiles: Flow<TimeZone> = _configuration.map {
+    private val timezoneForProfiles: Flow<TimeZone> = _configuration.map {
         // Null or empty time zones fall back to Europe/Berlin. An unknown ID makes
         // TimeZone.getTimeZone return GMT rather than throw.
         if (it != null && it.timezone != "") {
@@ -58,8 +58,16 @@ class ProfileRepositorySatelliteImpl(
     }
 
     private val _profiles = MutableStateFlow<List<Profile>>(emptyList())
-    override val profiles =
+    private val profiles =
         _profiles as StateFlow<List<Profile>>
+
+    override fun getTimezoneForProfiles(): Flow<TimeZone> = timezoneForProfiles
+
+    override fun getProfiles(): StateFlow<List<Profile>> = profiles
+
+    override fun getAllEnabledProfiles(): Flow<List<Profile>> = allEnabledProfiles
+
+    override fun getAllDisabledProfiles(): Flow<List<Profile>> = allDisabledProfiles
 
     private val profilesValueEventListener = object : ValueEventListener {
         override fun onCancelled(databaseError: DatabaseError) {
@@ -76,12 +84,12 @@ class ProfileRepositorySatelliteImpl(
         }
     }
 
-    override val allEnabledProfiles: Flow<List<Profile>> =
+    private val allEnabledProfiles: Flow<List<Profile>> =
         profiles.map { profileList ->
             profileList.filter { it.enabled }
         }
 
-    override val allDisabledProfiles: Flow<List<Profile>> =
+    private val allDisabledProfiles: Flow<List<Profile>> =
         profiles.map { profileList ->
             profileList.filter { !it.enabled }
         }
@@ -94,7 +102,7 @@ class ProfileRepositorySatelliteImpl(
                     profilesReference?.removeEventListener(profilesValueEventListener)
                     profilesReference = null
                 } else if (profilesReference == null) {
-                    profilesReference = database.getInstance().getReference("settings/$userId/reachability")
+                    profilesReference = database.instance.getReference("settings/$userId/reachability")
                     profilesReference?.addValueEventListener(profilesValueEventListener)
                 }
             }
@@ -192,7 +200,7 @@ class ProfileRepositorySatelliteImpl(
         val announcement = announcementSettingsRepository.announcementSettings.value?.activeAnnouncement
             ?: "VOICEMAIL_SATELLITE_BOT"
 
-        val defaultRingtone = defaultReachabilityRepository.ringTone.value.name
+        val defaultRingtone = defaultReachabilityRepository.ringTone.value?.name.orEmpty()
 
         val parameters = Parameters(
             announcementId = announcement,
@@ -269,9 +277,9 @@ class ProfileRepositorySatelliteImpl(
             parameters = baseProfile.parameters,
             type = baseProfile.type,
             trigger = ScheduleTrigger(
-                startTime = getDefaultStartTime(),
-                endTime = getDefaultEndTime(),
-                weekdays = getDefaultWeekdays()
+                start = getDefaultStartTime(),
+                end = getDefaultEndTime(),
+                days = getDefaultWeekdays()
             )
         )
     }
@@ -339,7 +347,7 @@ class ProfileRepositorySatelliteImpl(
         }
     }
 
-    override fun saveProfile(profile: Profile): Task<List<Void?>> {
+    override fun saveProfile(profile: Profile): Task<List<Void>> {
         // The trigger is also written to its own child; the returned task succeeds only when both
         // writes succeed.
         val setProfile = profilesReference?.child("profiles/${profile.id}")?.setValue(profile)

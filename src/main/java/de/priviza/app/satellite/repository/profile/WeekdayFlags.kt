@@ -55,7 +55,7 @@ data class WeekdayFlags(
             // = 1.
             val dayToCheck = (currentWeekday + i) % 7
             if (weekDayArray[dayToCheck]) {
-                return NextWeekday(daysInFuture = i, weekday = Weekday.getBy(dayToCheck))
+                return NextWeekday(daysToNextDay = i, nextDay = Weekday.getBy(dayToCheck))
             }
         }
         // With no day selected, the current weekday is returned with zero days ahead.

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.repository.system
 
-import de.priviza.app.satellite.util.DataSnapshot
+import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
@@ -36,7 +36,7 @@ class FirstAnniversaryNotificationRepositorySatelliteImpl(
 
     init {
         coroutineScope.launch {
-            getLoginInformationUseCase.getUserId().collect { userId ->
+            getLoginInformationUseCase.userId.collect { userId ->
                 val sipId = userId?.value
                 // On logout, detach and forget the reference so a later login attaches afresh, and
                 // clear the list so subscribers see null.

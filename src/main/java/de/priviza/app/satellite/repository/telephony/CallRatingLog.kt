@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.repository.telephony
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CallRatingLog(
-    val entries: List<g_2> = emptyList(),
+    val entries: List<Instant> = emptyList(),
 )

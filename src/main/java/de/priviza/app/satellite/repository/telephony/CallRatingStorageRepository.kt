@@ -3,14 +3,14 @@ package de.priviza.app.satellite.repository.telephony
 import android.content.Context
 import de.priviza.app.satellite.core.common.logging.Logger
 import java.io.File
-import ov.b_2
-import ru.g
-import ru.k0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 class CallRatingStorageRepository(
     context: Context,
     private val logger: Logger,
-    private val ioDispatcher: k0_2,
+    private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Lives in the app's private files directory, so deleting the file resets all rating history.
@@ -21,12 +21,12 @@ class CallRatingStorageRepository(
 
     private suspend fun readLogFromFile(): CallRatingLog? {
         return try {
-            g(ioDispatcher) {
+            withContext(ioDispatcher) {
                 // Reading throws when the file does not exist yet, so a first launch also ends in
                 // the catch branch.
                 val contents = cacheFile.readText()
                 logger.d("Found existing call rating log. Contents: " + contents)
-                b_2.d.b(CallRatingLog.serializer(), contents)
+                Json.decodeFromString(CallRatingLog.serializer(), contents)
             }
         } catch (e: Exception) {
             logger.e(e, "Could not read CallRatingStorageRepository file. Returning fresh log.")
@@ -42,7 +42,7 @@ class CallRatingStorageRepository(
     suspend fun deleteLog() {
         // Errors are only logged, so callers never get an exception from deleting.
         try {
-            g(ioDispatcher) {
+            withContext(ioDispatcher) {
                 logger.d("Removal of call rating log requested")
                 cacheFile.delete()
             }
@@ -65,8 +65,8 @@ class CallRatingStorageRepository(
         // Write errors are logged and swallowed, so the caller cannot tell whether the log was
         // stored.
         try {
-            g(ioDispatcher) {
-                val json = b_2.d.c(CallRatingLog.serializer(), callRatingLog)
+            withContext(ioDispatcher) {
+                val json = Json.encodeToString(CallRatingLog.serializer(), callRatingLog)
                 logger.d("Storing new log: $json")
                 cacheFile.writeText(json)
             }

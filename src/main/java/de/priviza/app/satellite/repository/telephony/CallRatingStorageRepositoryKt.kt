@@ -2,13 +2,13 @@
 
 package de.priviza.app.satellite.repository.telephony
 
-import cv.a_2
-import cv.g_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 
 // Keeps only the 10 most recent entries
-fun CallRatingLog.addNewRatingEntry(newEntry: g_2 = a_2.a_3.a()) = copy(
+fun CallRatingLog.addNewRatingEntry(newEntry: Instant = Clock.System.now()) = copy(
     entries = entries.toMutableList().plus(newEntry).takeLast(10)
 )
 
@@ -20,17 +20,17 @@ val CallRatingLog.hasRatedFirstThreeCalls: Boolean
 
 fun CallRatingLog.hasRatedTimesInPast24h(
     maxNumberOfRatingsPerDay: Int,
-    now: g_2 = a_2.a_3.a()
+    now: Instant = Clock.System.now()
 ): Boolean {
-    val dayAgo = now.p(24.hours)
+    val dayAgo = now.minus(24.hours)
     // True once the count reaches the limit, so a limit of zero is always met.
     return entries.count { it >= dayAgo } >= maxNumberOfRatingsPerDay
 }
 
 fun CallRatingLog.hasRatedTimesInPast7days(
     maxNumberOfRatingsPerWeek: Int,
-    now: g_2 = a_2.a_3.a()
+    now: Instant = Clock.System.now()
 ): Boolean {
-    val weekAgo = now.p(7.days)
+    val weekAgo = now.minus(7.days)
     return entries.count { it >= weekAgo } >= maxNumberOfRatingsPerWeek
 }

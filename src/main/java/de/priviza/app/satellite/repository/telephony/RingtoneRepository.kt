@@ -62,7 +62,7 @@ class RingtoneRepository(
         try {
             // The two players are never left running together: starting either one stops the other
             // first.
-            if (audioPlayer.isPlaying) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.stop()
             }
             getSystemDefaultRingtone().play()
@@ -123,11 +123,11 @@ class RingtoneRepository(
             }
             logger.d("play ringing sound $ringTone from $it")
             audioPlayer.prepare(
-                path = Uri.parse(it),
-                onPrepared = {
+                source = Uri.parse(it),
+                onLoadingIsCompleted = {
                     audioPlayer.play()
                 },
-                onError = { error: PlaybackException? ->
+                onFailure = { error: PlaybackException? ->
                     logger.e(error ?: Exception("Empty Exception"), "Could not play ringing sound $ringTone")
                 },
             )
@@ -135,9 +135,9 @@ class RingtoneRepository(
     }
 
     fun setGlobalRingingSound(ringTone: RingTone) {
-        defaultReachabilityRepository.setRingtone(ringTone = ringTone)
+        defaultReachabilityRepository.setRingtone(sound = ringTone)
         tracking.trackChangeRingingSound(
-            soundFile = RingTone.getSoundFile(ringTone)?.take(4) ?: "default",
+            ringtone = RingTone.getSoundFile(ringTone)?.take(4) ?: "default",
         )
     }
 

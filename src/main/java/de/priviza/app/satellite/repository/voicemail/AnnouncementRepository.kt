@@ -11,8 +11,8 @@ import de.priviza.app.satellite.ui.AnnouncementIcon
 import java.io.File
 import java.io.IOException
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import uu.g_2
 
 interface AnnouncementRepository {
 
@@ -24,8 +24,8 @@ interface AnnouncementRepository {
   val logger: Logger
   val localCacheRepository: LocalCacheRepository
   val userCreatedAnnouncements: StateFlow<List<AnnouncementData>>
-  val botAnnouncement: g_2<AnnouncementData>
-  val uiCommands: g_2<AnnouncementRepositoryUiCommands>
+  val botAnnouncement: Flow<AnnouncementData?>
+  val uiCommands: Flow<AnnouncementRepositoryUiCommands>
 
   fun triggerUpdateEvent(announcementUpdate: AnnouncementUpdate)
 

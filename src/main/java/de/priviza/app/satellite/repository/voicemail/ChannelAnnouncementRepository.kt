@@ -58,7 +58,7 @@ class ChannelAnnouncementRepository(
     private fun createUserAnnouncementsListener(): ValueEventListener {
         return object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
-                logger.i("Run into firebase error: " + error.h())
+                logger.i("Run into firebase error: " + error.message)
                 if (error.code == DatabaseError.PERMISSION_DENIED) {
                     logger.e("Error was permission denied")
                 }
@@ -89,7 +89,7 @@ class ChannelAnnouncementRepository(
 
     init {
         CoroutineScope(defaultDispatcher).launch {
-            getLoginInformationUseCase.getUserId().collect {
+            getLoginInformationUseCase.userId.collect {
                 if (it == null) {
                     // Detaches before clearing the reference; the next non-null user id then
                     // attaches a fresh listener, and icon or name updates return a FailedTask
@@ -133,7 +133,7 @@ class ChannelAnnouncementRepository(
     }
 
     internal fun initListener() {
-        userAnnouncementsRef = database.instance.f(database.customAnnouncementPath(channelId))
+        userAnnouncementsRef = database.instance.getReference(database.customAnnouncementPath(channelId))
         userAnnouncementsRef?.addValueEventListener(userAnnouncementsValueListener)
     }
 
@@ -159,7 +159,7 @@ class ChannelAnnouncementRepository(
 
         val localFile = localCacheRepository.getLocalFile(
             directory = CacheDirectory.ANNOUNCEMENT,
-            fileName = "${announcement.checksum}-${announcement.originalFilePath}"
+            filename = "${announcement.checksum}-${announcement.originalFilePath}"
         ) ?: throw Exception("Cannot create or get local file for announcement $announcementId")
 
         // Only an existing, non-empty file counts as cached. The name includes the checksum, so

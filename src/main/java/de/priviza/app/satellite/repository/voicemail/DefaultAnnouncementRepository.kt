@@ -56,7 +56,7 @@ class DefaultAnnouncementRepository(
     override val botAnnouncement = _botAnnouncement
         .map { botAnnouncement ->
             botAnnouncement?.copy(
-                text = context.getString(R.string.announcement_default_text),
+                sourceText = context.getString(R.string.announcement_default_text),
             )
         }
 
@@ -98,13 +98,13 @@ class DefaultAnnouncementRepository(
     fun initListener() {
         masterSipId?.let {
             userAnnouncementsRef =
-                database.getInstance().getReference(database.customAnnouncementPath(it))
+                database.instance.getReference(database.customAnnouncementPath(it))
                     .apply { addValueEventListener(userAnnouncementsValueListener) }
         }
     }
 
     fun fetchBotAnnouncement() {
-        database.getInstance().getReference(
+        database.instance.getReference(
             "app/settings/announcements/custom/VOICEMAIL_SATELLITE_BOT"
         ).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
@@ -132,7 +132,7 @@ class DefaultAnnouncementRepository(
 
     init {
         CoroutineScope(defaultDispatcher).launch {
-            getLoginInformationUseCase.getUserId().collect { userId ->
+            getLoginInformationUseCase.userId.collect { userId ->
                 if (userId?.value == null) {
                     removeListener()
                     userAnnouncementsRef = null
@@ -153,7 +153,7 @@ class DefaultAnnouncementRepository(
     override suspend fun deleteAnnouncement(id: String) {
         val ref =
             database
-                .getInstance()
+                .instance
                 .getReference(
                     database.customAnnouncementPath(
                         masterSipId ?: throw IllegalStateException(

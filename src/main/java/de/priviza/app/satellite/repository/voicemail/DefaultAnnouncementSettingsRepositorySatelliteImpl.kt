@@ -41,7 +41,7 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
         .map { announcementSettingsDto ->
             announcementSettingsDto?.let {
                 // VOICEMAIL_DISABLED in the selected field marks voicemail as off; it is exposed
-                // as selected = null and isVoiceMailEnabled = false.
+                // as activeAnnouncement = null and enabled = false.
                 val isVoiceMailDisabled = it.selected == VOICEMAIL_DISABLED
 
                 val selected = when {
@@ -50,8 +50,8 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
                 }
 
                 AnnouncementSettings(
-                    selected = selected,
-                    isVoiceMailEnabled = !isVoiceMailDisabled,
+                    activeAnnouncement = selected,
+                    enabled = !isVoiceMailDisabled,
                 )
             }
         }
@@ -126,7 +126,7 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
             child(SELECTED).setValue(announcementId)
         }
 
-        tracking.trackSwitchAnnouncement(announcementId = announcementId)
+        tracking.trackSwitchAnnouncement(announcement = announcementId)
     }
 
     override fun setVoicemailEnabled(enabled: Boolean) {

@@ -17,10 +17,11 @@ import de.priviza.app.satellite.ui.setBarColors
 import de.priviza.app.satellite.ui.setWindowBackground
 import de.priviza.app.satellite.util.AbstractOnItemSelectedListener
 
-import s4.a1_2
-import s4.c2_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
-class LottieTestActivity : androidx.appcompat.app.d_2() {
+class LottieTestActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityLottieTestBinding
 
@@ -86,18 +87,18 @@ class LottieTestActivity : androidx.appcompat.app.d_2() {
             window.attributes.flags or WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
 
         // Pads the container with the inset values for both ORed inset types.
-        a1_2.z0(binding.container) { view, windowInsets ->
-            windowInsets.f(c2_2.n_2.i() or c2_2.n_2.c()).run {
-                view.setPadding(a, b, c, d)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { view, windowInsets ->
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).run {
+                view.setPadding(left, top, right, bottom)
             }
-            c2_2.b
+            WindowInsetsCompat.CONSUMED
         }
 
         with(binding) {
             header.setOnBackButtonClickListener { finish() }
             // Each switch change applies only to the animation view, not the spinner.
             mergePathSwitch.setOnCheckedChangeListener { _, isChecked ->
-                binding.animation.setEnableMergePathsForKitKatAndAbove(isChecked)
+                binding.animation.enableMergePathsForKitKatAndAbove = isChecked
             }
         }
         // Runs last, after the views and bars are set up; the spinner's first selection then

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.call.CallActivity
-import de.priviza.app.satellite.call.ringing.RingingActivity
+import de.priviza.app.satellite.ringing.RingingActivity
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
@@ -21,6 +21,7 @@ import de.priviza.app.satellite.notification.NotificationChannelService
 import de.priviza.app.satellite.repository.RingTone
 import de.priviza.app.satellite.telephony.CallService
 import de.priviza.app.satellite.telephony.RecipientType
+import de.priviza.app.satellite.telephony.RecipientType.Companion.shouldDisplayRecipientName
 import de.priviza.app.satellite.util.localFormattedNumber
 import de.priviza.app.satellite.util.toPendingActivityIntent
 import de.priviza.app.satellite.util.toPendingServiceIntent
@@ -39,7 +40,7 @@ class CallNotificationService(
 
     private fun setRingtone(ringtone: RingTone) {
         notificationChannelService.deleteAllIncomingCallNotificationChannels()
-        notificationChannelService.createIncomingCallChannel(ringtone = ringtone)
+        notificationChannelService.createIncomingCallChannel(ringingSound = ringtone)
     }
 
     fun dismissIncomingCallNotification() {
@@ -58,12 +59,12 @@ class CallNotificationService(
             null -> null
         }
         val numberOrNull = if (callerIdOrNull is CallerId.PhoneNumber) {
-            callerIdOrNull.value
+            callerIdOrNull
         } else {
             null
         }
         val headline = contactOrNull?.name
-            ?: numberOrNull?.localFormattedNumber()
+            ?: numberOrNull?.localFormattedNumber()?.value
             ?: context.getString(R.string.unknown)
         // Hang-up is offered only during setup or an active call. The exhaustive when means a new
         // subtype must be assigned here.
@@ -78,13 +79,13 @@ class CallNotificationService(
             is BackgroundNotificationType.InHangup -> null
         }
         return notificationBuilder.getCallServiceNotification(
-            headline = ensureHeadlineNotBlank(headline),
-            notificationText = context.getString(type.content),
+            title = ensureHeadlineNotBlank(headline),
+            currentCallState = context.getString(type.content),
             type = type,
-            thumbnailUri = contactOrNull?.thumbnailUri,
-            openAppAction = CallActivity.getIntent(context)
+            contactImageUri = contactOrNull?.thumbnailUri,
+            pendingIntent = CallActivity.getIntent(context)
                 .toPendingActivityIntent(context),
-            hangUpAction = hangUpAction,
+            hangUpIntent = hangUpAction,
         )
     }
 
@@ -107,7 +108,7 @@ class CallNotificationService(
         val fullScreenAction = PendingIntent.getActivity(
             context,
             0,
-            RingingActivity.getIntent(context, true),
+            RingingActivity.createIntent(context, true),
             PendingIntent.FLAG_IMMUTABLE
         )
         // Each branch assigns this val exactly once, which the compiler checks.
@@ -123,19 +124,19 @@ class CallNotificationService(
                 // Headline order: contact name, then the name sent with the call, then the locally
                 // formatted number, then the raw number.
                 contactOrNull?.name ?: callerDisplayName
-                ?: callerId.value.localFormattedNumber() ?: callerId.value
+                ?: callerId.localFormattedNumber()?.value ?: callerId.value
             }
 
             is CallerId.SenderId -> {
                 contactOrNull = null
-                callerId.value
+                callerId.toAnonymousOrCallerIdString()
             }
         }
         val thumbnailUri = contactOrNull?.thumbnailUri
 
         // The recipient name is added in parentheses only when the recipient type says to show it.
         val finalHeadline = ensureHeadlineNotBlank(headline).let { baseHeadline ->
-            if (recipientType != null && RecipientType.shouldDisplayRecipientName(recipientType)) {
+            if (recipientType != null && recipientType.shouldDisplayRecipientName()) {
                 "\uD83D\uDC65 $baseHeadline ($recipientName)"
             } else {
                 baseHeadline
@@ -158,10 +159,10 @@ class CallNotificationService(
             notificationManager.notify(
                 1000,
                 notificationBuilder.getIncomingCallNotification(
-                    headline = finalHeadline,
-                    imageUri = thumbnailUri,
-                    acceptCallIntent = acceptCallAction,
-                    rejectCallIntent = rejectCallAction,
+                    title = finalHeadline,
+                    contactImageUri = thumbnailUri,
+                    acceptIntent = acceptCallAction,
+                    declineIntent = rejectCallAction,
                     fullScreenIntent = fullScreenAction,
                     enableHeadsUp = enableHeadsUp,
                     ringtone = ringtone,
@@ -181,7 +182,7 @@ class CallNotificationService(
             notificationManager.notify(
                 1200,
                 notificationBuilder.getMissingPermissionNotification(
-                    pendingIntent = MainActivity.getIntent(context).toPendingActivityIntent(
+                    contentIntent = MainActivity.getIntent(context).toPendingActivityIntent(
                         context
                     )
                 )

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import pelveza.setTimeoutAfter2
+import pelveza.setTimeoutAfter
 import pelveza.vibratePattern
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
@@ -168,7 +168,7 @@ class NotificationBuilder(private val context: Context) {
             .setFullScreenIntent(fullScreenIntent, enableHeadsUp)
             .setGroup("INCOMING_CALL_GROUP")
             .setShowWhen(false)
-            .setTimeoutAfter2(30.seconds)
+            .setTimeoutAfter(30.seconds)
             .setSound(RingTone.getSoundFileUriForNotification(ringtone, context.resources))
             .vibratePattern(arrayOf(Duration.ZERO, 1000.seconds, 1000.seconds))
         val caller = Person.Builder()

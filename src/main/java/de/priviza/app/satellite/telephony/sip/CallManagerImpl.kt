@@ -44,33 +44,33 @@ import org.pjsip.pjsua2.pjsip_transport_type_e
 
 @Suppress("TooManyFunctions")
 class CallManagerImpl(
-    private val callState: CallStateRepository,
-    private val coroutineScope: CoroutineScope,
+    internal val callState: CallStateRepository,
+    internal val coroutineScope: CoroutineScope,
     private val pjSipLogger: PjSipLogger,
     private val appEnvironment: AppEnvironment,
     private val configurationDataSource: ConfigurationDataSource,
-    private val networkMonitor: NetworkMonitor,
-    private val sipCredentialsManager: SipCredentialsService,
+    internal val networkMonitor: NetworkMonitor,
+    internal val sipCredentialsManager: SipCredentialsService,
     private val sipHeaderManager: SipHeaderManager,
-    private val logger: Logger,
-    private val firebaseCrashlytics: FirebaseCrashlytics
+    internal val logger: Logger,
+    internal val firebaseCrashlytics: FirebaseCrashlytics
 ) : CallManager {
     private var endpoint: Endpoint? = null
-    private var call: SatelliteCall? = null
+    internal var call: SatelliteCall? = null
 
-    private var sipAccount: SatelliteAccount? = null
-    private var ipV4SipAccountCurrentlyConnecting: SatelliteAccount? = null
-    private var ipV6SipAccountCurrentlyConnecting: SatelliteAccount? = null
+    internal var sipAccount: SatelliteAccount? = null
+    internal var ipV4SipAccountCurrentlyConnecting: SatelliteAccount? = null
+    internal var ipV6SipAccountCurrentlyConnecting: SatelliteAccount? = null
 
     private var sipAccountRegisteredLock = AtomicBoolean(false)
-    private val isRegistrationInProgress = AtomicBoolean(false)
+    internal val isRegistrationInProgress = AtomicBoolean(false)
     private val isHandlerRunning = AtomicBoolean(true)
 
     private var transportIdIpV4: Int? = null
     private var transportIdIpV6: Int? = null
     private lateinit var pjSipThread: HandlerThread
     private lateinit var handler: Handler
-    private var toneGenerator: ToneGenerator? = null
+    internal var toneGenerator: ToneGenerator? = null
 
     private var observeStateJob: Job? = null
     private var observeDialpadButtonJob: Job? = null
@@ -85,7 +85,7 @@ class CallManagerImpl(
             uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, throwable ->
                 logger.e(throwable, "Error in CallManager caught.")
                 coroutineScope.launch {
-                    handlePjSipCrash(throwable)
+                    reportPjSipError(throwable)
                 }
             }
         }
@@ -98,7 +98,7 @@ class CallManagerImpl(
     }
 
     @Suppress("ReturnCount")
-    private fun onPjsipThread(runnable: () -> Unit): Boolean {
+    internal fun onPjsipThread(runnable: () -> Unit): Boolean {
         if (!isHandlerRunning.get()) {
             firebaseCrashlytics.recordException(Exception("dispatchPjsipOnStoppedHandlerState"))
             return false
@@ -108,9 +108,9 @@ class CallManagerImpl(
         }
     }
 
-    private fun startOutgoingCall(
+    internal fun startOutgoingCall(
         number: String,
-        selectedLine: SelectedLine,
+        selectedLine: SelectedLine?,
         satelliteCallId: String,
         correlationId: String
     ): Boolean {
@@ -121,15 +121,15 @@ class CallManagerImpl(
             sipAccount ?: error("No registered SipAccount found!")
 
             call = SatelliteCall(
-                sipAccount = sipAccount!!,
-                onCallStatusChangedCallback = { callId, callStatusCode, state ->
+                account = sipAccount!!,
+                onCallStateChanged = { state, previousState, lastStatusCode ->
                     coroutineScope.launch {
-                        handleOutgoingCallStatus(callId, callStatusCode, state)
+                        handleOutgoingCallState(state, lastStatusCode, previousState)
                     }
                 },
-                onCallMediaErrorCallback = { exception ->
+                onErrorOccured = { exception ->
                     coroutineScope.launch {
-                        handleOutgoingCallError(exception)
+                        reportOutgoingCallError(exception)
                     }
                 },
                 logger = logger
@@ -137,8 +137,8 @@ class CallManagerImpl(
             logger.i("Outgoing call started on thread ${Thread.currentThread().name}")
             val sipUri = "sip:$number@voice.example"
             val headers = sipHeaderManager.getHeadersForOutgoingCall(
-                selectedLine = selectedLine,
-                satelliteCallId = satelliteCallId,
+                outgoingSelectedLine = selectedLine,
+                callId = satelliteCallId,
                 correlationId = correlationId
             )
             val prm = CallOpParam()
@@ -154,7 +154,7 @@ class CallManagerImpl(
         }
     }
 
-    private fun rejectIncomingSipCall(call: SatelliteCall): Boolean {
+    internal fun rejectIncomingSipCall(call: SatelliteCall): Boolean {
         return onPjsipThread {
             logger.i("Incoming call received, declining immediately on thread ${Thread.currentThread().name}")
             // Stored before hanging up so later stop or delete logic still reaches this call
@@ -164,7 +164,7 @@ class CallManagerImpl(
         }
     }
 
-    private fun acceptIncomingSipCall(call: SatelliteCall): Boolean {
+    internal fun acceptIncomingSipCall(call: SatelliteCall): Boolean {
         return onPjsipThread {
             logger.i("Incoming call received on thread ${Thread.currentThread().name}")
             this.call = call
@@ -182,7 +182,7 @@ class CallManagerImpl(
                 // Try to set the registeredLock to true (expecting it to still be false)
                 val swapIsSuccessful = sipAccountRegisteredLock.compareAndSet(false, true)
                 if (swapIsSuccessful) {
-                    coroutineScope.launch { handleIpv4Registered(satelliteAccount) }
+                    coroutineScope.launch { cancelIpv6Registration(satelliteAccount) }
                 } else {
                     logger.i("IPv4 account was registered successful, but the lock was already taken by the other account on thread ${Thread.currentThread().name}.")
                 }
@@ -198,7 +198,7 @@ class CallManagerImpl(
             ipV6SipAccountCurrentlyConnecting?.setOnConnectionEstablishedCallback { satelliteAccount ->
                 val swapIsSuccessful = sipAccountRegisteredLock.compareAndSet(false, true)
                 if (swapIsSuccessful) {
-                    coroutineScope.launch { handleIpv6Registered(satelliteAccount) }
+                    coroutineScope.launch { cancelIpv4Registration(satelliteAccount) }
                 } else {
                     logger.i("IPv6 account was registered successful, but the lock was already taken by the other account on thread ${Thread.currentThread().name}.")
                 }
@@ -216,9 +216,9 @@ class CallManagerImpl(
             account?.apply {
                 val transportId = if (isIpV6) transportIdIpV6 else transportIdIpV4
                 val proxy = if (isIpV6) {
-                    configurationDataSource.getSipTlsProxyAndroidV6()
+                    configurationDataSource.sipTlsProxyAndroidV6
                 } else {
-                    configurationDataSource.getSipTlsProxyAndroidV4()
+                    configurationDataSource.sipTlsProxyAndroidV4
                 }
 
                 // With no transport for this IP family, the account is never created and no
@@ -228,7 +228,7 @@ class CallManagerImpl(
                     return@onPjsipThread
                 }
 
-                val inUseDevTelephonyEndpoint = appEnvironment.getUseDevTelephonyEndpoint()
+                val inUseDevTelephonyEndpoint = appEnvironment.useDevTelephonyEndpoint
                 create(transportId, proxy, isIpV6, inUseDevTelephonyEndpoint)
             }
         }
@@ -241,25 +241,25 @@ class CallManagerImpl(
         onCallDisconnectedCallback: () -> Unit
     ): SatelliteAccount {
         return SatelliteAccount(
-            accountId = accountId,
-            sipCredentials = sipCredentials,
-            onIncomingCallCallback = onIncomingCallCallback,
-            onCallDisconnectedCallback = onCallDisconnectedCallback,
-            onNetworkInterfaceChangeCallback = {
+            accountIdentifier = accountId,
+            credentials = sipCredentials,
+            onIncomingCall = onIncomingCallCallback,
+            onCallDisconnected = onCallDisconnectedCallback,
+            onIncomingCallConnected = {
                 coroutineScope.launch {
-                    handleSipAccountRestart()
+                    reportAccountRegistered()
                 }
             },
-            onNetworkInterfaceChangeErrorCallback = { e ->
+            onErrorOccured = { e ->
                 coroutineScope.launch {
-                    handleSipAccountError(e)
+                    reportCreateSipAccountError(e)
                 }
             },
             logger = logger
         )
     }
 
-    private fun startSipStack(): Boolean {
+    internal fun startSipStack(): Boolean {
         return onPjsipThread {
             // An existing Endpoint is reused. Only a missing one is constructed.
             if (endpoint == null) {
@@ -325,7 +325,7 @@ class CallManagerImpl(
         }
     }
 
-    private fun transferCallTo(numberE164: String): Boolean {
+    internal fun transferCallTo(numberE164: String): Boolean {
         return onPjsipThread {
             logger.d("transferCallTo triggered")
             val transferToSipUri = "sip:${numberE164.drop(1)}@voice.example"
@@ -336,28 +336,28 @@ class CallManagerImpl(
         }
     }
 
-    private fun hangupCall(): Boolean {
+    internal fun hangupCall(): Boolean {
         return onPjsipThread {
             logger.i("Hangup call called on thread ${Thread.currentThread().name}")
             call?.hangup(CallOpParam())
         }
     }
 
-    private fun muteCall(): Boolean {
+    internal fun muteCall(): Boolean {
         return onPjsipThread {
             logger.i("Mute call called on thread ${Thread.currentThread().name}")
             call?.mute()
         }
     }
 
-    private fun unmuteCall(): Boolean {
+    internal fun unmuteCall(): Boolean {
         return onPjsipThread {
             logger.i("Unmute call called on thread ${Thread.currentThread().name}")
             call?.unmute()
         }
     }
 
-    private fun deleteAccount(satelliteAccount: SatelliteAccount?): Boolean {
+    internal fun deleteAccount(satelliteAccount: SatelliteAccount?): Boolean {
         return onPjsipThread {
             satelliteAccount?.apply {
                 // The account is shut down before it is deleted.
@@ -410,7 +410,7 @@ class CallManagerImpl(
             if (pjsipWasRunning) {
                 logger.i("PJSip was never initialized in this CallManager instance, skip emitting shutdown.")
                 coroutineScope.launch {
-                    emitShutdownState()
+                    shutDownCallStack()
                 }
             }
 
@@ -421,7 +421,7 @@ class CallManagerImpl(
     }
 
     @Suppress("MagicNumber")
-    private fun sendDtmfDigit(digit: DialpadButton): Boolean {
+    internal fun sendDtmfDigit(digit: DialpadButton): Boolean {
         return onPjsipThread {
             // PLUS has no DTMF code, so it produces neither a DTMF nor a local tone.
             if (digit == DialpadButton.PLUS) {
@@ -441,7 +441,7 @@ class CallManagerImpl(
         }
     }
 
-    private fun getOnNetworkChangedCallback(): ConnectivityManager.NetworkCallback = NetworkChangeCallback()
+    internal fun getOnNetworkChangedCallback(): ConnectivityManager.NetworkCallback = NetworkChangeCallback()
 
     /**
      * Does nothing while toneGenerator is null. Tone failures are reported but never stop DTMF
@@ -453,12 +453,12 @@ class CallManagerImpl(
         } catch (e: Exception) {
             logger.e(e, "Error in Tonegenerator toneGenerator?.startTone(it, ${CallManager.DTMF_DURATION})")
             coroutineScope.launch {
-                handleDtmfToneError(e)
+                reportDtmfError(e)
             }
         }
     }
 
-    private fun setupAndRegisterAccount(
+    internal fun setupAndRegisterAccount(
         onIncomingCallCallback: (SatelliteCall) -> Unit,
         onCallDisconnectedCallback: () -> Unit = this::onRemoteHangup,
         callDirection: CallDirection,
@@ -470,7 +470,7 @@ class CallManagerImpl(
                     // runBlocking holds the PJSIP thread until credentials are fetched. Queued
                     // PJSIP work waits behind it. Any failure, including null credentials, goes to
                     // handleSetupError.
-                    CallDirection.INCOMING -> runBlocking { fetchIncomingCredentials() }
+                    CallDirection.INCOMING -> runBlocking { fetchCredentials() }
                     CallDirection.OUTGOING -> runBlocking { fetchOutgoingCredentials(outgoingSelectedLine) }
                 } ?: error("SipCredentials can not be null!")
 
@@ -501,10 +501,24 @@ class CallManagerImpl(
                 logger.d("IPv4 and IPv6 SIP account successfully added. Waiting for a successfull registration with either IPv4 or IPv6.")
             } catch (e: Exception) {
                 coroutineScope.launch {
-                    handleSetupError(e)
+                    reportSetupError(e)
                 }
             }
         }
+    }
+
+    /**
+     * Ends the SIP stack of the call and the network watch; the next call registers anew.
+     */
+    internal fun stopAll() {
+        logger.i("Stopping SIP stack and network monitoring")
+        try {
+            networkMonitor.unregister()
+        } catch (e: Exception) {
+            logger.e(e, "There was an error while unregistering the network monitor.")
+        }
+        stopSipStack()
+        isRegistrationInProgress.set(false)
     }
 
     override fun destroy() {
@@ -538,11 +552,11 @@ class CallManagerImpl(
         isHandlerRunning.set(false)
     }
 
-    private fun handleInCallDialpadEvents(dialpadEvents: Flow<InCallEvent>) {
+    internal fun handleInCallDialpadEvents(dialpadEvents: Flow<InCallEvent>) {
         // Cancels any previous collector, so only one dialpad event flow is handled at a time.
         observeDialpadButtonJob?.cancel()
         observeDialpadButtonJob = coroutineScope.launch {
-            handleDialpadEvents(dialpadEvents)
+            collectDialpadEvents(dialpadEvents)
         }
     }
 
@@ -585,7 +599,7 @@ class CallManagerImpl(
                 }
             } catch (ex: Exception) {
                 coroutineScope.launch {
-                    handleIpChangeError(ex)
+                    reportIpChangeError(ex)
                 }
             }
         }

@@ -41,13 +41,13 @@ internal class CallStateCollector(
                     if (callManager.isRegistrationInProgress.getAndSet(true)) return
                     callManager.startSipStack()
                     callManager.setupAndRegisterAccount(
-                        onAccountRegistered = callManager::acceptIncomingSipCall,
-                        direction = state.direction,
+                        onIncomingCallCallback = callManager::acceptIncomingSipCall,
+                        callDirection = state.direction,
                         outgoingSelectedLine = state.outgoingSelectedLine
                     )
                     // Network changes are watched only after registration was set up without
                     // throwing. On failure the catch reports ErrorOccurred instead.
-                    callManager.networkMonitor.register(callManager.onNetworkChangedCallback)
+                    callManager.networkMonitor.register(callManager.getOnNetworkChangedCallback())
                 } catch (e: Exception) {
                     callManager.callState.on(
                         CallAction.ErrorOccurred(e)
@@ -113,7 +113,7 @@ internal class CallStateCollector(
                     }
 
                     // No HangupFinished is sent here on success. It is sent only from the
-                    // registration-failure callback.
+                    // disconnect callback of the rejected call.
                     HangupReason.IncomingRinging.REJECTED -> {
                         // we need to a) start the sip stack and b), when the connection is established, reject the incoming call
                         callManager.logger.i("Hangup incoming ringing call. Sip stack needs to be started for this.")
@@ -121,8 +121,8 @@ internal class CallStateCollector(
                         try {
                             callManager.startSipStack()
                             callManager.setupAndRegisterAccount(
-                                onAccountRegistered = callManager::rejectIncomingSipCall,
-                                onAccountRegistrationFailed = {
+                                onIncomingCallCallback = callManager::rejectIncomingSipCall,
+                                onCallDisconnectedCallback = {
                                     callManager.coroutineScope.launch {
                                         callManager.callState.on(
                                             CallAction.HangupFinished
@@ -175,8 +175,8 @@ internal class CallStateCollector(
                         // here.
                         val phoneNumber = state.callerId
                             .let { it as? CallerId.PhoneNumber }
+                            ?.sipFormattedNumber()
                             ?.value
-                            ?.let(::sipFormattedNumber)
                         if (phoneNumber == null) {
                             callManager.logger.w("Could not convert CallerId to phone number. Can not initiate call!")
                             // Leaves emit without reporting an error action, so the state stays
@@ -184,9 +184,9 @@ internal class CallStateCollector(
                             return
                         }
                         callManager.startOutgoingCall(
-                            destinationNumber = phoneNumber,
+                            number = phoneNumber,
                             selectedLine = state.selectedLine,
-                            callId = state.callId,
+                            satelliteCallId = state.callId.id,
                             correlationId = state.correlationId
                         )
                     }

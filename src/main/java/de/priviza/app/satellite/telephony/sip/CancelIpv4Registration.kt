@@ -3,7 +3,7 @@ package de.priviza.app.satellite.telephony.sip
 import de.priviza.app.satellite.telephony.CallAction
 import de.priviza.app.satellite.telephony.sip.inherited.SatelliteAccount
 
-private suspend fun CallManagerImpl.cancelIpv4Registration(account: SatelliteAccount) {
+internal suspend fun CallManagerImpl.cancelIpv4Registration(account: SatelliteAccount) {
     logger.i("IPv6 Account registration successful! Cancel IPv4 registration on thread ${Thread.currentThread().name}.")
 
     // This mirrors the IPv6 cancel, but the IPv4 attempt is deleted. Both pending slots are

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.telephony.sip
 import de.priviza.app.satellite.telephony.CallAction
 import de.priviza.app.satellite.telephony.sip.inherited.SatelliteAccount
 
-private suspend fun CallManagerImpl.cancelIpv6Registration(account: SatelliteAccount) {
+internal suspend fun CallManagerImpl.cancelIpv6Registration(account: SatelliteAccount) {
     logger.i("IPv4 Account registration successful! Cancel IPv6 registration on thread ${Thread.currentThread().name}")
 
     // The account swap and the deletion of the IPv6 attempt run on the pjsip thread. Both pending

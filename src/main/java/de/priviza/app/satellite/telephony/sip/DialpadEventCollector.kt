@@ -17,7 +17,7 @@ internal class DialpadEventCollector(
         try {
             when (value) {
                 is InCallEvent.DigitDialed -> callManager.sendDtmfDigit(value.digit)
-                is InCallEvent.TransferInitiated -> callManager.transferCallTo(destinationNumber = value.e164Number)
+                is InCallEvent.TransferInitiated -> callManager.transferCallTo(numberE164 = value.e164Number)
             }
         } catch (exception: Exception) {
             callManager.apply {

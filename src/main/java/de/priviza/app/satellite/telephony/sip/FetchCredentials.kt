@@ -6,5 +6,5 @@ import de.priviza.app.satellite.core.domain.call.model.SipCredentials
  * Always uses the credentials for incoming calls. Failures are not handled here and pass to the
  * caller.
  */
-private suspend fun CallManagerImpl.fetchCredentials(): SipCredentials =
+internal suspend fun CallManagerImpl.fetchCredentials(): SipCredentials? =
     sipCredentialsManager.getCredentialsForIncomingCall()

@@ -6,5 +6,5 @@ import de.priviza.app.satellite.core.domain.call.model.SipCredentials
 /**
  * A null line passes a null channel id on to the credentials manager.
  */
-private suspend fun CallManagerImpl.fetchOutgoingCredentials(outgoingSelectedLine: SelectedLine?): SipCredentials =
+internal suspend fun CallManagerImpl.fetchOutgoingCredentials(outgoingSelectedLine: SelectedLine?): SipCredentials? =
     sipCredentialsManager.getCredentialsForOutgoingCall(outgoingSelectedLine?.channelId)

@@ -17,7 +17,7 @@ import org.pjsip.pjsua2.pjsip_status_code.PJSIP_SC_RINGING
  * status code 180 (Ringing) and stopped on 183 (Progress); a confirmed call is reported as accepted
  * from remote, a disconnected call as hung up by the remote side.
  */
-private suspend fun CallManagerImpl.handleOutgoingCallState(
+internal suspend fun CallManagerImpl.handleOutgoingCallState(
     state: Int,
     callStatus: Int,
     lastState: Int

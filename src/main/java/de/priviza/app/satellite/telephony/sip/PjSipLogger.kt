@@ -1,13 +1,13 @@
 package de.priviza.app.satellite.telephony.sip
 
-import logging.LogManager
+import timber.log.Timber
 
 import org.pjsip.pjsua2.LogEntry
 import org.pjsip.pjsua2.LogWriter
 
 class PjSipLogger : LogWriter() {
 
-    companion object
+    companion object {}
 
     /**
      * pjsip levels map as 1 error, 2 warning, 3 info and 4 debug. Levels 5 and 6 are dropped, and
@@ -24,12 +24,12 @@ class PjSipLogger : LogWriter() {
         val logMessage = "$message (Executed on thread $threadName)"
 
         when (level) {
-            1 -> LogManager.instance.forTag("PJSIP").e(logMessage)
-            2 -> LogManager.instance.forTag("PJSIP").w(logMessage)
-            3 -> LogManager.instance.forTag("PJSIP").i(logMessage)
-            4 -> LogManager.instance.forTag("PJSIP").d(logMessage)
+            1 -> Timber.tag("PJSIP").e(logMessage)
+            2 -> Timber.tag("PJSIP").w(logMessage)
+            3 -> Timber.tag("PJSIP").i(logMessage)
+            4 -> Timber.tag("PJSIP").d(logMessage)
             5, 6 -> {}
-            else -> LogManager.instance.forTag("PJSIP").d(logMessage)
+            else -> Timber.tag("PJSIP").d(logMessage)
         }
     }
 }

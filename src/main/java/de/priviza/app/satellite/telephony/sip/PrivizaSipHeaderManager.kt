@@ -29,10 +29,10 @@ class PrivizaSipHeaderManager(private val logger: Logger) : SipHeaderManager {
 
         if (outgoingLine == null) return null
         // If the number cannot be formatted, no identity header is sent at all.
-        val str = sipFormattedNumber(outgoingLine.outgoingNumber) ?: return null
+        val str = outgoingLine.outgoingNumber.sipFormattedNumber()?.value ?: return null
         // The value is the channel id as display name, then the formatted number as a SIP URI in
         // the priviza.de domain.
-        val sourceOrId = "${outgoingLine.channelId} <sip:$str@priviza.de>";
+        val sourceOrId = "${outgoingLine.channelId.id} <sip:$str@priviza.de>";
 
         val h = SipHeader()
         h.hName = "P-Preferred-Identity"

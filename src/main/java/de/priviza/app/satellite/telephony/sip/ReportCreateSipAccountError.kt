@@ -5,7 +5,7 @@ import de.priviza.app.satellite.telephony.CallAction
 /**
  * Reports an error that occurred while creating the SIP account.
  */
-private suspend fun CallManagerImpl.reportCreateSipAccountError(error: Throwable) {
+internal suspend fun CallManagerImpl.reportCreateSipAccountError(error: Throwable) {
     // Any Throwable is forwarded as it is, so errors beyond Exception also reach the call state.
     callState.on(CallAction.ErrorOccurred(error))
 }

@@ -5,6 +5,6 @@ import de.priviza.app.satellite.telephony.CallAction
 /**
  * Any throwable is forwarded to the call state as an error action.
  */
-private suspend fun CallManagerImpl.reportOutgoingCallError(throwable: Throwable) {
+internal suspend fun CallManagerImpl.reportOutgoingCallError(throwable: Throwable) {
     callState.on(CallAction.ErrorOccurred(throwable))
 }

@@ -6,7 +6,7 @@ import de.priviza.app.satellite.telephony.CallAction
  * Report a [CallAction.ErrorOccurred] to the call state.
  * @param exception error that occurred.
  */
-private suspend fun CallManagerImpl.reportPjSipError(exception: Throwable?) {
+internal suspend fun CallManagerImpl.reportPjSipError(exception: Throwable?) {
     // The exception must not be null. A null throws here, and no error reaches the call state.
     callState.on(CallAction.ErrorOccurred(exception!!))
 }

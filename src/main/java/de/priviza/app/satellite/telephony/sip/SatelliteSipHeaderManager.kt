@@ -23,7 +23,7 @@ class SatelliteSipHeaderManager(
     private val getDefaultChannelUseCase: GetDefaultChannelUseCase
 ) : SipHeaderManager {
 
-    companion object
+    companion object {}
 
     private fun buildAuthenticationHeader(): SipHeader? {
         // runBlocking holds the calling thread until the token is read. A null token leaves out
@@ -60,12 +60,12 @@ class SatelliteSipHeaderManager(
         // A channel that cannot be found leaves out the header rather than failing.
         return if (channel != null) {
             logger.d(
-                "SipHeaderManager adding header X-Satellite-Channel-Id: ${channel.id.value}" +
+                "SipHeaderManager adding header X-Satellite-Channel-Id: ${channel.id.id}" +
                     " to all sip messages."
             )
             SipHeader().apply {
                 hName = "X-Satellite-Channel-Id"
-                hValue = channel.id.value
+                hValue = channel.id.id
             }
         } else {
             logger.d(

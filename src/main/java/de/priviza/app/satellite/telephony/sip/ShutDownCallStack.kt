@@ -5,6 +5,6 @@ import de.priviza.app.satellite.telephony.CallAction
 /**
  * This only informs the call state; nothing is released here.
  */
-private suspend fun CallManagerImpl.shutDownCallStack() {
+internal suspend fun CallManagerImpl.shutDownCallStack() {
     callState.on(CallAction.CallStackShutDown)
 }

@@ -66,11 +66,11 @@ class SatelliteConnectionService : ConnectionService() {
 
                     is CallState.IncomingRinging -> {
                         // The notification rings only when the app is in the background.
-                        val appInForeground = App.isInForeground()
+                        val appInForeground = App.isInForeground
 
                         callNotificationService.showIncomingCallNotification(
-                            satelliteCallerId = it.callerId,
-                            isRinging = !appInForeground,
+                            callerId = it.callerId,
+                            enableHeadsUp = !appInForeground,
                             ringtone = it.ringtone,
                             ringtoneMuted = it.ringtoneMuted,
                             recipientType = it.recipientType,
@@ -127,7 +127,7 @@ class SatelliteConnectionService : ConnectionService() {
             callerId = callerId,
             channelId = channelId,
             outgoingPhoneNumber = outgoingPhoneNumber,
-            onAnswer = {
+            onShowIncomingCallUiCallback = {
                 coroutineScope.launch {
                     // The values sent on answer are the extras read when the connection was
                     // created, not the values at answer time.
@@ -144,29 +144,29 @@ class SatelliteConnectionService : ConnectionService() {
                     )
                 }
             },
-            onDisconnect = {
+            onHangupFromOsRequested = {
                 coroutineScope.launch {
                     CallService.Commands.hangUpCallLocal(applicationContext)
                 }
             },
-            onStartCall = {
+            onAnswerFromOsRequested = {
                 coroutineScope.launch {
                     CallService.Commands.acceptIncomingCall(applicationContext)
                 }
             },
-            onRejectCall = {
+            onRejectFromOsRequested = {
                 coroutineScope.launch {
                     CallService.Commands.rejectIncomingCall(applicationContext)
                 }
             },
-            onSetAvailableAudioDevices = {
+            onAvailableAudioDevicesChanged = {
                 coroutineScope.launch {
                     callStateRepository.on(
                         CallAction.AvailableAudioDevicesChanged(it)
                     )
                 }
             },
-            onSetAudioDevice = {
+            onCurrentAudioDeviceChanged = {
                 coroutineScope.launch {
                     callStateRepository.on(
                         CallAction.AudioDeviceSelected(it)
@@ -249,7 +249,7 @@ class SatelliteConnectionService : ConnectionService() {
         )
         // This is null when no connection was built or when the caller ID is Anonymous. An
         // anonymous number cannot be dialled, so the request is refused.
-        val phoneNumber = (voiceConnection?.callerId as? CallerId.PhoneNumber)?.value
+        val phoneNumber = voiceConnection?.callerId as? CallerId.PhoneNumber
 
         if (phoneNumber == null) {
             logger.w("Could not start outgoing call because phoneNumber was empty!")
@@ -261,7 +261,7 @@ class SatelliteConnectionService : ConnectionService() {
         // passed.
         val selectedLine = voiceConnection!!.outgoingPhoneNumber?.let { outgoingNumber ->
             voiceConnection.channelId?.let { channelId ->
-                SelectedLine(channelId = channelId, outgoingPhoneNumber = outgoingNumber)
+                SelectedLine(channelId = channelId, outgoingNumber = outgoingNumber)
             }
         }
 
@@ -289,14 +289,14 @@ class SatelliteConnectionService : ConnectionService() {
      * strings.
      */
     companion object CallExtras {
-        private const val PHONE_NUMBER = "PHONE_NUMBER"
-        private const val RINGTONE_MUTED = "RINGTONE_MUTED"
-        private const val RINGTONE = "RINGTONE"
-        private const val CALL_ID = "CALL_ID"
-        private const val CHANNEL_ID = "CHANNEL_ID"
-        private const val OUTGOING_NUMBER = "OUTGOING_NUMBER"
-        private const val RECIPIENT_TYPE = "RECIPIENT_TYPE"
-        private const val RECIPIENT_NAME = "RECIPIENT_NAME"
-        private const val CALLER_DISPLAY_NAME = "CALLER_DISPLAY_NAME"
+        internal const val PHONE_NUMBER = "PHONE_NUMBER"
+        internal const val RINGTONE_MUTED = "RINGTONE_MUTED"
+        internal const val RINGTONE = "RINGTONE"
+        internal const val CALL_ID = "CALL_ID"
+        internal const val CHANNEL_ID = "CHANNEL_ID"
+        internal const val OUTGOING_NUMBER = "OUTGOING_NUMBER"
+        internal const val RECIPIENT_TYPE = "RECIPIENT_TYPE"
+        internal const val RECIPIENT_NAME = "RECIPIENT_NAME"
+        internal const val CALLER_DISPLAY_NAME = "CALLER_DISPLAY_NAME"
     }
 }

@@ -13,14 +13,15 @@ import de.priviza.app.satellite.audio.AudioDevice.Loudspeaker
 import de.priviza.app.satellite.audio.AudioDevice.WiredHeadset
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 
 /**
  * A telecom [Connection] that forwards events from the operating system to the given callbacks.
  */
 internal class VoiceConnection(
     val callerId: CallerId,
-    val channelId: String?,
-    val outgoingPhoneNumber: String?,
+    val channelId: ChannelId?,
+    val outgoingPhoneNumber: CallerId.PhoneNumber?,
     private val onShowIncomingCallUiCallback: () -> Unit,
     private val onHangupFromOsRequested: () -> Unit,
     private val onAnswerFromOsRequested: () -> Unit,
@@ -34,7 +35,7 @@ internal class VoiceConnection(
         // Anonymous callers get a placeholder "anonymous" URI with restricted presentation, so the
         // system UI hides the number; sender IDs and phone numbers are shown as given.
         when (callerId) {
-            is CallerId.SenderId -> setAddress(Uri.parse(callerId.value), TelecomManager.PRESENTATION_ALLOWED)
+            is CallerId.SenderId -> setAddress(Uri.parse(callerId.toAnonymousOrCallerIdString()), TelecomManager.PRESENTATION_ALLOWED)
             is CallerId.PhoneNumber -> setAddress(Uri.parse(callerId.value), TelecomManager.PRESENTATION_ALLOWED)
             CallerId.Anonymous -> setAddress(Uri.parse("anonymous"), TelecomManager.PRESENTATION_RESTRICTED)
         }

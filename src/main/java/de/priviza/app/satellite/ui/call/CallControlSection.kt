@@ -62,9 +62,9 @@ fun CallControlSection(
             // Mute button
             item {
                 CallFeatureButton(
-                    iconResource = R.drawable.dial_mute,
+                    iconRes = R.drawable.dial_mute,
                     label = stringResource(R.string.call_mute_label),
-                    isActive = isMuted,
+                    selected = isMuted,
                     onClick = onMuteClick,
                 )
             }
@@ -74,7 +74,7 @@ fun CallControlSection(
                 // Transfer mode swaps the icon, label and callback of this slot together. The
                 // dialpad then moves to the extra button below.
                 CallFeatureButton(
-                    iconResource = if (isTransferMode) R.drawable.dial_transfer else R.drawable.dial_dialpad,
+                    iconRes = if (isTransferMode) R.drawable.dial_transfer else R.drawable.dial_dialpad,
                     label = stringResource(
                         if (isTransferMode) {
                             R.string.call_transfer_label
@@ -99,13 +99,13 @@ fun CallControlSection(
                     AudioDevice.Loudspeaker.toDescription()
                 }
                 CallFeatureButton(
-                    iconResource = iconResource,
+                    iconRes = iconResource,
                     label = label,
-                    isActive = device !is AudioDevice.Earpiece,
-                    dropdownMenu = {
+                    selected = device !is AudioDevice.Earpiece,
+                    extra = {
                         CozyComponentsTheme {
                             RoundedCornerDropdownMenu(
-                                onDismissRequest = { expanded = false },
+                                onDismiss = { expanded = false },
                                 expanded = expanded,
                                 alignment = Alignment.TopEnd,
                             ) {
@@ -114,8 +114,8 @@ fun CallControlSection(
                                         val label = audioDevice.toDescription()
                                         // The device is reported first, then the menu closes.
                                         RoundedCornerDropdownMenuItem(
-                                            leadingIcon = null,
-                                            labelText = label,
+                                            icon = null,
+                                            label = label,
                                             onClick = {
                                                 onDeviceSelected(audioDevice)
                                                 expanded = false
@@ -144,7 +144,7 @@ fun CallControlSection(
             // Keeps onDialpadClick reachable in transfer mode, because the grid slot above now
             // triggers onTransferClick.
             CallFeatureButton(
-                iconResource = R.drawable.dial_dialpad,
+                iconRes = R.drawable.dial_dialpad,
                 label = stringResource(R.string.call_dial_label),
                 modifier = Modifier.padding(top = 20.dp),
                 onClick = onDialpadClick,

@@ -18,7 +18,7 @@ fun ContactName(
     // maxLines = 1 means long names never wrap.
     ResponsiveText(
         name,
-        style = Cozy.typo.headlineLarge,
+        textStyle = Cozy.typo.headlineLarge,
         color = Cozy.color.onSurface,
         modifier = modifier,
         textAlign = TextAlign.Center,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import pelveza.addPrimitive2
+import pelveza.addPrimitive
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -16,7 +16,7 @@ fun Vibrator.performTransferSuccessfulAnimationHapticFeedback() =
     vibrateIfSupported {
         val compositionBuilder = VibrationEffect.startComposition()
         compositionBuilder.addPrimitive(VibrationEffect.Composition.PRIMITIVE_TICK)
-        compositionBuilder.addPrimitive2(
+        compositionBuilder.addPrimitive(
             VibrationEffect.Composition.PRIMITIVE_CLICK,
             1f,
             150.toDuration(DurationUnit.MILLISECONDS)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import pelveza.setDuration2
+import pelveza.setDuration
 import de.priviza.app.satellite.databinding.ViewDotPulseAnimationBinding
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -32,7 +32,7 @@ class DotPulseAnimation @JvmOverloads constructor(
             binding.activePulseAnimation.alpha = animator.animatedValue as Float
         }
         pulseDotAnimator.interpolator = LinearInterpolator()
-        pulseDotAnimator.setDuration2(750.toDuration(DurationUnit.MILLISECONDS))
+        pulseDotAnimator.setDuration(750.toDuration(DurationUnit.MILLISECONDS))
         pulseDotAnimator.repeatCount = ValueAnimator.INFINITE
         pulseDotAnimator.repeatMode = ValueAnimator.REVERSE
         pulseDotAnimator.start()

@@ -64,14 +64,14 @@ class SettingsActionLabelRowView @JvmOverloads constructor(
             binding.rowValue.setTextColor(a.resources.getColor(R.color.orangish, null))
             binding.rowValue.text = a.getString(2)
 
-            showBottomBorder = a.getBoolean(1, true)
+            this.showBottomBorder = a.getBoolean(1, true)
 
             a.recycle()
         }
 
         // Tapping the developer icon shows the developer toast through the application context.
         binding.onlyVisibleForDevIcon.setOnClickListener {
-            context.applicationContext.showDeveloperToast()
+            showDeveloperToast(context.applicationContext)
         }
     }
 

@@ -72,7 +72,7 @@ class SettingsActionLabelWithValueView @JvmOverloads constructor(
             binding.rowValue.text = a
                 .getString(1)
 
-            showBottomBorder = a.getBoolean(
+            this.showBottomBorder = a.getBoolean(
                 2,
                 true
             )

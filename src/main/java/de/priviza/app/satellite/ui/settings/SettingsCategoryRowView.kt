@@ -11,7 +11,6 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.databinding.ViewSettingsCategoryItemBinding
 import de.priviza.app.satellite.util.setGone
 import de.priviza.app.satellite.util.setVisible
-import g.loadDrawable
 
 class SettingsCategoryRowView @JvmOverloads constructor(
     context: Context,
@@ -63,12 +62,12 @@ class SettingsCategoryRowView @JvmOverloads constructor(
             if (icon != null) {
                 this.icon = icon
             } else {
-                context.loadDrawable(R.drawable.ic_voicemail_satellite)?.let {
+                context.getDrawable(R.drawable.ic_voicemail_satellite)?.let {
                     this.icon = it
                 }
             }
 
-            showBottomBorder = a.getBoolean(
+            this.showBottomBorder = a.getBoolean(
                 3,
                 true
             )

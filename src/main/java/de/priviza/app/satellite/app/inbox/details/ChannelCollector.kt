@@ -10,9 +10,9 @@ internal class ChannelCollector(
 ) : FlowCollector<Channel?> {
     override suspend fun emit(value: Channel?) {
         viewModel._uiState.update {
-            // The button shows only for a single-user channel type. A null channel or null type
-            // hides it.
-            it.copy(showDeleteConversationButton = value?.type?.isSingleUserChannel() == true)
+            // The flag is true only for a single-user channel type. A null channel or null type
+            // gives false.
+            it.copy(isChannelASingleUserChannel = value?.type?.isSingleUserChannel == true)
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.app.inbox.details
 
 /** Represents the state of the contact info of the call/message partner. */
-internal enum class ContactInfoState {
+enum class ContactInfoState {
     /** A local contact exists. */
     LOCAL_CONTACT_EXISTS,
 

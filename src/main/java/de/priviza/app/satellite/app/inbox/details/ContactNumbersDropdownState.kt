@@ -6,7 +6,7 @@ import de.priviza.app.satellite.core.domain.call.model.number.CallerId
  * Represents the state of the dropdown that lists a contact's phone
  * numbers.
  */
-internal sealed interface ContactNumbersDropdownState {
+sealed interface ContactNumbersDropdownState {
     /** Nothing should be shown. */
     data object Hidden : ContactNumbersDropdownState
 

@@ -13,10 +13,9 @@ import de.priviza.app.satellite.app.ui.dialog.handling.DialogManager
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.util.e164FormattedNumber
 import de.priviza.app.satellite.util.setSimpleText
-import dialogs.showDialog
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InboxDetailsCommandCollector(
+internal class InboxDetailsCommandCollector(
     private val context: Context,
     private val dialogManager: DialogManager,
     private val clipboardManager: ClipboardManager,
@@ -49,10 +48,10 @@ private class InboxDetailsCommandCollector(
                         }
                         is CallerId.PhoneNumber -> {
                             // Falls back to the raw number when E.164 formatting returns null.
-                            e164FormattedNumber(callerId) ?: callerId.number
+                            callerId.e164FormattedNumber()?.value ?: callerId.value
                         }
                         is CallerId.SenderId ->
-                            callerId.id
+                            callerId.value
                     }!!
                 // Shares the caller id as plain text through a chooser; the clipboard is not
                 // touched.
@@ -67,7 +66,7 @@ private class InboxDetailsCommandCollector(
                 context.startActivity(shareIntent)
             }
             is InboxDetailsScreenUiCommand.AlertGeneralVoicemailError ->
-                dialogManager.showDialog(
+                dialogManager.enqueue(
                     AppDialog.Alert(R.string.voicemail_error),
                 )
             is InboxDetailsScreenUiCommand.CopyText -> {

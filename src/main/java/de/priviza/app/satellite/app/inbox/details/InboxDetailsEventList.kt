@@ -6,9 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -30,6 +28,7 @@ import de.priviza.app.satellite.core.ui.components.event.details.TimeSeparator
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import java.util.SortedMap
 import java.util.SortedSet
+import kotlinx.collections.immutable.ImmutableMap
 
 @Suppress("LongMethod")
 @Composable
@@ -38,26 +37,26 @@ fun InboxDetailsEventList(
     events: SortedMap<InboxDetailChunk, SortedSet<InboxDetailUiModel>>,
     audioPlayerState: AudioPlayerState,
     preparingAudioState: PreparingAudioState,
-    waveforms: lu.d<InboxEventId, List<Float>>,
-    selectedEventId: InboxEventId?,
-    isLoading: Boolean,
-    hasMore: Boolean,
+    waveforms: ImmutableMap<InboxEventId, List<Float>>,
+    voicemailWithFocus: InboxEventId?,
+    containsOpenEvents: Boolean,
+    remoteCallerIdIsAvailable: Boolean,
     modifier: Modifier = Modifier,
-    onFakeDataRequest: () -> Unit = {},
-    onClearFakeData: () -> Unit = {},
-    onClick: () -> Unit = {},
-    onCall: (InboxEventId) -> Unit = {},
-    onReply: (InboxEventId) -> Unit = {},
-    onAdd: (InboxEventId) -> Unit = {},
-    onCopy: (InboxEventId) -> Unit = {},
-    onDelete: (InboxEventId) -> Unit = {},
-    onPlay: (InboxEventId, Float) -> Unit = { _, _ -> },
-    onSms: (InboxDetailUiModel.IncomingSMS) -> Unit = {},
-    onVoicemail: (InboxDetailUiModel.Voicemail) -> Unit = {},
-    onEventShown: (InboxEventId) -> Unit = {},
+    onMarkAllAsDoneClick: () -> Unit = {},
+    onCallClick: () -> Unit = {},
+    onUndoMarkAllAsDoneClick: () -> Unit = {},
+    onEventClick: (InboxEventId) -> Unit = {},
+    onAudioPlayerInitClick: (InboxEventId) -> Unit = {},
+    onAudioPlayerErrorClick: (InboxEventId) -> Unit = {},
+    onAudioPlayerPlayClick: (InboxEventId) -> Unit = {},
+    onAudioPlayerPauseClick: (InboxEventId) -> Unit = {},
+    onAudioPlayerSeekTo: (InboxEventId, Float) -> Unit = { _, _ -> },
+    onSmsLongClick: (InboxDetailUiModel.IncomingSMS) -> Unit = {},
+    onVoicemailLongClick: (InboxDetailUiModel.Voicemail) -> Unit = {},
+    onOpenAIContentClick: (InboxEventId) -> Unit = {},
 ) {
-    // One collapsed line limit is shared by every event item.
-    val collapsedMaxLines = 3
+    // At most this many recording topics are shown under a call bubble.
+    val shownRecordingTopics = 3
     Column(
         modifier =
             modifier.fillMaxWidth(),
@@ -73,57 +72,38 @@ fun InboxDetailsEventList(
                 // Freezes the sorted set's order. With the reversed layout, the set's first
                 // element sits at the bottom of its chunk, and the first map entry is the
                 // bottommost chunk.
-                val eventsList = entry.value.toList()
-                items(
-                    items = eventsList,
-                    key = { event -> event.id },
-                    contentType = { event -> event.lazyListType },
-                ) { event ->
-                    LaunchedEffect(event.id) {
-                        // Runs when an item with this id enters composition. It runs again if the
-                        // item scrolls off and back or its id changes.
-                        onEventShown(event.id)
-                    }
-                    InboxDetailsEventItem(
-                        modifier = Modifier.animateItem(),
-                        event = event,
-                        collapsedMaxLines = collapsedMaxLines,
-                        isSelected = { event.id == selectedEventId },
-                        onCall = onCall,
-                        onPlay = onPlay,
-                        onAdd = onAdd,
-                        onReply = onReply,
-                        onCopy = onCopy,
-                        onDelete = onDelete,
-                        onSms = onSms,
-                        onVoicemail = onVoicemail,
-                        isPlaying = { event.id == audioPlayerState.eventId },
-                        playPositionRatio = { audioPlayerState.positionRatio.toFloat() },
-                        isLoading = { event.id == preparingAudioState.eventId },
-                        waveform = { waveforms[event.id] },
-                        onTranscriptionSeeked = { eventId, seekToPercentage ->
-                            onPlay(
-                                eventId,
-                                seekToPercentage,
-                            )
-                        },
-                    )
-                }
+                InboxDetailsEventListItem(
+                    items = entry.value.toList(),
+                    shownRecordingTopics = shownRecordingTopics,
+                    navigateToEventDetails = { event -> onEventClick(event.id) },
+                    onOpenAIContentClick = { event -> onOpenAIContentClick(event.id) },
+                    onSmsLongClick = onSmsLongClick,
+                    voicemailWithFocus = voicemailWithFocus,
+                    audioPlayerState = audioPlayerState,
+                    preparingAudioState = preparingAudioState,
+                    waveforms = waveforms,
+                    onAudioPlayerInitClick = { voicemail -> onAudioPlayerInitClick(voicemail.id) },
+                    onAudioPlayerErrorClick = { voicemail -> onAudioPlayerErrorClick(voicemail.id) },
+                    onAudioPlayerPlayClick = { voicemail -> onAudioPlayerPlayClick(voicemail.id) },
+                    onAudioPlayerPauseClick = { voicemail -> onAudioPlayerPauseClick(voicemail.id) },
+                    onAudioPlayerSeekTo = { voicemail, percent -> onAudioPlayerSeekTo(voicemail.id, percent) },
+                    onVoicemailLongClick = onVoicemailLongClick,
+                    chunkWithEvents = entry,
+                )
                 // The spacer key adds a "_Spacer" suffix so it never equals the header key built
                 // from the same chunk. Every key in the list must be unique, and the chunk keys
                 // also rely on distinct chunks having distinct toString() values.
                 item(
                     key = "${entry.key}_Spacer",
                     contentType = "InboxDetailListDateTimeChunkSpacer",
-                ) {
-                    Spacer(Modifier.height(8.dp))
-                }
+                    content = `ComposableSingletons$InboxDetailsEventListKt`.`lambda$1960165484`,
+                )
                 item(
                     key = entry.key.toString(),
                     contentType = "InboxDetailListDateTimeChunk",
                 ) {
                     TimeSeparator(
-                        text = entry.key.toComposableString(),
+                        formattedDateTime = entry.key.toComposableString(),
                         modifier = Modifier.animateItem(),
                     )
                 }
@@ -133,11 +113,11 @@ fun InboxDetailsEventList(
         // takes whatever height remains.
         Spacer(Modifier.height(32.dp))
         InboxDetailsEventListFooter(
-            isLoading,
-            onFakeDataRequest,
-            onClearFakeData,
-            onClick,
-            hasMore,
+            containsOpenEvents,
+            onMarkAllAsDoneClick,
+            onCallClick,
+            onUndoMarkAllAsDoneClick,
+            remoteCallerIdIsAvailable,
         )
         Spacer(Modifier.height(16.dp))
     }

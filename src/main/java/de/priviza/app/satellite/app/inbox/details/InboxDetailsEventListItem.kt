@@ -57,155 +57,153 @@ fun LazyListScope.InboxDetailsEventListItem(
                 is InboxDetailUiModel.CallIncoming -> {
                     // At most shownRecordingTopics topics are passed. For example, 5 topics with a
                     // limit of 3 pass the first 3. A call without a recording passes an empty
-                    // list. A negative limit makes take() throw IllegalArgumentException.
+                    // list. A negative limit makes take() throw IllegalArgumentException. Tapping
+                    // a bubble with topics opens the AI content instead of the event details.
                     CallIncomingBubble(
-                        from = item.handledBy,
+                        subline = item.handledBy,
                         duration = item.duration,
-                        isOpenTask = item.isOpenTask,
-                        bubbleType = CallIncomingBubbleType.Succeed,
+                        isMissed = item.isOpenTask,
+                        callIncomingBubbleType = CallIncomingBubbleType.Succeed,
                         modifier = Modifier.animateItem(),
-                        to = null,
-                        isLastInEventGroup = item.isLastInEventGroup,
-                        showAsFrom = true,
-                        wasHandledByCurrentUser = item.wasHandledByCurrentUser,
-                        navigateToEventDetails = { navigateToEventDetails(item) },
-                        recordingTopics = item.recording?.topics
+                        name = null,
+                        avatar = getAvatarIfLast(item),
+                        isFirst = item.isLastInEventGroup,
+                        isLast = item.isLastInEventGroup,
+                        isSelected = item.wasHandledByCurrentUser,
+                        onClick = { navigateToEventDetails(item) },
+                        tags = item.recording?.topics
                             ?.take(shownRecordingTopics)
                             ?.toImmutableList()
                             ?: persistentListOf(),
-                        onShowMoreClick = { onOpenAIContentClick(item) }
+                        onLongClick = { onOpenAIContentClick(item) },
                     )
                 }
 
                 is InboxDetailUiModel.CallIncomingMissed -> {
-                    // A missed call has no duration. The sender is the local contact's name, which
-                    // is null when no local contact is attached.
+                    // A missed call has no duration. The subline is the local contact's name,
+                    // which is null when no local contact is attached.
                     CallIncomingBubble(
-                        from = item.localContact?.name,
+                        subline = item.localContact?.name,
                         duration = null,
-                        isOpenTask = item.isOpenTask,
-                        bubbleType = CallIncomingBubbleType.Missed,
+                        isMissed = item.isOpenTask,
+                        callIncomingBubbleType = CallIncomingBubbleType.Missed,
                         modifier = Modifier.animateItem(),
-                        to = null,
-                        isLastInEventGroup = item.isLastInEventGroup,
-                        showAsFrom = true,
-                        navigateToEventDetails = { navigateToEventDetails(item) }
+                        name = null,
+                        avatar = getAvatarIfLast(item),
+                        isFirst = item.isLastInEventGroup,
+                        isLast = item.isLastInEventGroup,
+                        onClick = { navigateToEventDetails(item) },
                     )
                 }
 
                 is InboxDetailUiModel.CallIncomingTransferred -> {
                     // A transferred call shows both the source name and the target name.
                     CallIncomingBubble(
-                        from = item.transferredSourceName,
-                        to = item.transferredTargetName,
+                        subline = item.transferredSourceName,
                         duration = item.duration,
-                        isLastInEventGroup = item.isLastInEventGroup,
-                        isOpenTask = item.isOpenTask,
-                        bubbleType = CallIncomingBubbleType.Transferred,
+                        isMissed = item.isOpenTask,
+                        callIncomingBubbleType = CallIncomingBubbleType.Transferred,
                         modifier = Modifier.animateItem(),
-                        showAsFrom = true,
-                        navigateToEventDetails = { navigateToEventDetails(item) }
+                        name = item.transferredTargetName,
+                        avatar = getAvatarIfLast(item),
+                        isFirst = item.isLastInEventGroup,
+                        isLast = item.isLastInEventGroup,
+                        onClick = { navigateToEventDetails(item) },
                     )
                 }
 
                 is InboxDetailUiModel.CallOutgoing -> {
-                    // showAsFrom is true when the current user handled the call or no handling
-                    // user id is set. The same rule is used for every outgoing call type.
+                    // A call handled by the current user names them instead of the user name. The
+                    // same rule is used for every outgoing call type.
                     CallOutgoingBubble(
-                        from = item.handledByUsername,
-                        bubbleType = CallOutgoingBubbleType.CALLOUTGOING,
+                        sipTarget = item.handledByUsername,
+                        callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOING,
                         modifier = Modifier.animateItem(),
-                        isLastInEventGroup = item.isLastInEventGroup,
+                        currentUserSipIsExtensionOfAccount = item.isLastInEventGroup,
                         duration = item.duration,
-                        remoteContact = getAvatarIfLast(item),
-                        showAsFrom = item.wasHandledByCurrentUser || item.handledByUserId == null,
-                        wasHandledByCurrentUser = item.wasHandledByCurrentUser,
-                        navigateToEventDetails = { navigateToEventDetails(item) },
-                        recordingTopics = item.recording?.topics
+                        avatar = getAvatarIfLast(item),
+                        avatarVisibleToEveryone = item.wasHandledByCurrentUser,
+                        onClick = { navigateToEventDetails(item) },
+                        infoSheetPairs = item.recording?.topics
                             ?.take(shownRecordingTopics)
                             ?.toImmutableList()
                             ?: persistentListOf(),
-                        onShowMoreClick = { onOpenAIContentClick(item) }
+                        onLongClick = { onOpenAIContentClick(item) },
                     )
                 }
 
                 is InboxDetailUiModel.CallOutgoingNotAnswered -> {
                     CallOutgoingBubble(
-                        from = item.handledByUsername,
-                        bubbleType = CallOutgoingBubbleType.CALLOUTGOINGNOTANSWERED,
+                        sipTarget = item.handledByUsername,
+                        callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOINGNOTANSWERED,
                         modifier = Modifier.animateItem(),
-                        isLastInEventGroup = item.isLastInEventGroup,
+                        currentUserSipIsExtensionOfAccount = item.isLastInEventGroup,
                         duration = null,
-                        remoteContact = getAvatarIfLast(item),
-                        showAsFrom = item.wasHandledByCurrentUser || item.handledByUserId == null,
-                        wasHandledByCurrentUser = item.wasHandledByCurrentUser,
-                        navigateToEventDetails = { navigateToEventDetails(item) }
+                        avatar = getAvatarIfLast(item),
+                        avatarVisibleToEveryone = item.wasHandledByCurrentUser,
+                        onClick = { navigateToEventDetails(item) },
                     )
                 }
 
                 is InboxDetailUiModel.CallOutgoingFailed -> {
                     CallOutgoingBubble(
-                        from = item.handledByUsername,
-                        bubbleType = CallOutgoingBubbleType.CALLOUTGOINGFAILED,
+                        sipTarget = item.handledByUsername,
+                        callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOINGFAILED,
                         modifier = Modifier.animateItem(),
-                        isLastInEventGroup = item.isLastInEventGroup,
+                        currentUserSipIsExtensionOfAccount = item.isLastInEventGroup,
                         duration = null,
-                        remoteContact = if (item.isLastInEventGroup) {
+                        avatar = if (item.isLastInEventGroup) {
                             // Only the last bubble of a group receives the remote contact's
                             // avatar. This gives null when the contact or its avatar is missing.
                             item.remoteContact?.avatar
                         } else {
                             null
                         },
-                        showAsFrom = item.wasHandledByCurrentUser || item.handledByUserId == null,
-                        wasHandledByCurrentUser = item.wasHandledByCurrentUser,
-                        navigateToEventDetails = { navigateToEventDetails(item) }
+                        avatarVisibleToEveryone = item.wasHandledByCurrentUser,
+                        onClick = { navigateToEventDetails(item) },
                     )
                 }
 
                 is InboxDetailUiModel.IncomingSMS -> {
                     SMSBubble(
                         text = item.text,
-                        isOpenTask = item.isOpenTask,
+                        showLabel = item.isOpenTask,
                         modifier = Modifier.animateItem(),
-                        onSmsLongClick = { onSmsLongClick(item) },
-                        navigateToEventDetails = { navigateToEventDetails(item) },
-                        showAsFrom = true,
-                        isLastInEventGroup = item.isLastInEventGroup,
+                        avatar = getAvatarIfLast(item),
+                        onLongClick = { onSmsLongClick(item) },
+                        onClick = { navigateToEventDetails(item) },
+                        isSelected = item.isLastInEventGroup,
                     )
                 }
 
                 is InboxDetailUiModel.Voicemail -> {
+                    // Only the voicemail whose id matches voicemailWithFocus gets the live player
+                    // and preparing states. If voicemailWithFocus is null or matches no item,
+                    // every voicemail bubble gets the UNINITIALIZED states, even while another
+                    // voicemail is playing. Both use the same focus check, so the preparing state
+                    // and the player state always come from the same voicemail.
+                    val hasFocus = item.id == voicemailWithFocus
+                    // Arguments in VoicemailBubble's order: open-task label, player states,
+                    // modifier, transcription, avatar, bubble tap, then the player row's init,
+                    // error, play, pause and seek actions, the long press, the waveform, the
+                    // avatar slot and the bubble tail.
                     VoicemailBubble(
-                        isOpenTask = item.isOpenTask,
-                        audioPlayerState = when (item.id == voicemailWithFocus) {
-                            // Only the voicemail whose id matches voicemailWithFocus gets the live
-                            // player and preparing states. If voicemailWithFocus is null or
-                            // matches no item, every voicemail bubble gets the UNINITIALIZED
-                            // states.
-                            true -> audioPlayerState
-                            // A voicemail without focus always shows as UNINITIALIZED, even while
-                            // another voicemail is playing.
-                            false -> AudioPlayerState.UNINITIALIZED
-                        },
-                        preparingAudioState = when (item.id == voicemailWithFocus) {
-                            // This uses the same focus check as the player state, so the preparing
-                            // state and the player state always come from the same voicemail.
-                            true -> preparingAudioState
-                            false -> PreparingAudioState.UNINITIALIZED
-                        },
-                        modifier = Modifier.animateItem(),
-                        transcription = item.transcription,
-                        onVoicemailLongClick = { onVoicemailLongClick(item) },
-                        navigateToEventDetails = { navigateToEventDetails(item) },
-                        onAudioPlayerInitClick = { onAudioPlayerInitClick(item) },
-                        onAudioPlayerErrorClick = { onAudioPlayerErrorClick(item) },
-                        onAudioPlayerPlayClick = { onAudioPlayerPlayClick(item) },
-                        onAudioPlayerPauseClick = { onAudioPlayerPauseClick(item) },
-                        onAudioPlayerSeekTo = { position -> onAudioPlayerSeekTo(item, position) },
-                        waveformState = waveforms[item.id],
-                        isLastInEventGroup = item.isLastInEventGroup,
-                        showAsFrom = true,
+                        item.isOpenTask,
+                        if (hasFocus) audioPlayerState else AudioPlayerState.UNINITIALIZED,
+                        if (hasFocus) preparingAudioState else PreparingAudioState.UNINITIALIZED,
+                        Modifier.animateItem(),
+                        item.transcription,
+                        getAvatarIfLast(item),
+                        { navigateToEventDetails(item) },
+                        { onAudioPlayerInitClick(item) },
+                        { onAudioPlayerErrorClick(item) },
+                        { onAudioPlayerPlayClick(item) },
+                        { onAudioPlayerPauseClick(item) },
+                        { position -> onAudioPlayerSeekTo(item, position) },
+                        { onVoicemailLongClick(item) },
+                        waveforms[item.id],
+                        false,
+                        item.isLastInEventGroup,
                     )
                 }
             }

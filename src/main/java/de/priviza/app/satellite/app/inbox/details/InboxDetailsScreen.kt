@@ -16,13 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.EventDetailsScreenDestination
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
 import de.priviza.app.satellite.app.inbox.toEventNavigationArgs
@@ -82,29 +80,7 @@ fun InboxDetailsScreen(navigator: DestinationsNavigator, args: EventNavigationAr
   // Keyed on Unit so the collector starts once per composition. Recomposition does not restart it,
   // which could otherwise drop or repeat one-off commands.
   LaunchedEffect(Unit) {
-    viewModel.uiCommands.collect { command ->
-      when (command) {
-        is InboxDetailsEventsUiCommand.CopyPhoneNumberToClipboard -> {
-          clipboardManager.setText(AnnotatedString(command.value))
-        }
-        is InboxDetailsEventsUiCommand.ShowSnackbarSkypeAudioNotSupported -> {
-          dialogManager.showDialog(
-            context = context,
-            title = context.getString(R.string.skype_audio_not_supported_snackbar_title),
-            message = context.getString(R.string.skype_audio_not_supported_snackbar_message),
-            positiveButtonLabel = context.getString(R.string.ok)
-          )
-        }
-        is InboxDetailsEventsUiCommand.ShowSnackbarSkypeVideoNotSupported -> {
-          dialogManager.showDialog(
-            context = context,
-            title = context.getString(R.string.skype_video_not_supported_snackbar_title),
-            message = context.getString(R.string.skype_video_not_supported_snackbar_message),
-            positiveButtonLabel = context.getString(R.string.ok)
-          )
-        }
-      }
-    }
+    viewModel.uiCommands.collect(InboxDetailsCommandCollector(context, dialogManager, clipboardManager))
   }
 
   // Opens the system "insert contact" screen prefilled with the remote caller's number and name
@@ -139,7 +115,7 @@ fun InboxDetailsScreen(navigator: DestinationsNavigator, args: EventNavigationAr
     waveforms = uiState.waveforms.toPersistentMap(),
     voicemailWithFocus = uiState.voicemailWithFocus,
     containsOpenEvents = uiState.containsOpenEvents,
-    topBarTitle = uiState.getTopBarTitle(),
+    topBarTitle = uiState.topBarTitle,
     topBarSubtitle = uiState.topBarSubtitle,
     channelName = channelName,
     avatar = uiState.remoteContact?.avatar ?: Avatar.Default,
@@ -171,7 +147,7 @@ fun InboxDetailsScreen(navigator: DestinationsNavigator, args: EventNavigationAr
           channelName,
           uiState.eventGroupKey?.toEventNavigationArgs(),
           eventId,
-          isChannelASingleUserChannel = uiState.isChannelASingleUserChannel,
+          isSingleUserChannel = uiState.isChannelASingleUserChannel,
         )
       )
     },

@@ -36,7 +36,7 @@ data class InboxDetailsScreenState(
             is EventGroupKey.ByContact -> {
                 // Only contact groups get a subtitle: the contact's first phone number, locally
                 // formatted. It is null if the contact has no numbers or formatting yields null.
-                eventGroupKey.contact.phoneNumbers.firstOrNull()?.number?.localFormattedNumber()
+                eventGroupKey.contact.phoneNumbers.firstOrNull()?.number?.localFormattedNumber()?.value
             }
         }
 
@@ -74,17 +74,17 @@ data class InboxDetailsScreenState(
     val remoteContact: GenericContact?
         get() = (eventGroupKey as? EventGroupKey.ByContact)?.contact
 
-    val topBarTitle: String?
+    val topBarTitle: String
         @Composable get() = when (eventGroupKey) {
             is EventGroupKey.ByCallerId -> when (val callerId = eventGroupKey.callerId) {
                 // Phone numbers fall back to their raw value when local formatting yields null.
                 CallerId.Anonymous -> stringResource(R.string.anonymous)
-                is CallerId.PhoneNumber -> callerId.number.localFormattedNumber()
-                    ?: callerId.number.value
+                is CallerId.PhoneNumber -> callerId.localFormattedNumber()?.value
+                    ?: callerId.value
                 is CallerId.SenderId -> callerId.value
             }
             null -> stringResource(R.string.unknown)
             is EventGroupKey.ByContact -> eventGroupKey.contact.name
-            is EventGroupKey.ByTypeMessage -> eventGroupKey.eventId.value
+            is EventGroupKey.ByTypeMessage -> eventGroupKey.eventId.id
         }
 }

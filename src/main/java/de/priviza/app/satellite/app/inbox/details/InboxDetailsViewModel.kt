@@ -7,6 +7,7 @@ import de.priviza.app.satellite.core.common.flow.updateTo
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.call.model.selectLine
+import de.priviza.app.satellite.core.domain.channel.model.isSingleUserChannel
 import de.priviza.app.satellite.core.domain.channel.usecase.GetDefaultChannelUseCase
 import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
 import de.priviza.app.satellite.core.domain.contacts.model.ContactOrigin
@@ -55,7 +56,7 @@ class InboxDetailsViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
     private val telephonyInteractor: TelephonyInteractor,
     private val prepareAndPlayVoicemailUseCase: PrepareAndPlayVoicemailUseCase,
-    private val tracking: TrackingService,
+    internal val tracking: TrackingService,
     private val applicationScope: CoroutineScope,
     private val markInboxEventsAsViewedUseCase: MarkInboxEventsAsViewedUseCase,
 ) : ViewModel() {
@@ -64,9 +65,9 @@ class InboxDetailsViewModel(
      * An unbuffered channel makes send suspend until the screen collects. receiveAsFlow hands each
      * command to a single collector, so a command is handled once.
      */
-    private val _uiCommands = Channel<InboxDetailsScreenUiCommand>()
+    internal val _uiCommands = Channel<InboxDetailsScreenUiCommand>()
     internal val uiCommands = _uiCommands.receiveAsFlow()
-    private val _uiState = MutableStateFlow(InboxDetailsScreenState())
+    internal val _uiState = MutableStateFlow(InboxDetailsScreenState())
     val uiState = _uiState.asStateFlow()
 
     /**
@@ -84,7 +85,7 @@ class InboxDetailsViewModel(
         }
 
         viewModelScope.launch {
-            prepareAndPlayVoicemailUseCase.getPlayerState().collect { playerState ->
+            prepareAndPlayVoicemailUseCase.playerState.collect { playerState ->
                 _uiState.updateTo { copy(audioPlayerState = playerState) }
             }
         }
@@ -96,8 +97,13 @@ class InboxDetailsViewModel(
         }
 
         viewModelScope.launch {
-            getDefaultChannelUseCase.getValue().collect { defaultChannel ->
-                _uiState.updateTo { copy(channel = defaultChannel) }
+            getDefaultChannelUseCase.value.collect { defaultChannel ->
+                _uiState.updateTo {
+                    copy(
+                        channel = defaultChannel,
+                        isChannelASingleUserChannel = defaultChannel?.type?.isSingleUserChannel == true,
+                    )
+                }
             }
         }
     }
@@ -106,7 +112,7 @@ class InboxDetailsViewModel(
         contactArgs: EventNavigationArgs.Contact,
     ): EventGroupKey? {
         // waits for the first non-empty contact map
-        val contacts = contactRepository.getContactIdentifierToContact()
+        val contacts = contactRepository.contactIdentifierToContact
             .first { it.isNotEmpty() }
 
         // An unknown identifier yields null, so no events are loaded for this screen.
@@ -121,7 +127,7 @@ class InboxDetailsViewModel(
         EventGroupKey.ByCallerId(navigationArguments.id)
 
     @Suppress("UNUSED_EXPRESSION")
-    private fun mapToEventState(it: GetEventsForInboxDetailsUseCaseResult) =
+    internal fun mapToEventState(it: GetEventsForInboxDetailsUseCaseResult) =
         when (it) {
             is GetEventsForInboxDetailsUseCaseResult.Loaded -> {
                 // A loaded result with no groups is shown as Empty, so Loaded always holds a
@@ -140,7 +146,7 @@ class InboxDetailsViewModel(
         // preparing fails.
         voicemailWithFocus.emit(eventId)
 
-        val channel = getDefaultChannelUseCase.getValue().first()
+        val channel = getDefaultChannelUseCase.value.first()
         if (channel != null) {
             val channelId = channel.id
             // The error callback starts its own coroutine because sending on the channel suspends.
@@ -197,19 +203,19 @@ class InboxDetailsViewModel(
             eventsState,
             remoteCallerIdFlow,
             voicemailsFlow,
-            prepareAndPlayVoicemailUseCase.getPreparingAudioState(),
+            prepareAndPlayVoicemailUseCase.preparingAudioState,
         ) { eventCard, callerId, voicemails, preparingAudioState ->
             val waveFormMap = voicemails.associate {
                 it.id to it.waveform
             }.toImmutableMap()
             // The default channel is read again on each combination, so the channel in state
             // matches the latest events.
-            val defaultChannel = getDefaultChannelUseCase.getValue().firstOrNull()
+            val defaultChannel = getDefaultChannelUseCase.value.firstOrNull()
             _uiState.updateTo {
                 copy(
                     eventState = eventCard,
                     preparingAudioState = preparingAudioState,
-                    waveform = waveFormMap,
+                    waveforms = waveFormMap,
                     remoteCallerId = callerId,
                     channel = defaultChannel,
                 )
@@ -227,7 +233,7 @@ class InboxDetailsViewModel(
         val focusedVoicemailId = voicemailWithFocus.first()
 
         val isVoicemailWithFocus = if (focusedVoicemailId != null) {
-            voicemailId.value == focusedVoicemailId.value
+            voicemailId.id == focusedVoicemailId.id
         } else {
             false
         }
@@ -283,12 +289,12 @@ class InboxDetailsViewModel(
         viewModelScope.launch {
             // For the focused voicemail, a paused player resumes and a stopped or uninitialized
             // one is prepared again. Any other state, such as already playing, does nothing.
-            if (voicemailWithFocus.value?.value == voicemailId.value) {
-                val playerState = prepareAndPlayVoicemailUseCase.getPlayerState().value
+            if (voicemailWithFocus.value?.id == voicemailId.id) {
+                val playerState = prepareAndPlayVoicemailUseCase.playerState.value
                 when {
-                    playerState.isPaused() ->
+                    playerState.isPaused ->
                         prepareAndPlayVoicemailUseCase.play()
-                    playerState.isStoppedOrUninitialized() -> {
+                    playerState.isStoppedOrUninitialized -> {
                         prepareAndPlayVoicemail(voicemailId)
                         tracking.trackInboxDetailsPlayVoicemail()
                     }
@@ -333,7 +339,7 @@ class InboxDetailsViewModel(
             val contactNumbers = phoneNumbers.map { item -> item.number }
             _uiState.updateTo {
                 copy(
-                    contactNumbersDropdownState = ContactNumbersDropdownState.Visible(contactNumbers),
+                    contactCallerIdsInDropdown = ContactNumbersDropdownState.Visible(contactNumbers),
                 )
             }
         }
@@ -355,7 +361,7 @@ class InboxDetailsViewModel(
         // offline message.
         val startedSuccessfully = telephonyInteractor.startCall(
             remoteCallerId,
-            selectLine(channel, fromNumber),
+            channel.selectLine(fromNumber),
         )
         if (!startedSuccessfully) {
             viewModelScope.launch {
@@ -365,7 +371,7 @@ class InboxDetailsViewModel(
     }
 
     fun onCallerIdDropdownCallerIdClicked(number: CallerId.PhoneNumber) {
-        _uiState.updateTo { copy(contactNumbersDropdownState = ContactNumbersDropdownState.Hidden) }
+        _uiState.updateTo { copy(contactCallerIdsInDropdown = ContactNumbersDropdownState.Hidden) }
 
         tracking.trackInboxDetailsCall(InboxDetailCallType.Navbar)
         // A number picked from the dropdown is called without line selection.
@@ -378,7 +384,7 @@ class InboxDetailsViewModel(
     }
 
     fun onCallerIdDropdownDismissRequest() {
-        _uiState.updateTo { copy(contactNumbersDropdownState = ContactNumbersDropdownState.Hidden) }
+        _uiState.updateTo { copy(contactCallerIdsInDropdown = ContactNumbersDropdownState.Hidden) }
     }
 
     override fun onCleared() {
@@ -462,7 +468,6 @@ class InboxDetailsViewModel(
             _uiCommands.send(
                 InboxDetailsScreenUiCommand.ShowContactInformation(
                     remoteContact.id,
-                    null,
                 ),
             )
         }

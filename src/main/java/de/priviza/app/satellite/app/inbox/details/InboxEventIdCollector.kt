@@ -8,7 +8,7 @@ internal class InboxEventIdCollector(
     private val viewModel: InboxDetailsViewModel,
 ) : FlowCollector<InboxEventId?> {
     override suspend fun emit(value: InboxEventId?) {
-        // A null id clears the stored id. Otherwise the raw value is stored.
-        viewModel._uiState.update { it.copy(inboxEventId = value?.value) }
+        // A null id clears the focus. Otherwise the id is stored.
+        viewModel._uiState.update { it.copy(voicemailWithFocus = value) }
     }
 }

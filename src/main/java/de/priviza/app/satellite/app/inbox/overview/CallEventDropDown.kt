@@ -8,13 +8,13 @@ import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxEventGroup
 import de.priviza.app.satellite.core.domain.tracking.model.InboxOverviewMarkDoneInteraction
 import de.priviza.app.satellite.core.ui.components.event.row.DropdownMenuItems
 
-import g2.b_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 @Suppress("LongParameterList")
 @Composable
 fun CallEventDropDown(
     eventWithContact: InboxEventGroupWithContext,
-    expanded: Boolean,
+    isDeletingEventsEnabled: Boolean,
     onDismissDropdown: () -> Unit,
     onCallPhoneNumber: (CallerId, CallSource) -> Unit,
     onMarkEventAsDoneClicked: (InboxEventGroupWithContext, InboxOverviewMarkDoneInteraction) -> Unit,
@@ -28,24 +28,24 @@ fun CallEventDropDown(
     // attributes these actions to the dropdown. Only mark done and mark open give haptic feedback.
     // Delete dismisses the menu before its callback runs; the other items dismiss after.
     DropdownMenuItems(
-        isCallable = eventWithContact.callerId.isCallable(),
-        hasOpenTasks = eventWithContact.containsEventsWithOpenTasks,
-        isDropdownExpanded = expanded,
-        onCallDropdownItemClicked = {
+        showCall = eventWithContact.callerId.isCallable(),
+        isDone = eventWithContact.containsEventsWithOpenTasks,
+        showDelete = isDeletingEventsEnabled,
+        onCallClick = {
             onCallPhoneNumber(eventWithContact.callerId, CallSource.Menu)
             onDismissDropdown()
         },
-        onMarkEventAsDoneClicked = {
-            haptics.performHapticFeedback(b_2.a.e())
+        onMarkAsDoneClick = {
+            haptics.performHapticFeedback(HapticFeedbackType.LongPress)
             onMarkEventAsDoneClicked(eventWithContact, InboxOverviewMarkDoneInteraction.Menu)
             onDismissDropdown()
         },
-        onMarkEventAsOpenClicked = {
-            haptics.performHapticFeedback(b_2.a.e())
+        onMarkAsOpenClick = {
+            haptics.performHapticFeedback(HapticFeedbackType.LongPress)
             onMarkEventAsOpenClicked(eventWithContact, InboxOverviewMarkDoneInteraction.Menu)
             onDismissDropdown()
         },
-        onDeleteDropdownItem = {
+        onDeleteClick = {
             onDismissDropdown()
             onConversationDeleteClick(eventWithContact)
         },

@@ -29,12 +29,12 @@ private class CallEventDropDownAltContent(
     @Composable
     override operator fun invoke() {
         CallEventDropDown(
-            inboxEventGroupWithContext = eventWithContact,
+            eventWithContact = eventWithContact,
             isDeletingEventsEnabled = isDeletingEventsEnabled,
-            onDropdownClose = remember { CollapseDropdownAltAction(isDropdownExpanded) },
+            onDismissDropdown = remember { CollapseDropdownAltAction(isDropdownExpanded) },
             onCallPhoneNumber = onCallPhoneNumber,
-            onMarkEventAsDoneClick = onMarkEventAsDoneClick,
-            onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
             onConversationDeleteClick = onConversationDeleteClick,
         )
     }

@@ -8,9 +8,9 @@ import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetIconButton
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetContainer
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetSubtitle
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetTitle
-import de.priviza.app.satellite.core.ui.icons.trashBin
+import de.priviza.app.satellite.core.ui.icons.TrashBin
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import yj.b_2
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 /**
  * Asks the user to confirm deleting a conversation. Only the delete tap sends a result, and that
@@ -19,10 +19,10 @@ import yj.b_2
 @Composable
 fun ConfirmConversationDeletionBottomSheet(
     recipientNameOrNumber: String,
-    resultNavigator: b_2<ConfirmConversationDeletionBottomSheetResult>,
+    resultNavigator: ResultBackNavigator<ConfirmConversationDeletionBottomSheetResult>,
 ) {
     ConfirmConversationDeletionContent(recipientNameOrNumber = recipientNameOrNumber, onDelete = {
-        resultNavigator.a(ConfirmConversationDeletionBottomSheetResult.Confirmed)
+        resultNavigator.navigateBack(ConfirmConversationDeletionBottomSheetResult.Confirmed)
     })
 }
 
@@ -47,10 +47,10 @@ private fun ConfirmConversationDeletionContent(recipientNameOrNumber: String, on
             item {
                 BottomSheetIconButton(
                     text = stringResource(id = R.string.delete),
-                    icon = Cozy.icon.trashBin,
+                    imageVector = Cozy.icon.TrashBin,
                     onClick = onDelete,
-                    contentColor = Cozy.color.critical,
-                    iconColor = Cozy.color.critical,
+                    textColor = Cozy.color.critical,
+                    iconTint = Cozy.color.critical,
                     contentDescription = null,
                 )
             }

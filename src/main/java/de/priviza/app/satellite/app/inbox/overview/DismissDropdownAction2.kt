@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the dropdown by writing false into the shared expanded state.
  */
-private class DismissDropdownAction2(
+internal class DismissDropdownAction2(
     private val isDropdownExpanded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() = setDropdownExpanded(isDropdownExpanded, false)

@@ -91,8 +91,11 @@ fun EmptyAfterFilterByOpenEventsState() {
                     visibility.value = true
                 }
 
-                AnimatedVisibility(visibility.value, enter = slideInVertically { 100 }) {
-                }
+                AnimatedVisibility(
+                    visibility.value,
+                    enter = slideInVertically { 100 },
+                    content = `ComposableSingletons$EmptyAfterFilterByOpenEventsStateKt`.`lambda$428605902`,
+                )
             }
         }
     }

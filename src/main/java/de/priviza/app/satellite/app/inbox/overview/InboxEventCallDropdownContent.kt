@@ -27,10 +27,10 @@ private class InboxEventCallDropdownContent(
         CallEventDropDown(
             eventWithContact = eventWithContact,
             isDeletingEventsEnabled = isDeletingEventsEnabled,
-            onDismissClick = remember { { isDropdownExpanded.value = false } },
+            onDismissDropdown = remember { { isDropdownExpanded.value = false } },
             onCallPhoneNumber = onCallPhoneNumber,
-            onMarkEventAsDoneClick = onMarkEventAsDoneClick,
-            onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
             onConversationDeleteClick = onConversationDeleteClick,
         )
     }

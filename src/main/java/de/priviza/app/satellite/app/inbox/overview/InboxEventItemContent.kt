@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.app.ui.helper.getFormattedName
-import de.priviza.app.satellite.app.ui.helper.getToNumberOrAnonymousAnnotatedString
+import de.priviza.app.satellite.app.ui.helper.formattedName
+import de.priviza.app.satellite.app.ui.helper.toNumberOrAnonymousAnnotatedString
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.model.ContactsSortingOrder
 import de.priviza.app.satellite.core.domain.event.model.types.getTopicsAsString
@@ -25,6 +25,8 @@ import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxOverviewUi
 import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxOverviewUiModel.MarketingMessage
 import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxOverviewUiModel.SMS
 import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxOverviewUiModel.Voicemail
+import de.priviza.app.satellite.core.domain.marketing.model.CtaUrl
+import de.priviza.app.satellite.core.domain.tracking.model.InboxOverviewMarkDoneInteraction
 import de.priviza.app.satellite.core.ui.components.event.row.CallIncomingEventRow
 import de.priviza.app.satellite.core.ui.components.event.row.CallIncomingMissedEventRow
 import de.priviza.app.satellite.core.ui.components.event.row.CallIncomingTransferredEventRow
@@ -45,14 +47,14 @@ import de.priviza.app.satellite.core.ui.util.asString
 internal class InboxEventItemContent(
     private val items: List<InboxEventGroupWithContext>,
     private val onEventClick: (InboxEventGroupWithContext) -> Unit,
-    private val onMarkEventAsDoneClick: (InboxEventGroupWithContext, Boolean) -> Unit,
-    private val onMarkEventAsOpenClick: (InboxEventGroupWithContext, Boolean) -> Unit,
-    private val onCallPhoneNumber: (CallerId?, Boolean) -> Unit,
-    private val onMarketingMessagesClose: (MarketingMessage, Boolean) -> Unit,
+    private val onMarkEventAsDoneClick: (InboxEventGroupWithContext, InboxOverviewMarkDoneInteraction) -> Unit,
+    private val onMarkEventAsOpenClick: (InboxEventGroupWithContext, InboxOverviewMarkDoneInteraction) -> Unit,
+    private val onCallPhoneNumber: (CallerId, CallSource) -> Unit,
+    private val onMarketingMessagesClose: (id: String, trackingId: String) -> Unit,
     private val nameFormatting: ContactsSortingOrder,
     private val isDeletingEventsEnabled: Boolean,
     private val onConversationDeleteClick: (InboxEventGroupWithContext) -> Unit,
-    private val onMarketingMessagesClick: (MarketingMessage, Boolean) -> Unit,
+    private val onMarketingMessagesClick: (trackingId: String, ctaUrl: CtaUrl) -> Unit,
 ) {
     /**
      * Declared as an extension on LazyItemScope so that Modifier.animateItem(), which is only
@@ -65,12 +67,11 @@ internal class InboxEventItemContent(
         val group = items[index]
         // One open/closed flag per row, kept across recompositions of this item. It drives the
         // context menu of the call, SMS and voicemail rows. The row reads its value and writes it
-        // back through the isOpen callback. The menu builder receives the state object itself, so
-        // it can change the flag too.
+        // back through the isOpen callback. The menu closes it through its dismiss action.
         val isSwipeableMarketingMessage = remember { mutableStateOf(false) }
         // Every event row below titles itself with the contact's formatted name when the group has
         // a contact. Otherwise it falls back to the event's number, or to the anonymous text from
-        // getToNumberOrAnonymousAnnotatedString.
+        // toNumberOrAnonymousAnnotatedString.
         when (val event = group.event) {
             is CallIncoming -> {
                 // Read once here so the call-back action at the end of the row dials this caller
@@ -80,42 +81,42 @@ internal class InboxEventItemContent(
                 // parameter list exactly. The second line shows the recording's topics when there
                 // are any and the formatted call duration otherwise.
                 CallIncomingEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
-                    event.recording.getTopicsAsString() ?: event.duration.format(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
+                    event.recording.getTopicsAsString() ?: format(event.duration),
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         // The swipe action toggles the task state: a group with open tasks is
                         // marked done, any other group is reopened. Every event row below repeats
-                        // this toggle, always passing true as the second argument.
+                        // this toggle, always reporting the Swipe interaction.
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     {
                         // The menu gets the same flag the row reads, so opening and closing stay
                         // in step between the two.
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     48.dp,
-                    easyInbox,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$308352091`,
                     48.dp,
                     isSwipeableMarketingMessage.value,
                     { isOpen ->
@@ -123,9 +124,8 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        // Call shortcuts on every row pass false as the second argument, unlike
-                        // the toggle actions above.
-                        onCallPhoneNumber(callerId, false)
+                        // The call swipe on every row reports CallSource.Swipe.
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -136,39 +136,39 @@ internal class InboxEventItemContent(
                 // lambda and no duration or topic line. The positional order follows
                 // CallIncomingMissedEventRow.
                 CallIncomingMissedEventRow(
-                    group.contact?.getFormattedName()
+                    group.contact?.formattedName
                         ?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                     48.dp,
-                    missedInbox,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$880360382`,
                     48.dp,
                     {
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -183,35 +183,35 @@ internal class InboxEventItemContent(
                 // Transferred calls show no duration or topic line, only the name, task state and
                 // time.
                 CallIncomingTransferredEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     48.dp,
-                    departuresIcon,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$_1735919911`,
                     48.dp,
                     {
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -220,7 +220,7 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -229,36 +229,36 @@ internal class InboxEventItemContent(
                 // Same argument layout as the incoming call row, including the topics-or-duration
                 // line.
                 CallOutgoingEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
-                    event.recording.getTopicsAsString() ?: event.duration.format(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
+                    event.recording.getTopicsAsString() ?: format(event.duration),
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     48.dp,
-                    outgoingCallIcon,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$_152834681`,
                     48.dp,
                     {
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -267,7 +267,7 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -276,35 +276,35 @@ internal class InboxEventItemContent(
                 // Failed and unanswered outgoing calls carry no duration or topic line, so the
                 // argument list is one shorter than for a completed outgoing call.
                 CallOutgoingFailedEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     48.dp,
-                    outgoingFailed,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$_1454957886`,
                     48.dp,
                     {
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -313,42 +313,42 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
             is CallOutgoingNotAnswered -> {
                 val callerId = group.callerId
                 CallOutgoingNotAnsweredEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
                     {
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     48.dp,
-                    request,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$_1212949254`,
                     48.dp,
                     {
-                        createCallEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -357,7 +357,7 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -367,8 +367,8 @@ internal class InboxEventItemContent(
                 // avatar, matching MessageEventRow's parameters. Any reordering must follow that
                 // signature, not the call rows.
                 MessageEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     event.text,
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
@@ -377,28 +377,27 @@ internal class InboxEventItemContent(
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     48.dp,
-                    smsIcon,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$1136327801`,
                     48.dp,
                     {
-                        // SMS and voicemail rows use their own context menu builders; all call
-                        // event types share one builder.
-                        createSMSEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        // SMS and voicemail rows share the call rows' dropdown.
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -407,7 +406,7 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -416,8 +415,8 @@ internal class InboxEventItemContent(
                 // A voicemail without a transcript shows the localized transcription-failed text
                 // in place of the transcript line.
                 VoicemailEventRow(
-                    group.contact?.getFormattedName()?.invoke(nameFormatting)
-                        ?: event.number.getToNumberOrAnonymousAnnotatedString(),
+                    group.contact?.formattedName?.invoke(nameFormatting)
+                        ?: event.number.toNumberOrAnonymousAnnotatedString,
                     event.transcript ?: stringResource(R.string.voicemail_transcription_failed),
                     group.containsEventsWithOpenTasks,
                     event.createdAtFormatted,
@@ -425,27 +424,27 @@ internal class InboxEventItemContent(
                         onEventClick(group)
                     },
                     {
-                        EventAvatar(group)
+                        InboxRowOpenDoneSwipeContent(group)
                     },
                     {
                         if (group.containsEventsWithOpenTasks) {
-                            onMarkEventAsDoneClick(group, true)
+                            onMarkEventAsDoneClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         } else {
-                            onMarkEventAsOpenClick(group, true)
+                            onMarkEventAsOpenClick(group, InboxOverviewMarkDoneInteraction.Swipe)
                         }
                     },
                     48.dp,
-                    voiceMessageIcon,
+                    `ComposableSingletons$InboxEventListKt`.`lambda$_171864902`,
                     48.dp,
                     {
-                        createVoicemailEventContextMenuContent(
-                            group = group,
-                            isDeletingEnabled = isDeletingEventsEnabled,
-                            onCallClick = onCallPhoneNumber,
-                            onCheckClick = onMarkEventAsDoneClick,
-                            onResponseClick = onMarkEventAsOpenClick,
-                            onDeleteClick = onConversationDeleteClick,
-                            menuIsOpen = isSwipeableMarketingMessage,
+                        CallEventDropDown(
+                            eventWithContact = group,
+                            isDeletingEventsEnabled = isDeletingEventsEnabled,
+                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onCallPhoneNumber = onCallPhoneNumber,
+                            onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+                            onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
+                            onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
                     isSwipeableMarketingMessage.value,
@@ -454,7 +453,7 @@ internal class InboxEventItemContent(
                     },
                     Modifier.animateItem(),
                     {
-                        onCallPhoneNumber(callerId, false)
+                        onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                 )
             }
@@ -466,28 +465,23 @@ internal class InboxEventItemContent(
                 event.closeable,
             )
             is MarketingMessage -> {
-                // Swiping the message away and the dismiss action both report true. The open and
-                // close actions inside the content report false, so the second argument separates
-                // the wrapper's actions from the content's own.
+                // Swiping the message away either way closes it, like the close button inside the
+                // content.
                 SwipeableMarketingMessage(
-                    onCloseMarketingMessage = {
-                        onMarketingMessagesClose(event, true)
+                    onStartSwipe = {
+                        onMarketingMessagesClose(event.id.id, event.trackingId)
                     },
-                    onDismissClick = {
-                        onMarketingMessagesClose(event, true)
+                    onEndSwipe = {
+                        onMarketingMessagesClose(event.id.id, event.trackingId)
                     },
                 ) {
                     // This content gets no row flag or animateItem modifier; the swipe wrapper
                     // alone handles dismissal.
-                    MarketingMessageContent(
-                        marketingMessage = event,
-                        onOpenMarketingMessage = {
-                            onMarketingMessagesClick(event, false)
-                        },
-                        onCloseMarketingMessage = {
-                            onMarketingMessagesClose(event, false)
-                        },
-                    )
+                    InboxMarketingMessageContent(
+                        event,
+                        onMarketingMessagesClick,
+                        onMarketingMessagesClose,
+                    )()
                 }
             }
         }

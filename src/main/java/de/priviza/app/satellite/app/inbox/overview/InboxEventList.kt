@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -31,6 +32,7 @@ import de.priviza.app.satellite.core.domain.tracking.model.InboxOverviewMarkDone
 import de.priviza.app.satellite.core.ui.components.event.row.EventRowDateHeader
 
 import java.util.SortedMap
+import kotlinx.datetime.Clock
 import java.util.SortedSet
 
 /**
@@ -45,7 +47,7 @@ fun InboxEventList(
     onMarkEventAsOpenClick: (InboxEventGroupWithContext, InboxOverviewMarkDoneInteraction) -> Unit,
     onMarkEventAsDoneClick: (InboxEventGroupWithContext, InboxOverviewMarkDoneInteraction) -> Unit,
     onCallPhoneNumber: (CallerId, CallSource) -> Unit,
-    hasOpenTasks: Boolean,
+    isDeletingEventsEnabled: Boolean,
     onConversationDeleteClick: (InboxEventGroupWithContext) -> Unit,
     sortingOrder: ContactsSortingOrder?,
     onMarketingMessagesClose: (mediaId: String, title: String) -> Unit,
@@ -76,7 +78,7 @@ fun InboxEventList(
                 contentType = chunk.toString(),
             ) {
                 EventRowDateHeader(
-                    title = format(chunk),
+                    section = format(chunk),
                     modifier = Modifier.animateItem(),
                 )
             }
@@ -86,20 +88,22 @@ fun InboxEventList(
             // compositions.
             items(
                 count = listPerChunk.size,
-                key = { index -> listPerChunk[index].event.id.value },
+                key = { index -> listPerChunk[index].event.id.id },
                 contentType = { index -> listPerChunk[index].event.lazyListType },
-                itemContent = inboxEventItemContent(
-                    eventList = listPerChunk,
-                    onEventClick = onEventClick,
-                    onMarkEventAsDoneClick = onMarkEventAsDoneClick,
-                    onMarkEventAsOpenClick = onMarkEventAsOpenClick,
-                    onCallPhoneNumber = onCallPhoneNumber,
-                    onMarketingMessagesClose = onMarketingMessagesClose,
-                    sortingOrder = resolvedSortingOrder,
-                    hasOpenTasks = hasOpenTasks,
-                    onConversationDeleteClick = onConversationDeleteClick,
-                    onMarketingMessagesClick = onMarketingMessagesClick,
-                ),
+                itemContent = { index ->
+                    InboxEventItemContent(
+                        items = listPerChunk,
+                        onEventClick = onEventClick,
+                        onMarkEventAsDoneClick = onMarkEventAsDoneClick,
+                        onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+                        onCallPhoneNumber = onCallPhoneNumber,
+                        onMarketingMessagesClose = onMarketingMessagesClose,
+                        nameFormatting = resolvedSortingOrder,
+                        isDeletingEventsEnabled = isDeletingEventsEnabled,
+                        onConversationDeleteClick = onConversationDeleteClick,
+                        onMarketingMessagesClick = onMarketingMessagesClick,
+                    ).run { invoke(index) }
+                },
             )
         }
 
@@ -117,6 +121,13 @@ fun InboxEventList(
 }
 
 /**
+ * Writes the expanded flag of a row's dropdown: true opens it, false closes it.
+ */
+internal fun setDropdownExpanded(isDropdownExpanded: MutableState<Boolean>, expanded: Boolean) {
+    isDropdownExpanded.value = expanded
+}
+
+/**
  * Only Today and Yesterday are localized here. Day and Month show their precomputed text, and Year
  * shows the bare number.
  */
@@ -130,7 +141,7 @@ private fun format(chunk: InboxEventDateChunk) = when (chunk) {
 }
 
 @Composable
-private fun format(duration: EventDuration) = when (duration) {
+internal fun format(duration: EventDuration) = when (duration) {
     is EventDuration.Seconds -> "${duration.duration} ${stringResource(R.string.seconds_short)}"
     is EventDuration.Minutes -> "${duration.duration} ${stringResource(R.string.minutes_short)}"
     is EventDuration.Hours -> "${duration.duration} ${stringResource(R.string.hours_short)}"
@@ -143,17 +154,17 @@ private val dateChunk: InboxEventDateChunk = InboxEventDateChunk.Today
 
 private val exampleVoicemailEvent = InboxOverviewUiModel.Voicemail(
     InboxEventId("InboxEventId-1234567890"),
-    cv.a.a.a(),
+    Clock.System.now(),
     null,
     false,
     CallerId.of("015678 123123"),
     dateChunk,
     "Hi! In der Inbox findest du alle Events deines persönlichen Anschlusses. ",
-    cv.a.a.a().toString(),
+    Clock.System.now().toString(),
 )
 
 private val exampleOpenAndWelcomeVoicemailEvent = exampleVoicemailEvent.copy(
-    tags = x9.a(EventTag.System(SystemEventTag.WELCOME)),
+    tags = setOf(EventTag.System(SystemEventTag.WELCOME)),
 )
 
 /**

@@ -32,15 +32,15 @@ private fun InboxEventListCallDropDown(
 ) {
     // remember has no key, so the dismiss lambda is built once and stays bound to the first
     // isDropdownExpanded it saw. A different state object passed later is never written. Keeping
-    // one lambda instance gives CallEventDropDown the same onDismissRequest on every
+    // one lambda instance gives CallEventDropDown the same onDismissDropdown on every
     // recomposition.
     CallEventDropDown(
         eventWithContact = eventWithContact,
         isDeletingEventsEnabled = isDeletingEventsEnabled,
-        onDismissRequest = remember { { isDropdownExpanded.value = false } },
+        onDismissDropdown = remember { { isDropdownExpanded.value = false } },
         onCallPhoneNumber = onCallPhoneNumber,
-        onMarkEventAsDoneClick = onMarkEventAsDoneClick,
-        onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+        onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+        onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
         onConversationDeleteClick = onConversationDeleteClick
     )
 }

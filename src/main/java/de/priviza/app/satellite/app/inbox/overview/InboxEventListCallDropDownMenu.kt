@@ -35,10 +35,10 @@ private fun InboxEventListCallDropDown(
     // Replacing it with another state object later leaves the new one untouched.
     CallEventDropDown(
         eventWithContact = eventWithContact,
-        onDismissRequest = remember { { isDropdownExpanded.value = false } },
+        onDismissDropdown = remember { { isDropdownExpanded.value = false } },
         onCallPhoneNumber = onCallPhoneNumber,
-        onMarkEventAsDoneClick = onMarkEventAsDoneClick,
-        onMarkEventAsOpenClick = onMarkEventAsOpenClick,
+        onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
+        onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
         onConversationDeleteClick = onConversationDeleteClick,
         isDeletingEventsEnabled = isDeletingEventsEnabled
     )

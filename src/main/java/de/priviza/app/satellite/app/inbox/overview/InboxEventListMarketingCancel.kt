@@ -10,7 +10,7 @@ private fun onMarketingMessagesClose(
     onMarketingMessagesClose: (id: String, trackingId: String) -> Unit,
 ) = {
     onMarketingMessagesClose(
-        (event as InboxOverviewUiModel.MarketingMessage).id,
+        (event as InboxOverviewUiModel.MarketingMessage).id.id,
         event.trackingId,
     )
 }

@@ -10,8 +10,7 @@ private fun onMarketingMessagesClick(
     event: InboxOverviewUiModel,
     onMarketingMessagesClick: (trackingId: String, ctaUrl: CtaUrl) -> Unit,
 ) = {
-    onMarketingMessagesClick(
-        (event as InboxOverviewUiModel.MarketingMessage).trackingId,
-        event.ctaUrl,
-    )
+    (event as InboxOverviewUiModel.MarketingMessage).ctaUrl?.let { ctaUrl ->
+        onMarketingMessagesClick(event.trackingId, ctaUrl)
+    }
 }

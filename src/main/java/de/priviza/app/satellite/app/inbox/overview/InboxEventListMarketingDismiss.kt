@@ -10,7 +10,7 @@ private fun onMarketingMessagesClose(
     event: InboxOverviewUiModel,
 ) = {
     onMarketingMessagesClose(
-        (event as InboxOverviewUiModel.MarketingMessage).id,
+        (event as InboxOverviewUiModel.MarketingMessage).id.id,
         event.trackingId,
     )
 }

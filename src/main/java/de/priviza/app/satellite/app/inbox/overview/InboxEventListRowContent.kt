@@ -12,6 +12,6 @@ private fun InboxEventListRowContent(
 ) {
     // Passes only the event; no callbacks reach the swipe content from here.
     InboxRowOpenDoneSwipeContent(
-        eventWithContact = eventWithContact
+        event = eventWithContact
     )
 }

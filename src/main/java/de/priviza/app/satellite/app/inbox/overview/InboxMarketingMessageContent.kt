@@ -2,7 +2,7 @@ package de.priviza.app.satellite.app.inbox.overview
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import compose.asset.AssetResolver
+import compose.asset.resolve
 import de.priviza.app.satellite.core.domain.inbox.overview.model.InboxOverviewUiModel
 import de.priviza.app.satellite.core.domain.marketing.model.CtaUrl
 import de.priviza.app.satellite.core.ui.components.marketingMessage.MarketingMessageComponent
@@ -11,8 +11,8 @@ import de.priviza.app.satellite.core.ui.util.asString
 @Suppress("FunctionName")
 internal class InboxMarketingMessageContent(
     private val event: InboxOverviewUiModel,
-    private val onMarketingMessagesClick: (messageId: String, clickTarget: CtaUrl) -> Unit,
-    private val onMarketingMessagesClose: (messageId: String, closeUrl: String) -> Unit,
+    private val onMarketingMessagesClick: (trackingId: String, ctaUrl: CtaUrl) -> Unit,
+    private val onMarketingMessagesClose: (messageId: String, trackingId: String) -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -24,20 +24,25 @@ internal class InboxMarketingMessageContent(
         // Each image is null when its URL is absent.
         val backgroundImage =
             event.backgroundImageUrl?.let { imageUrl ->
-                AssetResolver.resolve(imageUrl)
+                imageUrl.resolve()
             }
         val contentImage =
             event.contentImageUrl?.let { imageUrl ->
-                AssetResolver.resolve(imageUrl)
+                imageUrl.resolve()
             }
 
         MarketingMessageComponent(
             headline = headline,
             message = message,
-            onClick = remember(onMarketingMessagesClick, event) { InboxMarketingMessageClick(onMarketingMessagesClick, event) },
-            onClose = remember(onMarketingMessagesClose, event) { InboxMarketingMessageClose(onMarketingMessagesClose, event) },
-            contentImage = contentImage,
-            backgroundImage = backgroundImage,
+            // A message without a CTA URL has nothing to open.
+            onClickAction = remember(onMarketingMessagesClick, event) {
+                { event.ctaUrl?.let { onMarketingMessagesClick(event.trackingId, it) } }
+            },
+            onCloseAction = remember(onMarketingMessagesClose, event) {
+                { onMarketingMessagesClose(event.id.id, event.trackingId) }
+            },
+            secondaryImageUrl = contentImage,
+            imageUrl = backgroundImage,
         )
     }
 }

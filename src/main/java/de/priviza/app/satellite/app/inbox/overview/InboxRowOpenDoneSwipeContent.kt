@@ -10,5 +10,8 @@ import de.priviza.app.satellite.core.ui.components.animations.Crossfade
  */
 @Composable
 fun InboxRowOpenDoneSwipeContent(event: InboxEventGroupWithContext) {
-    Crossfade(targetState = event.containsEventsWithOpenTasks) {}
+    Crossfade(
+        targetState = event.containsEventsWithOpenTasks,
+        content = `ComposableSingletons$InboxRowOpenDoneSwipeContentKt`.`lambda$_570164020`,
+    )
 }

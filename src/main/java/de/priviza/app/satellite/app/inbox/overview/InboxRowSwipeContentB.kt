@@ -11,6 +11,6 @@ private class InboxRowSwipeContentB(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        InboxRowOpenDoneSwipeContent(eventWithContact = eventWithContact)
+        InboxRowOpenDoneSwipeContent(event = eventWithContact)
     }
 }

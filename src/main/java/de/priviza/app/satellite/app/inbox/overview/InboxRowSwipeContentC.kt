@@ -11,6 +11,6 @@ private class InboxRowSwipeContentC(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        InboxRowOpenDoneSwipeContent(eventWithContact = eventWithContact)
+        InboxRowOpenDoneSwipeContent(event = eventWithContact)
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.placeholder.InboxRowPlaceholder
-import de.priviza.app.satellite.core.ui.icons.exclamationMark
+import de.priviza.app.satellite.core.ui.icons.ExclamationMark
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -88,7 +88,7 @@ fun NoDefaultConnectionSelectedState() {
                     // The icon has no content description, so accessibility services skip it and
                     // read only the two texts above.
                     Icon(
-                        imageVector = Cozy.icon.exclamationMark,
+                        imageVector = Cozy.icon.ExclamationMark,
                         contentDescription = null,
                         modifier = Modifier.size(32.dp),
                         tint = Cozy.color.onCritical

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,12 +18,13 @@ import de.priviza.app.satellite.core.ui.components.layout.ForcedScaledHeightLayo
 import de.priviza.app.satellite.core.ui.components.marketingMessage.MarketingMessagePager
 import kotlinx.collections.immutable.ImmutableList
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PinnedMarketingMessageView(
     scrollBehavior: TopAppBarScrollBehavior,
     marketingMessages: ImmutableList<InboxOverviewUiModel.MarketingMessage>,
-    onMarketingMessagesClick: (id: String, url: CtaUrl) -> Unit,
-    onMarketingMessagesClose: (id: String, url: String) -> Unit,
+    onMarketingMessagesClick: (trackingId: String, ctaUrl: CtaUrl) -> Unit,
+    onMarketingMessagesClose: (id: String, trackingId: String) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // collapsedFraction runs from 0 (expanded) to 1 (collapsed). At exactly 1 the pager leaves
@@ -31,7 +33,7 @@ fun PinnedMarketingMessageView(
         // The height scales with the app bar, e.g. collapsedFraction 0.25 gives scale 0.75.
         // graphicsLayer only moves the drawing, so the translation does not shrink the measured
         // height.
-        ForcedScaledHeightLayout(scale = 1 - scrollBehavior.state.collapsedFraction, modifier = modifier.graphicsLayer(
+        ForcedScaledHeightLayout(showFraction = 1 - scrollBehavior.state.collapsedFraction, modifier = modifier.graphicsLayer(
             // shifts the pager up by 32dp
             translationY = with(LocalDensity.current) { -32.dp.toPx() }
         )) {
@@ -41,8 +43,8 @@ fun PinnedMarketingMessageView(
             ) {
                 MarketingMessagePager(
                     marketingMessages = marketingMessages,
-                    onMarketingMessagesClose = onMarketingMessagesClose,
-                    onMarketingMessagesClick = onMarketingMessagesClick
+                    onCloseAction = onMarketingMessagesClose,
+                    onClickAction = onMarketingMessagesClick
                 )
                 // This spacer sits inside the scaled layout, so it shrinks along with the pager.
                 Spacer(

@@ -41,8 +41,9 @@ fun AddressInputField(
     transformed: Boolean = false,
 ) {
     // A null label stays null, so no label slot is rendered rather than an empty Text.
+    val labelContent: (@Composable () -> Unit)? = label?.let { { Text(label) } }
     AddressInputField(modifier = modifier, value = value, onValueChange = onValueChange,
-        label = label?.let { { Text(label) } }, onClick = onClick, enabled = enabled, isError = isError,
+        label = labelContent, onClick = onClick, enabled = enabled, isError = isError,
         keyboardOptions = keyboardOptions, focusRequester = focusRequester, transformed = transformed)
 }
 

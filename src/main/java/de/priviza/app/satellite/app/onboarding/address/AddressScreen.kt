@@ -23,7 +23,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.DataCheckScreenDestination
@@ -31,14 +30,14 @@ import de.priviza.app.satellite.app.onboarding.components.OnboardingBack
 import de.priviza.app.satellite.app.onboarding.components.OnboardingPage
 import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.components.buttons.getEnabledToButtonState
+import de.priviza.app.satellite.core.ui.components.buttons.enabledToButtonState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun AddressScreen(navigator: DestinationsNavigator) {
     // The onboarding step is handed to the view model as a Koin constructor parameter.
@@ -122,7 +121,7 @@ fun AddressScreenContent(
     if (showCityDialog && possibleCities != null) {
         CitySelectionDialog(
             possibleCities = possibleCities,
-            onCitySelected = onCityChange,
+            onSelect = onCityChange,
             onDismiss = {
                 showCityDialog = false
                 onStreetSearchQueryChange("")
@@ -131,22 +130,22 @@ fun AddressScreenContent(
     }
     if (showStreetDialog) {
         StreetSelectionDialog(
-            addressSearchQuery = streetSearchQuery,
-            onSuggestionSelected = onStreetChange,
-            onShowDialog = {
+            streetSearchQuery = streetSearchQuery,
+            onStreetChange = onStreetChange,
+            onOpenStreetChangeDialogChange = {
                 showStreetDialog = it
                 onStreetSearchQueryChange("")
             },
-            onAddressSearchQueryChange = onStreetSearchQueryChange,
-            possibleStreets = possibleStreets,
+            onStreetSearchQueryChange = onStreetSearchQueryChange,
+            streets = possibleStreets,
         )
     }
 
     OnboardingPage(
         modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()),
         title = stringResource(R.string.enter_address_screen_title),
-        subTitle = stringResource(R.string.enter_address_screen_description),
-        onBack = OnboardingBack(modifier = Modifier.focusRequester(backFocusRequester), onBack),
+        body = stringResource(R.string.enter_address_screen_description),
+        primaryAction = OnboardingBack(modifier = Modifier.focusRequester(backFocusRequester), onBack),
     ) {
         // This weighted spacer takes up the leftover height above the form.
         Spacer(modifier = Modifier.weight(1f))
@@ -155,25 +154,25 @@ fun AddressScreenContent(
         ) {
             Spacer(modifier = Modifier.height(24.dp))
             PostCodeCityInput(
-                postCode = postCode,
-                onPostCodeChange = onPostCodeChange,
-                isErrorPostCode = isErrorPostCode,
+                postCodeValue = postCode,
+                onPostCodeValueChange = onPostCodeChange,
+                isPostCodeError = isErrorPostCode,
                 postCodeFocusRequester = postCodeFocusRequester,
                 city = city,
-                citySelectionEnabled = citySelectionEnabled,
+                isCityDoneEnabled = citySelectionEnabled,
                 cityFocusRequester = cityFocusRequester,
-                onCityClick = { showCityDialog = true },
+                onCityDone = { showCityDialog = true },
             )
             // The street and house-number row stays hidden until at least one street is known, so
             // no house number can be entered before that.
             if (possibleStreets.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(8.dp))
                 StreetHouseNumberInput(
-                    address = street,
-                    onAddressClick = { showStreetDialog = true },
-                    addressFocusRequester = streetFocusRequester,
-                    houseNumber = houseNumber,
-                    onHouseNumberChange = onHouseNumberChange,
+                    street = street,
+                    onStreetDone = { showStreetDialog = true },
+                    streetFocusRequester = streetFocusRequester,
+                    houseNumberValue = houseNumber,
+                    onHouseNumberValueChange = onHouseNumberChange,
                     houseNumberFocusRequester = houseNumberFocusRequester,
                 )
             }
@@ -183,7 +182,7 @@ fun AddressScreenContent(
             AddressInputField(
                 modifier = Modifier.fillMaxWidth(),
                 value = TextFieldValue(text = "🇩🇪 Deutschland"),
-                hint = stringResource(R.string.new_registration_country_hint),
+                label = stringResource(R.string.new_registration_country_hint),
                 enabled = false,
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -193,7 +192,7 @@ fun AddressScreenContent(
         PrimaryButtonNovaWithKeyboardAnimation(
             text = stringResource(R.string.next),
             onClick = onNext,
-            state = isValidAddress.getEnabledToButtonState(),
+            state = isValidAddress.enabledToButtonState,
             modifier = Modifier.focusRequester(nextFocusRequester),
             bottomPadding = 24f,
         )

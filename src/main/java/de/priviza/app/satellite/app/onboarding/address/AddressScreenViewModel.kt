@@ -13,10 +13,11 @@ import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.repository.onboarding.OnboardingStateRepository
 import de.priviza.app.satellite.util.toTextFieldValueWithCursorAtEnd
 import flowutils.combineAnd
-import flowutils.whileSubscribed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -62,7 +63,7 @@ class AddressScreenViewModel(
                 logger.d("resolved cities for ${_postCode.value.text}: $it")
                 it
             }
-            .shareIn(viewModelScope, whileSubscribed(5.seconds), replay = 1)
+            .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), replay = 1)
 
     /**
      * Single cities are automatically set as user selection in [city].
@@ -70,7 +71,7 @@ class AddressScreenViewModel(
     public val possibleCities: Flow<List<String>> =
         resolvedCities
             .map { it?.keys?.toList() ?: emptyList() }
-            .shareIn(viewModelScope, whileSubscribed(5.seconds), replay = 1)
+            .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), replay = 1)
 
     private val userSelectedCity = MutableStateFlow<String?>(null)
     public val city: StateFlow<String> =
@@ -82,7 +83,7 @@ class AddressScreenViewModel(
                 cities != null && cities.size == 1 -> cities.keys.first()
                 else -> ""
             }
-        }.stateIn(viewModelScope, whileSubscribed(5.seconds), initialValue = "")
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), initialValue = "")
 
     private val _streetSearchQuery = MutableStateFlow("")
     public val streetSearchQuery: StateFlow<String> = _streetSearchQuery.asStateFlow()
@@ -95,7 +96,7 @@ class AddressScreenViewModel(
         combine(resolvedCities, city, _streetSearchQuery) { cities, currentCity, query ->
             (cities?.get(currentCity) ?: emptyList())
                 .filter { it.startsWith(query, ignoreCase = true) }
-        }.stateIn(viewModelScope, whileSubscribed(5.seconds), initialValue = emptyList())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), initialValue = emptyList())
 
     private val _street = MutableStateFlow("")
     public val street: StateFlow<String> = _street.asStateFlow()
@@ -127,7 +128,7 @@ class AddressScreenViewModel(
 
     public val isValidAddress: StateFlow<Boolean> =
         combineAnd(combineAnd(combineAnd(isValidPostCode, isValidCity), isValidStreet), isValidHouseNumber)
-            .stateIn(viewModelScope, whileSubscribed(5.seconds), false)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), false)
 
     // ── Event handlers ──────────────────────────────────────────────────────────────────────────
 
@@ -172,7 +173,7 @@ class AddressScreenViewModel(
         if (!isValidAddress.value) return
 
         val newData =
-            onboardingStateRepository.getOnboardingData()?.copy(
+            onboardingStateRepository.onboardingData?.copy(
                 address =
                     Address(
                         street = street.value,
@@ -181,13 +182,13 @@ class AddressScreenViewModel(
                         city = city.value,
                     ),
             )
-        // If getOnboardingData returns null, newData is null and that null is passed on unchanged.
+        // If onboardingData is null, newData is null and that null is passed on unchanged.
         onboardingStateRepository.updateData(newData)
         onSuccess.invoke()
     }
 
     public fun updateOnboardingData() {
-        val addressData = onboardingStateRepository.getOnboardingData()?.address
+        val addressData = onboardingStateRepository.onboardingData?.address
         // Without a stored address, all fields keep their current values.
         addressData?.let { address ->
             _postCode.value = address.postCode.toTextFieldValueWithCursorAtEnd()

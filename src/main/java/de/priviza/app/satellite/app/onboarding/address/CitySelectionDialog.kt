@@ -18,13 +18,14 @@ fun CitySelectionDialog(
     onSelect: (String) -> Unit = {},
     onDismiss: () -> Unit = {},
 ) {
+    // The icon heads the dialog, with the title text below it.
     SelectionDialog(
-        itemContent = ComposableSingletonsCitySelectionDialog.cityItem,
-        icon = ComposableSingletonsCitySelectionDialog.cityIcon,
-        title = ComposableSingletonsCitySelectionDialog.cityTitle,
-        items = possibleCities,
-        onDismiss = onDismiss,
-        onSelect = onSelect,
+        itemRenderFunc = ComposableSingletonsCitySelectionDialog.cityItem,
+        title = ComposableSingletonsCitySelectionDialog.cityIcon,
+        description = ComposableSingletonsCitySelectionDialog.cityTitle,
+        choices = possibleCities,
+        onDismissRequest = onDismiss,
+        onSelected = onSelect,
         modifier = modifier,
     )
 }

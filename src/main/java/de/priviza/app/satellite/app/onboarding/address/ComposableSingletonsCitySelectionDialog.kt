@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import c0.m_2
+import androidx.compose.foundation.layout.ColumnScope
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 import kotlinx.collections.immutable.toImmutableList
 
-import u0.d_2
-import y0.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
 
 /**
  * Each lambda is created once, so the dialog receives the same objects on every recomposition. In
@@ -42,7 +42,7 @@ internal object ComposableSingletonsCitySelectionDialog {
      */
     @JvmField
     val cityIcon: @Composable () -> Unit = {
-        Icon(imageVector = b_2.a(d_2.a), contentDescription = null, tint = Cozy.color.primaryNew)
+        Icon(imageVector = Icons.Filled.LocationOn, contentDescription = null, tint = Cozy.color.primaryNew)
     }
 
     @JvmField
@@ -52,7 +52,7 @@ internal object ComposableSingletonsCitySelectionDialog {
 
     // Preview content with sample cities
     @JvmField
-    val cityPreview: @Composable m_2.() -> Unit = {
+    val cityPreview: @Composable ColumnScope.() -> Unit = {
         CitySelectionDialog(possibleCities = listOf("Ort1", "Ort2").toImmutableList())
     }
     //endregion

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.Cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -32,7 +32,7 @@ internal object ComposableSingletonsStreetSelectionDialog {
     @JvmField
     val clearIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = Cozy.icon.Cross,
+            imageVector = Cozy.icon.Close,
             contentDescription = stringResource(id = R.string.icon_description_clear_input),
             tint = Cozy.color.onSurface
         )

@@ -47,14 +47,14 @@ fun ColumnScope.PostCodeCityInput(
             modifier = Modifier.width(120.dp),
             value = postCodeValue,
             onValueChange = onPostCodeValueChange,
-            placeholder = {},
-            showError = isPostCodeError,
+            label = ComposableSingletonsPostCodeCityInput.postCodeHint,
+            isError = isPostCodeError,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
             ),
             focusRequester = postCodeFocusRequester,
-            hasDoneAction = true
+            transformed = true
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -65,8 +65,8 @@ fun ColumnScope.PostCodeCityInput(
         AddressInputField(
             modifier = Modifier.fillMaxWidth(1f),
             value = TextFieldValue(city),
-            placeholder = stringResource(id = R.string.new_registration_city_hint),
-            onDone = if (isCityDoneEnabled) onCityDone else null,
+            label = stringResource(id = R.string.new_registration_city_hint),
+            onClick = if (isCityDoneEnabled) onCityDone else null,
             enabled = false,
             focusRequester = cityFocusRequester
         )

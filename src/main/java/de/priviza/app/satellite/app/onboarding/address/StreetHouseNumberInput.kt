@@ -46,8 +46,8 @@ fun StreetHouseNumberInput(
                     } ?: it
                 },
             value = TextFieldValue(street),
-            placeholder = stringResource(id = R.string.new_registration_street_hint),
-            onDone = onStreetDone,
+            label = stringResource(id = R.string.new_registration_street_hint),
+            onClick = onStreetDone,
             enabled = false,
         )
 
@@ -64,9 +64,9 @@ fun StreetHouseNumberInput(
                 },
             value = houseNumberValue,
             onValueChange = onHouseNumberValueChange,
-            placeholder = {},
+            label = ComposableSingletonsStreetHouseNumberInput.houseNumberHint,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            hasDoneAction = true
+            transformed = true
         )
     }
 }

@@ -10,11 +10,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,7 +30,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import c0.h2_2
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.SatelliteSearchBar
 import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
@@ -35,6 +37,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StreetSelectionDialog(
     streetSearchQuery: String,
@@ -58,24 +61,25 @@ fun StreetSelectionDialog(
     SatelliteSearchBar(
         query = streetSearchQuery,
         onQueryChange = onStreetSearchQueryChange,
-        onQuerySearch = { },
-        innerPadding = true,
+        onSearch = { },
+        active = true,
         onActiveChange = { isActive ->
         },
-        modifier = h2_2.b(h2_2.a(Modifier)),
-        active = false,
-        onActiveSpacerClick = { },
-        navigationIcon = {
+        modifier = Modifier.systemBarsPadding().statusBarsPadding(),
+        placeholder = ComposableSingletonsStreetSelectionDialog.streetPlaceholder,
+        leadingIcon = {
             BackIcon {
                 // Closes the dialog without reporting a street, so the current selection stays
                 // unchanged.
                 onOpenStreetChangeDialogChange(false)
             }
         },
-        actions = {
-            IconButton(onClick = { onStreetSearchQueryChange("") }) {}
+        trailingIcon = {
+            IconButton(
+                onClick = { onStreetSearchQueryChange("") },
+                content = ComposableSingletonsStreetSelectionDialog.clearIcon,
+            )
         },
-        supportingContent = null,
         focusRequester = searchFieldFocusRequester
     ) {
         // Keyed only on emptiness, so new results in a non-empty list replace the old ones without
@@ -96,7 +100,7 @@ fun StreetSelectionDialog(
                             R.string.new_registration_street_filter_empty_title,
                             streetSearchQuery
                         ),
-                        color = Cozy.color.onSurface_0d7_KjU,
+                        color = Cozy.color.onSurface,
                         textAlign = TextAlign.Center,
                         style = Cozy.typo.titleMedium,
                     )
@@ -110,11 +114,10 @@ fun StreetSelectionDialog(
                 }
             } else {
                 Column(
-                    modifier = h2_2.a(
-                        Modifier
-                            .padding(16.dp)
-                            .verticalScroll(listState)
-                    )
+                    modifier = Modifier
+                        .padding(16.dp)
+                        .verticalScroll(listState)
+                        .systemBarsPadding()
                         .clip(RoundedCornerShape(16.dp)),
                     verticalArrangement = Arrangement.spacedBy(2.dp),
                 ) {
@@ -146,7 +149,7 @@ private fun StreetResultRow(
             .fillMaxWidth()
             .heightIn(min = 56.dp)
             .clip(RoundedCornerShape(4.dp))
-            .background(Cozy.color.surface1_0d7_KjU)
+            .background(Cozy.color.surface1)
             .clickable(onClick = onClick),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,

@@ -1,18 +1,18 @@
 package de.priviza.app.satellite.app.onboarding.business
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c0.a
-import c0.b
-import c0.d
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.app.onboarding.components.WebviewComponent
 import org.koin.androidx.compose.koinViewModel
-import xj.h_2
 
 @Composable
 fun BusinessOnboardingScreen(
-    navigator: h_2,
+    navigator: DestinationsNavigator,
 ) {
     // koinViewModel returns the same instance across recompositions, so the tracking and URL
     // lookup in its init do not repeat on each recomposition.
@@ -20,14 +20,14 @@ fun BusinessOnboardingScreen(
     val businessOnboardingUrl = viewModel.businessOnboardingUrl
 
     WebviewComponent(
-        uri = businessOnboardingUrl,
+        url = businessOnboardingUrl,
         modifier = Modifier
-            .d()
-            .b()
-            .a()
-            .f(),
-        onBackPressed = {
-            navigator.c()
+            .fillMaxSize()
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .imePadding(),
+        onBack = {
+            navigator.popBackStack()
         }
     )
 }

@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.arrowLeft
-import de.priviza.app.satellite.core.ui.icons.arrowRight
-import de.priviza.app.satellite.core.ui.icons.close
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.icons.ArrowRight
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 // Icon contents of the onboarding action buttons.
 internal val backIcon: @Composable () -> Unit =
     {
-        Icon(imageVector = Cozy.icon.arrowLeft, contentDescription = stringResource(id = R.string.back), tint = Cozy.color.onSurface)
+        Icon(imageVector = Cozy.icon.ArrowLeft, contentDescription = stringResource(id = R.string.back), tint = Cozy.color.onSurface)
     }
 
 internal val nextIcon: @Composable () -> Unit =
     {
-        Icon(imageVector = Cozy.icon.arrowRight, contentDescription = stringResource(id = R.string.next), tint = Cozy.color.onSurface)
+        Icon(imageVector = Cozy.icon.ArrowRight, contentDescription = stringResource(id = R.string.next), tint = Cozy.color.onSurface)
     }
 
 /**
@@ -27,7 +27,7 @@ internal val nextIcon: @Composable () -> Unit =
  */
 internal val skipIcon: @Composable () -> Unit =
     {
-        Icon(imageVector = Cozy.icon.arrowRight, contentDescription = stringResource(id = R.string.skip), tint = Cozy.color.onSurface)
+        Icon(imageVector = Cozy.icon.ArrowRight, contentDescription = stringResource(id = R.string.skip), tint = Cozy.color.onSurface)
     }
 
 /**
@@ -35,5 +35,5 @@ internal val skipIcon: @Composable () -> Unit =
  */
 internal val closeIcon: @Composable () -> Unit =
     {
-        Icon(imageVector = Cozy.icon.close, contentDescription = stringResource(id = R.string.close), tint = Cozy.color.onSurface)
+        Icon(imageVector = Cozy.icon.Close, contentDescription = stringResource(id = R.string.close), tint = Cozy.color.onSurface)
     }

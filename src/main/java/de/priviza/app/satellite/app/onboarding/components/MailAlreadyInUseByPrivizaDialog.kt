@@ -20,8 +20,8 @@ fun MailAlreadyInUseByPrivizaDialog(
         modifier = modifier,
         title = stringResource(R.string.set_up_email_password_alert_priviza_title),
         text = stringResource(R.string.set_up_email_password_alert_priviza_text),
-        onConfirm = onConfirm,
-        confirmButton = stringResource(R.string.ok),
+        onButtonClick = onConfirm,
+        buttonText = stringResource(R.string.ok),
         onDismiss = onDismiss,
     )
 }

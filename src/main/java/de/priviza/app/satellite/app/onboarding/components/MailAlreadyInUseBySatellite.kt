@@ -20,9 +20,9 @@ fun MailAlreadyInUseBySatellite(
         modifier = modifier,
         title = stringResource(R.string.set_up_email_password_alert_satellite_title),
         text = stringResource(R.string.set_up_email_password_alert_satellite_text),
-        onConfirm = onConfirm,
-        confirmButton = stringResource(R.string.set_up_email_password_alert_satellite_confirm),
-        dismissButton = stringResource(R.string.cancel),
+        onButtonClick = onConfirm,
+        buttonText = stringResource(R.string.set_up_email_password_alert_satellite_confirm),
+        dismissText = stringResource(R.string.cancel),
         onDismiss = onDismiss,
     )
 }

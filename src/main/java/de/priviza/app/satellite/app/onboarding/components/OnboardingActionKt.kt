@@ -2,44 +2,39 @@
 
 package de.priviza.app.satellite.app.onboarding.components
 
-import androidx.compose.material3.Text
+import androidx.compose.material3.IconButton
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import b1.a
-import de.priviza.app.satellite.R
 
 /**
  * Not composable itself: it only builds the content lambda, so it can be called outside
- * composition; stringResource runs when the content is composed.
+ * composition; the icon is composed with the content.
  */
 fun OnboardingForward(
     modifier: Modifier = Modifier,
     action: () -> Unit = {}
 ) = OnboardingAction(
     content = {
-        a(
+        IconButton(
             action,
             modifier,
-        ) {
-            Text(text = stringResource(R.string.onboarding_forward))
-        }
+            content = nextIcon,
+        )
     }
 )
 
 /**
- * Same shape as OnboardingForward; only the label resource differs.
+ * Same shape as OnboardingForward; only the icon differs.
  */
 fun OnboardingSkip(
     modifier: Modifier = Modifier,
     action: () -> Unit = {}
 ) = OnboardingAction(
     content = {
-        a(
+        IconButton(
             action,
             modifier,
-        ) {
-            Text(text = stringResource(R.string.onboarding_skip))
-        }
+            content = skipIcon,
+        )
     }
 )
 
@@ -48,12 +43,11 @@ fun OnboardingBack(
     action: () -> Unit = {}
 ) = OnboardingAction(
     content = {
-        a(
+        IconButton(
             action,
             modifier,
-        ) {
-            Text(text = stringResource(R.string.onboarding_back))
-        }
+            content = backIcon,
+        )
     }
 )
 
@@ -62,11 +56,10 @@ fun OnboardingClose(
     action: () -> Unit = {}
 ) = OnboardingAction(
     content = {
-        a(
+        IconButton(
             action,
             modifier,
-        ) {
-            Text(text = stringResource(R.string.onboarding_close))
-        }
+            content = closeIcon,
+        )
     }
 )

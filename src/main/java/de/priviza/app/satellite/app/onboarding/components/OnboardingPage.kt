@@ -64,7 +64,7 @@ fun OnboardingPage(
             val bodyStyle = Cozy.typo.titleLarge
             MarkdownText(
                 text = title,
-                textStyle = bodyStyle,
+                style = bodyStyle,
                 modifier = Modifier.padding(horizontal = 24.dp),
             )
         }
@@ -76,7 +76,7 @@ fun OnboardingPage(
                 text = body,
                 modifier = Modifier.padding(horizontal = 24.dp),
                 onLinkClick = onLinkClick,
-                textStyle = bodyStyle,
+                style = bodyStyle,
                 markdownStyles = markdownStyles,
             )
         }

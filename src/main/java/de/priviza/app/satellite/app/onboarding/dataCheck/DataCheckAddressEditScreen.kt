@@ -46,22 +46,22 @@ fun DataCheckAddressEditScreen(
     AddressScreenContent(
         isValidAddress = isValidAddress,
         modifier = modifier,
-        postCodeValue = postCode,
-        onPostCodeChanged = viewModel::onPostCodeChange,
+        postCode = postCode,
+        onPostCodeChange = viewModel::onPostCodeChange,
         isErrorPostCode = isErrorPostCode,
-        cityValue = city,
-        cityOptions = possibleCities?.toImmutableList(),
-        onCityChanged = viewModel::onCityChange,
-        cityFieldIsEnabled = isCitySelectionEnabled,
-        streetValue = street,
-        streetOptions = possibleStreets.toImmutableList(),
-        onStreetChanged = viewModel::onStreetChange,
+        city = city,
+        possibleCities = possibleCities?.toImmutableList(),
+        onCityChange = viewModel::onCityChange,
+        citySelectionEnabled = isCitySelectionEnabled,
+        street = street,
+        possibleStreets = possibleStreets.toImmutableList(),
+        onStreetChange = viewModel::onStreetChange,
         streetSearchQuery = streetSearchQuery,
-        onStreetSearchQueryChanged = viewModel::onStreetSearchQueryChange,
-        houseNumberValue = houseNumber,
-        onChangeHouseNumber = viewModel::onHouseNumberChange,
+        onStreetSearchQueryChange = viewModel::onStreetSearchQueryChange,
+        houseNumber = houseNumber,
+        onHouseNumberChange = viewModel::onHouseNumberChange,
         onBack = onAddressSaved,
-        onSave = {
+        onNext = {
             viewModel.saveAddressData {
                 // Leaving happens only when saveAddressData calls this callback.
                 onAddressSaved()

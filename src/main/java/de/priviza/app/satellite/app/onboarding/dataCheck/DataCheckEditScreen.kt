@@ -2,11 +2,10 @@ package de.priviza.app.satellite.app.onboarding.dataCheck
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.app.destinations.TermsAndConditionsBottomSheetDestination
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun DataCheckEditScreen(
     editType: EditType,
@@ -18,11 +17,13 @@ fun DataCheckEditScreen(
     when (editType) {
         EditType.Name -> {
             DataCheckNameEditScreen(
-                onBack = onBack
+                onNext = onBack
             )
         }
         EditType.Login -> {
+            // Saving the login data also returns to the previous screen.
             DataCheckLoginEditScreen(
+                onContinue = onBack,
                 onBack = onBack,
                 onTermsClick = {
                     navigator.navigate(TermsAndConditionsBottomSheetDestination)

@@ -25,6 +25,7 @@ fun DataCheckLoginEditScreen(
     modifier: Modifier = Modifier,
     onContinue: () -> Unit = {},
     onBack: () -> Unit = {},
+    onTermsClick: () -> Unit = {},
 ) {
     // The step parameter keys this view model to the email/password check of the data-check flow
     // rather than plain registration.
@@ -51,7 +52,7 @@ fun DataCheckLoginEditScreen(
         viewModel.updateOnboardingData()
     }
 
-    de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect { error ->
+    de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect(viewModel.unknownEmailError) { error ->
         when (error) {
             EmailInUseError.GeneralError -> {
                 Toast.makeText(
@@ -85,23 +86,24 @@ fun DataCheckLoginEditScreen(
     // Navigation happens only through the view model's success callback, so a failed check keeps
     // the user here.
     val onContinueClick: () -> Unit = {
-        viewModel.continueScreen(onSuccess = { onContinue() })
+        viewModel.continueScreen { onContinue() }
     }
 
     SetUpEmailPasswordScreenContent(
         modifier = modifier,
-        onNavigateNext = onContinue,
+        onBack = onBack,
         givenName = givenName,
         email = email,
-        invalidEmailFormat = invalidEmailError,
+        invalidEmail = invalidEmailError,
         password = password,
-        showBookingCodeHintSheet = false,
+        emailVisible = false,
         confirmPassword = confirmPassword,
-        onInputEmail = viewModel::onEmailChanged,
-        onInputPassword = viewModel::onPasswordChange,
-        onInputConfirmPassword = viewModel::onConfirmPasswordChange,
-        onNavigateBack = onBack,
-        continueButtonState = continueButtonState,
-        onContinueClick = onContinueClick,
+        onEmailChanged = viewModel::onEmailChanged,
+        onPasswordChanged = viewModel::onPasswordChange,
+        onConfirmPasswordChanged = viewModel::onConfirmPasswordChange,
+        onTermsClick = onTermsClick,
+        state = continueButtonState,
+        onSubmit = onContinueClick,
+        onContinue = { viewModel.validationEmail() },
     )
 }

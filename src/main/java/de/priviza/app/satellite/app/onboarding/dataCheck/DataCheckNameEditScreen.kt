@@ -27,7 +27,7 @@ internal fun DataCheckNameEditScreen(
         viewModel.updateOnboardingData()
     }
 
-    val isValid by viewModel.isValidData().collectAsStateWithLifecycle()
+    val isValid by viewModel.isValidData.collectAsStateWithLifecycle()
     val givenName by viewModel.givenName.collectAsStateWithLifecycle()
     val surName by viewModel.surName.collectAsStateWithLifecycle()
     val birthday by viewModel.birthday.collectAsStateWithLifecycle()

@@ -49,15 +49,15 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
     val address by viewModel.addressDisplay.collectAsStateWithLifecycle(initialValue = "")
     // Starts as false so both submit buttons stay disabled until the view model reports valid
     // data.
-    val isDataValidForPhoneNumberCreation by viewModel.isDataValidForPhoneNumberCreation().collectAsStateWithLifecycle(initialValue = false)
-    val isBusy by viewModel.isBusy().collectAsStateWithLifecycle(initialValue = false)
+    val isDataValidForPhoneNumberCreation by viewModel.isDataValidForPhoneNumberCreation.collectAsStateWithLifecycle(initialValue = false)
+    val isBusy by viewModel.isBusy.collectAsStateWithLifecycle(initialValue = false)
 
     // Collects for as long as the screen stays in composition; commands sent while it is off
     // screen are not handled here.
     LaunchedEffect(Unit) {
         viewModel.uiCommands.collect { command ->
             when (command) {
-                DataCheckScreenUiCommand.AccountCreationErrorDialog -> dialogManager.showDialog(
+                DataCheckScreenUiCommand.AccountCreationErrorDialog -> dialogManager.enqueue(
                     dialog = AppDialog.AccountCreationError
                 )
             }
@@ -72,7 +72,7 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
         isBusy = isBusy,
         onBack = navigator::popBackStack,
         onSubmitWithVerification = {
-            viewModel.createAccount(includeAddress = true) {
+            viewModel.createAccount(sentVerification = true) {
                 navigator.navigate(LetterSuccessScreenDestination) {
                     // Clears every back-stack entry down to and including the edit screen, so Back
                     // on the success screen cannot return to the data entry flow once the account
@@ -82,7 +82,7 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
             }
         },
         onSubmitWithoutVerification = {
-            viewModel.createAccount(includeAddress = false) {
+            viewModel.createAccount(sentVerification = false) {
                 navigator.navigate(DeferVerificationScreenDestination) {
                     // Same back-stack clearing as the verified path, so both outcomes leave the
                     // same history behind.
@@ -123,9 +123,9 @@ fun DataCheckScreenContent(
 ) {
     OnboardingPage(
         title = stringResource(R.string.data_check_screen_title),
-        description = stringResource(R.string.data_check_screen_description),
-        backAction = OnboardingBack { onBack() },
-        modifier = modifier.verticalScroll(scrollState = rememberScrollState())
+        body = stringResource(R.string.data_check_screen_description),
+        primaryAction = OnboardingBack { onBack() },
+        modifier = modifier.verticalScroll(state = rememberScrollState())
     ) {
         // The weighted spacer takes the free height above the form, pushing the fields and buttons
         // toward the bottom of the page.
@@ -140,11 +140,11 @@ fun DataCheckScreenContent(
 
             // When isOptionEnabled is set, the name is shown but not editable.
             DataCheckField(
-                value = name,
+                text = name,
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = stringResource(R.string.data_check_screen_name_hint),
+                supportingText = stringResource(R.string.data_check_screen_name_hint),
                 enabled = !isBusy,
-                editable = !isOptionEnabled,
+                showEdit = !isOptionEnabled,
                 onClick = onNameClick,
             )
 
@@ -154,9 +154,9 @@ fun DataCheckScreenContent(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 DataCheckField(
-                    value = login,
+                    text = login,
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = stringResource(R.string.data_check_screen_login_hint),
+                    supportingText = stringResource(R.string.data_check_screen_login_hint),
                     enabled = !isBusy,
                     onClick = onLoginClick,
                 )
@@ -165,9 +165,9 @@ fun DataCheckScreenContent(
             Spacer(modifier = Modifier.height(16.dp))
 
             DataCheckField(
-                value = address,
+                text = address,
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = stringResource(R.string.data_check_screen_address_hint),
+                supportingText = stringResource(R.string.data_check_screen_address_hint),
                 enabled = !isBusy,
                 onClick = onAddressClick,
             )

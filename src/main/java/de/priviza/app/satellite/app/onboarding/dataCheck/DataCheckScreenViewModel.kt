@@ -11,10 +11,11 @@ import de.priviza.app.satellite.core.domain.onboarding.usecase.GetPhoneNumberUse
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.repository.onboarding.OnboardingStateRepository
-import jt.b_2
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -50,7 +51,7 @@ class DataCheckScreenViewModel(
      * Snapshot taken at construction; null when nothing is stored. The display flows only change
      * after updateOnboardingData.
      */
-    private val onboardingData = MutableStateFlow(onboardingStateRepository.getOnboardingData())
+    private val onboardingData = MutableStateFlow(onboardingStateRepository.onboardingData)
 
     val nameDisplay: Flow<String> = onboardingData.toNameDisplayFlow()
     val mailDisplay: Flow<String> = onboardingData.toMailDisplayFlow()
@@ -65,7 +66,7 @@ class DataCheckScreenViewModel(
         .toPhoneNumberFlow()
         .stateIn(
             scope = viewModelScope,
-            started = b_2.a(5.seconds),
+            started = SharingStarted.WhileSubscribed(5.seconds),
             initialValue = "",
         )
 
@@ -77,7 +78,7 @@ class DataCheckScreenViewModel(
      * from the use case reach the caller.
      */
     private suspend fun getAndPersistPhoneNumber() {
-        val currentOnboardingData = onboardingStateRepository.getOnboardingData() ?: return
+        val currentOnboardingData = onboardingStateRepository.onboardingData ?: return
 
         _phoneNumber.value = getPhoneNumberUseCase.getPhoneNumberAssignment(
             currentOnboardingData.phoneNumber,
@@ -89,7 +90,7 @@ class DataCheckScreenViewModel(
         // Re-reads the repository so changes stored while the use case was suspended are not
         // overwritten by the older copy.
         onboardingStateRepository.updateData(
-            onboardingData = onboardingStateRepository.getOnboardingData()
+            newData = onboardingStateRepository.onboardingData
                 ?.copy(phoneNumber = assignedNumber),
         )
     }
@@ -117,7 +118,7 @@ class DataCheckScreenViewModel(
 
             // Read again so the account uses the phone number persisted just above.
             val onboardingData =
-                onboardingStateRepository.getOnboardingData() ?: return@launch run {
+                onboardingStateRepository.onboardingData ?: return@launch run {
                     _uiCommands.send(DataCheckScreenUiCommand.AccountCreationErrorDialog)
                 }
 
@@ -140,7 +141,7 @@ class DataCheckScreenViewModel(
      * Re-reads the repository, pushing a new value to every display flow.
      */
     fun updateOnboardingData() {
-        onboardingData.value = onboardingStateRepository.getOnboardingData()
+        onboardingData.value = onboardingStateRepository.onboardingData
     }
 }
 

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.app.onboarding.dataCheck
 
 import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
-import de.priviza.app.satellite.core.domain.onboarding.model.getDisplayString
+import de.priviza.app.satellite.core.domain.onboarding.model.displayString
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NameDisplayFlowCollector(
@@ -11,5 +11,5 @@ internal class NameDisplayFlowCollector(
      * Null data or missing customerInfo emits an empty string, so collectors never see null.
      */
     override suspend fun emit(value: OnboardingData?) =
-        collector.emit(value?.customerInfo?.getDisplayString() ?: "")
+        collector.emit(value?.customerInfo?.displayString ?: "")
 }

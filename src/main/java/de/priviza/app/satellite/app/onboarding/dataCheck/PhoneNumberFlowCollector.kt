@@ -16,7 +16,7 @@ internal class PhoneNumberFlowCollector(
         val valueString = value.let {
             when (it) {
                 is PhoneNumberAssignment.PhoneNumber -> it.value?.phoneNumber?.let {
-                    CallerId.PhoneNumber.of(it, true).localFormattedNumber()
+                    CallerId.PhoneNumber.of(it, true).localFormattedNumber()?.value
                 }
 
                 else -> null

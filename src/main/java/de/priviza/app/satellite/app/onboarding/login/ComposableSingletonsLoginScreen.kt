@@ -28,9 +28,9 @@ internal object ComposableSingletonsLoginScreenKt {
     internal val errorSnackBar: @Composable (SnackbarData) -> Unit = { snackState ->
         SnackBar(
             title = stringResource(R.string.error_occurred_snackbar_title),
-            message = snackState.visuals.message,
-            actionLabel = stringResource(R.string.ok),
-            onAction = snackState::performAction
+            text = snackState.visuals.message,
+            subtitle = stringResource(R.string.ok),
+            onClick = snackState::performAction
         )
     }
 

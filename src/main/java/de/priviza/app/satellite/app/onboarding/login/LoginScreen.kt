@@ -83,11 +83,11 @@ fun LoginScreen(
     // Keyed on Unit, so recomposition does not re-run it. A new activity after a configuration
     // change re-enters composition and sets the holder again.
     DisposableEffect(Unit) {
-        activityHolder.setActivity(context.findActivity())
+        activityHolder.activity = context.findActivity()
         // Clearing on dispose keeps the holder from pointing at an activity this screen no longer
         // shows.
         onDispose {
-            activityHolder.setActivity(null)
+            activityHolder.activity = null
         }
     }
 
@@ -143,8 +143,8 @@ fun LoginScreenContent(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     OnboardingPage(
-        modifier = modifier, title = stringResource(R.string.login_screen_title), action = OnboardingBack(
-            onClick = onBackClick,
+        modifier = modifier, title = stringResource(R.string.login_screen_title), primaryAction = OnboardingBack(
+            action = onBackClick,
         ),
     ) {
         // The weighted spacer takes the free height, which pushes the fields and buttons towards
@@ -154,7 +154,7 @@ fun LoginScreenContent(
             Spacer(modifier = Modifier.height(24.dp))
             ColumnWithAnimatedHighlighting(
                 modifier = Modifier.fillMaxWidth(),
-                items = listOf<@Composable () -> Unit>(
+                content = listOf<@Composable () -> Unit>(
                     {
                         TextFieldItem(
                             modifier = Modifier
@@ -175,7 +175,7 @@ fun LoginScreenContent(
                             value = password,
                             onValueChange = onPasswordChange,
                             imeAction = ImeAction.Done,
-                            isPassword = true,
+                            showVisibilityToggle = true,
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardType = KeyboardType.Password,
                             label = stringResource(id = R.string.registration_password_hint),
@@ -229,7 +229,7 @@ fun LoginScreenContent(
 }
 
 @Composable
-private fun PrivizaLogin(
+internal fun PrivizaLogin(
     state: LoginState,
     onPrivizaLoginClick: () -> Unit,
     onTermsClick: () -> Unit,

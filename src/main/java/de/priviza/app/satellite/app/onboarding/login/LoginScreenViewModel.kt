@@ -87,7 +87,7 @@ class LoginScreenViewModel(
      */
     val shouldShowPrivizaLogin =
         combine(
-            remoteConfigDataSource.isLoginWithPrivizaEnabled(),
+            remoteConfigDataSource.isLoginWithPrivizaEnabled,
             loginPreferencesDataSource.hasEverLoggedInWithPrivizaMail
         ) { remoteConfig, hasEverLoggedIn -> remoteConfig || hasEverLoggedIn }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -132,7 +132,7 @@ class LoginScreenViewModel(
         // Launched as a child so the journal write does not hold back resetting the progress
         // state.
         launch {
-            journal.write(Entry.Login(type = "satellite", state = result.toJournalState()))
+            journal.write(Entry.Login(provider = "satellite", state = result.toJournalState()))
         }
         _loginInProgress.value = LoginState.None
     }
@@ -142,7 +142,7 @@ class LoginScreenViewModel(
         val result = loginUseCase.loginPriviza()
         handleLoginResult(result)
         launch {
-            journal.write(Entry.Login(type = "priviza", state = result.toJournalState()))
+            journal.write(Entry.Login(provider = "priviza", state = result.toJournalState()))
         }
         _loginInProgress.value = LoginState.None
     }

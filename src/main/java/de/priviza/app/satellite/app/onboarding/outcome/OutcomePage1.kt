@@ -155,20 +155,20 @@ fun OutcomePage1(
                     // The state is fixed at PLAYING with 0.6 progress and every callback is empty,
                     // so the row only ever shows a still player.
                     AudioPlayerRow(
-                        state = AudioPlayerState.PLAYING(audioUri = "foo", percentage = 0.6f),
-                        preparingState = PreparingAudioState.UNINITIALIZED,
-                        amplitudes = listOf(),
-                        onClosePlayer = {},
-                        onSliderDragStateChanged = {},
-                        onSetAudioPlayerSpeed = {},
-                        onSeekTo = {},
-                        onSkipBack = {},
+                        audioPlayerState = AudioPlayerState.PLAYING(assetId = "foo", progress = 0.6f),
+                        preparingAudioState = PreparingAudioState.UNINITIALIZED,
+                        list = listOf(),
+                        onInitClick = {},
+                        onErrorClick = {},
+                        onPlayClick = {},
+                        onPauseClick = {},
+                        onAudioPlayerSeekTo = {},
                         modifier = Modifier.weight(1f),
-                        playerContainerColor = Cozy.color.surface1,
-                        playerContentColor = Cozy.color.onSurface,
-                        rewindButtonContainerColor = Cozy.color.onSurfaceVariant,
-                        rewindButtonIconColor = Cozy.color.onSurface,
-                        fastSkipSpeedButtonContainerColor = Cozy.color.surface,
+                        surface = Cozy.color.surface1,
+                        primary = Cozy.color.onSurface,
+                        outline = Cozy.color.onSurfaceVariant,
+                        progressColor = Cozy.color.onSurface,
+                        onProgressColor = Cozy.color.surface,
                     )
                 }
             }
@@ -181,7 +181,7 @@ fun OutcomePage1(
                 .semantics(mergeDescendants = true) {},
         ) {
             MarkdownText(
-                markdown = stringResource(R.string.outcome_page1_title),
+                text = stringResource(R.string.outcome_page1_title),
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxWidth()

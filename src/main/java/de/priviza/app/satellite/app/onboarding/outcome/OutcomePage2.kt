@@ -87,10 +87,10 @@ fun OutcomePage2(bottomPadding: Dp) {
                             .blur(1.5.dp)
                             .align(AbsoluteAlignment.Left)
                             .padding(horizontal = 16.dp),
-                        name = "01234 567 112",
-                        image = R.drawable.user_icon_1,
-                        contactColor = Color.White,
-                        shadowColor = Color.White.copy(alpha = .5f),
+                        phoneNumber = "01234 567 112",
+                        iconRes = R.drawable.user_icon_1,
+                        textColor = Color.White,
+                        backgroundColor = Color.White.copy(alpha = .5f),
                     )
                     Spacer(modifier = Modifier.weight(0.1f))
                     FloatingContact(
@@ -99,20 +99,20 @@ fun OutcomePage2(bottomPadding: Dp) {
                             .blur(0.5.dp)
                             .align(AbsoluteAlignment.Right)
                             .padding(horizontal = 16.dp),
-                        name = "01234 567 111",
-                        image = R.drawable.user_icon_3,
-                        contactColor = Color.White,
-                        shadowColor = Color.White.copy(alpha = .5f),
+                        phoneNumber = "01234 567 111",
+                        iconRes = R.drawable.user_icon_3,
+                        textColor = Color.White,
+                        backgroundColor = Color.White.copy(alpha = .5f),
                     )
                     Spacer(modifier = Modifier.weight(0.05f))
                     FloatingContact(
                         modifier = Modifier
                             .align(AbsoluteAlignment.Left)
                             .padding(horizontal = 16.dp),
-                        name = "01234 567 110",
-                        image = R.drawable.user_icon_2,
-                        contactColor = Color.White,
-                        shadowColor = Color.White.copy(alpha = .5f),
+                        phoneNumber = "01234 567 110",
+                        iconRes = R.drawable.user_icon_2,
+                        textColor = Color.White,
+                        backgroundColor = Color.White.copy(alpha = .5f),
                     )
                     Spacer(modifier = Modifier.weight(0.1f))
                     // The title is centred through the style's textAlign, while the subtitle Text

@@ -199,7 +199,7 @@ private fun OutcomeScreenContent(
           PrimaryButtonNova(
             text = stringResource(id = R.string.outcome_login),
             onClick = onLogin,
-            buttonState = ButtonState.SECONDARY,
+            state = ButtonState.SECONDARY,
             enabled = true,
           )
         }
@@ -208,7 +208,7 @@ private fun OutcomeScreenContent(
           PrimaryButtonNova(
             text = stringResource(id = R.string.outcome_create_account),
             onClick = onCreateAccount,
-            buttonState = ButtonState.NORMAL,
+            state = ButtonState.NORMAL,
             modifier = Modifier,
             enabled = true,
           )

@@ -71,7 +71,7 @@ internal class OutcomeViewModel(
         _uiCommands.trySend(
             OutcomeUiCommand.AnimateScroll(
                 Direction.NEXT,
-                doReset = true,
+                triggeredByTimer = true,
             ),
         )
     }
@@ -91,11 +91,11 @@ internal class OutcomeViewModel(
     }
 
     fun tapLeft() {
-        _uiCommands.trySend(OutcomeUiCommand.Scroll(Direction.PREVIOUS, fast = false))
+        _uiCommands.trySend(OutcomeUiCommand.Scroll(Direction.PREVIOUS, triggeredByTimer = false))
     }
 
     fun tapRight() {
-        _uiCommands.trySend(OutcomeUiCommand.Scroll(Direction.NEXT, fast = false))
+        _uiCommands.trySend(OutcomeUiCommand.Scroll(Direction.NEXT, triggeredByTimer = false))
     }
 
     fun trackPageChange(

@@ -127,7 +127,7 @@ class PermissionViewModel(
             // This is set before the login attempt and is not undone when the attempt fails.
             onboardingStateRepository.updateRecentlyOnboarded(true)
 
-            val onboardingData = onboardingStateRepository.getOnboardingData()
+            val onboardingData = onboardingStateRepository.onboardingData
             val loginInformation = onboardingData?.loginInformation
             // Without stored login information, login cannot be retried here, so the error dialog
             // is shown and loading is cleared.

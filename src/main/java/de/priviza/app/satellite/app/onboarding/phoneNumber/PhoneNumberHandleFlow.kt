@@ -2,15 +2,15 @@ package de.priviza.app.satellite.app.onboarding.phoneNumber
 
 import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
 import de.priviza.app.satellite.core.domain.onboarding.model.PhoneNumberAssignmentHandle
-import uu.g_2
-import uu.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold wrapper that keeps no state or cache, so each collect starts a fresh collection of
  * upstream.
  */
-class PhoneNumberHandleFlow(private val upstream: g_2<OnboardingData?>): g_2<PhoneNumberAssignmentHandle?> {
-    override suspend fun collect(collector: h_2<PhoneNumberAssignmentHandle?>) {
+class PhoneNumberHandleFlow(private val upstream: Flow<OnboardingData?>): Flow<PhoneNumberAssignmentHandle?> {
+    override suspend fun collect(collector: FlowCollector<PhoneNumberAssignmentHandle?>) {
         upstream.collect(PhoneNumberHandleCollector(collector))
     }
 }

@@ -43,7 +43,6 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.PhoneNumberScreenDestination
@@ -69,7 +68,7 @@ private fun ConfettiAnimation(
         // Keyed on Unit, this runs once each time the confetti enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            haptic.performHapticFeedback(HapticFeedbackType.KeyboardTap)
+            haptic.performHapticFeedback(HapticFeedbackType.VirtualKey)
         }
 
         // A null composition draws nothing, so each layer appears on its own as soon as its file
@@ -194,7 +193,7 @@ private fun PhoneNumberContent(
     // the number and the buttons.
     Box {
         OnboardingPage(
-            onBack = OnboardingBack { onBack() },
+            primaryAction = OnboardingBack { onBack() },
         ) {
             // The weighted column takes the height left over after the buttons, so the number is
             // centred in the free space above them.
@@ -305,12 +304,12 @@ private fun PhoneNumberErrorState() {
     }
 }
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun PhoneNumberScreen(navigator: DestinationsNavigator) {
     val model = koinViewModel<PhoneNumberViewModel>()
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
-    val phoneNumber by model.phoneNumber.collectAsStateWithLifecycle()
+    val phoneNumber by model.phoneNumber.collectAsStateWithLifecycle(initialValue = null)
 
     PhoneNumberContent(
         onBack = { navigator.popBackStack() },

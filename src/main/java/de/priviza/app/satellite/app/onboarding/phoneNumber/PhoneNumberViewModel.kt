@@ -4,14 +4,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.ViewModel
 import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
-import de.priviza.app.satellite.core.domain.onboarding.model.PhoneNumberAssignment
 import de.priviza.app.satellite.core.domain.onboarding.model.PhoneNumberAssignmentHandle
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.repository.onboarding.OnboardingStateRepository
-import uu.b0_2
-import uu.g_2
-import uu.s0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 class PhoneNumberViewModel(
     private val clipboardManager: ClipboardManager,
@@ -24,21 +22,21 @@ class PhoneNumberViewModel(
         trackingService.trackOnboarding(OnboardingStep.NumberFree)
     }
 
-    private val onboardingData: b0_2<OnboardingData?> = s0_2.a(onboardingStateRepository.onboardingData)
+    private val onboardingData: MutableStateFlow<OnboardingData?> = MutableStateFlow(onboardingStateRepository.onboardingData)
     /**
      * Holds the raw assignment handle; the formatted string below is derived from it on each
      * collection.
      */
-    private val _phoneNumber: g_2<PhoneNumberAssignmentHandle?> =
+    private val _phoneNumber: Flow<PhoneNumberAssignmentHandle?> =
         PhoneNumberHandleFlow(onboardingData)
 
     /**
      * Emits null whenever the onboarding data or its phone number is null.
      */
-    val phoneNumber: g_2<String?> = FormattedPhoneNumberFlow(_phoneNumber)
+    val phoneNumber: Flow<String?> = FormattedPhoneNumberFlow(_phoneNumber)
 
     fun copyNumber() {
-        val phoneNumber = (_phoneNumber as? PhoneNumberAssignment.PhoneNumber)?.value
+        val phoneNumber = onboardingData.value?.phoneNumber
 
 
         if (phoneNumber?.phoneNumber != null) {

@@ -28,7 +28,7 @@ import de.priviza.app.satellite.app.onboarding.components.OnboardingBack
 import de.priviza.app.satellite.app.onboarding.components.OnboardingPage
 import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.components.buttons.getEnabledToButtonState
+import de.priviza.app.satellite.core.ui.components.buttons.enabledToButtonState
 import de.priviza.app.satellite.core.ui.components.textfield.BirthdayInputField
 import de.priviza.app.satellite.core.ui.components.textfield.ColumnWithAnimatedHighlighting
 import de.priviza.app.satellite.core.ui.components.textfield.TextFieldItem
@@ -59,7 +59,7 @@ fun EnterNameScreen(navigator: DestinationsNavigator) {
     val surName by enterNameViewModel.surName.collectAsStateWithLifecycle()
     val birthday by enterNameViewModel.birthday.collectAsStateWithLifecycle()
     // Remembered per navigator so the lambda keeps its identity across recompositions.
-    val onBackPress = remember(navigator) { { navigator.c() } }
+    val onBackPress = remember(navigator) { { navigator.popBackStack() } }
     val onClickConfirmation = remember(enterNameViewModel, navigator) {
         {
             // Data is persisted before navigating, so it is stored by the time the next screen is
@@ -107,16 +107,16 @@ fun EnterNameScreenContent(
     OnboardingPage(
         modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()),
         title = stringResource(R.string.enter_name_screen_title),
-        description = if (showDescription) {
+        body = if (showDescription) {
             stringResource(R.string.enter_name_screen_description)
         } else {
             stringResource(R.string.enter_name_screen_edit_name)
         },
-        back = OnboardingBack(
+        primaryAction = OnboardingBack(
             modifier = Modifier.focusRequester(backFocusRef),
             action = onBackPress,
         ),
-        content = {
+        illustration = {
             Spacer(modifier = Modifier.weight(1f))
             Column(modifier = Modifier.padding(horizontal = 24.dp)) {
                 // The order of the adds is the display order: given name, family name, then
@@ -128,10 +128,10 @@ fun EnterNameScreenContent(
                             .focusRequester(firstNameFocusRef)
                             .fillMaxWidth(),
                         value = givenName,
-                        onValueChanged = onGivenNameTextChange,
+                        onValueChange = onGivenNameTextChange,
                         keyboardCapitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next,
-                        hint = stringResource(R.string.new_registration_name_hint),
+                        label = stringResource(R.string.new_registration_name_hint),
                     )
                 }
                 components.add {
@@ -140,10 +140,10 @@ fun EnterNameScreenContent(
                             .focusRequester(familyNameFocusRef)
                             .fillMaxWidth(),
                         value = familyName,
-                        onValueChanged = onFamilyNameTextChange,
+                        onValueChange = onFamilyNameTextChange,
                         keyboardCapitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next,
-                        hint = stringResource(R.string.new_registration_family_name_hint),
+                        label = stringResource(R.string.new_registration_family_name_hint),
                     )
                 }
 
@@ -156,7 +156,7 @@ fun EnterNameScreenContent(
                                 .fillMaxWidth(),
                             value = birthday,
                             onValueChange = onBirthdayValueChange,
-                            onBirthdayDateChanged = onBirthdayDateChange,
+                            onDateChange = onBirthdayDateChange,
                         )
                     }
                 }
@@ -174,7 +174,7 @@ fun EnterNameScreenContent(
             PrimaryButtonNovaWithKeyboardAnimation(
                 text = stringResource(R.string.next),
                 onClick = onClickConfirmation,
-                enabled = getEnabledToButtonState(isValid),
+                state = isValid.enabledToButtonState,
                 modifier = Modifier.focusRequester(primaryActionFocusRef),
                 bottomPadding = 24f,
             )

@@ -112,12 +112,12 @@ class EnterNameViewModel(
     if (!isValidData.value) return
     // If there is no stored onboarding data, null is passed on to updateData.
     onboardingStateRepository.updateData(
-      onboardingStateRepository.getOnboardingData()?.updateCustomerInfo()
+      onboardingStateRepository.onboardingData?.updateCustomerInfo()
     )
   }
 
   fun updateOnboardingData() {
-    onboardingStateRepository.getOnboardingData()?.customerInfo?.let { customerInfo ->
+    onboardingStateRepository.onboardingData?.customerInfo?.let { customerInfo ->
       _surName.value = customerInfo.surname.toTextFieldValueWithCursorAtEnd()
       _givenName.value = customerInfo.givenName.toTextFieldValueWithCursorAtEnd()
       _birthday.value = customerInfo.dateOfBirth

@@ -233,9 +233,9 @@ fun SetUpEmailPasswordScreenContent(
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
         title = title,
-        action = OnboardingBack(
+        primaryAction = OnboardingBack(
             modifier = Modifier.focusRequester(backFocus),
-            onClick = onBack,
+            action = onBack,
         ),
     ) {
         // Takes the free space above the form, pushing the fields and button toward the bottom.
@@ -244,7 +244,7 @@ fun SetUpEmailPasswordScreenContent(
             Spacer(Modifier.height(24.dp))
             ColumnWithAnimatedHighlighting(
                 modifier = Modifier.fillMaxWidth(),
-                items = buildList<@Composable () -> Unit> {
+                content = buildList<@Composable () -> Unit> {
                     add {
                         TextFieldItem(
                             modifier = Modifier
@@ -259,11 +259,11 @@ fun SetUpEmailPasswordScreenContent(
                                     }
                                 },
                             value = email,
-                            error = if (invalidEmail) stringResource(R.string.set_up_email_password_invalid_email) else null,
+                            errorMessage = if (invalidEmail) stringResource(R.string.set_up_email_password_invalid_email) else null,
                             onValueChange = onEmailChanged,
                             imeAction = ImeAction.Next,
                             keyboardType = KeyboardType.Email,
-                            hint = stringResource(R.string.registration_email_hint),
+                            label = stringResource(R.string.registration_email_hint),
                         )
                     }
                     if (emailVisible) {
@@ -275,10 +275,10 @@ fun SetUpEmailPasswordScreenContent(
                                 value = password,
                                 onValueChange = onPasswordChanged,
                                 imeAction = ImeAction.Next,
-                                isPassword = true,
+                                showVisibilityToggle = true,
                                 visualTransformation = PasswordVisualTransformation(),
                                 keyboardType = KeyboardType.Password,
-                                hint = stringResource(R.string.registration_password_hint),
+                                label = stringResource(R.string.registration_password_hint),
                             )
                         }
                         // No imeAction is set, so the keyboard uses its default action on the last
@@ -290,10 +290,10 @@ fun SetUpEmailPasswordScreenContent(
                                     .focusRequester(confirmPasswordFocus),
                                 value = confirmPassword,
                                 onValueChange = onConfirmPasswordChanged,
-                                isPassword = true,
+                                showVisibilityToggle = true,
                                 visualTransformation = PasswordVisualTransformation(),
                                 keyboardType = KeyboardType.Password,
-                                hint = stringResource(R.string.registration_confirm_password_hint),
+                                label = stringResource(R.string.registration_confirm_password_hint),
                             )
                         }
                     }
@@ -317,7 +317,7 @@ fun SetUpEmailPasswordScreenContent(
             onClick = onSubmit,
             state = state,
             modifier = Modifier.focusRequester(buttonFocus),
-            bottomPadding = if (!emailVisible) 24.dp else 0.dp,
+            bottomPadding = if (!emailVisible) 24f else 0f,
         )
         if (emailVisible) {
             // Hide the info text while the keyboard is shown, except in inspection mode

@@ -12,12 +12,13 @@ import de.priviza.app.satellite.core.domain.tracking.model.OnboardingStep
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.repository.onboarding.OnboardingStateRepository
 import de.priviza.app.satellite.util.toTextFieldValueWithCursorAtEnd
-import flows.combineAnd
-import flows.whileSubscribed
+import flowutils.combineAnd
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import textfield.normalizeInput
+import textfield.TextFieldValueSanitizer
 
 class SetUpEmailPasswordViewModel(
     private val isEmailAlreadyInUseUseCase: IsEmailAlreadyInUseUseCase,
@@ -42,7 +43,7 @@ class SetUpEmailPasswordViewModel(
      * Snapshot taken once at construction. This class never updates it, so givenName stays fixed.
      */
     private val onboardingData: MutableStateFlow<OnboardingData?> =
-        MutableStateFlow(onboardingStateRepository.getOnboardingData())
+        MutableStateFlow(onboardingStateRepository.onboardingData)
 
     /**
      * Falls back to "Du" when there is no onboarding data or no given name.
@@ -91,7 +92,7 @@ class SetUpEmailPasswordViewModel(
     ).stateIn(
         scope = viewModelScope,
         initialValue = false,
-        started = whileSubscribed(5.seconds),
+        started = SharingStarted.WhileSubscribed(5.seconds),
     )
 
     val continueButtonState = combine(_continuable, _loading) { isContinuable, loading ->
@@ -113,7 +114,7 @@ class SetUpEmailPasswordViewModel(
             password = _password.value.text,
         )
         // Reads the repository afresh instead of the snapshot taken at construction.
-        val oldOnboardingData = onboardingStateRepository.getOnboardingData()
+        val oldOnboardingData = onboardingStateRepository.onboardingData
         // With no stored onboarding data, null is written back and true is still returned.
         val newOnboardingData = oldOnboardingData?.copy(
             loginInformation = loginInformation,
@@ -152,21 +153,21 @@ class SetUpEmailPasswordViewModel(
     }
 
     fun onConfirmPasswordChange(newConfirmPassword: TextFieldValue) {
-        _confirmPassword.value = normalizeInput(newConfirmPassword)
+        _confirmPassword.value = TextFieldValueSanitizer.sanitize(newConfirmPassword)
     }
 
     fun onEmailChanged(newEmailValue: TextFieldValue) {
         // Any edit clears the invalid-email error straight away.
         _invalidEmailError.tryEmit(false)
-        _email.value = normalizeInput(newEmailValue)
+        _email.value = TextFieldValueSanitizer.sanitize(newEmailValue)
     }
 
     fun onPasswordChange(newPassword: TextFieldValue) {
-        _password.value = normalizeInput(newPassword)
+        _password.value = TextFieldValueSanitizer.sanitize(newPassword)
     }
 
     fun updateOnboardingData() {
-        onboardingStateRepository.getOnboardingData()?.loginInformation?.let {
+        onboardingStateRepository.onboardingData?.loginInformation?.let {
             _email.value = it.mailAddress.toTextFieldValueWithCursorAtEnd()
             _password.value = it.password.toTextFieldValueWithCursorAtEnd()
             // Confirmation gets the same password, so the equality check holds after restoring.

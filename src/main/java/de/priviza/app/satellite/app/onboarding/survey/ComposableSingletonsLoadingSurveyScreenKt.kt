@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
-import c0.m_2
+import androidx.compose.foundation.layout.ColumnScope
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.background.SmoothWobbleBackground
 import de.priviza.app.satellite.core.ui.icons.ArrowLeft
@@ -49,7 +49,7 @@ internal object ComposableSingletonsLoadingSurveyScreenKt {
         )
     }
 
-    @JvmField var lambda105920879: @Composable m_2.() -> Unit = {
+    @JvmField var lambda105920879: @Composable ColumnScope.() -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             // Box draws children in declaration order, so the wobble background must come first to
             // sit behind the loading screen.

@@ -27,7 +27,7 @@ import de.priviza.app.satellite.core.ui.util.fadeOutAll
 
 import markdown.asMarkdownWithoutParagraphs
 
-import uitext.ChannelNameOverride.TranslatedText
+import text.ChannelNameOverride.TranslatedText
 
 /**
  * With the defaults, no answer shows as selected, taps are dropped and answers are not shifted.
@@ -70,23 +70,23 @@ fun SurveyQuestion(
 
         // Only the answers scroll, using the caller's scrollState. The question and subline stay
         // fixed above them.
-        Column(Modifier.verticalScroll(scrollState).fadeOutAll(Color.g())) {
+        Column(Modifier.verticalScroll(scrollState).fadeOutAll(Color.Transparent)) {
             // The index follows the order of question.answers.values. The offset lambda is read at
             // placement, so a changing offset moves an answer without recomposing it.
             question.answers.values.forEachIndexed { index: Int, option ->
                 AnswerBox(
-                    answerText = TranslatedText(option.text).asString(),
+                    text = TranslatedText(option.text).asString(),
                     modifier = Modifier.offset { answerOffset(index) },
-                    answerBoxType =
-                        when (question.isMultipleChoice()) {
+                    type =
+                        when (question.isMultipleChoice) {
                             // Multiple-choice questions show checkboxes and all others show radio
                             // buttons. The Boolean from AnswerBox is passed on together with the
                             // option.
                             true -> AnswerBoxType.CHECKBOX
                             false -> AnswerBoxType.RADIO_BUTTON
                         },
-                    isSelected = isAnswerSelected(option),
-                    onSelected = { onAnswerSelected(option, it) },
+                    checked = isAnswerSelected(option),
+                    onCheckedChange = { onAnswerSelected(option, it) },
                 )
 
                 Spacer(Modifier.height(8.dp))

@@ -10,10 +10,11 @@ import de.priviza.app.satellite.app.destinations.SurveyScreenDestination
 import de.priviza.app.satellite.core.common.flow.LoadingState
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.popUpTo
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun SurveyScreen(navigator: h_2) {
+fun SurveyScreen(navigator: DestinationsNavigator) {
     val vm = koinViewModel<SurveyScreenViewModel>()
 
     val questionStream = vm.sortedFreeQuestions.collectAsState()
@@ -39,7 +40,7 @@ fun SurveyScreen(navigator: h_2) {
                     // the flow first emits it is null, which counts as false.
                     navigator.navigate(
                         OnboardingPermissionScreenDestination(
-                            sentVerification = sentVerification.value ?: false,
+                            sendVerification = sentVerification.value ?: false,
                         ),
                     )
                     Unit
@@ -49,8 +50,8 @@ fun SurveyScreen(navigator: h_2) {
             // Even while questions load, the user can close the screen or skip ahead to
             // permissions.
             LoadingSurveyScreen(
-                onClose = onClose,
-                onNext = onPermissions,
+                onBack = onClose,
+                onContinue = onPermissions,
             )
         }
 
@@ -60,7 +61,7 @@ fun SurveyScreen(navigator: h_2) {
             LaunchedEffect(Unit) {
                 navigator.navigate(
                     OnboardingPermissionScreenDestination(
-                        sentVerification = sentVerification.value ?: false,
+                        sendVerification = sentVerification.value ?: false,
                     ),
                 ) {
                     // Removing the survey from the back stack, itself included, means pressing
@@ -88,7 +89,7 @@ fun SurveyScreen(navigator: h_2) {
                     vm.trackSurveyAnswers()
                     navigator.navigate(
                         OnboardingPermissionScreenDestination(
-                            sentVerification = sentVerification.value ?: false,
+                            sendVerification = sentVerification.value ?: false,
                         ),
                     )
                     Unit
@@ -96,12 +97,12 @@ fun SurveyScreen(navigator: h_2) {
             }
 
             SurveyScreenContent(
-                preFilledQuestions = questions.value,
-                selections = userSelectedSurveyData.value.toImmutableList(),
-                onClose = onClose,
-                onNext = onNext,
-                onAnswerClicked = onAnswerClicked,
-                onTrackAnalytics = onTrackAnalytics,
+                sortedQuestions = questions.value,
+                selectedAnswers = userSelectedSurveyData.value.toImmutableList(),
+                onBack = onClose,
+                onFinish = onNext,
+                onAnswerChanged = onAnswerClicked,
+                onNavigateToSurvey = onTrackAnalytics,
             )
         }
     }

@@ -28,7 +28,7 @@ import de.priviza.app.satellite.core.domain.survey.model.AnsweredQuestion
 import de.priviza.app.satellite.core.domain.survey.model.Question
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
-import de.priviza.app.satellite.core.ui.components.buttons.getEnabledToButtonState
+import de.priviza.app.satellite.core.ui.components.buttons.enabledToButtonState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
@@ -162,8 +162,8 @@ fun SurveyScreenContent(
 
     OnboardingPage(
         modifier = modifier,
-        onBackClick = OnboardingBack(onClick = backPressedAction),
-        onSkipClick = OnboardingSkip(onClick = nextAction),
+        primaryAction = OnboardingBack(action = backPressedAction),
+        secondaryAction = OnboardingSkip(action = nextAction),
     ) {
         // Swiping is off, so pages change only through Back, Skip and Next. Two pages on each side
         // stay composed.
@@ -182,25 +182,25 @@ fun SurveyScreenContent(
                     ?: return@HorizontalPager
             SurveyQuestion(
                 question = question,
-                getCheckedStateForAnswer = { answer ->
+                isAnswerSelected = { answer ->
                     getCheckedStateFor(
                         selectedAnswers = selectedAnswers,
                         questionTrackingKey = question.trackingKey,
                         answerTrackingKey = answer.trackingKey,
                     )
                 },
-                onCheckedChangeHandler = { answer, state ->
+                onAnswerSelected = { answer, state ->
                     onAnswerChanged(
                         question.trackingKey,
                         answer.trackingKey,
                         state,
                     )
                 },
-                rowOffsetProvider = { rowIndex ->
+                answerOffset = { rowIndex ->
                     // Calculate the fraction of the current page that is offsetted.
                     // 0 means the current page is completely visible and
                     // 1 means the current page is completely scrolled away.
-                    val pageOffsetFraction = -pagerState.getOffsetFractionForPage(index)
+                    val pageOffsetFraction = pagerState.getOffsetDistanceInPages(index)
                     val offsetValue = (answerNumbers[index][rowIndex] * -50 * pageOffsetFraction).roundToInt()
 
                     IntOffset(offsetValue, 0)
@@ -213,7 +213,7 @@ fun SurveyScreenContent(
 
         // isNextEnabled is true when the current question has no entry yet or at least one of its
         // answers is checked.
-        val buttonState: ButtonState = getEnabledToButtonState(isNextEnabled)
+        val buttonState: ButtonState = isNextEnabled.enabledToButtonState
         PrimaryButtonNova(
             text = stringResource(R.string.next),
             onClick = nextAction,

@@ -22,13 +22,16 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import okhttp3.internal.toImmutableList
 import kotlin.time.Duration.Companion.seconds
+import de.priviza.app.satellite.core.domain.survey.model.Answer
+import de.priviza.app.satellite.core.domain.survey.model.QuestionList
+import kotlin.random.Random
 
 class SurveyScreenViewModel(
     surveyDataSource: SurveyDataSource,
     private val onboardingStateRepository: OnboardingStateRepository,
     private val tracking: TrackingService,
 ) : ViewModel() {
-    private val survey: Flow<LoadingState<Survey>> = surveyDataSource.allSurveyQuestions
+    private val survey: Flow<LoadingState<Survey>> = surveyDataSource.getAllSurveyQuestions()
 
     private val _userSelectedSurveyData: MutableStateFlow<List<AnsweredQuestion>> =
         MutableStateFlow(emptyList())
@@ -52,7 +55,7 @@ class SurveyScreenViewModel(
                         when (it) {
                             LoadingState.Loading -> emptyList()
                             LoadingState.NotPresent -> emptyList()
-                            is LoadingState.Present -> convertToSelectedAnswers(it.value.free)
+                            is LoadingState.Present -> it.value.free.convertToSelectedAnswers()
                         }
                     // Every new survey emission replaces the selections with fresh ones built from
                     // that survey, discarding any answers clicked before it.
@@ -103,12 +106,11 @@ class SurveyScreenViewModel(
                     if (question.answerRandomised) {
                         // The same seed is passed on every recomputation, so a re-emitted survey
                         // gets the same seed as before.
-                        randomiseAnswers(
-                            question.answers,
+                        question.answers.randomiseAnswers(
                             CONSTANT_RANDOM_SEED_FOR_APP_RUN,
                         )
                     } else {
-                        orderAnswers(question.answers)
+                        question.answers.orderAnswers()
                     },
             )
         }
@@ -160,9 +162,36 @@ class SurveyScreenViewModel(
         // Nothing is tracked when onboarding data or its answers are null.
         onboardingData.value?.surveyAnswers?.let {
             tracking.trackSavedSurveyAnswers(
-                answers = it,
-                type = SurveyType.Onboarding,
+                answeredQuestion = it,
+                surveyType = SurveyType.Onboarding,
             )
         }
     }
 }
+
+/**
+ * Drawn once per process, so shuffling with the default seed gives the same order for the whole
+ * app run and a new order on the next launch.
+ */
+val CONSTANT_RANDOM_SEED_FOR_APP_RUN: Long = Random.nextLong()
+
+/**
+ * Every answer starts unselected, keyed by its tracking key.
+ */
+fun QuestionList.convertToSelectedAnswers(): List<AnsweredQuestion> =
+  questions.values.map { question ->
+    AnsweredQuestion(
+      question.trackingKey,
+      question.isMultipleChoice,
+      question.answers.map { it.value.trackingKey to false }.toMap(),
+    )
+  }
+
+/**
+ * Keeps the current order and only rekeys by id. If ids repeat, the last answer wins.
+ */
+fun Map<String, Answer>.orderAnswers(): Map<String, Answer> = values.toList().associateBy { it.id }
+
+fun Map<String, Answer>.randomiseAnswers(
+  seed: Long = CONSTANT_RANDOM_SEED_FOR_APP_RUN,
+): Map<String, Answer> = values.shuffled(Random(seed)).associateBy { it.id }

@@ -94,9 +94,9 @@ private fun UserSwitchScreenContent(
     OnboardingPage(
         modifier = modifier,
         title = stringResource(id = R.string.user_switch_screen_title),
-        action = OnboardingBack(
+        primaryAction = OnboardingBack(
             modifier = Modifier.focusRequester(backFocus),
-            onBackClick = onBackClick,
+            action = onBackClick,
         ),
     ) {
         Column(modifier = Modifier.padding(horizontal = 24.dp)) {

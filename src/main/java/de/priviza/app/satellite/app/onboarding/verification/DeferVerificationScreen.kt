@@ -30,10 +30,10 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 
 import ow.c_2
 
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun DeferVerificationScreen(navigator: h_2) {
+fun DeferVerificationScreen(navigator: DestinationsNavigator) {
     val scope = c_2.e()
     // remember keeps the resolved view model across recompositions and resolves it again only when
     // scope changes.

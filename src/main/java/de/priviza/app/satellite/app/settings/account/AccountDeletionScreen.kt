@@ -32,13 +32,13 @@ import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppB
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
-import de.priviza.app.satellite.core.ui.components.listitem.NovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun AccountDeletionScreen(navigator: Navigator) {
+fun AccountDeletionScreen(navigator: DestinationsNavigator) {
     val viewModel: AccountDeletionScreenViewModel = koinViewModel()
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest uiState.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -51,7 +51,7 @@ fun AccountDeletionScreen(navigator: Navigator) {
         onDeleteAccount = { viewModel.deleteAccount() },
         onBackButtonClick = {
             viewModel.trackAccountDeletionCancelled()
-            navigator.navigateBack()
+            navigator.navigateUp()
         },
     )
 }
@@ -100,7 +100,7 @@ fun AccountDeletionScreenContent(
             // Clipping the whole group rounds only its outer corners. The 2.dp spacing leaves gaps
             // between the items instead of rounding each one.
             Column(
-                modifier = Modifier.clip(NovaRoundedCornerShape),
+                modifier = Modifier.clip(novaRoundedCornerShape),
                 verticalArrangement = Arrangement.spacedBy(2.dp),
             ) {
                 LostFeaturesSection()
@@ -158,8 +158,8 @@ fun AccountDeletionScreenContent(
                     }
                 },
                 state = buttonState,
-                supportingText = supportingText,
-                fillMaxWidth = true,
+                secondaryText = supportingText,
+                enabled = true,
             )
             Spacer(Modifier.height(8.dp))
             Text(

@@ -53,11 +53,10 @@ class AccountDeletionScreenViewModel(
                 AccountDeletionScreenUiState(
                     accountDeletionData = LoadingState.Present(
                         AccountDeletionData(
-                            firstname = firstname,
-                            lastname = lastname,
+                            firstName = firstname,
+                            lastName = lastname,
                             phoneNumber = phoneNumber,
                             email = email,
-                            privizaId = null,
                         ),
                     ),
                     isAccountInDeletion = isAccountInDeletion,
@@ -88,7 +87,7 @@ class AccountDeletionScreenViewModel(
                 accountDeletionRepository.markAccountIsInDeletion()
                 logger.d("Account Deletion Screen: Deleting Account")
                 callableFunctions
-                    .accountDeletionRequest(data = (uiState.value.accountDeletionData as LoadingState.Present).value)
+                    .accountDeletionRequest(accountDeletionData = (uiState.value.accountDeletionData as LoadingState.Present).value)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             logger.d("Account Deletion Screen: Account deletion successful. Logging out user from all devices.")

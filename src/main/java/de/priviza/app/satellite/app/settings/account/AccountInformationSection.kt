@@ -15,7 +15,7 @@ import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.ui.components.AvatarView
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.listitem.AvatarListItem
-import de.priviza.app.satellite.core.ui.components.listitem.NovaListArrangement
+import de.priviza.app.satellite.core.ui.components.listitem.novaListArrangement
 import de.priviza.app.satellite.core.ui.components.listitem.Section
 import de.priviza.app.satellite.core.ui.components.listitem.ShareListItem
 import de.priviza.app.satellite.core.ui.components.listitem.TextListItem
@@ -41,16 +41,16 @@ fun AccountInformationSection(
                 is LoadingState.Present -> {
                     Column(
                         horizontalAlignment = Alignment.Start,
-                        verticalArrangement = NovaListArrangement
+                        verticalArrangement = novaListArrangement
                     ) {
                         // Without the phone number there is no share or settings action; the row
                         // shows only the name and initials avatar.
                         if (showPhoneNumber) {
                             ShareListItem(
-                                label = userData.value.firstAndLastName,
-                                onSettingsClick = onPhoneNumberInformationClick,
-                                onShareClick = onShareAccountInformationClick,
-                                identifier = userData.value.formattedPrimaryPhoneNumber?.value
+                                text = userData.value.firstAndLastName,
+                                onClick = onPhoneNumberInformationClick,
+                                onShare = onShareAccountInformationClick,
+                                supportingText = userData.value.formattedPrimaryPhoneNumber?.value
                                     ?: stringResource(id = R.string.number_unknown),
                             ) {
                                 AvatarView(
@@ -62,11 +62,10 @@ fun AccountInformationSection(
                             }
                         } else {
                             AvatarListItem(
-                                label = userData.value.firstAndLastName,
+                                titleText = userData.value.firstAndLastName,
                                 avatar = Avatar.InitialsAvatar(
                                     userData.value.initials
-                                ),
-                                showBadge = false
+                                )
                             )
                         }
 
@@ -82,10 +81,10 @@ fun AccountInformationSection(
                                 indication = ripple(),
                                 onClick = onEmailInformationClick
                             ),
-                            label = stringResource(R.string.email),
-                            labelColor = Cozy.color.onSurface.copy(alpha = 0.38f),
-                            value = userData.value.email,
-                            valueColor = Cozy.color.onSurface.copy(alpha = 0.38f)
+                            titleText = stringResource(R.string.email),
+                            titleColor = Cozy.color.onSurface.copy(alpha = 0.38f),
+                            subtitleText = userData.value.email,
+                            subtitleColor = Cozy.color.onSurface.copy(alpha = 0.38f)
                         )
                     }
                 }

@@ -52,7 +52,7 @@ import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
 import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppBar
 import de.priviza.app.satellite.core.ui.components.listitem.CriticalButtonListItem
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
-import de.priviza.app.satellite.core.ui.icons.Delete
+import de.priviza.app.satellite.core.ui.icons.TrashBin
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
 import de.priviza.app.satellite.util.openInWebBrowser
@@ -99,7 +99,7 @@ fun AccountScreen(
     // shows the booked dialog, so a cancelled or `false` result shows nothing.
     resultRecipient.onNavResult { result ->
         if (result == NavResult.Value(true)) {
-            manager.show(AppDialog.PlusBooked)
+            manager.enqueue(AppDialog.PlusBooked)
         }
     }
 
@@ -127,9 +127,9 @@ fun AccountScreen(
         onBookFlatratePlusClick = model::onBookFlatratePlusClicked,
         onSharePhoneNumberClick = { onSharePhoneNumberClick(context, formattedPrimaryPhoneNumber) },
         onCopyEmailClick = { clipboard.setSimpleText(email) },
-        onLicensesClick = { manager.show(AppDialog.Licences(uiState.licenses)) },
-        onPrivacyPolicyClick = { privacyPolicyUrl.openInWebBrowser(context, logger) },
-        onTermsAndConditionsClick = { termsAndConditionsUrl.openInWebBrowser(context, logger) },
+        onLicensesClick = { manager.enqueue(AppDialog.Licences(uiState.licenses)) },
+        onPrivacyPolicyClick = { openInWebBrowser(privacyPolicyUrl, context, logger) },
+        onTermsAndConditionsClick = { openInWebBrowser(termsAndConditionsUrl, context, logger) },
         onCopyPhoneNumberClick = { clipboard.setSimpleText(formattedPrimaryPhoneNumber.value) },
     )
 }
@@ -237,7 +237,7 @@ private fun AccountScreenContent(
                     stringResource(R.string.settings_delete_account),
                     onAccountDeletionClick,
                     Modifier.clip(novaRoundedCornerShape),
-                    Cozy.icon.Delete,
+                    Cozy.icon.TrashBin,
                 )
             }
 
@@ -263,9 +263,9 @@ private fun UiCommandHandler(
 ) {
     // Each command emitted by the view model is handled once here. Each one maps to exactly one
     // navigation or dialog.
-    de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect { command ->
+    de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect(uiCommands) { command ->
         when (command) {
-            AccountScreenUiCommands.OpenVerifyEmailPopup -> dialogManager.show(AppDialog.VerifyEmail)
+            AccountScreenUiCommands.OpenVerifyEmailPopup -> dialogManager.enqueue(AppDialog.VerifyEmail)
 
             AccountScreenUiCommands.OpenSubscriptionInPlayStore -> {
                 val basePlayStoreUriString = "https://play.google.com/store/account/subscriptions"
@@ -276,17 +276,17 @@ private fun UiCommandHandler(
 
             AccountScreenUiCommands.OpenPortingDialog -> navigator.navigate(NavGraphs.portingNavGraph)
             AccountScreenUiCommands.OpenPortingErrorAlreadyPortedNumberDialog ->
-                dialogManager.show(AppDialog.PortingErrorAlreadyPortedNumberDialog)
+                dialogManager.enqueue(AppDialog.PortingErrorAlreadyPortedNumberDialog)
 
             AccountScreenUiCommands.OpenPortingErrorNotVerifiedDialog ->
-                dialogManager.show(AppDialog.PortingErrorNotVerifiedDialog)
+                dialogManager.enqueue(AppDialog.PortingErrorNotVerifiedDialog)
 
             AccountScreenUiCommands.OpenPortingFailedDialog ->
-                dialogManager.show(AppDialog.PortingFailedDialog(userEmailAddress))
+                dialogManager.enqueue(AppDialog.PortingFailedDialog(userEmailAddress))
 
             AccountScreenUiCommands.OpenBookFlatratePlusScreen -> navigator.navigate(PlusBookingScreenDestination())
             AccountScreenUiCommands.OpenBookFlatratePlusNotAllowedDialog ->
-                dialogManager.show(AppDialog.PlusBookingNotAllowed)
+                dialogManager.enqueue(AppDialog.PlusBookingNotAllowed)
 
             AccountScreenUiCommands.OpenAccountDeletionScreen ->
                 navigator.navigate(AccountDeletionScreenDestination)

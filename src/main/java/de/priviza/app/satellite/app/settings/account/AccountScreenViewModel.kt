@@ -8,6 +8,7 @@ import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.Ope
 import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenPortingDialog
 import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenPortingErrorAlreadyPortedNumberDialog
 import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenPortingErrorNotVerifiedDialog
+import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenPortingFailedDialog
 import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenSubscriptionInPlayStore
 import de.priviza.app.satellite.app.settings.account.AccountScreenUiCommands.OpenVerifyEmailPopup
 import de.priviza.app.satellite.client.firebase.CallableFunctions
@@ -63,7 +64,7 @@ class AccountScreenViewModel(
      * The flow is obtained once here, and portTelephoneNumber takes its current value on each
      * call.
      */
-    private val accountVerificationState = userAccountInformationDataSource.getAccountVerificationState()
+    private val accountVerificationState = userAccountInformationDataSource.accountVerificationState
 
     /**
      * Remote config is read once, when uiState is built. flowOf emits that single snapshot, so
@@ -72,8 +73,8 @@ class AccountScreenViewModel(
     private val remoteConfigValuesFlow by lazy {
         flowOf(
             RemoteConfigValues(
-                flatRatePlusPricing = remoteConfigDataSource.getFlatratePlusPricing(),
-                availableCountries = remoteConfigDataSource.getAvailableCountries(),
+                flatRatePlusPricing = remoteConfigDataSource.flatratePlusPricing,
+                availableCountries = remoteConfigDataSource.availableCountries,
             ),
         )
     }
@@ -91,19 +92,19 @@ class AccountScreenViewModel(
      * AccountScreenState().
      */
     val uiState: StateFlow<AccountScreenState> = combine(
-        userAccountInformationDataSource.getFirstAndLastname().filterNotNull(),
-        userAccountInformationDataSource.getPrimaryPhoneNumber().filterNotNull(),
-        userAccountInformationDataSource.getEmail().filterNotNull(),
-        subscriptionDataSource.getHasNewsletter(),
-        getAccountStateUseCase.getAccountStateWithContingent(),
-        getPortingTicketProgressUseCase.getPortingTicketProgress(),
-        userIsEntitledToStartNumberPortingUseCase.getPortingAvailable(),
+        userAccountInformationDataSource.firstAndLastname.filterNotNull(),
+        userAccountInformationDataSource.primaryPhoneNumber.filterNotNull(),
+        userAccountInformationDataSource.email.filterNotNull(),
+        subscriptionDataSource.hasNewsletter,
+        getAccountStateUseCase.accountStateWithContingent,
+        getPortingTicketProgressUseCase.portingTicketProgress,
+        userIsEntitledToStartNumberPortingUseCase.portingAvailable,
         remoteConfigValuesFlow,
-        licenseDataSource.getLicenses(),
-        featureToggleDataSource.getHasAccessToAccountDeletionButton(),
-        featureToggleDataSource.getHasAccessToNewsletterSection(),
-        featureToggleDataSource.getHasAccessToPlayingAndTogglingPodcast(),
-        featureToggleDataSource.getHasAccessToPrimaryPhoneNumberInSettings(),
+        licenseDataSource.licenses,
+        featureToggleDataSource.hasAccessToAccountDeletionButton,
+        featureToggleDataSource.hasAccessToNewsletterSection,
+        featureToggleDataSource.hasAccessToPlayingAndTogglingPodcast,
+        featureToggleDataSource.hasAccessToPrimaryPhoneNumberInSettings,
     ) {
             // The lambda parameters are matched to the flows above by position, so adding or
             // reordering a flow means changing this list in the same order.
@@ -115,23 +116,22 @@ class AccountScreenViewModel(
         AccountScreenState(
             hasNewsletter = hasNewsletter,
             licenses = licenses,
-            portingIsEntitled = isEntitledToStartPorting,
-            portingTicketState = portingTicketState,
-            userInformation = LoadingState.Present(
+            portingAvailable = isEntitledToStartPorting,
+            portState = portingTicketState,
+            userDataLoadingState = LoadingState.Present(
                 UserInformation(
                     firstAndLastname,
                     Initials.from(firstAndLastname),
                     phoneNumber.localFormattedNumber(),
                     email,
-                    null,
                 ),
             ),
-            contingent = accountStateWithContingent,
+            accountState = accountStateWithContingent,
             hasAccessToAccountDeletionButton = hasAccessToAccountDeletionButton,
             hasAccessToPlayingAndTogglingPodcast = hasAccessToPodcast,
             hasAccessToNewsletterSection = hasAccessToNewsletterSection,
             hasAccessToPrimaryPhoneNumberInSettings = hasAccessToPrimaryPhoneNumberInSettings,
-            flatratePlusPricing = remoteConfigValues.flatRatePlusPricing,
+            flatRatePlusPricing = remoteConfigValues.flatRatePlusPricing,
             availableCountries = remoteConfigValues.availableCountries,
         )
     }.stateIn(
@@ -144,7 +144,7 @@ class AccountScreenViewModel(
         viewModelScope.launch {
             // first() uses the entitlement known at click time and does not wait for a later
             // update.
-            when (userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled().first()) {
+            when (userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled.first()) {
                 // An unknown entitlement still opens the booking screen.
                 null, true -> _uiCommands.send(OpenBookFlatratePlusScreen)
                 false -> _uiCommands.send(OpenBookFlatratePlusNotAllowedDialog)
@@ -160,7 +160,7 @@ class AccountScreenViewModel(
         // While the newsletter is shown as subscribed and the email is not verified, the
         // verification popup is shown and the setting is left unchanged, whatever checked is.
         if (isNewsletterCurrentlySelected &&
-            userAccountInformationDataSource.getEmailVerificationState().first() != EmailVerificationState.VERIFIED
+            userAccountInformationDataSource.emailVerificationState.first() != EmailVerificationState.VERIFIED
         ) {
             _uiCommands.send(OpenVerifyEmailPopup)
         } else {
@@ -170,7 +170,7 @@ class AccountScreenViewModel(
 
     fun onPortFailedClick() {
         viewModelScope.launch {
-            _uiCommands.send(OpenPortingErrorAlreadyPortedNumberDialog)
+            _uiCommands.send(OpenPortingFailedDialog)
             // This runs only after the dialog command has been received, because send suspends
             // until then.
             firebaseCallableFunctions.resetFailedPortingState()
@@ -193,7 +193,7 @@ class AccountScreenViewModel(
             when (val accountVerificationState = accountVerificationState.first()) {
                 AccountVerificationState.VERIFIED -> {
                     // This reads the current value directly and does not wait for a new emission.
-                    val hasAlreadyBeenPorted = portingDataSource.getAlreadyPortedNumber().value
+                    val hasAlreadyBeenPorted = portingDataSource.alreadyPortedNumber.value
                     if (hasAlreadyBeenPorted) {
                         logger.i("Number has already been ported.")
                         _uiCommands.send(OpenPortingErrorAlreadyPortedNumberDialog)

@@ -72,7 +72,7 @@ private fun BotcastListItemContent(
 ) {
     ListItem(
         modifier = modifier,
-        content = {
+        headlineContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

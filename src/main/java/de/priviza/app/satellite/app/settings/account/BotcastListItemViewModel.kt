@@ -37,7 +37,7 @@ class BotcastListItemViewModel(
     /**
      * Read once when the view model is created, so every emitted state carries this same URL.
      */
-    private val botcastEpisodesUrl = configurationDataSource.getBotcastEpisodesUrl()
+    private val botcastEpisodesUrl = configurationDataSource.botcastEpisodesUrl
 
     /**
      * Emits the default BotcastListItemUiState until all three sources have emitted. After the
@@ -52,8 +52,8 @@ class BotcastListItemViewModel(
                 BotcastListItemUiState(
                     audioPlayerState = playerState,
                     preparingAudioState = preparingAudioState,
-                    podcastNotificationsAreActive = hasPodcast,
-                    botcastEpisodesUrl = botcastEpisodesUrl,
+                    botcastNotificationTurnedOn = hasPodcast,
+                    morePodcastEpisodesUri = botcastEpisodesUrl,
                 )
             },
         ).stateIn(
@@ -82,11 +82,11 @@ class BotcastListItemViewModel(
                     // completes. On a prepare error nothing plays and nothing is tracked; the
                     // failure is only logged.
                     audioPlayer.prepare(
-                        contentUri = Uri.parse("file:///android_asset/botcast_trailer.mp3"),
-                        onPrepareError = { error: PlaybackException? ->
+                        source = Uri.parse("file:///android_asset/botcast_trailer.mp3"),
+                        onFailure = { error: PlaybackException? ->
                             logger.e(throwable = error, message = "Could not prepare botcast trailer. Reason: ${error?.message}")
                         },
-                        onPrepareCompleted = {
+                        onLoadingIsCompleted = {
                             audioPlayer.play()
                             tracking.trackPodcastTrailerPlayed()
                         },

@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.domain.user.model.AccountStateWithContingent
 import de.priviza.app.satellite.core.domain.user.model.PortingTicketState
+import unnamed.PortingSection
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.listitem.Section
 import de.priviza.app.satellite.core.ui.components.listitem.UpsellListItem
@@ -38,32 +39,32 @@ internal fun ContractSection(
     ) { currentAccountState ->
         if (currentAccountState != AccountStateWithContingent.AccountStateNotAvailable) {
             Section(
-                text = stringResource(R.string.settings_account_your_plan),
+                title = stringResource(R.string.settings_account_your_plan),
                 content = {
                     when (currentAccountState) {
                         AccountStateWithContingent.Flatrate -> {
                             FlatrateSettingsListItem(
-                                planname = remainingDaysText,
+                                flatrate = remainingDaysText,
                                 onClick = onSubscriptionManagementClick,
                             )
                         }
                         is AccountStateWithContingent.Free -> {
                             RemainingMinutesListItem(
-                                remaining = currentAccountState.contingent.remaining,
-                                total = currentAccountState.remainingDays,
+                                remainingMinutes = currentAccountState.contingent.remaining,
+                                remainingDays = currentAccountState.remainingDays,
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             // The text needs both values. While either is still null, the loading
                             // string stands in, so the upsell item renders before the numbers
                             // arrive.
                             UpsellListItem(
-                                headline = stringResource(R.string.flatrate_plus_list_item_headline),
-                                text = stringResource(
+                                title = stringResource(R.string.flatrate_plus_list_item_headline),
+                                message = stringResource(
                                     R.string.flatrate_plus_list_item_body_text,
                                     remainingMinutesText ?: stringResource(R.string.loading),
                                     remainingDaysText ?: stringResource(R.string.loading),
                                 ),
-                                textButton = stringResource(R.string.book_plus_description_cta),
+                                upsellButtonCtaText = stringResource(R.string.book_plus_description_cta),
                                 onClick = bookFlatratePlusButtonClick,
                             )
                         }

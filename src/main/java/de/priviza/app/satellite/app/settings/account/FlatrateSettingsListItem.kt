@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
-import de.priviza.app.satellite.core.ui.components.listitem.NovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
@@ -24,8 +24,8 @@ internal fun FlatrateSettingsListItem(
     // item draws, whatever modifier is passed in.
     ListItem(
         modifier =
-            modifier.clip(NovaRoundedCornerShape),
-        text = {
+            modifier.clip(novaRoundedCornerShape),
+        supportingContent = {
             Column(modifier = Modifier) {
                 // A null flatrate is shown as the loading text inside the same description string,
                 // so the row renders before the value arrives.

@@ -22,20 +22,20 @@ fun LegalSection(
 ) {
     Section(title = stringResource(id = R.string.settings_overview_label_legal)) {
         ButtonListItem(
-            label = stringResource(id = R.string.privacy_policy),
-            leadingContent = Cozy.icon.ShieldLocked,
+            text = stringResource(id = R.string.privacy_policy),
+            icon = Cozy.icon.ShieldLocked,
             onClick = onPrivacyPolicyClick,
         )
         ButtonListItem(
-            label = stringResource(R.string.settings_terms_and_conditions),
-            leadingContent = Cozy.icon.Article,
+            text = stringResource(R.string.settings_terms_and_conditions),
+            icon = Cozy.icon.Article,
             onClick = onTermsAndConditionsClick,
         )
         // The label reuses the licenses dialog title, so the entry and the dialog show the same
         // text.
         ButtonListItem(
-            label = stringResource(R.string.licenses_dialog_title),
-            leadingContent = Cozy.icon.License,
+            text = stringResource(R.string.licenses_dialog_title),
+            icon = Cozy.icon.License,
             onClick = onLicensesClick,
         )
     }

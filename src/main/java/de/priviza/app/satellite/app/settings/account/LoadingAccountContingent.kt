@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.components.animations.animatedGradientBackground
-import de.priviza.app.satellite.core.ui.components.listitem.NovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
@@ -41,7 +41,7 @@ fun LoadingAccountContingent(modifier: Modifier = Modifier) {
                 Modifier
                     .fillMaxWidth()
                     .height(54.dp)
-                    .clip(NovaRoundedCornerShape)
+                    .clip(novaRoundedCornerShape)
                     .then(backgroundAnimation),
             )
             // The clip comes before the gradient, as in the bar above, so the gradient is drawn
@@ -51,7 +51,7 @@ fun LoadingAccountContingent(modifier: Modifier = Modifier) {
                 Modifier
                     .fillMaxWidth()
                     .height(12.dp)
-                    .clip(NovaRoundedCornerShape)
+                    .clip(novaRoundedCornerShape)
                     .then(backgroundAnimation),
             )
 
@@ -66,7 +66,7 @@ fun LoadingAccountContingent(modifier: Modifier = Modifier) {
                     Modifier
                         .fillMaxWidth(0.3f)
                         .height(12.dp)
-                        .clip(NovaRoundedCornerShape)
+                        .clip(novaRoundedCornerShape)
                         .then(backgroundAnimation),
                 )
 
@@ -75,7 +75,7 @@ fun LoadingAccountContingent(modifier: Modifier = Modifier) {
                     Modifier
                         .fillMaxWidth(0.45f)
                         .height(12.dp)
-                        .clip(NovaRoundedCornerShape)
+                        .clip(novaRoundedCornerShape)
                         .then(backgroundAnimation),
                 )
             }

@@ -46,7 +46,7 @@ fun RemainingMinutesListItem(remainingMinutes: Int, remainingDays: Int, modifier
 
     ListItem(
         modifier = modifier.clip(novaRoundedCornerShape),
-        content = {
+        headlineContent = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.Start,

@@ -3,9 +3,9 @@ package de.priviza.app.satellite.app.settings.account
 import de.priviza.app.satellite.core.domain.call.model.number.LocalFormattedPhoneNumber
 
 /**
- * The private constructor means instances can only be built from inside this class.
+ * Built by AccountScreenViewModel from the account's name, number and email.
  */
-data class UserInformation private constructor(
+data class UserInformation(
     val firstAndLastName: String,
     val initials: String,
     val formattedPrimaryPhoneNumber: LocalFormattedPhoneNumber?,

@@ -113,7 +113,7 @@ fun AiFeaturesContent(
             title = stringResource(R.string.ai_settings),
             navigationIcon = {
                 BackIcon(
-                    onNavigateBack = onBackClick
+                    onClick = onBackClick
                 )
             },
             scrollBehavior = topAppBarScrollBehavior
@@ -126,9 +126,7 @@ fun AiFeaturesContent(
         ) {
             // The header is the first item in every loading state, so it stays in place while the
             // rows below switch from placeholders to targets.
-            item {
-                AiSettingsHeaderSection()
-            }
+            item(content = ComposableSingletonsAiFeaturesOverviewScreenKt.subtitleItem)
 
             // NotPresent is treated like Loading, so placeholder rows stay visible until a Present
             // value arrives. A Present with an empty set shows only the header.
@@ -145,7 +143,7 @@ fun AiFeaturesContent(
                     val unwrappedAvvTargets = avvTargets.value
                     // Counted over the whole list rather than per row, so each private channel row
                     // knows whether it has siblings. With two private channels the count is 2 and
-                    // every private row gets showMultiplePrivateChannel = true.
+                    // every private row gets showPrivateChannelHeadline = true.
                     val amountOfPrivateAvvTargets =
                         unwrappedAvvTargets.filterIsInstance<AvvTarget.PrivateChannelAsTarget>().size
                     // The sorted set cannot be indexed, so it is copied to a list. Row order is
@@ -166,10 +164,10 @@ fun AiFeaturesContent(
                             is AvvTarget.OrganisationAsTarget -> {
                                 // Org Option
                                 AiListItemForOrg(
-                                    orgAvvTarget = avvTarget,
+                                    target = avvTarget,
                                     modifier = Modifier.animateItem(),
-                                    onFeatureToggleClick = onFeatureToggleClick,
-                                    onSignAvvClick = onSignAvvClick
+                                    onClick = onFeatureToggleClick,
+                                    onDpaClick = onSignAvvClick
                                 )
                             }
 
@@ -177,9 +175,9 @@ fun AiFeaturesContent(
                                 // Private Channel Option
                                 AiListItem(
                                     modifier = Modifier.animateItem(),
-                                    avvTarget = avvTarget,
-                                    showMultiplePrivateChannel = amountOfPrivateAvvTargets > 1,
-                                    showAdditionalCheapCompositeIf = { UpgradeToSmallBusinessNeeded(onUpgradeClick = onUpgradeClick) }
+                                    target = avvTarget,
+                                    showPrivateChannelHeadline = amountOfPrivateAvvTargets > 1,
+                                    content = { UpgradeToSmallBusinessNeeded(onClick = onUpgradeClick) }
                                 )
                             }
                         }
@@ -198,7 +196,7 @@ fun AiFeaturesContent(
  * column so they appear as a single rounded block.
  */
 @Composable
-private fun AiFeaturesOverviewLoadingList() {
+internal fun AiFeaturesOverviewLoadingList() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -219,42 +217,42 @@ private fun AiFeaturesOverviewLoadingList() {
 val exampleAvvTargetListForPreview: SortedSet<AvvTarget> =
     listOf(
         AvvTarget.OrganisationAsTarget(
-            organisationName = "Stadtwerke GmbH",
-            hasBusinessBundle = false,
-            hasAvvAndAlreadyAgreed = false,
-            hasAvvAndStillNeedsToAgree = true,
-            id = OrganisationId("1"),
-            type = OrganisationType.ORGANISATION
+            targetName = "Stadtwerke GmbH",
+            isActive = false,
+            isAvvSigned = false,
+            isAdminOfOrganisation = true,
+            organisationId = OrganisationId("1"),
+            organisationType = OrganisationType.ORGANISATION
         ),
         AvvTarget.OrganisationAsTarget(
-            organisationName = "Brennholz Verleih GmbH",
-            hasBusinessBundle = true,
-            hasAvvAndAlreadyAgreed = true,
-            hasAvvAndStillNeedsToAgree = false,
-            id = OrganisationId("2"),
-            type = OrganisationType.ORGANISATION
+            targetName = "Brennholz Verleih GmbH",
+            isActive = true,
+            isAvvSigned = true,
+            isAdminOfOrganisation = false,
+            organisationId = OrganisationId("2"),
+            organisationType = OrganisationType.ORGANISATION
         ),
         AvvTarget.OrganisationAsTarget(
-            organisationName = "DriveThrough Parkplatz AG",
-            hasBusinessBundle = false,
-            hasAvvAndAlreadyAgreed = true,
-            hasAvvAndStillNeedsToAgree = false,
-            id = OrganisationId("3"),
-            type = OrganisationType.ORGANISATION
+            targetName = "DriveThrough Parkplatz AG",
+            isActive = false,
+            isAvvSigned = true,
+            isAdminOfOrganisation = false,
+            organisationId = OrganisationId("3"),
+            organisationType = OrganisationType.ORGANISATION
         ),
         AvvTarget.OrganisationAsTarget(
-            organisationName = "Zevil Corp.",
-            hasBusinessBundle = false,
-            hasAvvAndAlreadyAgreed = false,
-            hasAvvAndStillNeedsToAgree = false,
-            id = OrganisationId("4"),
-            type = OrganisationType.ORGANISATION
+            targetName = "Zevil Corp.",
+            isActive = false,
+            isAvvSigned = false,
+            isAdminOfOrganisation = false,
+            organisationId = OrganisationId("4"),
+            organisationType = OrganisationType.ORGANISATION
         ),
         AvvTarget.PrivateChannelAsTarget(
-            alias = "foo",
-            hasBusinessBundle = false,
-            hasAvvAndStillNeedsToAgree = false,
-            phoneNumber = "015678 123000".let(::LocalFormattedPhoneNumber)
+            targetName = "foo",
+            isActive = false,
+            isAvvSigned = false,
+            localFormattedPhoneNumber = "015678 123000".let(::LocalFormattedPhoneNumber)
         )
     ).toSortedSet(AvvTarget.comparator)
 
@@ -264,16 +262,16 @@ val exampleAvvTargetListForPreview: SortedSet<AvvTarget> =
  */
 val avvTargetsWithTwoRetailSingleChannelsForPreview: SortedSet<AvvTarget> = listOf(
     AvvTarget.PrivateChannelAsTarget(
-        alias = "foo",
-        hasBusinessBundle = false,
-        hasAvvAndStillNeedsToAgree = false,
-        phoneNumber = "015678 123000".let(::LocalFormattedPhoneNumber)
+        targetName = "foo",
+        isActive = false,
+        isAvvSigned = false,
+        localFormattedPhoneNumber = "015678 123000".let(::LocalFormattedPhoneNumber)
     ),
     AvvTarget.PrivateChannelAsTarget(
-        alias = "foo bar",
-        hasBusinessBundle = false,
-        hasAvvAndStillNeedsToAgree = false,
-        phoneNumber = "015679 5553541".let(::LocalFormattedPhoneNumber)
+        targetName = "foo bar",
+        isActive = false,
+        isAvvSigned = false,
+        localFormattedPhoneNumber = "015679 5553541".let(::LocalFormattedPhoneNumber)
     )
 )
 .toSortedSet(AvvTarget.comparator)

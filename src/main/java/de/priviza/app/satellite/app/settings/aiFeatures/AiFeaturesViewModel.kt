@@ -20,7 +20,7 @@ class AiFeaturesViewModel(
      * first emission, the state stays at the default Loading value.
      */
     val uiState: StateFlow<AiFeaturesUIState> = getAllAVVTargetsUseCase
-        .getAllAvvTargets()
+        .allAvvTargets
         .mapToLoadingStatePresent()
         .map { AiFeaturesUIState(it) }
         .stateIn(

@@ -38,7 +38,7 @@ object ComposableSingletonsAiFeaturesOverviewScreenKt {
     private val examplePreviewContent: @Composable () -> Unit = {
         AiFeaturesContent(
             AiFeaturesUIState(
-                avvTargetList = LoadingState.Present(getExampleAvvTargetListForPreview()),
+                avvTargetList = LoadingState.Present(exampleAvvTargetListForPreview),
             ),
         ) { }
     }
@@ -46,7 +46,7 @@ object ComposableSingletonsAiFeaturesOverviewScreenKt {
     private val twoRetailSingleChannelsPreviewContent: @Composable () -> Unit = {
         AiFeaturesContent(
             AiFeaturesUIState(
-                avvTargetList = LoadingState.Present(getAvvTargetsWithTwoRetailSingleChannelsForPreview()),
+                avvTargetList = LoadingState.Present(avvTargetsWithTwoRetailSingleChannelsForPreview),
             ),
         ) { }
     }

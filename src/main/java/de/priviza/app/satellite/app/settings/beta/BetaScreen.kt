@@ -34,13 +34,12 @@ import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
 import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppBar
 import de.priviza.app.satellite.core.ui.components.listitem.ButtonListItem
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
-import de.priviza.app.satellite.core.ui.components.listitem.NovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.listitem.SatelliteSwitch
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import dialogs.invoke
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.compose.koinInject
 
 /**
@@ -48,7 +47,7 @@ import org.koin.compose.koinInject
  * booking shows an alert dialog.
  */
 @Composable
-fun BetaScreen(navigator: Navigator) {
+fun BetaScreen(navigator: DestinationsNavigator) {
     val viewModel: BetaScreenViewModel = koinInject()
 
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -63,7 +62,7 @@ fun BetaScreen(navigator: Navigator) {
         viewModel.uiCommands.collectLatest { uiCommand ->
             when (uiCommand) {
                 BetaScreenUiCommands.ShowBetaPlusBookingFailedDialog -> {
-                    dialogManager(
+                    dialogManager.enqueue(
                         AppDialog.Alert(R.string.global_database_communication_error),
                     )
                 }
@@ -80,7 +79,7 @@ fun BetaScreen(navigator: Navigator) {
         isBetaPlusToggledOn = state.hasBetaPlus,
         isFeedbackButtonEnabled = state.isFeedbackButtonEnabled,
         onBetaPlusToggle = { viewModel.toggleBetaPlus(!state.hasBetaPlus) },
-        onSendBetaFeedbackClick = { viewModel.onZendeskClicked(context = context) },
+        onSendBetaFeedbackClick = { viewModel.onZendeskClicked(activity = context) },
         onBackClick = onBackClick,
     )
 }
@@ -106,7 +105,7 @@ fun BetaScreenContent(
     ) {
         SatelliteMediumTopAppBar(
             title = stringResource(R.string.beta),
-            navigationIcon = { BackIcon(onBackClick = onBackClick) },
+            navigationIcon = { BackIcon(onClick = onBackClick) },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface,
             scrolledContainerColor = Cozy.color.surface,
@@ -116,7 +115,7 @@ fun BetaScreenContent(
         // here reach the parent's nested scroll connection.
         Column(
             Modifier
-                .clip(NovaRoundedCornerShape)
+                .clip(novaRoundedCornerShape)
                 .padding(12.dp)
                 .scrollable(rememberScrollState(), Orientation.Vertical),
             verticalArrangement = Arrangement.spacedBy(2.dp),

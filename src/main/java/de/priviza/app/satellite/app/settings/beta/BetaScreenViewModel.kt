@@ -47,12 +47,12 @@ class BetaScreenViewModel(
      * default state.
      */
     val uiState = combine(
-        userAccountInformationDataSource.getAccountState(),
+        userAccountInformationDataSource.accountState,
         flowOf(appEnvironment.appVersion),
         isFeedBackButtonEnabledFlow,
     ) { accountState, appVersion, isFeedbackButtonEnabled ->
         BetaScreenUiState(
-            hasBetaPlus = accountState == AccountState.LIGHT,
+            hasBetaPlus = accountState == AccountState.PLUS,
             appVersion = appVersion,
             isFeedbackButtonEnabled = isFeedbackButtonEnabled,
         )

@@ -40,6 +40,7 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.SatelliteChannelDetailScreenDestination
 import de.priviza.app.satellite.app.ui.helper.backHandler
 import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.text.other.Initials
@@ -51,8 +52,8 @@ import de.priviza.app.satellite.core.ui.components.listitem.ButtonListItem
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShapeBottomOnly
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShapeTopOnly
-import de.priviza.app.satellite.core.ui.icons.gear
-import de.priviza.app.satellite.core.ui.icons.plus
+import de.priviza.app.satellite.core.ui.icons.Gear
+import de.priviza.app.satellite.core.ui.icons.Plus
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 import de.priviza.app.satellite.databinding.FragmentBusinessChannelsListBinding
@@ -99,7 +100,7 @@ fun BusinessChannelListScreen(navigator: DestinationsNavigator) {
                 // This resolves to the overload taking the view model. Navigation and the launcher
                 // stay here, so the inner screen only receives callbacks.
                 BusinessChannelListScreen(
-                    onBackClick = navigator.backHandler(),
+                    onBackClick = backHandler(navigator),
                     viewModel = viewModel,
                     startCreateBusinessChannelActivity = {
                         startCreateBusinessChannelActivityLauncher.launch(Intent(context, CreateBusinessChannelActivity::class.java))
@@ -148,7 +149,7 @@ fun ChannelListContent(
     ) {
         SatelliteMediumTopAppBar(
             title = stringResource(id = R.string.business),
-            heroIconButton = { BackIcon(onBackClick) },
+            navigationIcon = { BackIcon(onBackClick) },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface,
             scrolledContainerColor = Cozy.color.surface,
@@ -183,10 +184,10 @@ fun ChannelListContent(
                     stringResource(if (channel.isUserActive) R.string.available else R.string.away)
                 AvatarListItem(
                     channel.channelName,
-                    Initials.from(channel.channelName),
+                    Avatar.InitialsAvatar(Initials.from(channel.channelName)),
                     Modifier.clip(rcs),
                     statusText,
-                    onClicked = { onChannelClick(channel.channelId, channel.organisationId) },
+                    onClick = { onChannelClick(channel.channelId, channel.organisationId) },
                 )
             }
             item {
@@ -194,9 +195,9 @@ fun ChannelListContent(
 
                 ButtonListItem(
                     modifier = Modifier.clip(shape = if (shouldShowBusinessAccountSettings) novaRoundedCornerShapeTopOnly else novaRoundedCornerShape),
-                    title = stringResource(id = R.string.business_add_channel),
-                    onClicked = startCreateBusinessChannelActivity,
-                    avatarIcon = Cozy.icon.plus,
+                    text = stringResource(id = R.string.business_add_channel),
+                    onClick = startCreateBusinessChannelActivity,
+                    icon = Cozy.icon.Plus,
                 )
             }
             item {
@@ -211,9 +212,9 @@ fun ChannelListContent(
 
                         ButtonListItem(
                             modifier = Modifier.clip(shape = novaRoundedCornerShapeBottomOnly),
-                            title = stringResource(id = R.string.business_channel_manage_account),
-                            onClicked = onBusinessAccountSettingsClick,
-                            avatarIcon = Cozy.icon.gear,
+                            text = stringResource(id = R.string.business_channel_manage_account),
+                            onClick = onBusinessAccountSettingsClick,
+                            icon = Cozy.icon.Gear,
                         )
                     }
                 }

@@ -11,6 +11,7 @@ import de.priviza.app.satellite.repository.channel.ChannelDataRepository
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -27,8 +28,8 @@ class BusinessChannelListViewModel(
     .businessTeamChannels.map {
       // After ordering, every channel's icon is replaced with the group icon, whatever icon it
       // had.
-      val activeToday = it.filter { c -> c.isUserActive() }.sortedBy { c -> c.channelName }
-      val closedToday = it.filterNot { c -> c.isUserActive() }.sortedBy { c -> c.channelName }
+      val activeToday = it.filter { c -> c.isUserActive }.sortedBy { c -> c.channelName }
+      val closedToday = it.filterNot { c -> c.isUserActive }.sortedBy { c -> c.channelName }
       (activeToday + closedToday).map { channel ->
         channel.copy(icon = R.drawable.ic_group)
       }
@@ -40,7 +41,7 @@ class BusinessChannelListViewModel(
    * Read once at construction, so later remote config changes aren't picked up by this view model.
    */
   private val businessAccountServiceEnabled =
-    MutableStateFlow(remoteConfigDataSource.getBusinessAccountServiceEnabled())
+    MutableStateFlow(remoteConfigDataSource.businessAccountServiceEnabled)
 
   private val isCurrentUserOrganisationAdmin =
     currentUserIsOrganisationAdminInAnyOrganisationUseCase.currentUserIsOrganisationAdminInAnyOrganisation
@@ -62,7 +63,7 @@ class BusinessChannelListViewModel(
    * Also fixed at construction; it is wrapped in a flow so it can take part in the combine.
    */
   private val businessAccountServiceUrl: MutableStateFlow<String> =
-    MutableStateFlow(remoteConfigDataSource.getBusinessAccountServiceUrl())
+    MutableStateFlow(remoteConfigDataSource.businessAccountServiceUrl)
 
   /**
    * The source flows stay collected for 5 seconds after the last subscriber leaves, so a quick

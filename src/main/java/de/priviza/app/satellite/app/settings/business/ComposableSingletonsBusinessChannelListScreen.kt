@@ -40,14 +40,13 @@ internal val lambda2: @Composable LazyItemScope.() -> Unit = {
 private val lambda3: @Composable () -> Unit = {
   Column(modifier = Modifier.wrapContentWidth(Alignment.CenterHorizontally)) {
     // The first three arguments are positional, so they bind by ChannelListContent's parameter
-    // order; reordering that signature silently changes what receives the true flag. isError is
-    // false and the example channels are passed in.
+    // order; reordering that signature silently changes what receives the true flag. The example
+    // channels are passed in.
     ChannelListContent(
       {},
       true,
       {},
-      isError = false,
-      onAddChannel = {},
+      startCreateBusinessChannelActivity = {},
       channels = ChannelDataRepository.EXAMPLE_CHANNEL_LIST,
     )
   }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.ui.components.AvatarView
 import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
-import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppBar
+import de.priviza.app.satellite.core.ui.components.appbar.SatelliteLargeTopAppBar
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 
@@ -52,7 +52,7 @@ fun ChannelScrollView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SatelliteMediumTopAppBar(
+            SatelliteLargeTopAppBar(
                 title = {
                     if (title != null) {
                         Row(
@@ -62,7 +62,7 @@ fun ChannelScrollView(
                             // An avatar is never shown without a title, because this check sits
                             // inside the title check.
                             if (avatar != null) {
-                                AvatarView(avatar = avatar, showStatus = false)
+                                AvatarView(avatar = avatar, showBadge = false)
                             }
                             Text(
                                 text = title,

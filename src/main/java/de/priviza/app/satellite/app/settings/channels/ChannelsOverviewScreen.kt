@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -47,7 +48,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.receiveAsFlow
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -55,6 +56,7 @@ import org.koin.androidx.compose.koinViewModel
  * data or handlers.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun ChannelsOverviewContent(
     modifier: Modifier = Modifier,
     groupings: ImmutableList<Grouping> = persistentListOf(),
@@ -81,7 +83,7 @@ private fun ChannelsOverviewContent(
             navigationIcon = { BackIcon(onClick = onBackClick) },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface,
-            titleContentColor = Cozy.color.surface,
+            scrolledContainerColor = Cozy.color.surface,
         )
         LazyColumn {
             // Items are not keyed, so any per-item state follows list position rather than
@@ -89,7 +91,7 @@ private fun ChannelsOverviewContent(
             items(groupings.toList()) { org ->
                 OrganisationItemView(
                     grouping = org,
-                    onEditOrganisationClick = { onEditOrganisationClick(org) },
+                    onEditClick = { onEditOrganisationClick(org) },
                     onChannelClick = onChannelClick,
                     onCreateChannelClick = onCreateChannelClick,
                 )
@@ -103,7 +105,7 @@ private fun ChannelsOverviewContent(
  * separate activity, and its result is handled by the launcher below.
  */
 @Composable
-fun ChannelsOverviewScreen(navigator: Navigator) {
+fun ChannelsOverviewScreen(navigator: DestinationsNavigator) {
     val channelsOverviewViewModel = koinViewModel<ChannelsOverviewViewModel>()
     val uiState by channelsOverviewViewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -147,7 +149,7 @@ fun ChannelsOverviewScreen(navigator: Navigator) {
                         ),
                     )
                 is OrgNavigationAction.GoToLegacyChannelSettings ->
-                    navigator.navigate(LegacyChannelEditScreenDestination(channelId = navigationAction.channelId.value))
+                    navigator.navigate(LegacyChannelEditScreenDestination(channelId = navigationAction.channelId.id))
                 is OrgNavigationAction.GoToReachabilitySettings ->
                     navigator.navigate(TelephonySettingsScreenDestination)
                 is OrgNavigationAction.GoToPrivizaChannelDetail -> navigator.navigate(
@@ -191,6 +193,7 @@ fun ChannelsOverviewScreen(navigator: Navigator) {
  * content, so only the body changes during the crossfade.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun LoadingChannelOverview(
     modifier: Modifier = Modifier,
     onBackClick: () -> Unit = {},
@@ -210,7 +213,7 @@ fun LoadingChannelOverview(
                 navigationIcon = { BackIcon(onClick = onBackClick) },
                 scrollBehavior = scrollBehavior,
                 containerColor = Cozy.color.surface,
-                titleContentColor = Cozy.color.surface,
+                scrolledContainerColor = Cozy.color.surface,
             )
             Column(
                 modifier = Modifier

@@ -10,6 +10,7 @@ import de.priviza.app.satellite.core.domain.channel.model.Channel
 import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannelType
 import de.priviza.app.satellite.core.domain.channel.model.PrivizaChannelType
 import de.priviza.app.satellite.core.domain.organisation.model.Grouping
+import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.organisation.model.PrivizaOrganisation
 import de.priviza.app.satellite.core.domain.organisation.usecase.GetOrganisationsUseCase
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
@@ -40,11 +41,11 @@ class ChannelsOverviewViewModel(
      * Holds Loading until the first set of groupings arrives, then wraps each emitted set in
      * Loaded.
      */
-    val uiState: StateFlow<ChannelsOverviewUiState> = getOrganisationsUseCase.getOrganisationsWithChannels()
+    val uiState: StateFlow<ChannelsOverviewUiState> = getOrganisationsUseCase.organisationsWithChannels
         .map<SortedSet<Grouping>, ChannelsOverviewUiState>(ChannelsOverviewUiState::Loaded)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribedWithDefaultTimeout(), ChannelsOverviewUiState.Loading)
 
-    fun navigateToChannelScreen(channel: Channel, organisationId: String?) {
+    fun navigateToChannelScreen(channel: Channel, organisationId: OrganisationId?) {
         // Launched because sending to uiCommands suspends until it is collected.
         viewModelScope.launch {
             when (val channelType = channel.type) {
@@ -57,7 +58,7 @@ class ChannelsOverviewViewModel(
     private suspend fun handleNavigateSatelliteChannel(
         channelType: SatelliteChannelType,
         channel: Channel,
-        organisationId: String?,
+        organisationId: OrganisationId?,
     ) {
         // Exhaustive over the enum, so adding a SatelliteChannelType requires handling it here.
         when (channelType) {
@@ -105,7 +106,7 @@ class ChannelsOverviewViewModel(
             is PrivizaOrganisation -> {
                 // Tracked for every PrivizaOrganisation, even when no URL comes back.
                 trackingService.trackManageBusinessAccountClicked()
-                remoteConfigDataSource.getPrivizaAppWebEditOrgUrl()
+                remoteConfigDataSource.privizaAppWebEditOrgUrl
             }
             else -> null
         }

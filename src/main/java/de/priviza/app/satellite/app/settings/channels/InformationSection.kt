@@ -40,10 +40,10 @@ fun InformationSection(
             // Collapsed, the list shows all numbers joined, e.g. "+491, +492", with a badge giving
             // the count "2".
             ExpandableList(
-                title = "Nummer",
-                content = phoneNumbers.joinToString(", "),
-                badge = { StatusPill(statusType = StatusPillType.ORANGE, value = phoneNumbers.size.toString()) },
-                list = {
+                titleText = "Nummer",
+                supportingText = phoneNumbers.joinToString(", "),
+                extraContent = { StatusPill(type = StatusPillType.ORANGE, text = phoneNumbers.size.toString()) },
+                collapsableContent = {
                     Column(verticalArrangement = novaListArrangement) {
                         phoneNumbers.forEach { number ->
                             ShareListItem(
@@ -62,7 +62,7 @@ fun InformationSection(
             // the list rows use.
             ButtonListItem(
                 text = "Absendenummer",
-                caption = outgoingNumber,
+                secondaryText = outgoingNumber,
                 onClick = { onNumberClick(outgoingNumber) },
             )
         }

@@ -8,6 +8,6 @@ fun LoadingChannelDetailView(modifier: Modifier = Modifier, onClick: () -> Unit 
     // The empty content keeps back navigation working while the detail is still loading.
     ChannelScrollView(
         modifier = modifier,
-        onBack = onClick,
+        onBackClick = onClick,
     ) {}
 }

@@ -25,7 +25,7 @@ import de.priviza.app.satellite.core.domain.organisation.model.Grouping
 import de.priviza.app.satellite.core.domain.organisation.model.Organisation
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.ui.components.AvatarView
-import de.priviza.app.satellite.core.ui.components.channel.getRenderedName
+import de.priviza.app.satellite.core.ui.components.channel.renderedName
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.components.listitem.SectionTitle
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
@@ -52,7 +52,7 @@ fun ChannelItemView(channel: Channel, modifier: Modifier = Modifier) {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = channel.getRenderedName(),
+                        text = channel.renderedName,
                         color = Cozy.color.onSurface,
                         style = Cozy.typo.titleMedium,
                     )
@@ -80,7 +80,7 @@ fun OrganisationItemView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionTitle(title = grouping.displayName.asString())
+        SectionTitle(title = grouping.displayName?.asString().orEmpty())
         // When canEdit is true but neither manage nor create is allowed, an empty clipped column
         // and the 8dp gap still render.
         if (grouping.canEdit) {

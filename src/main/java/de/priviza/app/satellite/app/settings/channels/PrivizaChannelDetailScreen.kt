@@ -3,7 +3,7 @@ package de.priviza.app.satellite.app.settings.channels
 import android.content.Intent
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -38,10 +38,10 @@ import de.priviza.app.satellite.util.setSimpleText
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun PrivizaChannelDetailsScreen(navigator: h_2, channelId: ChannelId) {
+fun PrivizaChannelDetailsScreen(navigator: DestinationsNavigator, channelId: ChannelId) {
     // The channel id reaches the view model through Koin parameters, which are applied when the
     // view model is first created for this owner.
     val privizaChannelDetailViewModel: PrivizaChannelDetailViewModel =
@@ -63,7 +63,7 @@ fun PrivizaChannelDetailsScreen(navigator: h_2, channelId: ChannelId) {
                         CustomTabsIntent
                             .Builder()
                             .build()
-                    customTabsIntent.launchUrl(context, command.url)
+                    customTabsIntent.launchUrl(context, command.uri)
                 }
             }
         }
@@ -81,7 +81,7 @@ fun PrivizaChannelDetailsScreen(navigator: h_2, channelId: ChannelId) {
                     outgoingNumber = state.outgoingNumber,
                     canEditChannel = state.canEditChannel,
                     canEditReachability = state.canEditReachability,
-                    onBack = navigator.backHandler(),
+                    onBack = backHandler(navigator),
                     onCopyNumber = {
                         clipboardManager.setSimpleText(it)
                         Toast.makeText(
@@ -111,7 +111,7 @@ fun PrivizaChannelDetailsScreen(navigator: h_2, channelId: ChannelId) {
             // While loading, back navigation stays available so the user is not stuck on the
             // placeholder.
             PrivizaChannelDetailUiState.Initial ->
-                LoadingChannelDetailView(onBack = navigator.backHandler())
+                LoadingChannelDetailView(onClick = backHandler(navigator))
         }
     }
 }
@@ -135,7 +135,7 @@ fun PrivizaChannelDetailContent(
     onAppWebInfoClick: () -> Unit = {},
     onOpeningHoursClick: () -> Unit = {},
 ) {
-    ChannelScrollView(modifier = modifier, title = channelName, avatar = avatar, onBack = onBack) {
+    ChannelScrollView(modifier = modifier, title = channelName, avatar = avatar, onBackClick = onBack) {
         LazyColumn(modifier = Modifier.padding(horizontal = 12.dp)) {
             // The number section is always shown first; the other sections depend on the edit
             // flags.
@@ -143,8 +143,8 @@ fun PrivizaChannelDetailContent(
                 InformationSection(
                     phoneNumbers = phoneNumbers,
                     outgoingNumber = outgoingNumber,
-                    onCopyNumber = onCopyNumber,
-                    onShareNumber = onShareNumber,
+                    onNumberClick = onCopyNumber,
+                    onNumberShare = onShareNumber,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             }
@@ -189,8 +189,8 @@ private fun AppWebInfoBox(modifier: Modifier = Modifier, onClick: () -> Unit = {
                         contentColor = Cozy.color.primaryNew,
                     ),
                 contentPadding = PaddingValues(),
-            ) {
-            }
+                content = `lambda-1544196468`,
+            )
         }
     }
 }

@@ -43,8 +43,8 @@ class PrivizaChannelDetailViewModel(
      */
     val uiState: StateFlow<PrivizaChannelDetailUiState> =
         combine(
-            getLoginInformationUseCase.getLoginInformation(),
-            channelDetailsUseCase[channelId],
+            getLoginInformationUseCase.loginInformation,
+            channelDetailsUseCase.get(channelId),
         ) { loginInfo, channel ->
             if (channel == null) {
                 // The channel is checked before login, so a missing channel is reported even when
@@ -75,12 +75,10 @@ class PrivizaChannelDetailViewModel(
                 avatar = channel.avatar,
                 phoneNumbers =
                     channel.outgoingNumbers
-                        .map { localFormattedNumberOrFallback(number = it.value) }
+                        .map { it.localFormattedNumberOrFallback() }
                         .toImmutableList(),
                 outgoingNumber =
-                    localFormattedNumberOrFallback(
-                        number = channel.outgoingNumbers.first().value,
-                    ),
+                    channel.outgoingNumbers.first().localFormattedNumberOrFallback(),
                 canEditChannel = isCurrentUserAdmin,
                 canEditReachability = isCurrentUserAdmin,
             )
@@ -94,7 +92,7 @@ class PrivizaChannelDetailViewModel(
         viewModelScope.launch {
             val uri =
                 remoteConfigDataSource
-                    .getPrivizaAppWebEditChannelUrl()
+                    .privizaAppWebEditChannelUrl
                     .toUri()
             _uiCommand.send(PrivizaChannelDetailCommand.ShowCustomUrl(uri = uri))
         }
@@ -108,8 +106,8 @@ class PrivizaChannelDetailViewModel(
 
             val uri =
                 remoteConfigDataSource
-                    .getPrivizaAppWebEditOpeningHoursUrl()
-                    .replace(oldValue = "{channel_id}", newValue = channelId.value, ignoreCase = true)
+                    .privizaAppWebEditOpeningHoursUrl
+                    .replace(oldValue = "{channel_id}", newValue = channelId.id, ignoreCase = true)
                     .toUri()
             _uiCommand.send(PrivizaChannelDetailCommand.ShowCustomUrl(uri = uri))
         }

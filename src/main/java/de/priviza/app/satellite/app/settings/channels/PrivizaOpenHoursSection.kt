@@ -2,17 +2,17 @@ package de.priviza.app.satellite.app.settings.channels
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Launch
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import b1.k2_2
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.components.listitem.Section
@@ -29,19 +29,19 @@ fun PrivizaOpenHoursSection(modifier: Modifier = Modifier, onClick: () -> Unit =
     val navClickableModifier =
         Modifier.clickable(
             interactionSource = interactionSource,
-            indication = k2_2.c(),
+            indication = ripple(),
             onClick = onClick
         )
-    Section(modifier = t_2.h(modifier), title = stringResource(R.string.priviza_telephony_settings_title)) {
+    Section(modifier = modifier.fillMaxWidth(), title = stringResource(R.string.priviza_telephony_settings_title)) {
         ListItem(
             modifier = navClickableModifier,
-            supportingText = {
+            supportingContent = {
                 Text(
                     stringResource(R.string.priviza_telephony_settings_info_open_hours),
                     style = MaterialTheme.typography.bodyMedium
                 )
             },
-            headlineText = {
+            headlineContent = {
                 Text(
                     stringResource(R.string.priviza_telephony_settings_go_to_priviza_app),
                     style = MaterialTheme.typography.labelMedium

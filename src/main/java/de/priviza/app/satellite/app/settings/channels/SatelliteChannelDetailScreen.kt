@@ -41,7 +41,7 @@ import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
 import de.priviza.app.satellite.core.ui.util.asString
 import de.priviza.app.satellite.ui.components.lists.GroupContactListItem
 import de.priviza.app.satellite.util.setSimpleText
-import de.priviza.app.satellite.core.domain.text.UiText
+import text.ChannelNameOverride
 import de.priviza.app.satellite.R
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
@@ -92,10 +92,10 @@ fun SatelliteChannelDetailScreen(
     LaunchedEffect(Unit) {
         removeMemberViewModel.uiCommands.collect { command ->
             when (command) {
-                is RemoveMemberDialogUiCommand.ShowRemoveMemberDialog -> dialogManager.showDialog(
+                is RemoveMemberDialogUiCommand.ShowRemoveMemberDialog -> dialogManager.enqueue(
                     AppDialog.RemoveMemberFromChannel(
-                        userName = command.userName,
-                        channelName = if (uiState is SatelliteChannelDetailUiState.Loaded) (uiState as SatelliteChannelDetailUiState.Loaded).channelName else "Channel",
+                        nameOfChannelMemberThatWillBeRemoved = command.userName,
+                        nameOfChannelThatMemberWillBeRemovedFrom = if (uiState is SatelliteChannelDetailUiState.Loaded) (uiState as SatelliteChannelDetailUiState.Loaded).channelName else "Channel",
                     ) {
                         // This runs only when the user confirms the dialog. It passes the id first
                         // and the display name second, matching the order used by onRemove below.
@@ -103,7 +103,7 @@ fun SatelliteChannelDetailScreen(
                     },
                 )
 
-                is RemoveMemberDialogUiCommand.ShowRemoveMemberFailedDialog -> dialogManager.showDialog(
+                is RemoveMemberDialogUiCommand.ShowRemoveMemberFailedDialog -> dialogManager.enqueue(
                     AppDialog.Alert(message = R.string.channel_member_removal_failed),
                 )
 
@@ -127,7 +127,7 @@ fun SatelliteChannelDetailScreen(
             }
 
             // Back navigation still works while the channel is loading.
-            SatelliteChannelDetailUiState.Initial -> LoadingChannelDetailView(onBackClick = backHandler(navigator))
+            SatelliteChannelDetailUiState.Initial -> LoadingChannelDetailView(onClick = backHandler(navigator))
             is SatelliteChannelDetailUiState.Loaded -> {
                 SatelliteChannelDetailContent(
                     onBack = backHandler(navigator),
@@ -194,11 +194,11 @@ private fun LazyListScope.MemberSection(
             // renders just the section title.
             if (canInviteMembers) {
                 ButtonListItem(
-                    label = stringResource(id = R.string.invite_member_sheet_title),
+                    text = stringResource(id = R.string.invite_member_sheet_title),
                     onClick = onInviteMember,
                     modifier = Modifier.clip(novaRoundedCornerShape),
-                    tint = Cozy.color.primaryNew,
-                    leadingIcon = Cozy.icon.PersonAdd,
+                    color = Cozy.color.primaryNew,
+                    icon = Cozy.icon.PersonAdd,
                 )
                 Spacer(Modifier.height(8.dp))
             }
@@ -221,19 +221,19 @@ private fun LazyListScope.MemberSection(
             modifier = Modifier
                 .clip(shape)
                 .padding(bottom = 2.dp),
-            name = stringResource(R.string.channel_current_user),
-            activity = if (currentUser.active) {
+            contactName = stringResource(R.string.channel_current_user),
+            description = if (currentUser.active) {
                 stringResource(id = R.string.available)
             } else {
                 stringResource(id = R.string.away)
             },
             initials = Initials.from(currentUser.displayName),
-            backgroundColor = Cozy.color.contactAvatar1,
+            color = Cozy.color.contactAvatar1,
             isAdmin = currentUser.admin,
-            showDnd = true,
-            dndState = isDndActive,
-            canBeRemoved = false,
-            onDndChange = { onActiveChange(it) },
+            enabled = true,
+            status = isDndActive,
+            showMenu = false,
+            onToggle = { onActiveChange(it) },
         )
     }
 
@@ -253,17 +253,17 @@ private fun LazyListScope.MemberSection(
             modifier = Modifier
                 .padding(bottom = 2.dp)
                 .then(shape),
-            name = item.displayName,
+            contactName = item.displayName,
             initials = Initials.from(item.displayName),
-            backgroundColor = item.avatarBackgroundColor,
-            activity = if (item.active) {
+            color = item.avatarBackgroundColor,
+            description = if (item.active) {
                 stringResource(id = R.string.available)
             } else {
                 stringResource(id = R.string.away)
             },
             isAdmin = item.admin,
-            showDnd = false,
-            canBeRemoved = canInviteMembers,
+            enabled = false,
+            showMenu = canInviteMembers,
             onRemove = { onRemoveMember(item.id.id, item.displayName) },
         )
     }
@@ -271,22 +271,22 @@ private fun LazyListScope.MemberSection(
 
 @Composable
 private fun TelephonySection(
-    openingHours: UiText,
+    openingHours: ChannelNameOverride,
     onOpeningHours: () -> Unit,
-    voicemail: UiText,
+    voicemail: ChannelNameOverride,
     onVoicemail: () -> Unit,
 ) {
     Section(title = stringResource(id = R.string.telephony)) {
         ButtonListItem(
-            label = stringResource(R.string.opening_hours),
+            text = stringResource(R.string.opening_hours),
             onClick = onOpeningHours,
-            subtitle = openingHours.asString(),
+            secondaryText = openingHours.asString(),
         )
 
         ButtonListItem(
-            label = stringResource(R.string.voicemail),
+            text = stringResource(R.string.voicemail),
             onClick = onVoicemail,
-            subtitle = voicemail.asString(),
+            secondaryText = voicemail.asString(),
         )
     }
 }
@@ -297,8 +297,8 @@ fun SatelliteChannelDetailContent(
     channelName: String,
     phoneNumbers: ImmutableList<String>,
     outgoingNumber: String,
-    activeAnnouncement: UiText,
-    openingHoursToday: UiText,
+    activeAnnouncement: ChannelNameOverride,
+    openingHoursToday: ChannelNameOverride,
     isDndActive: DndStatus,
     currentUser: Member,
     members: ImmutableList<Member>,
@@ -313,7 +313,7 @@ fun SatelliteChannelDetailContent(
     onAnnouncements: () -> Unit = {},
 ) {
     ChannelScrollView(
-        titleText = channelName,
+        title = channelName,
         onBackClick = onBack,
         modifier = modifier,
     ) {
@@ -324,8 +324,8 @@ fun SatelliteChannelDetailContent(
                 InformationSection(
                     phoneNumbers = phoneNumbers,
                     outgoingNumber = outgoingNumber,
-                    onCopyNumber = onCopyNumber,
-                    onShareNumber = onShareNumber,
+                    onNumberClick = onCopyNumber,
+                    onNumberShare = onShareNumber,
                 )
                 Spacer(Modifier.height(24.dp))
             }
@@ -351,9 +351,7 @@ fun SatelliteChannelDetailContent(
                 members = members,
                 onRemoveMember = onRemoveMember,
             )
-            item {
-                MembersFooter()
-            }
+            item(content = `lambda--808116304`)
         }
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import uitext.ChannelNameOverride
+import text.ChannelNameOverride
 import java.util.Calendar
 
 class SatelliteChannelDetailViewModel(
@@ -41,8 +41,8 @@ class SatelliteChannelDetailViewModel(
 ) : ViewModel() {
 
     private val openingHoursToday = combine(
-        reachabilityRepository.getReachabilitySettings(),
-        reachabilityRepository.getActiveReachabilityConfiguration()
+        reachabilityRepository.reachabilitySettings,
+        reachabilityRepository.activeReachabilityConfiguration
     ) { reachabilitySettings, activeReachabilityConfiguration ->
         when (reachabilitySettings?.enabled) {
             // Missing or disabled reachability settings fall through to "open all day".
@@ -75,8 +75,8 @@ class SatelliteChannelDetailViewModel(
     }
 
     private val activeAnnouncement = combine(
-        announcementRepository.getUserCreatedAnnouncements(),
-        announcementSettingsRepository.getAnnouncementSettings()
+        announcementRepository.userCreatedAnnouncements,
+        announcementSettingsRepository.announcementSettings
     ) { userCreatedAnnouncements, announcementSettings ->
         when {
             // Null or disabled settings win over any selected announcement id.
@@ -108,7 +108,7 @@ class SatelliteChannelDetailViewModel(
      * Initial.
      */
     val uiState = combine(
-        getLoginInformationUseCase.getUserId(),
+        getLoginInformationUseCase.userId,
         getChannelDetailsUseCase.get(channelId),
         openingHoursToday,
         activeAnnouncement,
@@ -124,18 +124,18 @@ class SatelliteChannelDetailViewModel(
 
             else -> SatelliteChannelDetailUiState.Loaded(
                 channelName = channel.name,
-                outgoingNumbers = channel.outgoingNumbers.map { callerId ->
-                    callerId.value.localFormattedNumberOrFallback()
+                phoneNumbers = channel.outgoingNumbers.map { callerId ->
+                    callerId.localFormattedNumberOrFallback()
                 }.toImmutableList(),
-                primaryOutgoingNumber = channel.outgoingNumbers.first().value.localFormattedNumberOrFallback(),
-                ownSelection = channel.members[userId.toMemberId()] as Member,
+                outgoingNumber = channel.outgoingNumbers.first().localFormattedNumberOrFallback(),
+                currentUser = channel.members[userId.toMemberId()] as Member,
                 members = channel.members
-                    .filter { (memberId, _) -> memberId.id != userId.value }
+                    .filter { (memberId, _) -> memberId.id != userId.id }
                     .values
                     .toImmutableList(),
-                openingHoursToday = openingHours,
+                openingHours = openingHours,
                 activeAnnouncement = announcement,
-                dndStatus = when {
+                isDndActive = when {
                     // A pending toggle takes precedence over the member's stored active flag.
                     isActiveStateLoading -> DndStatus.LOADING
                     channel.members[userId.toMemberId()]?.active == true -> DndStatus.ACTIVE
@@ -161,7 +161,7 @@ class SatelliteChannelDetailViewModel(
      */
     fun changeActiveState(isActive: Boolean) {
         _isActiveStateLoading.value = true
-        channelOperationsRepository.activeForChannel(channelId, isActive)
+        channelOperationsRepository.activeForChannel(channelId.id, isActive)
             .addOnFailureListener { e ->
                 logger.w(e, "Could not toggle logged in users active state in group")
                 _isActiveStateLoading.value = false

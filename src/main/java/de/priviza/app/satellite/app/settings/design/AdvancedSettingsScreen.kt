@@ -30,10 +30,10 @@ import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppB
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import org.koin.androidx.compose.koinViewModel
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun AdvancedSettingsScreen(navigator: h_2) {
+fun AdvancedSettingsScreen(navigator: DestinationsNavigator) {
     val viewModel = koinViewModel<AdvancedSettingsScreenViewModel>()
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     var dropDownMenuExpanded by remember { mutableStateOf(false) }

@@ -32,7 +32,7 @@ class AdvancedSettingsScreenViewModel(
     val uiState: StateFlow<AdvancedSettingsScreenUiState> =
         combine(
             contactsPreferencesDataSource.sortingOrder,
-            getAvailableRingtonesUseCase.isRingtoneSettingVisible(),
+            getAvailableRingtonesUseCase.isRingtoneSettingVisible,
             getSelectedRingtoneUseCase()
         ) { sortingOrder, showRingtone, selectedRingtone ->
             AdvancedSettingsScreenUiState(

@@ -12,8 +12,8 @@ import de.priviza.app.satellite.core.domain.user.model.UserId
 data class DeveloperOptionsScreenUiState(
     val carouselTemplatesLoadingState: LoadingState<List<Carousel>> = LoadingState.Loading,
     val showLogFilesUploaded: LoadingState<Boolean> = LoadingState.Loading,
-    val userId: LoadingState<UserId> = LoadingState.Loading,
+    val userId: LoadingState<UserId?> = LoadingState.Loading,
     val telecomServicesSupported: LoadingState<Boolean> = LoadingState.Loading,
     val appVersion: LoadingState<String> = LoadingState.Loading,
-    val accountOrigin: LoadingState<AccountOrigin> = LoadingState.Loading,
+    val accountOrigin: LoadingState<AccountOrigin?> = LoadingState.Loading,
 )

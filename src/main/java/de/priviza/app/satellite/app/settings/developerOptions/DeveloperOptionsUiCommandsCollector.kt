@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app.settings.developerOptions
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import de.priviza.app.satellite.app.NavGraphs
 import de.priviza.app.satellite.app.destinations.CarouselBottomSheetDestination
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +13,7 @@ internal class DeveloperOptionsUiCommandsCollector(
         when (value) {
             is DeveloperOptionsUiCommands.NavigateToCarousel -> navigator.navigate(
                 direction = CarouselBottomSheetDestination(
-                    carouselId = value.id,
+                    id = value.id,
                 ),
             ) {
                 // Pops back to the inbox graph's start route and keeps it, so repeated carousel

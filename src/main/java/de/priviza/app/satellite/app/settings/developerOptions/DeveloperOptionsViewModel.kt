@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 
 class DeveloperOptionsViewModel(
     private val app: Application,
@@ -78,9 +79,9 @@ class DeveloperOptionsViewModel(
     val uiState: StateFlow<DeveloperOptionsScreenUiState> = combine(
         carouselDataSource.getCarousels(),
         showLogFilesUploadedFlow,
-        flowOf(appEnvironment.getAppVersion()),
-        getLoginInformationUseCase.getUserId(),
-        userAccountInformationDataSource.getAccountOrigin(),
+        flowOf(appEnvironment.appVersion),
+        getLoginInformationUseCase.userId,
+        userAccountInformationDataSource.accountOrigin,
     ) { carouselList, showLogsUploaded, appVersion, userId, accountOrigin ->
         DeveloperOptionsScreenUiState(
             carouselList,
@@ -167,6 +168,7 @@ class DeveloperOptionsViewModel(
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     fun logKoinMappings() {
         // The whole dump is built first and logged as one entry, so the start and end markers
         // enclose every mapping.

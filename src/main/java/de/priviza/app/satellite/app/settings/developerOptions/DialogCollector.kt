@@ -11,6 +11,6 @@ internal class DialogCollector(
      * Dialogs are passed to the dialog manager one at a time, in the order they are emitted.
      */
     override suspend fun emit(value: AppDialog) {
-        dialogManager.show(value)
+        dialogManager.enqueue(value)
     }
 }

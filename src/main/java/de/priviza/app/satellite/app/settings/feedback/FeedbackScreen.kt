@@ -26,7 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import c0.s1_2
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.imeNestedScroll
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.SatelliteAppState
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
@@ -40,13 +41,13 @@ import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerSha
 import de.priviza.app.satellite.core.ui.components.textfield.cozyTextFieldDefaults
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun FeedbackScreen(
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     appState: SatelliteAppState,
     ticketTag: SupportTicketTag,
 ) {
@@ -64,12 +65,12 @@ fun FeedbackScreen(
     LifecycleFlowEffect(viewModel.uiCommands) { command ->
         when (command) {
             FeedbackScreenUiCommands.ShowErrorDialog -> {
-                appState.dialogManager.show(AppDialog.Alert(R.string.generic_error_message))
+                appState.dialogManager.enqueue(AppDialog.Alert(R.string.generic_error_message))
             }
             // The confirmation goes through the app-level dialog manager before navigating up, so
             // the dialog is not tied to this screen, which is leaving.
             FeedbackScreenUiCommands.ShowMessageSendDialog -> {
-                appState.dialogManager.show(AppDialog.SupportTicketSent)
+                appState.dialogManager.enqueue(AppDialog.SupportTicketSent)
                 navigator.navigateUp()
             }
         }
@@ -78,7 +79,7 @@ fun FeedbackScreen(
     FeedbackScreenContent(
         message = message,
         onMessageChange = viewModel::updateMessage,
-        onBackClick = navigator.backHandler(),
+        onBackClick = backHandler(navigator),
         isSubmitEnabled = isSubmitEnabled,
         onSubmit = viewModel::sendFeedback,
         isLoading = isLoading,
@@ -89,6 +90,7 @@ fun FeedbackScreen(
  * Stateless content. Every parameter has a default, so it can be rendered without a view model.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 fun FeedbackScreenContent(
     modifier: Modifier = Modifier,
     message: TextFieldValue = TextFieldValue(),
@@ -124,13 +126,12 @@ fun FeedbackScreenContent(
         // area and the submit button stays reachable while typing.
         Column(
             modifier =
-                s1_2
-                    .d(
-                        Modifier
-                            .fillMaxSize()
-                            .verticalScroll(rememberScrollState())
-                            .imePadding(),
-                    ).padding(12.dp),
+                Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
+                    .imePadding()
+                    .imeNestedScroll()
+                    .padding(12.dp),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -155,7 +156,7 @@ fun FeedbackScreenContent(
             PrimaryButtonNova(
                 text = stringResource(R.string.submit),
                 onClick = onSubmit,
-                buttonState =
+                state =
                     when {
                         // Loading wins over the disabled state, so the button shows progress while
                         // a send is running.

@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.app.settings.feedback
 
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import de.priviza.app.satellite.core.domain.feedback.usecase.SendFeedbackUseCase
 import de.priviza.app.satellite.core.domain.user.model.SupportTicketTag
@@ -12,7 +13,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import textinput.FeedbackMessage
 
 class FeedbackViewModel(
     private val feedbackUseCase: SendFeedbackUseCase,
@@ -20,8 +20,8 @@ class FeedbackViewModel(
     private val applicationScope: CoroutineScope,
     private val ticketTag: SupportTicketTag,
 ) : ViewModel() {
-    private val _message = MutableStateFlow(FeedbackMessage())
-    val message: StateFlow<FeedbackMessage> = _message.asStateFlow()
+    private val _message = MutableStateFlow(TextFieldValue())
+    val message: StateFlow<TextFieldValue> = _message.asStateFlow()
 
     /**
      * Only empty text disables submit; whitespace alone still enables it.
@@ -57,7 +57,7 @@ class FeedbackViewModel(
             _isLoading.value = false
         }
 
-    fun updateMessage(newMessage: FeedbackMessage) {
+    fun updateMessage(newMessage: TextFieldValue) {
         _message.value = newMessage
     }
 }

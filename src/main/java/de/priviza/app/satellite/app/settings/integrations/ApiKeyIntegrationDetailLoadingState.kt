@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -33,6 +34,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * handler, so nothing can be triggered while loading.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun ApiKeyIntegrationDetailLoadingState(
     onBackClick: () -> Unit,
     scrollBehavior: TopAppBarScrollBehavior,
@@ -110,8 +112,8 @@ fun ApiKeyIntegrationDetailLoadingState(
                             .height(textHeightDp)
                             .clip(RoundedCornerShape(8.dp))
                             .animatedGradientBackground(
-                                gradientStart = Cozy.color.surface,
-                                gradientEnd = Cozy.color.surface2,
+                                defaultColor = Cozy.color.surface,
+                                highlightColor = Cozy.color.surface2,
                             ),
                 )
             }
@@ -134,11 +136,16 @@ internal fun LoadingIntegrationNameHeader() {
                     .size(width = 112.dp, height = 32.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .animatedGradientBackground(
-                        gradientStart = Cozy.color.surface,
-                        gradientEnd = Cozy.color.surface2,
+                        defaultColor = Cozy.color.surface,
+                        highlightColor = Cozy.color.surface2,
                     ).align(Alignment.Center),
         ) {
             Text(text = "")
         }
     }
+}
+
+@Composable
+private fun LabelLarge(text: String, modifier: Modifier = Modifier) {
+    Text(text = text, modifier = modifier, style = Cozy.typo.labelLarge)
 }

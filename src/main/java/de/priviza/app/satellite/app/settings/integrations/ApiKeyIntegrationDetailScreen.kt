@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
@@ -45,6 +46,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.backHandler
 import de.priviza.app.satellite.app.ui.helper.toLanguageKey
@@ -55,17 +57,17 @@ import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.components.listitem.ListItemTextInput
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
 import de.priviza.app.satellite.core.ui.util.asString
-import navigation.Navigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import uitext.UiText
+import text.ChannelNameOverride
 import java.net.URI
 
 @Composable
-fun ApiKeyIntegrationDetailScreen(integrationName: String, navigator: Navigator) {
+fun ApiKeyIntegrationDetailScreen(integrationName: String, navigator: DestinationsNavigator) {
     // The view model is requested with the integration name as a Koin parameter, so each
     // integration screen gets its own instance.
     val viewModel: ApiKeyIntegrationDetailViewModel =
@@ -95,7 +97,7 @@ fun ApiKeyIntegrationDetailScreen(integrationName: String, navigator: Navigator)
     Box(modifier = Modifier.fillMaxSize()) {
         ApiKeyIntegrationDetailContent(
             state = uiState,
-            onBackClick = navigator.backHandler(),
+            onBackClick = backHandler(navigator),
             onConnectClick = viewModel::connectIntegration,
             onDisconnectClick = viewModel::disconnectIntegration,
             onFirstConfigurationValueChange = viewModel::firstConfigurationValueChanged,
@@ -122,6 +124,7 @@ fun ApiKeyIntegrationDetailScreen(integrationName: String, navigator: Navigator)
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun ApiKeyIntegrationDetailContent(
     state: ApiKeyIntegrationDetailUiState,
     modifier: Modifier = Modifier,
@@ -176,6 +179,7 @@ fun ApiKeyIntegrationDetailContent(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun ApiKeyIntegrationDetails(
     uiState: ApiKeyIntegrationDetailUiState.Loaded,
     topAppBarScrollBehavior: TopAppBarScrollBehavior,
@@ -197,7 +201,7 @@ private fun ApiKeyIntegrationDetails(
         IntegrationDetailTopBar(
             integrationConfiguration = uiState.integrationConfiguration,
             status = uiState.status,
-            onBackIconClick = onBackClick,
+            onBackClick = onBackClick,
             scrollBehavior = topAppBarScrollBehavior,
         )
 
@@ -248,8 +252,8 @@ private fun ApiKeyIntegrationDetails(
             // it reflect an operation in progress.
             IntegrationCTAButton(
                 status = uiState.status,
-                isConnecting = uiState is ApiKeyIntegrationDetailUiState.Connecting,
-                isDisconnecting = uiState is ApiKeyIntegrationDetailUiState.Disconnecting,
+                connecting = uiState is ApiKeyIntegrationDetailUiState.Connecting,
+                disconnecting = uiState is ApiKeyIntegrationDetailUiState.Disconnecting,
                 onDisconnectClick = onDisconnectClick,
                 onConnectClick = onConnectClick,
             )
@@ -279,7 +283,7 @@ private fun ConnectIntegrationInputFields(
             value = uiState.firstConfigurationValue,
             onValueChange =
             onFirstConfigurationValueChange,
-            label = uiState.integrationConfiguration.configurationValues.first().toLanguageKey(ctx),
+            label = uiState.integrationConfiguration.configurationValues.first().value.toLanguageKey(ctx),
             // With a single value the first field submits, otherwise it moves on to the second field
             keyboardOptions = if (uiState.integrationConfiguration.configurationValues.size == 1) {
                 KeyboardOptions(imeAction = ImeAction.Done)
@@ -313,7 +317,7 @@ private fun ConnectIntegrationInputFields(
                                 onFirstConfigurationValueChange("")
                             },
                         ),
-                        imageVector = Cozy.icon.Clear,
+                        imageVector = Cozy.icon.Close,
                         contentDescription = stringResource(R.string.delete_input_icon_description),
                     )
                 }
@@ -327,7 +331,7 @@ private fun ConnectIntegrationInputFields(
                 modifier = Modifier.clip(RoundedCornerShape(bottomEnd = 8.dp, bottomStart = 8.dp)),
                 value = uiState.secondConfigurationValue,
                 onValueChange = onSecondConfigurationValueChange,
-                label = uiState.integrationConfiguration.configurationValues[1].toLanguageKey(ctx),
+                label = uiState.integrationConfiguration.configurationValues[1].value.toLanguageKey(ctx),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -347,7 +351,7 @@ private fun ConnectIntegrationInputFields(
                                     onSecondConfigurationValueChange("")
                                 },
                             ),
-                            imageVector = Cozy.icon.Clear,
+                            imageVector = Cozy.icon.Close,
                             contentDescription = stringResource(R.string.delete_input_icon_description),
                         )
                     }
@@ -375,6 +379,6 @@ val sampleIntegrationConfiguration = IntegrationConfiguration(
     true,
     URI("https://www.google.com/"),
     URI("https://www.example.com/bridge"),
-    faqUrl = UiText.DynamicString("https://www.google.com/"),
+    faqUrl = ChannelNameOverride.Computed("https://www.google.com/"),
     configurationValues = listOf(IntegrationConfigurationValue("key")),
 )

@@ -13,8 +13,8 @@ import de.priviza.app.satellite.core.ui.components.SnackBar
 internal val ApiKeyIntegrationDetailScreenLambda1: @Composable (SnackbarData) -> Unit = { snackState ->
     SnackBar(
         title = stringResource(R.string.error_occurred_snackbar_title),
-        message = snackState.visuals.message,
-        actionText = stringResource(R.string.try_again_snackbar_action_text),
-        onActionClick = snackState::performAction,
+        text = snackState.visuals.message,
+        subtitle = stringResource(R.string.try_again_snackbar_action_text),
+        onClick = snackState::performAction,
     )
 }

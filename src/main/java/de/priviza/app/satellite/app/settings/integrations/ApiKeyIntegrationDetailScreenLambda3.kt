@@ -10,26 +10,23 @@ import kotlinx.datetime.Clock
 internal val ApiKeyIntegrationDetailScreenLambda3: @Composable () -> Unit = {
     ApiKeyIntegrationDetailContent(
         state = ApiKeyIntegrationDetailUiState.Connected(
-            integration = RemoteConnectedIntegration(
+            remoteConnectedIntegration = RemoteConnectedIntegration(
                 name = IntegrationName(
                     "GOOGLE",
                 ),
-                displayName = "123",
-                connectedSince = Clock.System.now(),
-                syncStatus = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
+                id = "123",
+                lastContactChangeAt = Clock.System.now(),
+                syncState = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
             ),
-            configuration = getSampleIntegrationConfiguration(),
-            syncStatus = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
-            additionalInformation = ",",
-            upgradeLabel = "",
-            showDisconnectDialog = false,
-            reloadConfiguration = false,
+            integrationConfiguration = sampleIntegrationConfiguration,
+            status = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
+            firstConfigurationValue = "",
+            secondConfigurationValue = "",
+            isFirstConfigurationValueError = false,
+            isSecondConfigurationValueError = false,
         ),
-        onClickConfirmDisconnect = { },
-        onClickNavigateBack = { },
-        onClickDisconnect = { },
-        onConfigurationSaved = { },
-        onClickUpgrade = { },
-        onClickIntercomArticle = { },
+        onBackClick = { },
+        onConnectClick = { },
+        onDisconnectClick = { },
     )
 }

@@ -1,36 +1,37 @@
 package de.priviza.app.satellite.app.settings.integrations
 
-import dd.h_2
-import dd.j_2
-import ut.b
-import ut.g_2
-import vt.V
-import vt.k
-import vt.B
-import e9.a_2
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
+import outcome.Outcome
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
 import de.priviza.app.satellite.core.domain.integrations.contract.RemoteConnectedIntegrationDataSource
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIntegrationSyncStatus
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 
 class ApiKeyIntegrationDetailStateMachine(
-    integrationName: String,
+    integrationName: IntegrationName,
     availableIntegrationsDataSource: AvailableIntegrationsDataSource,
     remoteConnectedIntegrationDataSource: RemoteConnectedIntegrationDataSource,
     private val integrationServiceClient: IntegrationServiceClient,
     private val trackingService: TrackingService,
     private val logger: Logger
-) : j_2<
+) : FlowReduxStateMachine<
         ApiKeyIntegrationDetailUiState,
         Any
         >(ApiKeyIntegrationDetailUiState.Loading) {
 
     // One-off commands such as the connect-failure snackbar go through this channel rather than
     // into the UI state.
-    private val _uiCommands: g_2<ApiKeyIntegrationDetailUiCommand> = b()
-    val uiCommands: vt.g_2<ApiKeyIntegrationDetailUiCommand> = _uiCommands.V()
+    private val _uiCommands: Channel<ApiKeyIntegrationDetailUiCommand> = Channel()
+    val uiCommands: Flow<ApiKeyIntegrationDetailUiCommand> = _uiCommands.receiveAsFlow()
 
     init {
         val integrationFlow = availableIntegrationsDataSource.getIntegration(integrationName)
@@ -38,172 +39,160 @@ class ApiKeyIntegrationDetailStateMachine(
             remoteConnectedIntegrationDataSource.getIntegrationStatus(integrationName)
         // Pairs the configuration with the remote connected integration so the Loading handler
         // gets both in one value.
-        val integrationInformationFlow = k(
+        val integrationInformationFlow = combine(
             integrationFlow,
             remoteConnectedIntegrationDataSource.getIntegration(integrationName)
         ) { integrationConfiguration, remoteConnectedIntegration ->
             integrationConfiguration to remoteConnectedIntegration
         }
         spec {
-            c(ApiKeyIntegrationDetailUiState.Loading::class) {
+            inState<ApiKeyIntegrationDetailUiState.Loading> {
                 // The destructured pair is the configuration and the remote connected integration
                 // combined below.
-                f(integrationInformationFlow) { (integrationConfiguration, remoteConnectedIntegration), state ->
+                collectWhileInState(integrationInformationFlow) { (integrationConfiguration, remoteConnectedIntegration), state ->
                     if (integrationConfiguration == null) {
                         // With no configuration for this name, neither an Unconnected nor a
                         // Connected state is built.
-                        state.c()
+                        state.noChange()
                     } else {
                         // A known sync status means the integration is already connected.
-                        val integrationStatus = integrationStatusFlow.B()
+                        val integrationStatus = integrationStatusFlow.first()
                         // A null status here always yields Unconnected with empty inputs and both
                         // flags false.
                         if (integrationStatus == null) {
-                            state.d {
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Unconnected(
                                     remoteConnectedIntegration = remoteConnectedIntegration,
                                     integrationConfiguration = integrationConfiguration,
                                     status = integrationStatus,
                                     firstConfigurationValue = "",
                                     secondConfigurationValue = "",
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         } else {
-                            state.d {
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Connected(
                                     remoteConnectedIntegration = remoteConnectedIntegration,
                                     integrationConfiguration = integrationConfiguration,
                                     status = integrationStatus,
                                     firstConfigurationValue = "",
                                     secondConfigurationValue = "",
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         }
                     }
                 }
             }
-            c(ApiKeyIntegrationDetailUiState.Unconnected::class) {
+            inState<ApiKeyIntegrationDetailUiState.Unconnected> {
                 // A non-null status arriving while unconnected builds Connecting with whatever
                 // values were typed so far, even if they were never validated.
-                f(integrationStatusFlow) { status, state ->
+                collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status != null) {
-                        state.d {
+                        state.override {
                             ApiKeyIntegrationDetailUiState.Connecting(
-                                remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                integrationConfiguration = it.integrationConfiguration,
-                                status = it.status,
-                                firstConfigurationValue = it.firstConfigurationValue,
-                                secondConfigurationValue = it.secondConfigurationValue
+                                remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                integrationConfiguration = this.integrationConfiguration,
+                                status = this.status,
+                                firstConfigurationValue = this.firstConfigurationValue,
+                                secondConfigurationValue = this.secondConfigurationValue
                             )
                         }
                     } else {
-                        state.c()
+                        state.noChange()
                     }
                 }
-                j(
-                    ApiKeyIntegrationDetailUiActions.ConnectIntegrationClicked::class,
-                    h_2.CANCEL_PREVIOUS
-                ) { _, spec ->
+                on<ApiKeyIntegrationDetailUiActions.ConnectIntegrationClicked>(ExecutionPolicy.CANCEL_PREVIOUS) { _, spec ->
                     val isFirstConfigurationValueValid =
-                        spec.a().firstConfigurationValue.isNotEmpty()
+                        spec.snapshot.firstConfigurationValue.isNotEmpty()
                     val isSecondConfigurationValueValid =
-                        spec.a().secondConfigurationValue.isNotEmpty()
+                        spec.snapshot.secondConfigurationValue.isNotEmpty()
                     if (isFirstConfigurationValueValid && isSecondConfigurationValueValid) {
-                        spec.d {
+                        spec.override {
                             ApiKeyIntegrationDetailUiState.Connecting(
-                                remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                integrationConfiguration = it.integrationConfiguration,
-                                status = it.status,
-                                firstConfigurationValue = it.firstConfigurationValue,
-                                secondConfigurationValue = it.secondConfigurationValue
+                                remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                integrationConfiguration = this.integrationConfiguration,
+                                status = this.status,
+                                firstConfigurationValue = this.firstConfigurationValue,
+                                secondConfigurationValue = this.secondConfigurationValue
                             )
                         }
                     } else {
                         // The flags carry the negation of the check, so true marks a field that
                         // failed. Only emptiness is checked. For example, first "abc" and second
-                        // "" give isFirstConfigurationValid = false and isSecondConfigurationValid
+                        // "" give isFirstConfigurationValueError = false and isSecondConfigurationValid
                         // = true.
-                        spec.b {
+                        spec.mutate {
                             copy(
-                                isFirstConfigurationValid = !isFirstConfigurationValueValid,
-                                isSecondConfigurationValid = !isSecondConfigurationValueValid
+                                isFirstConfigurationValueError = !isFirstConfigurationValueValid,
+                                isSecondConfigurationValueError = !isSecondConfigurationValueValid
                             )
                         }
                     }
                 }
                 // Editing a field clears only that field's marker; the other field keeps its flag
                 // until the next connect attempt.
-                j(
-                    ApiKeyIntegrationDetailUiActions.FirstConfigurationValueChanged::class,
-                    h_2.CANCEL_PREVIOUS
-                ) { action, spec ->
-                    spec.b {
+                on<ApiKeyIntegrationDetailUiActions.FirstConfigurationValueChanged>(ExecutionPolicy.CANCEL_PREVIOUS) { action, spec ->
+                    spec.mutate {
                         copy(
                             firstConfigurationValue = action.value,
-                            isFirstConfigurationValid = false
+                            isFirstConfigurationValueError = false
                         )
                     }
                 }
-                j(
-                    ApiKeyIntegrationDetailUiActions.SecondConfigurationValueChanged::class,
-                    h_2.CANCEL_PREVIOUS
-                ) { action, spec ->
-                    spec.b {
+                on<ApiKeyIntegrationDetailUiActions.SecondConfigurationValueChanged>(ExecutionPolicy.CANCEL_PREVIOUS) { action, spec ->
+                    spec.mutate {
                         copy(
                             secondConfigurationValue = action.value,
-                            isSecondConfigurationValid = false
+                            isSecondConfigurationValueError = false
                         )
                     }
                 }
             }
-            c(ApiKeyIntegrationDetailUiState.Connected::class) {
-                f(integrationStatusFlow) { status, state ->
+            inState<ApiKeyIntegrationDetailUiState.Connected> {
+                collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status == null) {
                         // A status dropping to null while connected builds Disconnecting with
                         // status null, not the previous status.
-                        state.d {
+                        state.override {
                             ApiKeyIntegrationDetailUiState.Disconnecting(
-                                remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                integrationConfiguration = it.integrationConfiguration,
+                                remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                integrationConfiguration = this.integrationConfiguration,
                                 status = null,
-                                firstConfigurationValue = it.firstConfigurationValue,
-                                secondConfigurationValue = it.secondConfigurationValue
+                                firstConfigurationValue = this.firstConfigurationValue,
+                                secondConfigurationValue = this.secondConfigurationValue
                             )
                         }
                     } else {
                         // Non-null updates only refresh the sync status and leave the entered
                         // values and flags untouched.
-                        state.b { copy(status = status) }
+                        state.mutate { copy(status = status) }
                     }
                 }
                 // Clicking disconnect builds Disconnecting, so the disconnect call and its
                 // tracking run in that state rather than here.
-                j(
-                    ApiKeyIntegrationDetailUiActions.DisconnectIntegrationClicked::class,
-                    h_2.CANCEL_PREVIOUS
-                ) { _, spec ->
-                    spec.d {
+                on<ApiKeyIntegrationDetailUiActions.DisconnectIntegrationClicked>(ExecutionPolicy.CANCEL_PREVIOUS) { _, spec ->
+                    spec.override {
                         // The current status is kept on purpose so the status handler in
                         // Disconnecting can tell a repeated value from a real change.
                         ApiKeyIntegrationDetailUiState.Disconnecting(
-                            remoteConnectedIntegration = it.remoteConnectedIntegration,
-                            integrationConfiguration = it.integrationConfiguration,
-                            status = it.status,
-                            firstConfigurationValue = spec.a().firstConfigurationValue,
-                            secondConfigurationValue = spec.a().secondConfigurationValue
+                            remoteConnectedIntegration = this.remoteConnectedIntegration,
+                            integrationConfiguration = this.integrationConfiguration,
+                            status = this.status,
+                            firstConfigurationValue = spec.snapshot.firstConfigurationValue,
+                            secondConfigurationValue = spec.snapshot.secondConfigurationValue
                         )
                     }
 
                 }
             }
-            c(ApiKeyIntegrationDetailUiState.Connecting::class) {
-                m { state ->
-                    val integrationName = state.a().integrationConfiguration.displayName
-                    val configuration = state.a().integrationConfiguration
+            inState<ApiKeyIntegrationDetailUiState.Connecting> {
+                onEnter { state ->
+                    val integrationName = state.snapshot.integrationConfiguration.displayName
+                    val configuration = state.snapshot.integrationConfiguration
                     // Tracking runs before the connect call, so the click is recorded whatever the
                     // call returns.
                     trackingService.trackIntegrationConnectClicked(integrationName)
@@ -211,25 +200,25 @@ class ApiKeyIntegrationDetailStateMachine(
                     // for tracking.
                     val connectResult = integrationServiceClient.connectIntegration(
                         configuration.name,
-                        state.a().firstConfigurationValue,
-                        state.a().secondConfigurationValue
+                        state.snapshot.firstConfigurationValue,
+                        state.snapshot.secondConfigurationValue
                     )
                     when (connectResult) {
-                        is a_2.c_2 -> state.c()
+                        is Outcome.Success -> state.noChange()
 
-                        is a_2.b_2 -> {
+                        is Outcome.Error -> {
                             // The snackbar command is emitted before the replacement state is
                             // built, keeping the values the user entered.
-                            _uiCommands.l(ApiKeyIntegrationDetailUiCommand.DisplayConnectFailedSnackbar)
-                            state.d {
+                            _uiCommands.send(ApiKeyIntegrationDetailUiCommand.DisplayConnectFailedSnackbar)
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Connected(
-                                    remoteConnectedIntegration = it.remoteConnectedIntegration,
+                                    remoteConnectedIntegration = this.remoteConnectedIntegration,
                                     integrationConfiguration = configuration,
-                                    status = it.status,
-                                    firstConfigurationValue = it.firstConfigurationValue,
-                                    secondConfigurationValue = it.secondConfigurationValue,
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    status = this.status,
+                                    firstConfigurationValue = this.firstConfigurationValue,
+                                    secondConfigurationValue = this.secondConfigurationValue,
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         }
@@ -238,34 +227,34 @@ class ApiKeyIntegrationDetailStateMachine(
                 // Any non-null sync status, FAILED included, counts as connected; FAILED describes
                 // syncing, not the connect call. The when is a statement over an enum plus null,
                 // so adding an enum value requires a branch here.
-                f(integrationStatusFlow) { status, state ->
+                collectWhileInState(integrationStatusFlow) { status, state ->
                     when (status) {
-                        null -> state.c()
+                        null -> state.noChange()
 
                         RemoteConnectedIntegrationSyncStatus.COMPLETE,
                         RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
                         RemoteConnectedIntegrationSyncStatus.FAILED -> {
-                            state.d {
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Connected(
-                                    remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                    integrationConfiguration = it.integrationConfiguration,
+                                    remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                    integrationConfiguration = this.integrationConfiguration,
                                     status = status,
-                                    firstConfigurationValue = it.firstConfigurationValue,
-                                    secondConfigurationValue = it.secondConfigurationValue,
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    firstConfigurationValue = this.firstConfigurationValue,
+                                    secondConfigurationValue = this.secondConfigurationValue,
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         }
                     }
                 }
             }
-            c(ApiKeyIntegrationDetailUiState.Disconnecting::class) {
-                m { state ->
-                    val integrationConfiguration = state.a().integrationConfiguration
+            inState<ApiKeyIntegrationDetailUiState.Disconnecting> {
+                onEnter { state ->
+                    val integrationConfiguration = state.snapshot.integrationConfiguration
                     // The id is nullable because the remote connected integration may be absent in
                     // the current state.
-                    val remoteConnectedIntegrationId = state.a().remoteConnectedIntegration?.id
+                    val remoteConnectedIntegrationId = state.snapshot.remoteConnectedIntegration?.id
 
                     trackingService
                         .trackIntegrationDisconnectClicked(integrationConfiguration.displayName)
@@ -274,25 +263,25 @@ class ApiKeyIntegrationDetailStateMachine(
                     // call is made. The Connected state is rebuilt so the user can try again.
                     if (remoteConnectedIntegrationId == null) {
                         logger.w("Failed to disconnect integration, remote connected integration id was null!")
-                        state.d {
+                        state.override {
                             ApiKeyIntegrationDetailUiState.Connected(
-                                remoteConnectedIntegration = it.remoteConnectedIntegration,
+                                remoteConnectedIntegration = this.remoteConnectedIntegration,
                                 integrationConfiguration = integrationConfiguration,
-                                status = it.status,
-                                firstConfigurationValue = it.firstConfigurationValue,
-                                secondConfigurationValue = it.secondConfigurationValue,
-                                isFirstConfigurationValid = false,
-                                isSecondConfigurationValid = false
+                                status = this.status,
+                                firstConfigurationValue = this.firstConfigurationValue,
+                                secondConfigurationValue = this.secondConfigurationValue,
+                                isFirstConfigurationValueError = false,
+                                isSecondConfigurationValueError = false
                             )
                         }
                     } else {
                         val disconnectResult =
                             integrationServiceClient.disconnectIntegration(remoteConnectedIntegrationId)
                         when (disconnectResult) {
-                            is a_2.c_2 -> state.c()
+                            is Outcome.Success -> state.noChange()
 
-                            is a_2.b_2 -> {
-                                with(disconnectResult.c()) {
+                            is Outcome.Error -> {
+                                with(disconnectResult.value) {
                                     logger.w(
                                         this,
                                         "Failed to disconnect integration, allow user to try again."
@@ -300,15 +289,15 @@ class ApiKeyIntegrationDetailStateMachine(
                                 }
                                 // The disconnect-failure branch falls back to Unconnected, keeping
                                 // the entered values and the old status.
-                                state.d {
+                                state.override {
                                     ApiKeyIntegrationDetailUiState.Unconnected(
-                                        remoteConnectedIntegration = it.remoteConnectedIntegration,
+                                        remoteConnectedIntegration = this.remoteConnectedIntegration,
                                         integrationConfiguration = integrationConfiguration,
-                                        status = it.status,
-                                        firstConfigurationValue = it.firstConfigurationValue,
-                                        secondConfigurationValue = it.secondConfigurationValue,
-                                        isFirstConfigurationValid = false,
-                                        isSecondConfigurationValid = false
+                                        status = this.status,
+                                        firstConfigurationValue = this.firstConfigurationValue,
+                                        secondConfigurationValue = this.secondConfigurationValue,
+                                        isFirstConfigurationValueError = false,
+                                        isSecondConfigurationValueError = false
                                     )
                                 }
                             }
@@ -318,36 +307,36 @@ class ApiKeyIntegrationDetailStateMachine(
                 // The held status is compared first, so a repeat of the value this state was built
                 // with produces no new state. Coming from the Connected status handler that value
                 // is already null, so a null arriving here is ignored as well.
-                f(integrationStatusFlow) { status, state ->
-                    if (status == state.a().status) {
-                        state.c()
+                collectWhileInState(integrationStatusFlow) { status, state ->
+                    if (status == state.snapshot.status) {
+                        state.noChange()
                     } else {
                         if (status == null) {
                             // A null status means the disconnect took effect, so inputs are
                             // cleared for a fresh connect.
-                            state.d {
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Unconnected(
-                                    remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                    integrationConfiguration = it.integrationConfiguration,
+                                    remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                    integrationConfiguration = this.integrationConfiguration,
                                     status = null,
                                     firstConfigurationValue = "",
                                     secondConfigurationValue = "",
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         } else {
                             // A different non-null status means the integration is still
                             // connected, so Connected is rebuilt with cleared inputs.
-                            state.d {
+                            state.override {
                                 ApiKeyIntegrationDetailUiState.Connected(
-                                    remoteConnectedIntegration = it.remoteConnectedIntegration,
-                                    integrationConfiguration = it.integrationConfiguration,
+                                    remoteConnectedIntegration = this.remoteConnectedIntegration,
+                                    integrationConfiguration = this.integrationConfiguration,
                                     status = status,
                                     firstConfigurationValue = "",
                                     secondConfigurationValue = "",
-                                    isFirstConfigurationValid = false,
-                                    isSecondConfigurationValid = false
+                                    isFirstConfigurationValueError = false,
+                                    isSecondConfigurationValueError = false
                                 )
                             }
                         }

@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 /**
  * Loading is the only state that carries no configuration or entered values.
  */
-internal sealed interface ApiKeyIntegrationDetailUiState {
+sealed interface ApiKeyIntegrationDetailUiState {
 
 	data object Loading : ApiKeyIntegrationDetailUiState
 

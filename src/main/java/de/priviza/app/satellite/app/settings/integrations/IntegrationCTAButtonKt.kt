@@ -44,7 +44,7 @@ fun IntegrationCTAButton(
 			null -> PrimaryButtonNova(
 				text = stringResource(R.string.integration_detail_connect),
 				onClick = onConnectClick,
-				loading = connectingButtonState,
+				state = connectingButtonState,
 			)
 
 			// FAILED is grouped with COMPLETE, so after a failed sync the button offers Disconnect
@@ -52,7 +52,7 @@ fun IntegrationCTAButton(
 			RemoteConnectedIntegrationSyncStatus.COMPLETE, RemoteConnectedIntegrationSyncStatus.FAILED -> PrimaryButtonNova(
 				text = stringResource(R.string.integration_detail_disconnect),
 				onClick = onDisconnectClick,
-				loading = disconnectingButtonState,
+				state = disconnectingButtonState,
 			)
 
 			// IN_PROGRESS ignores both flags and is always shown as loading, whatever connecting
@@ -62,8 +62,8 @@ fun IntegrationCTAButton(
 				onClick = {
 					// Intentionally empty -- the connecting button does nothing on click.
 				},
-				loading = ButtonState.LOADING,
-				buttonDescription = stringResource(R.string.integration_detail_connecting),
+				state = ButtonState.LOADING,
+				secondaryText = stringResource(R.string.integration_detail_connecting),
 			)
 		}
 	}

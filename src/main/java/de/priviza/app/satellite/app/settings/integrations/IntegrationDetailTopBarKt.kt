@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * Large top bar for the integration detail, showing the integration logo, name, and status pill.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun IntegrationDetailTopBar(
     integrationConfiguration: IntegrationConfiguration,
     status: RemoteConnectedIntegrationSyncStatus?,

@@ -15,6 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.components.loading.LoadingIntegrationItem
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
@@ -49,67 +50,36 @@ fun IntegrationListLoadingState(modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
             // Ten identical placeholder rows, a fixed count that never depends on how many
-            // integrations exist. Each passes empty content, so each row shows only what
-            // IntegrationItem renders when isLoading is true.
+            // integrations exist. Each row shows only the LoadingIntegrationItem placeholder.
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
             item {
-                IntegrationItem(
-                    isLoading = true,
-                    content = { },
-                )
+                LoadingIntegrationItem()
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
@@ -51,6 +52,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Suppress("LongMethod")
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun IntegrationListContent(
     onBackClick: () -> Unit,
     onSearchButtonClick: () -> Unit,
@@ -78,9 +80,7 @@ fun IntegrationListContent(
                 BackIcon(onBackClick)
             },
             actions = {
-                IconButton(onClick = onSearchButtonClick) {
-                    IntegrationListSearchIcon()
-                }
+                IconButton(onClick = onSearchButtonClick, content = IntegrationListScreenLambda1.content)
             },
             scrollBehavior = scrollBehavior,
         )
@@ -162,9 +162,7 @@ private fun IntegrationsList(
             }
 
             // Unlike the connected label, this header is shown even when the other list is empty.
-            item {
-                IntegrationListOtherHeader()
-            }
+            item(content = integrationListScreenLambda4)
 
             items(success.otherIntegrationConfigurations) {
                 IntegrationsAsListItems(
@@ -198,12 +196,8 @@ fun IntegrationListErrorState(
             contentPadding = PaddingValues(bottom = 16.dp),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            item {
-                IntegrationListErrorHeader()
-            }
-            item {
-                IntegrationListErrorDivider()
-            }
+            item(content = IntegrationListScreenLambda2.content)
+            item(content = IntegrationListScreenLambda3.content)
             item {
                 Text(
                     text = stringResource(errorMessageStringId),
@@ -232,9 +226,9 @@ fun IntegrationListScreen(navigator: DestinationsNavigator) {
                     // The configuration's isOAuth flag picks the detail screen. Both routes are
                     // given only the integration name.
                     if (it.integrationConfiguration.isOAuth) {
-                        navigator.navigate(OAuthIntegrationDetailScreenDestination(it.integrationConfiguration.name))
+                        navigator.navigate(OAuthIntegrationDetailScreenDestination(it.integrationConfiguration.name.value))
                     } else {
-                        navigator.navigate(ApiKeyIntegrationDetailScreenDestination(it.integrationConfiguration.name))
+                        navigator.navigate(ApiKeyIntegrationDetailScreenDestination(it.integrationConfiguration.name.value))
                     }
                 }
 
@@ -247,7 +241,7 @@ fun IntegrationListScreen(navigator: DestinationsNavigator) {
     }
 
     IntegrationListContent(
-        onBackClick = navigator.backHandler(),
+        onBackClick = backHandler(navigator),
         onSearchButtonClick = {
             navigator.navigate(IntegrationSearchScreenDestination())
         },
@@ -268,7 +262,7 @@ internal fun IntegrationsAsListItems(
 ) {
     IntegrationListItem(
         integrationConfiguration = status.integrationConfiguration,
-        connectedIntegrationStatus = status.connectedIntegrationStatus,
+        remoteConnectedIntegrationSyncStatus = status.connectedIntegrationStatus,
         // Round the top corners of the first item and the bottom corners of the last one
         modifier =
             Modifier.then(
@@ -288,6 +282,6 @@ internal fun IntegrationsAsListItems(
                     else -> Modifier
                 },
             ),
-        onClick = onClick,
+        onIntegrationClick = onClick,
     )
 }

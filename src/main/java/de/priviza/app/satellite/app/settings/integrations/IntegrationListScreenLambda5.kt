@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.app.settings.integrations
 
 import androidx.compose.runtime.Composable
-import checksum.Checksum
+import text.ChannelNameOverride
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfiguration
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfigurationValue
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfigurationWithStatus
@@ -30,9 +30,8 @@ internal val integrationListScreenLambda5: @Composable () -> Unit = {
                 true,
                 URI("https://www.google.com/"),
                 URI(""),
-                Checksum.Hash("https://www.google.com/"),
+                ChannelNameOverride.Computed("https://www.google.com/"),
                 listOf(IntegrationConfigurationValue("key")),
-                null,
             ),
             RemoteConnectedIntegrationSyncStatus.COMPLETE,
         )
@@ -49,9 +48,8 @@ internal val integrationListScreenLambda5: @Composable () -> Unit = {
                 true,
                 URI("https://www.google.com/"),
                 URI(""),
-                Checksum.Hash("https://www.google.com/"),
+                ChannelNameOverride.Computed("https://www.google.com/"),
                 listOf(IntegrationConfigurationValue("key")),
-                null,
             ),
             RemoteConnectedIntegrationSyncStatus.IN_PROGRESS,
         )
@@ -68,9 +66,8 @@ internal val integrationListScreenLambda5: @Composable () -> Unit = {
                 true,
                 URI("https://www.google.com/"),
                 URI(""),
-                Checksum.Hash("https://www.google.com/"),
+                ChannelNameOverride.Computed("https://www.google.com/"),
                 listOf(IntegrationConfigurationValue("key")),
-                null,
             ),
             RemoteConnectedIntegrationSyncStatus.FAILED,
         )
@@ -87,9 +84,8 @@ internal val integrationListScreenLambda5: @Composable () -> Unit = {
                 true,
                 URI("https://www.google.com/"),
                 URI(""),
-                Checksum.Hash("https://www.google.com/"),
+                ChannelNameOverride.Computed("https://www.google.com/"),
                 listOf(IntegrationConfigurationValue("key")),
-                null,
             ),
             null,
         )

@@ -31,7 +31,7 @@ class IntegrationListViewModel(
      */
     private val integrationConfigurationsWithStatus: Flow<IntegrationListUiState.Success> =
         getIntegrationConfigurationsUseCase.integrations
-            .combine(remoteConnectedIntegrationDataSource.integrations) { configurations, remote ->
+            .combine(remoteConnectedIntegrationDataSource.getIntegrations()) { configurations, remote ->
                 configurations.toIntegrationConfigurationWithStatus(remote)
             }
             .map { IntegrationListUiState.Success(it) }

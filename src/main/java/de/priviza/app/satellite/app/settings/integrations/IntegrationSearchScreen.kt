@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -52,7 +53,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 import org.koin.androidx.compose.koinViewModel
 
 @RootNavGraph
-@Destination(style = IntegrationSearchScreenTransition::class)
+@Destination
 @Composable
 fun IntegrationSearchScreen(
     navigator: DestinationsNavigator,
@@ -85,13 +86,13 @@ fun IntegrationSearchScreen(
                     }
 
                     is IntegrationSearchScreenUiCommand.NavigateToIntegrationDetailScreen -> {
-                        // Destination is chosen by isOAuth(); both screens receive only the
+                        // Destination is chosen by isOAuth; both screens receive only the
                         // integration's name, so they must look the configuration up by that name
                         // again.
-                        val isOAuth = uiCommand.integrationConfiguration.isOAuth()
+                        val isOAuth = uiCommand.integrationConfiguration.isOAuth
                         when {
-                            isOAuth -> navigator.navigate(OAuthIntegrationDetailScreenDestination(uiCommand.integrationConfiguration.name))
-                            else -> navigator.navigate(ApiKeyIntegrationDetailScreenDestination(uiCommand.integrationConfiguration.name))
+                            isOAuth -> navigator.navigate(OAuthIntegrationDetailScreenDestination(uiCommand.integrationConfiguration.name.value))
+                            else -> navigator.navigate(ApiKeyIntegrationDetailScreenDestination(uiCommand.integrationConfiguration.name.value))
                         }
                     }
 
@@ -114,6 +115,7 @@ fun IntegrationSearchScreen(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun IntegrationSearchScreenContent(
     searchQuery: String,
     onSearchQueryChange: (String) -> Unit,
@@ -124,17 +126,17 @@ private fun IntegrationSearchScreenContent(
     val searchFieldFocusRequester = remember { FocusRequester() }
 
     // Focus is requested once on entry. The same requester is passed as
-    // softwareKeyboardFocusRequester, so the search field is focused as soon as the screen opens.
+    // focusRequester, so the search field is focused as soon as the screen opens.
     LaunchedEffect(Unit) {
         searchFieldFocusRequester.requestFocus()
     }
 
     SatelliteSearchBar(
-        searchQuery = searchQuery,
-        onSearchQueryChange = onSearchQueryChange,
-        isReceiptSearch = true,
+        query = searchQuery,
+        onQueryChange = onSearchQueryChange,
+        active = true,
         // Leaving the search mode closes the screen
-        onSearchActiveChange = { isActive ->
+        onActiveChange = { isActive ->
             if (!isActive) onBackButtonClick()
         },
         modifier = Modifier
@@ -146,7 +148,7 @@ private fun IntegrationSearchScreenContent(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_arrow_back_24),
                     contentDescription = stringResource(id = R.string.generic_back_button),
-                    tint = Cozy.color.primary,
+                    tint = Cozy.color.primaryNew,
                 )
             }
         },
@@ -163,7 +165,7 @@ private fun IntegrationSearchScreenContent(
                     Icon(
                         painter = painterResource(id = R.drawable.ic_close_24),
                         contentDescription = stringResource(id = R.string.generic_clear_search_from_date_input),
-                        tint = Cozy.color.primary,
+                        tint = Cozy.color.primaryNew,
                     )
                 }
             }
@@ -174,8 +176,7 @@ private fun IntegrationSearchScreenContent(
                 color = Cozy.color.onSurfaceVariant,
             )
         },
-        keyboardOptions = KeyboardOptions.Default,
-        softwareKeyboardFocusRequester = searchFieldFocusRequester,
+        focusRequester = searchFieldFocusRequester,
     ) {
         when (searchResult) {
             is IntegrationSearchResult.IntegrationFound -> LazyColumn(
@@ -191,7 +192,7 @@ private fun IntegrationSearchScreenContent(
                     IntegrationListItem(
                         onIntegrationClick = onIntegrationClick,
                         integrationConfiguration = it.integrationConfiguration,
-                        connectedIntegrationStatus = it.connectedIntegrationStatus,
+                        remoteConnectedIntegrationSyncStatus = it.connectedIntegrationStatus,
                         // The list fills the screen, so the last item rounds its own bottom corners
                         modifier = if (it == searchResult.integrationConfigurations.last()) {
                             Modifier.clip(RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp))

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.app.settings.integrations
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import de.priviza.app.satellite.core.ui.icons.arrowLeft
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  */
 internal val integrationSearchScreenLambda2: @Composable () -> Unit = {
     Icon(
-        imageVector = Cozy.icon.arrowLeft,
+        imageVector = Cozy.icon.ArrowLeft,
         contentDescription = null,
         tint = Cozy.color.onSurface,
     )

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.app.settings.integrations
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  */
 internal val integrationSearchScreenLambda3: @Composable () -> Unit = {
     Icon(
-        imageVector = Cozy.icon.cross,
+        imageVector = Cozy.icon.Close,
         contentDescription = null,
         tint = Cozy.color.onSurface,
     )

@@ -70,7 +70,7 @@ internal class IntegrationSearchViewModel(
     ) { query, searchResult ->
         IntegrationSearchScreenUiState(
             searchQuery = query,
-            searchResult = searchResult,
+            searchResults = searchResult,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -79,12 +79,12 @@ internal class IntegrationSearchViewModel(
     )
 
     private suspend fun runSearch(query: String): IntegrationSearchResult {
-        // A blank query never calls the search and carries no lastQuery.
+        // A blank query never calls the search and carries no query.
         return if (query.isBlank()) {
             IntegrationSearchResult.NoIntegrationsFoundOrEmptyQuery()
         } else {
-            val integrations = findIntegrationsUseCase.search(searchText = query.trim())
-            val unconnectedIntegrations = findIntegrationsUseCase.search(searchText = query.trim())
+            val integrations = findIntegrationsUseCase.search(query = query.trim())
+            val unconnectedIntegrations = findIntegrationsUseCase.search(query = query.trim())
             val connectedIntegrations = remoteConnectedIntegrationDataSource.getIntegrations()
             // Takes only the current snapshot of connected integrations; later changes show up
             // only after the next distinct query.
@@ -93,9 +93,9 @@ internal class IntegrationSearchViewModel(
                 unconnectedIntegrations.toIntegrationConfigurationWithStatus(
                     connectedIntegrations = connectedIntegrationsList,
                 )
-            // lastQuery keeps the trimmed-away query text as typed.
+            // query keeps the trimmed-away query text as typed.
             if (integrations.isEmpty()) {
-                IntegrationSearchResult.NoIntegrationsFoundOrEmptyQuery(lastQuery = query)
+                IntegrationSearchResult.NoIntegrationsFoundOrEmptyQuery(query = query)
             } else {
                 // Ordered by IntegrationConfiguration's natural ordering; entries that compare
                 // equal collapse into one.

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -33,6 +34,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * no-op click handlers, so taps do nothing.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun OAuthIntegrationDetailLoadingState(
     onBackClick: () -> Unit,
     scrollBehavior: TopAppBarScrollBehavior,
@@ -81,8 +83,8 @@ fun OAuthIntegrationDetailLoadingState(
                         .fillMaxWidth(0.5f)
                         .padding(8.dp)
                         .animatedGradientBackground(
-                            colorA = Cozy.color.surface1,
-                            colorB = Cozy.color.surface2
+                            defaultColor = Cozy.color.surface1,
+                            highlightColor = Cozy.color.surface2
                         ),
                     text = ""
                 )
@@ -101,38 +103,11 @@ fun OAuthIntegrationDetailLoadingState(
                         .height(lineHeightInDp)
                         .clip(RoundedCornerShape(8.dp))
                         .animatedGradientBackground(
-                            colorA = Cozy.color.surface,
-                            colorB = Cozy.color.surface2
+                            defaultColor = Cozy.color.surface,
+                            highlightColor = Cozy.color.surface2
                         )
                 )
             }
-        }
-    }
-}
-
-@Composable
-private fun LoadingIntegrationNameHeader() {
-    Box(
-        modifier = Modifier
-            .width(120.dp)
-            .clip(RoundedCornerShape(8.dp))
-    ) {
-        // requiredSize ignores the parent's constraints, so this block stays 112x32dp. The 120dp
-        // outer box centers it with 4dp on each side and clips any overflow.
-        Box(
-            modifier = Modifier
-                .requiredSize(
-                    width = 112.dp,
-                    height = 32.dp
-                )
-                .clip(RoundedCornerShape(8.dp))
-                .animatedGradientBackground(
-                    colorA = Cozy.color.surface1,
-                    colorB = Cozy.color.surface2
-                )
-                .align(Alignment.Center)
-        ) {
-            Text(text = "")
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -36,12 +37,13 @@ import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.asString
-import oj.h
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import java.net.URI
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun IntegrationDetailContent(
     uiState: OAuthIntegrationDetailUiState,
     modifier: Modifier = Modifier,
@@ -100,6 +102,7 @@ fun IntegrationDetailContent(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun IntegrationDetails(
     loaded: OAuthIntegrationDetailUiState.Loaded,
     scrollBehavior: TopAppBarScrollBehavior,
@@ -145,8 +148,8 @@ private fun IntegrationDetails(
 
             IntegrationCTAButton(
                 status = loaded.status,
-                isInProgress = false,
-                isDisconnecting = loaded is OAuthIntegrationDetailUiState.Disconnecting,
+                connecting = false,
+                disconnecting = loaded is OAuthIntegrationDetailUiState.Disconnecting,
                 onConnectClick = onConnectClick,
                 onDisconnectClick = onDisconnectClick,
             )
@@ -157,7 +160,7 @@ private fun IntegrationDetails(
 @Composable
 fun OAuthIntegrationDetailScreen(
     integrationName: String,
-    navigator: h,
+    navigator: DestinationsNavigator,
 ) {
     // The view model receives the screen's integration name wrapped as an IntegrationName
     // parameter.
@@ -193,24 +196,21 @@ fun OAuthIntegrationDetailScreen(
     )
 }
 
-private fun createFakeIntegrationForPreview(): IntegrationConfiguration =
+internal fun createFakeIntegrationForPreview(): IntegrationConfiguration =
     IntegrationConfiguration(
-        integrationName = IntegrationName("GOOGLE"),
-        name = "Google",
-        logo = IntegrationLogo(darkModeLogo = URI(""), logo = URI("")),
-        availableOAuthFlow = true,
-        availableDeviceFlowOAuth = false,
-        availableEmailVerification = true,
-        availableOAuth2ImplicitFlow = true,
-        sfUserSourceAvailable = true,
-        targetLink = URI("https://www.google.com/"),
-        callbackUrl = URI(""),
+        name = IntegrationName("GOOGLE"),
+        displayName = "Google",
+        logo = IntegrationLogo(lightUrl = URI(""), darkUrl = URI("")),
+        isOAuth = true,
+        isPremium = false,
+        isNotTestIntegration = true,
+        isSatelliteEnabled = true,
+        hasContactStreaming = true,
+        landingPageUrl = URI("https://www.google.com/"),
+        bridgeUrl = URI(""),
         faqUrl = ls.a.a("https://www.google.com/"),
-        configuration =
+        configurationValues =
             listOf(
-                IntegrationConfigurationValue(
-                    key = "key",
-                ),
+                IntegrationConfigurationValue("key"),
             ),
-        null,
     )

@@ -8,5 +8,5 @@ import kotlinx.datetime.Clock
 
 // Preview content: connected integration with a sync in progress.
 internal val OAuthIntegrationDetailScreenLambda2: @Composable () -> Unit = {
-    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(integration = RemoteConnectedIntegration(remoteName = IntegrationName(name = "GOOGLE"), remoteActor = "123", latestSyncDate = Clock.System.now(), syncStatus = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS, error = null), integrationDefinition = createFakeIntegrationForPreview(), syncStatus = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 // Preview content: integration that is not connected yet.
 internal val OAuthIntegrationDetailScreenLambda3: @Composable () -> Unit = {
-    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Unconnected(apiToken = null, integrationDefinition = createFakeIntegrationForPreview(), error = null), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Unconnected(remoteConnectedIntegration = null, integrationConfiguration = createFakeIntegrationForPreview(), status = null), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

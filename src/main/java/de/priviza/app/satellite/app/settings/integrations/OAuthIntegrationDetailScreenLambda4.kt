@@ -8,5 +8,5 @@ import kotlinx.datetime.Clock
 
 // Preview content: connected integration whose sync failed.
 internal val OAuthIntegrationDetailScreenLambda4: @Composable () -> Unit = {
-    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(integration = RemoteConnectedIntegration(remoteName = IntegrationName(name = "GOOGLE"), remoteActor = "123", latestSyncDate = Clock.System.now(), syncStatus = RemoteConnectedIntegrationSyncStatus.FAILED, error = null), integrationDefinition = createFakeIntegrationForPreview(), syncStatus = RemoteConnectedIntegrationSyncStatus.FAILED), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.FAILED), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.FAILED), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

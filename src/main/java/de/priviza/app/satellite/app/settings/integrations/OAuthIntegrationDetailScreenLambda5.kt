@@ -8,5 +8,5 @@ import kotlinx.datetime.Clock
 
 // Preview content: connected integration with a completed sync.
 internal val OAuthIntegrationDetailScreenLambda5: @Composable () -> Unit = {
-    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(integration = RemoteConnectedIntegration(remoteName = IntegrationName(name = "GOOGLE"), remoteActor = "123", latestSyncDate = Clock.System.now(), syncStatus = RemoteConnectedIntegrationSyncStatus.COMPLETE, error = null), integrationDefinition = createFakeIntegrationForPreview(), syncStatus = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.COMPLETE), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

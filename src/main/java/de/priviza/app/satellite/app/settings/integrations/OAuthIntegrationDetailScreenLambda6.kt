@@ -8,5 +8,5 @@ import kotlinx.datetime.Clock
 
 // Preview content: integration that is being disconnected.
 internal val OAuthIntegrationDetailScreenLambda6: @Composable () -> Unit = {
-    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Disconnecting(integration = RemoteConnectedIntegration(remoteName = IntegrationName(name = "GOOGLE"), remoteActor = "123", latestSyncDate = Clock.System.now(), syncStatus = RemoteConnectedIntegrationSyncStatus.COMPLETE, error = null), integrationDefinition = createFakeIntegrationForPreview(), syncStatus = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackAction = {}, onTriggerSetupAction = {}, onTriggerRevokeAction = {}, onFullReSyncAction = { })
+    IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Disconnecting(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.COMPLETE), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 
-import e9.a_2
+import outcome.Outcome
 
 import kotlinx.coroutines.channels.Channel
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 
-internal class OAuthIntegrationDetailStateMachine(
+class OAuthIntegrationDetailStateMachine(
     integrationName: IntegrationName,
     availableIntegrationsDataSource: AvailableIntegrationsDataSource,
     remoteConnectedIntegrationDataSource: RemoteConnectedIntegrationDataSource,
@@ -162,14 +162,14 @@ internal class OAuthIntegrationDetailStateMachine(
                             )
                         }
                     } else {
-                        // The state does not change on the c_2 branch; the status flow decides the
+                        // The state does not change on the Success branch; the status flow decides the
                         // next state.
                         val result = integrationServiceClient.disconnectIntegration(integrationId)
                         when (result) {
-                            is a_2.b_2 -> {
+                            is Outcome.Error -> {
                                 // Returning to Connected with the same data lets the user press
                                 // disconnect again.
-                                logger.w(result.c(), "Failed to disconnect integration, allow user to try again.")
+                                logger.w(result.value, "Failed to disconnect integration, allow user to try again.")
                                 // Go back to Connected state to allow the user to retry
                                 state.override {
                                     OAuthIntegrationDetailUiState.Connected(
@@ -179,7 +179,7 @@ internal class OAuthIntegrationDetailStateMachine(
                                     )
                                 }
                             }
-                            is a_2.c_2 -> {
+                            is Outcome.Success -> {
                                 // The status flow below drives the next transition
                                 state.noChange()
                             }
@@ -212,15 +212,15 @@ internal class OAuthIntegrationDetailStateMachine(
     }
 
     private suspend fun connectOAuthIntegration(integrationConfiguration: IntegrationConfiguration) {
-        // Only the c_2 branch sends a command. The other branch only logs, and the state stays
+        // Only the Success branch sends a command. The other branch only logs, and the state stays
         // Unconnected so the click can be repeated.
         val authUriResult = integrationServiceClient.getAuthenticationUrl(integrationConfiguration)
         when (authUriResult) {
-            is a_2.b_2 -> {
+            is Outcome.Error -> {
                 logger.e("Failed to fetch auth URI for integration ${integrationConfiguration.name}")
             }
-            is a_2.c_2 -> {
-                _uiCommands.send(OAuthIntegrationDetailUiCommands.OpenAuthUri(authUriResult.c()))
+            is Outcome.Success -> {
+                _uiCommands.send(OAuthIntegrationDetailUiCommands.OpenAuthUri(authUriResult.value))
             }
         }
     }

@@ -63,14 +63,13 @@ import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 import de.priviza.app.satellite.repository.channel.Member
 import de.priviza.app.satellite.ui.components.lists.GroupContactListItem
 import de.priviza.app.satellite.util.localFormattedNumber
-import dialog.showDialog
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-internal fun LegacyChannelEditScreen(navigator: h_2, channelId: String) {
+internal fun LegacyChannelEditScreen(navigator: DestinationsNavigator, channelId: String) {
     val model: LegacyChannelEditViewModel = koinInject()
     val dialogManager: DialogManager = koinInject()
 
@@ -84,9 +83,9 @@ internal fun LegacyChannelEditScreen(navigator: h_2, channelId: String) {
 
     // Only the first number of the channel is shown and copied. It is null when the channel has
     // none.
-    val number = collectedChannelData.numbers.firstOrNull()?.value
+    val number = collectedChannelData.numbers.firstOrNull()
     // If local formatting gives null, the raw number is used instead.
-    val localFormattedNumber = number?.localFormattedNumber() ?: number
+    val localFormattedNumber = number?.localFormattedNumber()?.value ?: number?.value
 
     val shareText =  stringResource(R.string.channel_number_copied_label)
     val copyLabel = stringResource(R.string.channel_number_copied_success)
@@ -96,7 +95,7 @@ internal fun LegacyChannelEditScreen(navigator: h_2, channelId: String) {
     val channelSum = model.channelSum.collectAsState(1).value
     val displayName = stringResource(R.string.channel_name_placeholder) +" "+channelSum
 
-   val masterSipId by model.getMasterSipId().collectAsStateWithLifecycle()
+   val masterSipId by model.masterSipId.collectAsStateWithLifecycle()
 
 
     val navigateBack = backHandler(navigator)
@@ -125,7 +124,7 @@ internal fun LegacyChannelEditScreen(navigator: h_2, channelId: String) {
                 }
 
                 is LegacyChannelEditUiCommand.OpenLeaveChannelDialog -> {
-                    dialogManager.showDialog(
+                    dialogManager.enqueue(
                         AppDialog.LeaveChannel(channelName = command.channelName) {
                             model.leaveChannel()
                         },
@@ -142,7 +141,7 @@ internal fun LegacyChannelEditScreen(navigator: h_2, channelId: String) {
         channelName = collectedChannelData.channelName,
         shareText = displayName,
         channelNumber = localFormattedNumber ?: stringResource(R.string.channel_number_missing),
-        masterSipId = masterSipId?.value,
+        masterSipId = masterSipId?.id,
         organisationId = collectedChannelData.organisationId,
         members = collectedChannelData.members,
         onBackClick = backHandler(navigator),
@@ -246,7 +245,7 @@ internal fun LegacyChannelEditContent(
                         )
                     }
                 },
-                navigationIcon = { BackIcon(onNavigateBackClick = onBackClick) },
+                navigationIcon = { BackIcon(onClick = onBackClick) },
                 scrollBehavior = scrollBehavior,
             )
 
@@ -263,7 +262,7 @@ internal fun LegacyChannelEditContent(
                     ListItemTextInput(
                         value = nameState,
                         label = stringResource(R.string.name),
-                        placeHolder = shareText,
+                        placeholder = shareText,
                         enabled = isEditAllowed,
                         onValueChange = { nameState = it },
                         keyboardOptions = KeyboardOptions(
@@ -278,14 +277,14 @@ internal fun LegacyChannelEditContent(
                     )
 
                     TextListItem(
-                        headlineText = stringResource(R.string.status),
-                        supportingText = stringResource(R.string.channel_state_free)
+                        titleText = stringResource(R.string.status),
+                        subtitleText = stringResource(R.string.channel_state_free)
                     )
-                    ShareListItem(label = stringResource(R.string.channel_number_label),
-                        shareText = channelNumber,
+                    ShareListItem(text = stringResource(R.string.channel_number_label),
+                        supportingText = channelNumber,
 
                         onClick = onCopyNumber,
-                        onDeleteClick = onCopyNumber)
+                        onShare = onCopyNumber)
 
 
 
@@ -300,24 +299,25 @@ internal fun LegacyChannelEditContent(
 
                     members.forEach { member ->
                         if (member.id != masterSipId) {
-                            GroupContactListItem(headlineText = member.displayName,
-                                avatar = Initials.from(member.displayName),
+                            GroupContactListItem(contactName = member.displayName,
+                                initials = Initials.from(member.displayName),
                                 color = member.avatarBackgroundColor,
-                                supportingText = stringResource( if(member.active) R.string.available else R.string.away),
-                                toggleOn = false,
-                                deleteButton = false,
-                                onClick ={ } )
+                                description = stringResource( if(member.active) R.string.available else R.string.away),
+                                isAdmin = member.admin,
+                                enabled = false,
+                                showMenu = false)
                         }else {
                             // The label tells the admin apart from a plain member.
                             val myselfText = if (isEditAllowed) stringResource(R.string.channel_edit_myself_admin) else stringResource(R.string.channel_edit_myself)
-                            GroupContactListItem(headlineText = myselfText,
-                                avatar = Initials.from(myselfText),
+                            GroupContactListItem(contactName = myselfText,
+                                initials = Initials.from(myselfText),
                                 color = member.avatarBackgroundColor,
-                                toggleOn = true,
-                                onCheckedChange = { onActiveChange(it)},
-                                toggleChecked = if (member.active) DndStatus.ACTIVE else DndStatus.INACTIVE,
-                                deleteButton = false,
-                                supportingText = stringResource(if(member.active) R.string.available else R.string.away))
+                                isAdmin = member.admin,
+                                enabled = true,
+                                onToggle = { onActiveChange(it)},
+                                status = if (member.active) DndStatus.ACTIVE else DndStatus.INACTIVE,
+                                showMenu = false,
+                                description = stringResource(if(member.active) R.string.available else R.string.away))
 
 
                     }}
@@ -333,7 +333,7 @@ internal fun LegacyChannelEditContent(
 
                     CriticalButtonListItem(
                         modifier = Modifier.clip(novaRoundedCornerShape),
-                        title = stringResource(R.string.settings_delete_account),
+                        text = stringResource(R.string.settings_delete_account),
                         onClick = onLeaveChannel
                     )
                 }

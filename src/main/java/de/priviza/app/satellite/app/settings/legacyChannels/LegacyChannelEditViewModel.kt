@@ -41,7 +41,7 @@ class LegacyChannelEditViewModel(
     internal val command: Flow<LegacyChannelEditUiCommand> = _command.receiveAsFlow()
 
     private val _channelToEdit = MutableStateFlow<String>("")
-    private val _channels = channelDataRepository.getAllChannels()
+    private val _channels = channelDataRepository.allChannels
     val channelSum: Flow<Int> = _channels.map { it.size }
     /**
      * Resolves the edited channel from the current list. If no entry matches, it yields an entry
@@ -52,10 +52,10 @@ class LegacyChannelEditViewModel(
             val maybeChannel: ChannelListEntry? = channels.findLast { it.channelId == channelListId }
 
             maybeChannel?.let { foundChannel ->
-                val sortedMembers = foundChannel.members.sortedWith(buildChannelComparator(masterSipId.value?.value))
+                val sortedMembers = foundChannel.members.sortedWith(buildChannelComparator(masterSipId.value?.id))
 
                 // Set the current Membership State independently of the Channel Sort
-                foundChannel.members.find { it.id == masterSipId.value?.value }?.let { member ->
+                foundChannel.members.find { it.id == masterSipId.value?.id }?.let { member ->
                     _myMembershipState.update { member.active }
                 }
 
@@ -72,7 +72,7 @@ class LegacyChannelEditViewModel(
      * Started eagerly so the own id is likely present before channels are first sorted.
      */
     val masterSipId: StateFlow<UserId?> =
-        getLoginInformationUseCase.getUserId().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        getLoginInformationUseCase.userId.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     fun changeActiveState(isActive: Boolean) {
         channelOperationsRepository.activeForChannel(_channelToEdit.value, isActive).addOnFailureListener { exception ->

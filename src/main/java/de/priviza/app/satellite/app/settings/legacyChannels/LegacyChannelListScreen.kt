@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import org.koin.compose.koinInject
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.LegacyChannelEditScreenDestination
 import de.priviza.app.satellite.app.ui.helper.backHandler
+import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.text.other.Initials
 import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
 import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppBar
@@ -35,6 +37,7 @@ import de.priviza.app.satellite.ui.components.BetaFeedbackButton
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun LegacyChannelListContent(
     onBackClick: () -> Unit,
     channels: List<ChannelListEntry>,
@@ -74,9 +77,7 @@ internal fun LegacyChannelListContent(
                     if (!isLoadingFinished) {
                         // This key shares one key space with the channel ids below. LazyColumn
                         // needs every key to be unique.
-                        item(key = "loading_spinner") {
-                            LegacyChannelLoadingListItem()
-                        }
+                        item(key = "loading_spinner", content = lambda1)
                     }
                     // Keying by channelId keeps each row's state tied to its channel when the list
                     // reorders. Duplicate ids throw.
@@ -86,10 +87,10 @@ internal fun LegacyChannelListContent(
                     ) { channel ->
                         val isActive = channel.isUserActive
                         AvatarListItem(
-                            name = channel.channelName,
-                            avatar = Initials.from(channel.channelName),
-                            status = stringResource(id = if (isActive) R.string.available else R.string.away),
-                            onSelect = {
+                            titleText = channel.channelName,
+                            avatar = Avatar.InitialsAvatar(Initials.from(channel.channelName)),
+                            subtitleText = stringResource(id = if (isActive) R.string.available else R.string.away),
+                            onClick = {
                                 onChannelClick(channel.channelId)
                             },
                         )
@@ -101,7 +102,7 @@ internal fun LegacyChannelListContent(
             Spacer(modifier = Modifier.weight(1f, true))
             BetaFeedbackButton(
                 modifier = Modifier.height(52.dp),
-                onSendBetaFeedbackClick = onSendBetaFeedbackClick,
+                onClick = onSendBetaFeedbackClick,
             )
         }
     }
@@ -116,7 +117,7 @@ internal fun LegacyChannelListScreen(navigator: DestinationsNavigator) {
     val isLoadingFinished by viewModel.loadingFinished.collectAsState(initial = false)
 
     LegacyChannelListContent(
-        onBackClick = navigator.backHandler(),
+        onBackClick = backHandler(navigator),
         channels = channels,
         onChannelClick = { channelId ->
             navigator.navigate(

@@ -27,13 +27,13 @@ class LegacyChannelListViewModel(
     init {
         // Active channels come first, then inactive ones, each group sorted by channelName: [B
         // off, A on, C on] gives A, C, B.
-        channels = channelDataRepository.getFreeChannels().map { list ->
+        channels = channelDataRepository.freeChannels.map { list ->
             val active = list.filter { it.isUserActive }.sortedBy { it.channelName }
             val inactive = list.filter { !it.isUserActive }.sortedBy { it.channelName }
             active + inactive
         }
 
-        loadingFinished = channelDataRepository.getFirebaseLoaded()
+        loadingFinished = channelDataRepository.firebaseLoaded
 
         // Runs on defaultDispatcher only to log once. cancel() ends this coroutine after the first
         // true, while loadingFinished stays readable.

@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.overview
 
-import ak.s_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.AccountScreenDestination
 import de.priviza.app.satellite.app.destinations.AdvancedSettingsScreenDestination
@@ -47,12 +47,12 @@ import de.priviza.app.satellite.core.ui.components.listitem.CriticalButtonListIt
 import de.priviza.app.satellite.core.ui.components.listitem.Section
 import de.priviza.app.satellite.core.ui.components.listitem.UpsellListItem
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
-import de.priviza.app.satellite.core.ui.icons.accountCircle
-import de.priviza.app.satellite.core.ui.icons.code
-import de.priviza.app.satellite.core.ui.icons.lightbulb
-import de.priviza.app.satellite.core.ui.icons.logout
-import de.priviza.app.satellite.core.ui.icons.sparkles
-import de.priviza.app.satellite.core.ui.icons.support
+import de.priviza.app.satellite.core.ui.icons.AccountCircle
+import de.priviza.app.satellite.core.ui.icons.Code
+import de.priviza.app.satellite.core.ui.icons.Lightbulb
+import de.priviza.app.satellite.core.ui.icons.Logout
+import de.priviza.app.satellite.core.ui.icons.Sparkles
+import de.priviza.app.satellite.core.ui.icons.Support
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -76,14 +76,14 @@ fun SettingsOverviewScreen(navigator: DestinationsNavigator) {
             when (uiCommand) {
                 is SettingsOverviewUiCommands.NavigateToCarousel -> {
                     // If the URI fails sanitizing, the command is dropped and nothing happens.
-                    sanitizeAppDeeplinkForNavigation(uiCommand.uri)?.let {
+                    uiCommand.uri.sanitizeAppDeeplinkForNavigation()?.let {
                         // Resolves the sanitized deep link to a navigation target, if any
-                        val route = s_2.a(it)
+                        val route = Direction(it)
                         // A link that resolves to no route is ignored rather than treated as an
                         // error.
                         if (route != null) {
                             navigator.navigate(route) {
-                                e(true)
+                                launchSingleTop = true
                             }
                         }
                     }
@@ -109,7 +109,7 @@ fun SettingsOverviewScreen(navigator: DestinationsNavigator) {
             viewModel.openCarousel("satellite://open-carousel/carousel_5ddb7122-2eea-400b-9088-1d59a6d79d2f")
         },
         onLogoutClick = {
-            dialogManager.show(
+            dialogManager.enqueue(
                 AppDialog.Logout { viewModel.logout(it) },
             )
         },
@@ -177,18 +177,18 @@ private fun SettingsOverviewScreenContent(
                             // settings. When no formatted number exists, null is passed as
                             // supporting text.
                             AvatarListItem(
-                                headlineText = stringResource(R.string.my_satellite),
+                                titleText = stringResource(R.string.my_satellite),
                                 avatar =
                                 Avatar.InitialsAvatar(
                                     initials = loadingState.value.initials,
                                 ),
                                 modifier = Modifier.clip(novaRoundedCornerShape),
-                                supportingText = loadingState.value.formattedPrimaryPhoneNumber?.value,
+                                subtitleText = loadingState.value.formattedPrimaryPhoneNumber?.value,
                                 onClick = onAccountClick,
                             )
                         } else {
                             AvatarListItem(
-                                headlineText = stringResource(R.string.my_satellite),
+                                titleText = stringResource(R.string.my_satellite),
                                 avatar = Avatar.InitialsAvatar(initials = loadingState.value.initials),
                                 modifier = Modifier.clip(novaRoundedCornerShape),
                                 onClick = onAccountClick,
@@ -208,43 +208,43 @@ private fun SettingsOverviewScreenContent(
             Section {
                 if (state.hasAccessToTelephonySettings) {
                     ButtonListItem(
-                        headlineText = stringResource(R.string.telephony),
+                        text = stringResource(R.string.telephony),
                         onClick = onTelephonyClick,
-                        leadingIcon = Cozy.icon.accountCircle,
+                        icon = Cozy.icon.AccountCircle,
                     )
                 }
 
                 ButtonListItem(
-                    headlineText = stringResource(R.string.numbers_and_groups_settings),
+                    text = stringResource(R.string.numbers_and_groups_settings),
                     onClick = onChannelsClick,
-                    leadingIcon = Cozy.icon.accountCircle,
+                    icon = Cozy.icon.AccountCircle,
                 )
 
                 if (state.hasAccessToAi) {
                     ButtonListItem(
-                        headlineText = stringResource(R.string.ai_settings),
+                        text = stringResource(R.string.ai_settings),
                         onClick = onAiClick,
-                        leadingIcon = Cozy.icon.sparkles,
+                        icon = Cozy.icon.Sparkles,
                     )
                 }
 
                 ButtonListItem(
-                    headlineText = stringResource(R.string.settings_advanced_settings),
+                    text = stringResource(R.string.settings_advanced_settings),
                     onClick = onAdvancedClick,
-                    leadingIcon = Cozy.icon.lightbulb,
+                    icon = Cozy.icon.Lightbulb,
                 )
 
                 ButtonListItem(
-                    headlineText = stringResource(R.string.support),
+                    text = stringResource(R.string.support),
                     onClick = onSupportClick,
-                    leadingIcon = Cozy.icon.support,
+                    icon = Cozy.icon.Support,
                 )
 
                 if (state.hasAccessToDeveloperSettings) {
                     ButtonListItem(
-                        headlineText = stringResource(R.string.developer_options),
+                        text = stringResource(R.string.developer_options),
                         onClick = onDeveloperClick,
-                        leadingIcon = Cozy.icon.code,
+                        icon = Cozy.icon.Code,
                     )
                 }
             }
@@ -256,9 +256,9 @@ private fun SettingsOverviewScreenContent(
 
                 UpsellListItem(
                     title = stringResource(R.string.settings_business_upsell_title),
-                    description = stringResource(R.string.settings_business_upsell_message),
-                    buttonCtaText = stringResource(R.string.settings_business_upsell_button_cta),
-                    onButtonClick = onUpsellClick,
+                    message = stringResource(R.string.settings_business_upsell_message),
+                    upsellButtonCtaText = stringResource(R.string.settings_business_upsell_button_cta),
+                    onClick = onUpsellClick,
                 )
             }
 
@@ -268,7 +268,7 @@ private fun SettingsOverviewScreenContent(
                 text = stringResource(R.string.logout),
                 onClick = onLogoutClick,
                 modifier = Modifier.clip(novaRoundedCornerShape),
-                leadingIconDrawableRes = Cozy.icon.logout,
+                icon = Cozy.icon.Logout,
             )
 
             // Keeps space below the logout item once the list is scrolled to its end.

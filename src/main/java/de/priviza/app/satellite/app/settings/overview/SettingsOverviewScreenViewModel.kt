@@ -66,12 +66,12 @@ class SettingsOverviewScreenViewModel(
                 formattedPrimaryPhoneNumber = formattedNumber,
             )
             SettingsOverviewScreenUiState(
-                showDeveloperMenu = withDeveloperOptions,
-                showAiMenu = hasAccessToAi,
-                showCloudTelephonyMenu = hasAccessToTelephonySettings,
-                showPrimaryPhoneNumberInSettings = hasAccessToPrimaryPhoneNumberInSettings,
+                hasAccessToDeveloperSettings = withDeveloperOptions,
+                hasAccessToAi = hasAccessToAi,
+                hasAccessToTelephonySettings = hasAccessToTelephonySettings,
+                hasAccessToPrimaryPhoneNumberInSettings = hasAccessToPrimaryPhoneNumberInSettings,
                 userInformation = LoadingState.Present(userInformation),
-                showUpsellEntry = hasAccessToBusiness && !isBusinessUser,
+                hasAccessToUpsellPath = hasAccessToBusiness && !isBusinessUser,
             )
         },
     ).stateIn(

@@ -26,7 +26,7 @@ import de.priviza.app.satellite.app.destinations.AccountScreenDestination
 import de.priviza.app.satellite.app.destinations.PortingPhoneNumberScreenDestination
 import de.priviza.app.satellite.app.settings.porting.components.PortingScreenScaffold
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.components.buttons.getEnabledToButtonState
+import de.priviza.app.satellite.core.ui.components.buttons.enabledToButtonState
 import de.priviza.app.satellite.core.ui.components.textfield.ColumnWithAnimatedHighlighting
 import de.priviza.app.satellite.core.ui.components.textfield.TextFieldItem
 
@@ -42,7 +42,7 @@ fun PortingCompanyDataScreen(navigator: DestinationsNavigator) {
 	val companyName = uiState.companyName
 	val customerNumber = uiState.customerNumber
 	// Recomputed from the current state on every recomposition, so the button follows each edit.
-	val isFormDataValid = uiState.isFormDataValid()
+	val isFormDataValid = uiState.isFormDataValid
 
 	// Next is enabled only while the form is valid; its click persists the data before navigating
 	// on. Close pops back to the account screen and keeps it on the stack.
@@ -111,13 +111,12 @@ fun PortingCompanyDataContent(
 		) {
 			ColumnWithAnimatedHighlighting(
 				modifier = Modifier.fillMaxWidth(),
-				items = buildList {
+				content = buildList<@Composable () -> Unit> {
 					add {
 						TextFieldItem(
 							modifier = Modifier.fillMaxWidth(),
 							value = companyName,
 							onValueChange = onCompanyNameChange,
-							keyboardCapitalization = KeyboardCapitalization.Words,
 							imeAction = ImeAction.Next,
 							label = stringResource(id = R.string.porting_company_data_company_name),
 							focusRequester = nameFieldFocusRequester,
@@ -128,7 +127,6 @@ fun PortingCompanyDataContent(
 							modifier = Modifier.fillMaxWidth(),
 							value = customerNumber,
 							onValueChange = onCustomerNumberChange,
-							keyboardCapitalization = KeyboardCapitalization.Words,
 							imeAction = ImeAction.Next,
 							label = stringResource(
 								id = R.string.porting_company_data_company_customer_number,
@@ -143,9 +141,9 @@ fun PortingCompanyDataContent(
 		Spacer(modifier = Modifier.weight(1f))
 		PrimaryButtonNovaWithKeyboardAnimation(
 			text = stringResource(id = R.string.next),
-			buttonState = getEnabledToButtonState(isEnabled = formDataValid),
+			state = formDataValid.enabledToButtonState,
 			onClick = onNextClick,
-			horizontalPadding = 24.dp,
+			horizontalPadding = 24f,
 		)
 	}
 }

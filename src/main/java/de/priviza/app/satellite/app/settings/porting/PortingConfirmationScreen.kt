@@ -20,7 +20,7 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.AccountScreenDestination
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.icons.getCheckmarkInFullCircle
+import de.priviza.app.satellite.core.ui.icons.CheckmarkInFullCircle
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
@@ -33,7 +33,7 @@ private fun PortingConfirmationContent(onClick: () -> Unit) {
     // A fixed top offset places the icon and texts near the top rather than centred vertically.
     Spacer(Modifier.height(96.dp))
     Icon(
-      imageVector = getCheckmarkInFullCircle(Cozy.icon),
+      imageVector = Cozy.icon.CheckmarkInFullCircle,
       contentDescription = null,
       modifier = Modifier.size(64.dp),
       tint = Cozy.color.satelliteGreen,
@@ -55,10 +55,10 @@ private fun PortingConfirmationContent(onClick: () -> Unit) {
     // screen.
     Spacer(Modifier.weight(1f))
     PrimaryButtonNovaWithKeyboardAnimation(
-      label = stringResource(R.string.close),
+      text = stringResource(R.string.close),
       onClick = onClick,
-      buttonState = ButtonState.NORMAL,
-      bottomPadding = 24f,
+      state = ButtonState.NORMAL,
+      verticalPadding = 24f,
     )
   }
 }

@@ -43,7 +43,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun PortingDateContent(
-    state: PortingDateState,
+    state: PortingDateState?,
     formDataValid: Boolean,
     progress: Float,
     modifier: Modifier = Modifier,
@@ -56,8 +56,8 @@ fun PortingDateContent(
         title = stringResource(id = R.string.porting_date_title),
         modifier = modifier,
         progress = progress,
-        onBack = onBack,
-        onClose = onClose,
+        onBackClick = onBack,
+        onCloseClick = onClose,
     ) {
         // Choosing this row always sends Now with the checkbox cleared, even when Now is already
         // selected, so tapping it again unticks the box.
@@ -151,12 +151,12 @@ fun PortingDateContent(
             text = stringResource(id = R.string.next),
             onClick = onNext,
             state = formDataValid.enabledToButtonState,
-            horizontalPadding = 24.dp,
+            horizontalPadding = 24f,
         )
     }
 }
 
-@Destination<PortingRootGraph>
+@Destination
 @Composable
 fun PortingDateScreen(navigator: DestinationsNavigator) {
     val viewModel = koinViewModel<PortingDateViewModel>()

@@ -11,6 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 
 // Radio row content for porting as soon as possible
 internal val asapDateOptionContent: @Composable ColumnScope.() -> Unit = {

@@ -25,7 +25,7 @@ internal class PortingDateViewModel(
         viewModelScope.launch {
             // collectLatest replaces the form state on every emission, so a newly emitted value
             // overwrites a choice the user has made but not yet saved.
-            portingRequestFormDataSource.getPortingData()
+            portingRequestFormDataSource.portingData
                 .collectLatest { portingData ->
                     val portDate =
                         when (portingData.portingDate) {
@@ -47,7 +47,7 @@ internal class PortingDateViewModel(
         // Nothing is written unless a date is chosen and the form is valid, and the caller gets no
         // signal that nothing was written.
         _uiState.value.portDate?.let { portDate ->
-            if (uiState.value.isFormDataValid()) {
+            if (uiState.value.isFormDataValid) {
                 portingRequestFormDataSource.setPortingDate(portDate.toPortingDate())
             }
         }

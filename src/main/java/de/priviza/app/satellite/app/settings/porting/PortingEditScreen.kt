@@ -20,18 +20,18 @@ private fun CompanyDataEditScreen(navigateBack: () -> Unit, abortPorting: () -> 
 
     val companyName = uiState.companyName
     val customerNumber = uiState.customerNumber
-    val isFormValid = uiState.isFormDataValid()
+    val isFormValid = uiState.isFormDataValid
 
     PortingCompanyDataContent(
-        isNextButtonEnabled = isFormValid,
+        formDataValid = isFormValid,
         1f,
         companyName = companyName,
         onCompanyNameChange = model::onCompanyNameChange,
         customerNumber = customerNumber,
         onCustomerNumberChange = model::onCustomerNumberChange,
-        onNavigateBack = navigateBack,
-        abortPorting = abortPorting,
-        onNavigationAction = {
+        onBackClick = navigateBack,
+        onCloseClick = abortPorting,
+        onNextClick = {
             model.persistData()
             navigateBack()
         }
@@ -52,23 +52,23 @@ private fun PersonalDataEditScreen(navigateBack: () -> Unit, abortPorting: () ->
     val firstName = uiState.firstname
     val lastname = uiState.lastname
     val dateOfBirthText = uiState.dateOfBirthInput
-    val isFormValid = uiState.isFormDataValid()
+    val isFormValid = uiState.isFormDataValid
 
     PortingPersonalDataContent(
-        isNextButtonEnabled = isFormValid,
-        requestDoBFocus = false,
+        isFormDataValid = isFormValid,
+        isKeyboardHidden = false,
         1f,
         firstname = firstName,
-        onFirstNameChanged = model::onFirstnameChanged,
+        onFirstnameChanged = model::onFirstnameChanged,
         lastname = lastname,
-        onLastNameChanged = model::onLastnameChanged,
+        onLastnameChanged = model::onLastnameChanged,
         dateOfBirthInput = dateOfBirthText,
-        onDateConfirmed = model::onValidDateOfBirthEnter,
-        onDateOfBirthTextChange = model::onDateOfBirthChanged,
-        onNavigateBack = navigateBack,
-        abortPorting = abortPorting,
-        showHelpDialog = {/* not used in edit mode */ },
-        onNavigationAction = {
+        onValidDateOfBirthEnter = model::onValidDateOfBirthEnter,
+        onDateOfBirthChanged = model::onDateOfBirthChanged,
+        onBackClick = navigateBack,
+        onCloseClick = abortPorting,
+        onBusinessPortingClick = {/* not used in edit mode */ },
+        onNextClick = {
             model.persistData()
             navigateBack()
         }
@@ -99,25 +99,25 @@ private fun PhoneNumberEditScreen(
     }
 
     // The Next button and the provider hint both depend only on the provider check.
-    val isFormValid = uiState.isValidProvider()
+    val isFormValid = uiState.isValidProvider
     val phoneNumber = uiState.phoneNumberInput
     // With no provider or no brand name the field shows empty; otherwise the name is shown with
     // the cursor after its last character.
     val currentProvider =
-        uiState.provider?.brandName?.let { toTextFieldValueWithCursorAtEnd(it.value) } ?: TextFieldValue()
+        uiState.provider?.brandName?.let { it.value.toTextFieldValueWithCursorAtEnd() } ?: TextFieldValue()
 
     PortingPhoneNumberContent(
-        isNextButtonEnabled = isFormValid,
-        hasValidProvider = uiState.isValidProvider(),
+        formDataValid = isFormValid,
+        hasValidProvider = uiState.isValidProvider,
         1f,
         phoneNumber = phoneNumber,
         onPhoneNumberChange = model::onPhoneNumberChange,
         onPhoneNumberFocusChange = model::onPhoneNumberFocusChange,
-        currentProvider = currentProvider,
-        openProviderSelection = { navigator.navigate(PortingProviderSelectionScreenDestination) },
-        onNavigateBack = navigateBack,
-        abortPorting = abortPorting,
-        onNavigationAction = {
+        provider = currentProvider,
+        onProviderClick = { navigator.navigate(PortingProviderSelectionScreenDestination) },
+        onBackClick = navigateBack,
+        onCloseClick = abortPorting,
+        onNextClick = {
             model.persistInputData()
             navigateBack()
         }
@@ -129,19 +129,19 @@ private fun PhoneNumberEditScreen(
 fun PortingDateEditScreen(navigateBack: () -> Unit, abortPorting: () -> Unit) {
     val model = koinViewModel<PortingDateViewModel>()
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val isFormValid = uiState.isFormDataValid()
+    val isFormValid = uiState.isFormDataValid
 
     PortingDateContent(
-        date = uiState.portDate,
-        isNextButtonEnabled = isFormValid,
+        state = uiState.portDate,
+        formDataValid = isFormValid,
         1f,
-        onNavigateBack = navigateBack,
-        abortPorting = abortPorting,
-        onNavigationAction = {
+        onBack = navigateBack,
+        onClose = abortPorting,
+        onNext = {
             model.persistData()
             navigateBack()
         },
-        onDateChange = model::onPortingDateChange
+        onPortingDateChange = model::onPortingDateChange
     )
 }
 

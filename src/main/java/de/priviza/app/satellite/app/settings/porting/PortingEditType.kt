@@ -3,7 +3,7 @@ package de.priviza.app.satellite.app.settings.porting
 /**
  * The PortingDate entry is not the domain PortingDate class.
  */
-internal enum class PortingEditType {
+enum class PortingEditType {
     PersonalData,
     CompanyData,
     NumberAndProvider,

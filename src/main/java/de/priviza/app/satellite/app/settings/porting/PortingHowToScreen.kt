@@ -53,14 +53,12 @@ private fun PortingHowToContent(
     onBack: () -> Unit,
     onNext: () -> Unit,
 ) {
-    // This is the first step, so progress is a fixed 0.1f, and nothing loads here, so isLoading
-    // stays false.
+    // This is the first step, so progress is a fixed 0.1f.
     PortingScreenScaffold(
         title = stringResource(R.string.porting_how_to_title),
         showProgress = true,
         progress = 0.1f,
-        isLoading = false,
-        onBack = onBack,
+        onBackClick = onBack,
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 24.dp),
@@ -83,9 +81,9 @@ private fun PortingHowToContent(
             // bottom, provided the scaffold gives the column a bounded height.
             Spacer(modifier = Modifier.weight(1f))
             PrimaryButtonNova(
-                label = stringResource(R.string.next),
+                text = stringResource(R.string.next),
                 onClick = onNext,
-                buttonState = ButtonState.NORMAL,
+                state = ButtonState.NORMAL,
             )
             Spacer(modifier = Modifier.height(32.dp))
         }

@@ -24,17 +24,16 @@ import de.priviza.app.satellite.app.settings.porting.components.PortingScreenSca
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.components.buttons.getEnabledToButtonState
+import de.priviza.app.satellite.core.ui.components.buttons.enabledToButtonState
 import de.priviza.app.satellite.core.ui.components.textfield.BirthdayDateParserType
 import de.priviza.app.satellite.core.ui.components.textfield.BirthdayInputField
 import de.priviza.app.satellite.core.ui.components.textfield.ColumnWithAnimatedHighlighting
 import de.priviza.app.satellite.core.ui.components.textfield.TextFieldItem
-import f3.r_2
-import f3.y_2
+import androidx.compose.ui.text.input.ImeAction
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.datetime.LocalDate
 import org.koin.androidx.compose.koinViewModel
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Stateless form: every value comes in as a parameter, and the defaults are empty fields and no-op
@@ -61,7 +60,7 @@ fun PortingPersonalDataContent(
     PortingScreenScaffold(
         title = stringResource(R.string.porting_personal_data_title),
         modifier = modifier,
-        progressToShow = progress,
+        progress = progress,
         onBackClick = onBackClick,
         onCloseClick = onCloseClick,
     ) {
@@ -70,34 +69,32 @@ fun PortingPersonalDataContent(
         ) {
             ColumnWithAnimatedHighlighting(
                 modifier = Modifier.fillMaxWidth(),
-                items = buildList<@Composable () -> Unit> {
+                content = buildList<@Composable () -> Unit> {
                     add {
                         TextFieldItem(
                             modifier = Modifier.fillMaxWidth(),
                             value = firstname,
-                            onValueChanged = onFirstnameChanged,
-                            textFieldColor = r_2.b.d(),
-                            labelTextValue = stringResource(R.string.porting_personal_data_firstname_hint),
-                            imeAction = y_2.b.h(),
+                            onValueChange = onFirstnameChanged,
+                            label = stringResource(R.string.porting_personal_data_firstname_hint),
+                            imeAction = ImeAction.Next,
                         )
                     }
                     add {
                         TextFieldItem(
                             modifier = Modifier.fillMaxWidth(),
                             value = lastname,
-                            onValueChanged = onLastnameChanged,
-                            textFieldColor = r_2.b.d(),
-                            labelTextValue = stringResource(R.string.porting_personal_data_lastname_hint),
-                            imeAction = y_2.b.h(),
+                            onValueChange = onLastnameChanged,
+                            label = stringResource(R.string.porting_personal_data_lastname_hint),
+                            imeAction = ImeAction.Next,
                         )
                     }
                     add {
                         BirthdayInputField(
                             modifier = Modifier.fillMaxWidth(),
                             value = dateOfBirthInput,
-                            onValueChanged = onDateOfBirthChanged,
-                            onValidDateEnter = onValidDateOfBirthEnter,
-                            dateParserType = BirthdayDateParserType.PORTING,
+                            onValueChange = onDateOfBirthChanged,
+                            onDateChange = onValidDateOfBirthEnter,
+                            type = BirthdayDateParserType.PORTING,
                         )
                     }
                 }.toImmutableList(),
@@ -115,17 +112,17 @@ fun PortingPersonalDataContent(
                     ),
                 text = stringResource(R.string.porting_personal_data_business_porting),
                 onClick = onBusinessPortingClick,
-                buttonState = ButtonState.SECONDARY,
-                fillMaxWidth = true,
+                state = ButtonState.SECONDARY,
+                enabled = true,
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
-        // Next is shown in every keyboard state but is enabled only while isFormDataValid() holds;
+        // Next is shown in every keyboard state but is enabled only while isFormDataValid holds;
         // its 24f padding matches the 24.dp used for the other content.
         PrimaryButtonNovaWithKeyboardAnimation(
             text = stringResource(R.string.next),
             onClick = onNextClick,
-            buttonState = getEnabledToButtonState(isFormDataValid),
+            state = isFormDataValid.enabledToButtonState,
             horizontalPadding = 24f,
         )
     }
@@ -133,7 +130,7 @@ fun PortingPersonalDataContent(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun PortingPersonalDataScreen(navigator: h_2) {
+fun PortingPersonalDataScreen(navigator: DestinationsNavigator) {
     val viewModel = koinViewModel<PortingPersonalDataScreenViewModel>()
     // Collection pauses while the lifecycle is below STARTED.
     val contentUIState = viewModel.uiState.collectAsStateWithLifecycle()
@@ -147,7 +144,7 @@ fun PortingPersonalDataScreen(navigator: h_2) {
     // Each read of contentUIState.value here subscribes this composable, so any state change
     // recomposes the whole form.
     PortingPersonalDataContent(
-        isFormDataValid = contentUIState.value.isFormDataValid(),
+        isFormDataValid = contentUIState.value.isFormDataValid,
         isKeyboardHidden = !WindowInsets.isImeVisible,
         progress = 0.3f,
         firstname = contentUIState.value.firstname,

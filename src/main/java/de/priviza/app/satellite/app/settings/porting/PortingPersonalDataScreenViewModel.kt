@@ -22,7 +22,7 @@ class PortingPersonalDataScreenViewModel(
     private val dateFormatter =
         LocalDate.Format {
             // Example: 5 March 1990 is formatted as 05.03.1990.
-            day(Padding.ZERO)
+            dayOfMonth(Padding.ZERO)
             char('.')
             monthNumber(Padding.ZERO)
             char('.')

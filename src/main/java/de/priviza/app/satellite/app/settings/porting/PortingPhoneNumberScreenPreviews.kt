@@ -6,6 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 
 /**
  * Hint label is held as a val so the same lambda instance is passed on every use.

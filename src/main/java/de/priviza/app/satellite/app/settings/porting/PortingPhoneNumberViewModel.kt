@@ -28,10 +28,10 @@ class PortingPhoneNumberViewModel(
         viewModelScope.launch {
             // Each emission replaces the typed text with the stored number, formatted, with the
             // cursor at the end. If no number is stored, the field is empty.
-            portingRequestFormDataSource.getPortingData().collect { portingData ->
+            portingRequestFormDataSource.portingData.collect { portingData ->
                 _uiState.updateTo {
                     copy(
-                        phoneNumberInput = portingData.phoneNumber?.localFormattedNumber()?.toTextFieldValueWithCursorAtEnd()
+                        phoneNumberInput = portingData.phoneNumber?.localFormattedNumber()?.value?.toTextFieldValueWithCursorAtEnd()
                             ?: TextFieldValue(),
                         phoneNumber = portingData.phoneNumber,
                         provider = portingData.provider,
@@ -62,7 +62,7 @@ class PortingPhoneNumberViewModel(
             ?.localFormattedNumber()?.let {
                 _uiState.updateTo {
                     copy(
-                        phoneNumberInput = it.toTextFieldValueWithCursorAtEnd(),
+                        phoneNumberInput = it.value.toTextFieldValueWithCursorAtEnd(),
                         phoneNumber = number,
                     )
                 }
@@ -84,13 +84,13 @@ class PortingPhoneNumberViewModel(
     fun persistInputData() {
         val currentState = _uiState.value
         if (currentState
-                .isValidPhoneNumber()
+                .isValidPhoneNumber
         ) {
             // A null number returns here, so a provider is stored only after a number has been
             // stored.
             currentState.phoneNumber?.let(portingRequestFormDataSource::setNumber) ?: return
 
-            if (currentState.isValidProvider()) {
+            if (currentState.isValidProvider) {
                 currentState.provider?.let(portingRequestFormDataSource::setProvider)
             }
         }

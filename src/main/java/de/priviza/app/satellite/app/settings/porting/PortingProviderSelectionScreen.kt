@@ -17,8 +17,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -33,22 +35,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import c0.h2_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.backHandler
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvider
 import de.priviza.app.satellite.core.ui.components.SatelliteSearchBar
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import lu.c_2
+import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
-import xj.h_2
-import yj.b_2
-import z1.z3_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 @Composable
 fun PortingProviderSelectionScreen(
-    navigator: h_2,
-    resultNavigator: b_2<String>,
+    navigator: DestinationsNavigator,
+    resultNavigator: ResultBackNavigator<String>,
 ) {
     val viewModel: PortingProviderSelectionViewModel = koinViewModel<PortingProviderSelectionViewModel>()
 
@@ -60,7 +62,7 @@ fun PortingProviderSelectionScreen(
     val searchQuery = uiState.searchQuery
 
     // The same back action serves the arrow icon and the bar's deactivation.
-    val onBackClick = navigator.backHandler()
+    val onBackClick = backHandler(navigator)
 
     // On selection the view model is told first, and only then is the provider id passed to
     // resultNavigator.
@@ -73,16 +75,17 @@ fun PortingProviderSelectionScreen(
         onClearSearch = viewModel::onClearSearch,
         onPortingProviderSelect = { portingProvider: PortingProvider ->
             viewModel.onPortingProviderSelected(portingProvider)
-            resultNavigator.a(portingProvider.id)
+            resultNavigator.navigateBack(portingProvider.id.value)
         }
     )
 }
 
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun PortingProviderSelectionContent(
-    allProviders: c_2<PortingProvider>,
-    searchResults: c_2<PortingProvider>?,
+    allProviders: ImmutableList<PortingProvider>,
+    searchResults: ImmutableList<PortingProvider>?,
     searchQuery: String,
     onSearchQueryChange: (String) -> Unit,
     onBackClick: () -> Unit,
@@ -107,7 +110,7 @@ internal fun PortingProviderSelectionContent(
         active = true,
         // Leaving the expanded search bar navigates back
         onActiveChange = { if (!it) onBackClick() },
-        modifier = h2_2.b(h2_2.a(Modifier)),
+        modifier = Modifier.imePadding().navigationBarsPadding(),
         trailingIcon = {
             AnimatedVisibility(
                 visible = searchQuery.isNotBlank(),
@@ -132,8 +135,8 @@ internal fun PortingProviderSelectionContent(
                 )
             }
         },
-        placeholder = { Text(text = "") },
-        colors = z3_2.a(),
+        placeholder = providerSearchPlaceholder,
+        colors = SearchBarDefaults.colors(),
         focusRequester = searchFieldFocusRequester,
     ) {
         LazyColumn(
@@ -170,7 +173,7 @@ internal fun PortingProviderSelectionContent(
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 16.dp)
                 ) {
                     Text(
-                        text = portingProvider.brandName,
+                        text = portingProvider.brandName.value,
                         modifier = Modifier.fillMaxWidth(),
                         style = Cozy.typo.titleMedium,
                         textAlign = TextAlign.Start,

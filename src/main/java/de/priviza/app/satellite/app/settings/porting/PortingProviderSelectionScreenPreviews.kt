@@ -10,9 +10,10 @@ import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvide
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProviderBrandName
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProviderId
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProviderShortName
-import de.priviza.app.satellite.core.ui.icons.arrowLeft
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -29,7 +30,7 @@ internal val providerSearchPlaceholder: @Composable () -> Unit = {
 
 internal val backNavigationIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Cozy.icon.arrowLeft,
+        imageVector = Cozy.icon.ArrowLeft,
         contentDescription = stringResource(R.string.back),
         tint = Cozy.color.onSurface,
     )
@@ -41,7 +42,7 @@ internal val backNavigationIcon: @Composable () -> Unit = {
  */
 internal val closeNavigationIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Cozy.icon.cross,
+        imageVector = Cozy.icon.Close,
         contentDescription = null,
         tint = Cozy.color.onSurface,
     )
@@ -51,8 +52,7 @@ internal val closeNavigationIcon: @Composable () -> Unit = {
 @Composable
 private fun PortingProviderSelectionContentPreview() {
     PreviewContainer {
-        // One sample provider in an immutable list, with a null last field and a null selection
-        // argument. The four no-op lambdas make every interaction do nothing in the preview.
+        // One sample provider in an immutable list and a null selection argument. The four no-op lambdas make every interaction do nothing in the preview.
         PortingProviderSelectionContent(
             persistentListOf(
                 PortingProvider(
@@ -60,7 +60,6 @@ private fun PortingProviderSelectionContentPreview() {
                     "etiam",
                     PortingProviderShortName("adipisci"),
                     PortingProviderBrandName("sea"),
-                    null,
                 ),
             ),
             null,

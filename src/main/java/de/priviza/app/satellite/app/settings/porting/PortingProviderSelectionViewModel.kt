@@ -44,7 +44,7 @@ class PortingProviderSelectionViewModel(
             // matches "xAbc".
             _uiState.value = _uiState.value.copy(
                 searchResults = _uiState.value.allProviders
-                    .filter { it.brandName.contains(query, ignoreCase = true) }
+                    .filter { it.brandName.value.contains(query, ignoreCase = true) }
                     .toPersistentList(),
             )
         }

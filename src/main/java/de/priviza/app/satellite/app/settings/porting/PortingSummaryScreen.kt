@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.AccountScreenDestination
 import de.priviza.app.satellite.app.destinations.PortingConfirmationScreenDestination
@@ -34,13 +35,13 @@ import de.priviza.app.satellite.core.domain.porting.model.PortingDate
 import de.priviza.app.satellite.core.domain.porting.model.PortingType
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNovaWithKeyboardAnimation
-import de.priviza.app.satellite.core.ui.icons.pencil
+import de.priviza.app.satellite.core.ui.icons.Pencil
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-@Destination<SettingsNavGraph>()
+@Destination
 fun PortingSummaryScreen(navigator: DestinationsNavigator, appState: SatelliteAppState) {
 
     val model: PortingSummaryViewModel = koinViewModel<PortingSummaryViewModel>()
@@ -56,7 +57,7 @@ fun PortingSummaryScreen(navigator: DestinationsNavigator, appState: SatelliteAp
             PortingSummaryUiCommand.ShowPortingError -> {
                 // A failed request is shown through the app-wide dialog manager; the screen stays
                 // on the summary so the user can retry.
-                appState.dialogManager.showDialog(AppDialog.PortingRequestFailed)
+                appState.dialogManager.enqueue(AppDialog.PortingRequestFailed)
             }
             PortingSummaryUiCommand.NavigateToPortingSuccess -> {
                 navigator.navigate(PortingConfirmationScreenDestination) {
@@ -109,7 +110,7 @@ fun PortingSummaryScreen(navigator: DestinationsNavigator, appState: SatelliteAp
  * the callers.
  */
 @Composable
-private fun PortingSummaryContent(
+internal fun PortingSummaryContent(
     portingInProgress: Boolean,
     nameOrCompanyName: String?,
     dateOfBirthOrCustomerNumber: String?,
@@ -127,10 +128,10 @@ private fun PortingSummaryContent(
     // Progress is passed as 1f because the summary is the last step of the porting flow.
     PortingScreenScaffold(
         title = stringResource(R.string.porting_summary_title),
-        progressPercent = 1f,
-        onBack = onBack,
-        onClose = onClose,
-        scaffoldContent = {
+        progress = 1f,
+        onBackClick = onBack,
+        onCloseClick = onClose,
+        content = {
             SummaryItem(onClick = onEditPersonal, label = {
                 EditIcon()
             }, content = {
@@ -197,18 +198,18 @@ private fun PortingSummaryContent(
             PrimaryButtonNovaWithKeyboardAnimation(
                 text = stringResource(R.string.save),
                 onClick = onSave,
-                buttonState = if (portingInProgress) ButtonState.LOADING else ButtonState.NORMAL,
-                bottomPadding = 24f,
+                state = if (portingInProgress) ButtonState.LOADING else ButtonState.NORMAL,
+                verticalPadding = 24f,
             )
         })
 }
 
 @Composable
-private fun EditIcon() {
+internal fun EditIcon() {
     // The pencil marks each summary card as tappable for editing; the label is read out by
     // accessibility services.
     Icon(
-        imageVector = Cozy.icon.pencil,
+        imageVector = Cozy.icon.Pencil,
         contentDescription = stringResource(R.string.edit),
         modifier = Modifier
             .background(

@@ -6,6 +6,7 @@ import de.priviza.app.satellite.core.domain.call.model.number.LocalFormattedPhon
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProviderBrandName
 import de.priviza.app.satellite.core.domain.porting.model.PortingDate
 import de.priviza.app.satellite.core.domain.porting.model.PortingType
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 
 /**
  * Three separate vals draw the same EditIcon, one for each edit slot of the summary.

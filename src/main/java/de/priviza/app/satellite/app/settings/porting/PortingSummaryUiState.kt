@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.app.settings.porting
 
-import cv.k_2
+import kotlinx.datetime.format
 
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvider
@@ -39,7 +39,7 @@ data class PortingSummaryUiState(
   val dateOfBirthOrCustomerNumber =
       portingType?.let {
         when (portingType) {
-          PortingType.Retail -> personalData?.dateOfBirth?.let { k_2.a(it, dateFormatter) }
+          PortingType.Retail -> personalData?.dateOfBirth?.format(dateFormatter)
           PortingType.Business -> companyData?.customerNumber
         }
       }

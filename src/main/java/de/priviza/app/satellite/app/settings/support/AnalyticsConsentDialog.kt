@@ -18,7 +18,7 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.ui.components.LinkText
 import de.priviza.app.satellite.ui.components.LinkTextData
-import mt.a_2
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The dialog does not hide itself; the caller owns visibility and must remove it in dismiss, since
@@ -81,8 +81,8 @@ fun AnalyticsConsentDialog(
                 // its onClick casts the annotation to String and opens it with the platform URI
                 // handler.
                 LinkText(
-                    linkTextData =
-                        a_2.b(
+                    textSections =
+                        persistentListOf(
                             LinkTextData(
                                 text = stringResource(id = R.string.extended_data_analysis_explanation_1),
                             ),

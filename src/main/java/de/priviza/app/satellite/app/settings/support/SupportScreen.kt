@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -29,7 +30,7 @@ import de.priviza.app.satellite.core.domain.user.model.SupportChannel
 import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
 import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppBar
 import de.priviza.app.satellite.core.ui.components.listitem.ButtonListItem
-import de.priviza.app.satellite.core.ui.components.listitem.NovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.listitem.Section
 import de.priviza.app.satellite.core.ui.components.listitem.TextListItem
 import de.priviza.app.satellite.core.ui.icons.Article
@@ -39,13 +40,12 @@ import de.priviza.app.satellite.core.ui.icons.Science
 import de.priviza.app.satellite.core.ui.icons.SpeechBubble
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.LifecycleFlowEffect
-import dialog.showDialog
-import lu.c_2
+import kotlinx.collections.immutable.ImmutableList
 import org.koin.compose.koinInject
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun SupportScreen(navigator: h_2) {
+fun SupportScreen(navigator: DestinationsNavigator) {
     val viewModel = koinInject<SupportScreenViewModel>()
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val dialogManager = koinInject<DialogManager>()
@@ -61,20 +61,20 @@ fun SupportScreen(navigator: h_2) {
             is SupportScreenUiCommands.OpenFaq -> CustomTabsIntent.Builder().build().launchUrl(context, command.uri)
 
             // navigates to the feedback screen for the given tag
-            is SupportScreenUiCommands.OpenTicket -> navigator.a(FeedbackScreenDestination(command.tag))
+            is SupportScreenUiCommands.OpenTicket -> navigator.navigate(FeedbackScreenDestination(command.tag))
 
-            // The upload is not started here. It continues only through onConsentGiven, which
+            // The upload is not started here. It continues only through onConfirmClick, which
             // calls back into the view model once the user agrees.
-            SupportScreenUiCommands.OpenDiagnosticsUploadConfirmation -> dialogManager.showDialog(
-                AppDialog.UploadDiagnosticDataConsent(onConsentGiven = viewModel::onUploadDiagnostigDataConsent),
+            SupportScreenUiCommands.OpenDiagnosticsUploadConfirmation -> dialogManager.enqueue(
+                AppDialog.UploadDiagnosticDataConsent(onConfirmClick = viewModel::onUploadDiagnostigDataConsent),
             )
 
             // Both upload results are shown as a plain alert built from a single string resource.
-            SupportScreenUiCommands.ShowDiagnosticsUploadFailed -> dialogManager.showDialog(
+            SupportScreenUiCommands.ShowDiagnosticsUploadFailed -> dialogManager.enqueue(
                 AppDialog.Alert(R.string.support_settings_upload_logs_failure),
             )
 
-            SupportScreenUiCommands.ShowDiagnosticsUploadSucceeded -> dialogManager.showDialog(
+            SupportScreenUiCommands.ShowDiagnosticsUploadSucceeded -> dialogManager.enqueue(
                 AppDialog.Alert(R.string.support_settings_upload_logs_success),
             )
         }
@@ -96,9 +96,10 @@ fun SupportScreen(navigator: h_2) {
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun SupportScreenContent(
     appVersion: String,
-    supportChannels: c_2<SupportChannel>,
+    supportChannels: ImmutableList<SupportChannel>,
     modifier: Modifier = Modifier,
     onBack: () -> Unit = {},
     onChatSupportClicked: () -> Unit = {},
@@ -119,10 +120,10 @@ fun SupportScreenContent(
     ) {
         SatelliteMediumTopAppBar(
             title = stringResource(id = R.string.support),
-            navigationAction = { BackIcon(onBack = onBack) },
+            navigationIcon = { BackIcon(onClick = onBack) },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface,
-            titleContentColor = Cozy.color.surface,
+            scrolledContainerColor = Cozy.color.surface,
         )
         // Padding is applied before verticalScroll, so the 12dp margin stays fixed while the
         // content scrolls inside it.
@@ -133,9 +134,9 @@ fun SupportScreenContent(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             TextListItem(
-                modifier = Modifier.clip(NovaRoundedCornerShape),
-                label = stringResource(id = R.string.version),
-                content = appVersion,
+                modifier = Modifier.clip(novaRoundedCornerShape),
+                titleText = stringResource(id = R.string.version),
+                subtitleText = appVersion,
             )
 
             Section {
@@ -144,29 +145,27 @@ fun SupportScreenContent(
                 supportChannels.forEach {
                     when (it) {
                         SupportChannel.BOT -> ButtonListItem(
-                            label = stringResource(id = R.string.support_chat),
+                            text = stringResource(id = R.string.support_chat),
                             onClick = onChatSupportClicked,
                             icon = Cozy.icon.QuestionAnswer,
                         )
 
                         // BUSINESS_TICKET and PRIVIZA_TICKET share the same label and icon and
-                        // differ only by callback. Only the business row is flagged as an external
-                        // link.
+                        // differ only by callback.
                         SupportChannel.BUSINESS_TICKET -> ButtonListItem(
-                            label = stringResource(id = R.string.send_support_message),
+                            text = stringResource(id = R.string.send_support_message),
                             onClick = onBusinessSupportClicked,
-                            isExternalLink = true,
                             icon = Cozy.icon.SpeechBubble,
                         )
 
                         SupportChannel.PRIVIZA_TICKET -> ButtonListItem(
-                            label = stringResource(id = R.string.send_support_message),
+                            text = stringResource(id = R.string.send_support_message),
                             onClick = onPrivizaSupportClicked,
                             icon = Cozy.icon.SpeechBubble,
                         )
 
                         SupportChannel.BETA_TICKET -> ButtonListItem(
-                            label = stringResource(id = R.string.beta_feedback_button_title),
+                            text = stringResource(id = R.string.beta_feedback_button_title),
                             onClick = onBetaFeedbackClicked,
                             icon = Cozy.icon.Science,
                         )
@@ -175,7 +174,7 @@ fun SupportScreenContent(
 
                 // The FAQ row does not depend on supportChannels, so it is always shown.
                 ButtonListItem(
-                    label = stringResource(id = R.string.faq),
+                    text = stringResource(id = R.string.faq),
                     onClick = onFaqClicked,
                     icon = Cozy.icon.Article,
                 )
@@ -185,7 +184,7 @@ fun SupportScreenContent(
             // of channels.
             Section {
                 ButtonListItem(
-                    label = stringResource(id = R.string.submit_diagnostic_data),
+                    text = stringResource(id = R.string.submit_diagnostic_data),
                     onClick = onLoguploadClicked,
                     icon = Cozy.icon.Code,
                 )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lu.k
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Exposes the support screen state and one-shot navigation commands. Tracking is recorded before
@@ -53,13 +53,13 @@ class SupportScreenViewModel(
      * default SupportScreenUiState.
      */
     val uiState: StateFlow<SupportScreenUiState> = combine(
-        getAvailableSupportChannelUseCase.getSupportChannels(),
+        getAvailableSupportChannelUseCase.supportChannels,
         featureToggleDataSource.hasSmsAlpha,
     ) { supportChannels, hasSmsBeta ->
         SupportScreenUiState(
             appVersion = appEnvironment.appVersion,
-            supportChannels = supportChannels.k(),
-            hasSmsAlpha = hasSmsBeta,
+            availableSupportChannels = supportChannels.toImmutableList(),
+            showSmsFeedback = hasSmsBeta,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -80,7 +80,6 @@ class SupportScreenViewModel(
             OpenTicket(
                 tag = SupportTicketTag.BETA,
                 organisationId = null,
-                message = null,
             )
         )
     }
@@ -95,8 +94,7 @@ class SupportScreenViewModel(
         _uiCommands.send(
             OpenTicket(
                 tag = SupportTicketTag.BUSINESS,
-                organisationId = organisationId?.value,
-                message = null,
+                organisationId = organisationId,
             )
         )
     }
@@ -109,7 +107,7 @@ class SupportScreenViewModel(
     fun onFaqClicked() = viewModelScope.launch {
         val url = Uri.parse(remoteConfigDataSource.supportFaqUrl)
         trackingService.trackSupportFaqOpened()
-        _uiCommands.send(OpenFaq(url = url))
+        _uiCommands.send(OpenFaq(uri = url))
     }
 
     fun onLoguploadClicked() = viewModelScope.launch {
@@ -125,8 +123,7 @@ class SupportScreenViewModel(
         _uiCommands.send(
             OpenTicket(
                 tag = SupportTicketTag.PRIVIZA,
-                organisationId = organisationId?.value,
-                message = null,
+                organisationId = organisationId,
             )
         )
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -17,16 +18,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.a5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import b1.b4_2
-import b1.e_2
-import c0.h2_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
@@ -50,11 +52,12 @@ import java.util.Timer
 
 @Destination
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
     val viewModel = koinViewModel<TelephonySettingsViewModel>()
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
-    val scrollBehavior = b4_2.a_5.a(e_2.n())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
     // Holds the polling timer so that ON_PAUSE can cancel what ON_RESUME started.
     var fetchActiveProfileTimer: Timer? = remember { null }
@@ -98,14 +101,14 @@ fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
     }
 
     Column(
-        modifier = h2_2.d(Modifier.background(color = Cozy.color.surface))
+        modifier = Modifier.background(color = Cozy.color.surface).statusBarsPadding()
             .nestedScroll(scrollBehavior.nestedScrollConnection),
-        verticalArrangement = c0.c_2.a.h(),
-        horizontalAlignment = s1.e_2.a.k()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         SatelliteMediumTopAppBar(
             title = stringResource(R.string.telephony),
-            navigationIcon = { BackIcon(onBackClick = navigator.backHandler()) },
+            navigationIcon = { BackIcon(onClick = backHandler(navigator)) },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface,
             scrolledContainerColor = Cozy.color.surface,
@@ -124,7 +127,7 @@ fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
                             PreRingingSound.Dtmf -> R.string.settings_pre_ringing_dtmf
                             PreRingingSound.Silence -> R.string.settings_pre_ringing_silence
                         }
-                        preRinging.setValue(context.getString(index))
+                        preRinging.value = context.getString(index)
                     }
                 }
 
@@ -168,7 +171,7 @@ fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
 
                 lifecycleOwner.launchUntilPaused {
                     viewModel.activeProfileName.collect { name ->
-                        profileSettings.setValue(name)
+                        profileSettings.value = name
                     }
                 }
 
@@ -217,7 +220,7 @@ fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
 
                 // pull-up hint above slider
                     composeView.setViewCompositionStrategy(
-                        a5_2.c_2.b
+                        ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                     )
                     composeView.setContent {
                         Box(

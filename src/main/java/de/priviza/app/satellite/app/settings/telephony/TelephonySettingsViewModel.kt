@@ -82,7 +82,7 @@ class TelephonySettingsViewModel(
     }
   }
 
-  val activeAnnouncement: Flow<String?> = combine(
+  val activeAnnouncement: Flow<String> = combine(
     announcementRepository.userCreatedAnnouncements,
     announcementSettingsRepository.announcementSettings
   ) { allAnnouncements, announcementSettings ->
@@ -112,7 +112,7 @@ class TelephonySettingsViewModel(
     satelliteAudioPlayer.release()
   }
 
-  override fun getRingtoneLabel(ringtoneSound: String): String? {
+  override fun getRingtoneLabel(ringtoneSound: String): String {
     return RingTone.getLanguageKey(app.resources, ringtoneSound)
   }
 
@@ -121,7 +121,7 @@ class TelephonySettingsViewModel(
    * [profileRepository] and stores its name in [_currentActiveProfileName].
    */
   fun loadActiveProfile() {
-    callableFunctions.activeProfile
+    callableFunctions.getActiveProfile()
       .addOnSuccessListener { activeProfileResult ->
         when (activeProfileResult.id) {
           "" -> logger.d("The getActiveProfile firebase function returned an empty string, which is likely caused by no custom profile being selected, ie. the default profile being active")
@@ -154,10 +154,10 @@ class TelephonySettingsViewModel(
         // Playback starts only once preparation has finished. Errors are logged and nothing more.
         prepare(
           uri,
-          onError = { e ->
-            logger.e(e, "Cannot play PreRinging sound $sound. Reason: ${e?.message}")
+          onFailure = { e ->
+            logger.e(e, "Cannot play PreRinging sound $sound. Reason: ${e.message}")
           },
-          onPrepared = { play() }
+          onLoadingIsCompleted = { play() }
         )
       }
     }
@@ -182,9 +182,9 @@ class TelephonySettingsViewModel(
     if (fromUser) appSettingsRepository.putHasUsedFreeReachabilitySlider(true)
 
     // Only a change of slider type since the last call reaches the repository. lastSliderState
-    // starts at -1, so the first call always goes through unless getType returns -1.
-    if (lastSliderState != sliderState.getType()) {
-      lastSliderState = sliderState.getType()
+    // starts at -1, so the first call always goes through unless type is -1.
+    if (lastSliderState != sliderState.type) {
+      lastSliderState = sliderState.type
       defaultReachabilityRepository.setReachabilityBy(sliderState)
     }
   }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import de.priviza.app.satellite.core.domain.account.usecase.GetCurrentBanderoleTypeUseCase
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.stateIn
 
 class BanderoleViewModel(

@@ -102,14 +102,13 @@ sealed interface AppDialog {
     }
 
     /**
-     * Interactions start locked when the permission screen is opened as a dialog.
+     * The permission screen opened as a dialog; it closes once the permissions are granted.
      */
     data object Permission : AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
             PermissionScreen(
-                initialInteractionsUnlocked = false,
-                onDismiss = dismiss,
+                onSuccess = dismiss,
             )
         }
 
@@ -121,7 +120,7 @@ sealed interface AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
             SendLetterDialog(
-                dismiss = dismiss,
+                onDismiss = dismiss,
             )
         }
 
@@ -145,7 +144,7 @@ sealed interface AppDialog {
     data object CallRating : AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
-            CallRatingDialog(onDismiss = dismiss)
+            CallRatingDialog(onDialogDismiss = dismiss)
         }
     }
 
@@ -156,7 +155,7 @@ sealed interface AppDialog {
     data class Licences(val licences: List<License>) : AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
-            LicencesDialog(licences, dismiss = dismiss)
+            LicencesDialog(licences, onClick = dismiss)
         }
     }
 
@@ -184,11 +183,11 @@ sealed interface AppDialog {
         override fun Dialog(dismiss: () -> Unit) {
             ConfirmationDialog(
                 title = stringResource(R.string.dialog_leave_channel_title),
-                message = channelName?.let { stringResource(R.string.dialog_leave_channel_message, it) } ?: stringResource(R.string.dialog_leave_channel_message_no_channel_name),
-                confirmButtonText = stringResource(R.string.leave),
-                dismiss = dismiss,
-                onConfirmClick = onConfirmClick,
-                destructive = true,
+                text = channelName?.let { stringResource(R.string.dialog_leave_channel_message, it) } ?: stringResource(R.string.dialog_leave_channel_message_no_channel_name),
+                confirmText = stringResource(R.string.leave),
+                onDismiss = dismiss,
+                onConfirm = onConfirmClick,
+                isDestructive = true,
             )
         }
     }
@@ -206,15 +205,15 @@ sealed interface AppDialog {
         override fun Dialog(dismiss: () -> Unit) {
             ConfirmationDialog(
                 title = stringResource(R.string.dialog_channel_member_removal_title),
-                message = stringResource(
+                text = stringResource(
                     R.string.dialog_channel_member_removal_message,
                     nameOfChannelMemberThatWillBeRemoved,
                     nameOfChannelThatMemberWillBeRemovedFrom,
                 ),
-                confirmButtonText = stringResource(R.string.remove),
-                dismiss = dismiss,
-                onConfirmClick = removeChannelMember,
-                destructive = true,
+                confirmText = stringResource(R.string.remove),
+                onDismiss = dismiss,
+                onConfirm = removeChannelMember,
+                isDestructive = true,
             )
         }
     }
@@ -231,15 +230,15 @@ sealed interface AppDialog {
         override fun Dialog(dismiss: () -> Unit) {
             ConfirmationDialog(
                 title = stringResource(R.string.dialog_ai_summary_deletion_title),
-                message = if (isSingleUserChannel) {
+                text = if (isSingleUserChannel) {
                     stringResource(R.string.dialog_ai_summary_deletion_single_channel)
                 } else {
                     stringResource(R.string.dialog_ai_summary_deletion_group_channel)
                 },
-                confirmButtonText = stringResource(R.string.delete),
-                dismiss = dismiss,
-                onConfirmClick = onDeleteAIResult,
-                destructive = true,
+                confirmText = stringResource(R.string.delete),
+                onDismiss = dismiss,
+                onConfirm = onDeleteAIResult,
+                isDestructive = true,
             )
         }
     }
@@ -267,7 +266,7 @@ sealed interface AppDialog {
     data class PlusDowngrade(val navigateToPlusBookingScreen: () -> Unit) : AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
-            PlusDowngradeDialog(dismiss = dismiss, navigateToPlusBookingScreen = navigateToPlusBookingScreen)
+            PlusDowngradeDialog(onDismiss = dismiss, onNavigateToPlusBookingScreen = navigateToPlusBookingScreen)
         }
 
         /**
@@ -289,10 +288,10 @@ sealed interface AppDialog {
         override fun Dialog(dismiss: () -> Unit) {
             ConfirmationDialog(
                 title = stringResource(R.string.support_settings_upload_logs_confirmation_dialog_title),
-                message = stringResource(R.string.support_settings_upload_logs_confirmation_dialog_message),
-                confirmButtonText = stringResource(R.string.submit_diagnostic_data),
-                dismiss = dismiss,
-                onConfirmClick = {
+                text = stringResource(R.string.support_settings_upload_logs_confirmation_dialog_message),
+                confirmText = stringResource(R.string.submit_diagnostic_data),
+                onDismiss = dismiss,
+                onConfirm = {
                     onConfirmClick()
                     dismiss()
                 },

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.app.ui.helper
 
 import androidx.compose.runtime.Composable
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
- * Repeated back taps within the debounce window call navigator.a() once.
+ * Repeated back taps within the debounce window call navigator.navigateUp() once.
  */
 @Composable
 fun backHandler(
-    navigator: h_2,
-) = debouncedClick { navigator.a() }
+    navigator: DestinationsNavigator,
+) = debouncedClick { navigator.navigateUp() }

@@ -19,6 +19,6 @@ val CallerId.toNumberOrAnonymousAnnotatedString
 val CallerId.toNumberOrAnonymousString
     @Composable get() = when (this) {
         CallerId.Anonymous -> stringResource(id = R.string.anonymous)
-        is CallerId.PhoneNumber -> localFormattedNumber(callerId = this) ?: value
+        is CallerId.PhoneNumber -> localFormattedNumber()?.value ?: value
         is CallerId.SenderId -> value
     }

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.app.ui.helper
 
-import cv.a_2
+import kotlinx.datetime.Clock
 
 internal class EventProcessorImpl : EventProcessor {
     private var lastEventTimeMs: Long = 0
@@ -15,5 +15,5 @@ internal class EventProcessorImpl : EventProcessor {
     }
 
     private val now: Long
-        get() = a_2.a_3.a().u()
+        get() = Clock.System.now().toEpochMilliseconds()
 }

@@ -16,7 +16,7 @@ fun InboxEventGroupWithContext.contactNameOrFormattedNumber(context: Context) = 
     }
 
     is CallerId.PhoneNumber -> {
-        (callerId as? CallerId.PhoneNumber)?.value?.localFormattedNumber()
+        (callerId as? CallerId.PhoneNumber)?.localFormattedNumber()?.value
             ?: callerId.toAnonymousOrCallerIdString()
     }
 

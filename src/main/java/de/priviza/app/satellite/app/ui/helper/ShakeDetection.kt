@@ -2,13 +2,14 @@ package de.priviza.app.satellite.app.ui.helper
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.priviza.app.satellite.main.ShakeDetector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import uu.i_2
-import zs.b_2
 
 @Composable
 fun LifecycleOwner.WithShakeDetection(
@@ -18,8 +19,9 @@ fun LifecycleOwner.WithShakeDetection(
     // The Unit key runs this setup once per entry into composition, not on every recomposition.
     DisposableEffect(Unit) {
         lifecycleScope.launch {
-            // The detector is started or stopped each time this flow emits.
-            i_2.s(b_2.a()).collect { isShaking ->
+            // The detector runs while the owner is resumed; it is started or stopped each time
+            // this flow emits.
+            lifecycle.currentStateFlow.map { it.isAtLeast(Lifecycle.State.RESUMED) }.distinctUntilChanged().collect { isShaking ->
                 if (isShaking) {
                     shakeDetector.startDetector(
                         onPhoneShaked = onDetectShake,

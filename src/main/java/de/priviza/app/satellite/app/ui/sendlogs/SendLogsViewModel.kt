@@ -18,6 +18,6 @@ class SendLogsViewModel(
     fun sendLogs(
         context: Context
     ) = applicationScope.launch {
-        sendLogsUseCase(context = context, version = "3.13.0")
+        sendLogsUseCase(activityContext = context, appVersion = "3.13.0")
     }
 }

@@ -14,12 +14,14 @@ import de.priviza.app.satellite.core.domain.contacts.model.GenericPhoneNumber
 import de.priviza.app.satellite.core.domain.contacts.model.PhoneNumberLabel
 import de.priviza.app.satellite.core.domain.permission.contract.PermissionDataSource
 import de.priviza.app.satellite.core.domain.permission.model.Permission
-import coroutines.b_2
-import contacts.core.s_2
-import contacts.core.x_2
-import kk.c_2
-import kk.i0_2
-import qk.d_2
+import contacts.core.Contact
+import contacts.core.ContactField
+import contacts.core.Contacts
+import contacts.core.Fields
+import contacts.core.Phone
+import contacts.core.names
+import contacts.core.phones
+import coroutines.collectWhileOpen
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -28,6 +30,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class LocalContactDataSource(
@@ -42,15 +45,15 @@ class LocalContactDataSource(
     /**
      * Built on first query, not when the data source is constructed.
      */
-    private val contactsApi: s_2 by lazy {
-        x_2.b(context, false, null, null, 14, null)
+    private val contactsApi: Contacts by lazy {
+        Contacts(context)
     }
 
     /**
      * callbackFlow is cold, so each collector of localContacts registers its own observer while it
      * collects.
      */
-    private val contactsChangedFlow: Flow<Unit> = contactContentObserver(permissionDataSource.getPermission(Permission.CONTACTS))
+    private val contactsChangedFlow: Flow<Unit> = contactContentObserver(permissionDataSource.getPermission(Permission.CONTACTS).filterNotNull())
         .also { logger.i("Local contact database changed to: $it. Trigger LocalContactDataSource flows to update") }
 
     /**
@@ -61,14 +64,13 @@ class LocalContactDataSource(
     val localContacts: Flow<Set<GenericContact>> = contactsChangedFlow.map {
         coroutineScope {
             val (contacts, duration) = measureTimedValue {
-                b_2.a(
-                    contactsApi
-                        .d()
-                        .e(
-                            contactFieldsToInclude,
-                        ),
-                    ioDispatcher,
-                ).await()
+                contactsApi
+                    .broadQuery()
+                    .include(
+                        contactFieldsToInclude,
+                    )
+                    .collectWhileOpen(ioDispatcher)
+                    .await()
                     .map { contact ->
                         async(defaultDispatcher) {
                             // A contact that fails to map is dropped rather than failing the whole
@@ -128,12 +130,11 @@ class LocalContactDataSource(
         }
     }
 
-    private fun mapToGenericContact(contact: c_2): GenericContact? {
-        val contactGivenName = d_2.c(contact).firstNotNullOfOrNull { it.givenName }?.trim()
-        val contactFamilyName = d_2.c(contact).firstNotNullOfOrNull { it.familyName }?.trim()
-        val contactDisplayName = d_2.c(contact).firstNotNullOfOrNull { it.displayName }?.trim()
-        // Throws NoSuchElementException if no raw contact carries this value.
-        val nickname = contact.s1().first { it.j() != null }.j()
+    private fun mapToGenericContact(contact: Contact): GenericContact? {
+        val contactGivenName = contact.names().firstNotNullOfOrNull { it.givenName }?.trim()
+        val contactFamilyName = contact.names().firstNotNullOfOrNull { it.familyName }?.trim()
+        val contactDisplayName = contact.names().firstNotNullOfOrNull { it.displayName }?.trim()
+        val nickname = contact.rawContacts.firstNotNullOfOrNull { it.nickname }
 
         when {
             // A contact with no name source at all cannot be shown and is skipped.
@@ -144,7 +145,7 @@ class LocalContactDataSource(
 
         val contactPhoneNumbers = mutableSetOf<GenericPhoneNumber>()
 
-        d_2.f(contact).forEach { phone ->
+        contact.phones().forEach { phone ->
             val number = phone.number
             if (number != null) {
                 // Falls back to the raw number when the formatter gives no E.164 form.
@@ -153,17 +154,17 @@ class LocalContactDataSource(
 
                 // Numbers without a single digit are skipped.
                 if (formattedNumber.any { it.isDigit() }) {
-                    val type = phone.j()
-                    val customLabel = phone.g()
+                    val type = phone.type
+                    val customLabel = phone.label
                     contactPhoneNumbers.add(
                         GenericPhoneNumber(
-                            callerId = CallerId.PhoneNumber.of(
+                            number = CallerId.PhoneNumber.of(
                                 formattedNumber,
                             ),
                             label = when {
                                 // A CUSTOM type without a label text gets no label.
-                                type != null && type != i0_2.b_2.CUSTOM -> PhoneNumberLabel.System(type.value)
-                                type == i0_2.b_2.CUSTOM && customLabel != null -> PhoneNumberLabel.Custom(customLabel)
+                                type != null && type != Phone.Type.CUSTOM -> PhoneNumberLabel.System(type.value)
+                                type == Phone.Type.CUSTOM && customLabel != null -> PhoneNumberLabel.Custom(customLabel)
                                 else -> null
                             },
                         ),
@@ -181,34 +182,34 @@ class LocalContactDataSource(
         return when {
             contactGivenName != null && contactFamilyName != null -> {
                 GenericContact.of(
-                    ContactId(contact.j().toString()),
+                    ContactId(contact.id.toString()),
                     contactGivenName,
                     contactFamilyName,
                     contactPhoneNumbers,
-                    contact.n()?.toString(),
-                    contact.o()?.toString(),
+                    contact.photoThumbnailUri?.toString(),
+                    contact.photoUri?.toString(),
                     ContactOrigin.LocalAddressBook,
                 )
             }
 
             contactDisplayName != null -> {
                 GenericContact.of(
-                    ContactId(contact.j().toString()),
+                    ContactId(contact.id.toString()),
                     contactDisplayName,
                     contactPhoneNumbers,
-                    contact.n()?.toString(),
-                    contact.o()?.toString(),
+                    contact.photoThumbnailUri?.toString(),
+                    contact.photoUri?.toString(),
                     ContactOrigin.LocalAddressBook,
                 )
             }
 
             nickname != null -> {
                 GenericContact.of(
-                    ContactId(contact.j().toString()),
+                    ContactId(contact.id.toString()),
                     nickname,
                     contactPhoneNumbers,
-                    contact.n()?.toString(),
-                    contact.o()?.toString(),
+                    contact.photoThumbnailUri?.toString(),
+                    contact.photoUri?.toString(),
                     ContactOrigin.LocalAddressBook,
                 )
             }
@@ -224,15 +225,14 @@ class LocalContactDataSource(
 
         // Only the first match is mapped. The result is null if nothing matches or that contact
         // yields no GenericContact.
-        return hk.d_2.a(
-            contactsApi
-                .e()
-                .e(
-                    contactFieldsToInclude,
-                )
-                .i(phoneNumber.value),
-            ioDispatcher,
-        ).await()
+        return contactsApi
+            .phoneLookupQuery()
+            .include(
+                contactFieldsToInclude,
+            )
+            .whereExactlyMatches(phoneNumber.value)
+            .collectWhileOpen(ioDispatcher)
+            .await()
             .firstOrNull()
             ?.let(::mapToGenericContact)
             .also { contact ->
@@ -251,15 +251,14 @@ class LocalContactDataSource(
     ): Set<GenericContact> = coroutineScope {
         logger.v("Starting search for local contacts with query $query")
 
-        b_2.a(
-            contactsApi
-                .d()
-                .e(
-                    contactFieldsToInclude,
-                )
-                .m(query),
-            ioDispatcher,
-        ).await()
+        contactsApi
+            .broadQuery()
+            .include(
+                contactFieldsToInclude,
+            )
+            .wherePartiallyMatches(query)
+            .collectWhileOpen(ioDispatcher)
+            .await()
             .map { contact ->
                 async(defaultDispatcher) {
                     // As in localContacts, a contact that fails to map is left out of the result.
@@ -276,3 +275,16 @@ class LocalContactDataSource(
             .also { logger.v("Found ${it.size} local contacts for query $query") }
     }
 }
+
+/**
+ * The names, nickname, phone numbers and photo addresses that mapToGenericContact reads.
+ */
+internal val contactFieldsToInclude: List<ContactField> = listOf(
+    Fields.structuredName.displayName,
+    Fields.structuredName.givenName,
+    Fields.structuredName.familyName,
+    Fields.miscFields.displayNamePrimary,
+    Fields.miscFields.photoUri,
+    Fields.miscFields.photoThumbnailUri,
+    Fields.nickname.name,
+) + Fields.phone.fields

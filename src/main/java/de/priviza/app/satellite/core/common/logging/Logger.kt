@@ -16,13 +16,13 @@ public interface Logger {
 
     public fun wtf(message: String, vararg args: Any?)
 
-    public fun d(t: Throwable?, message: String, vararg args: Any?)
+    public fun d(throwable: Throwable?, message: String, vararg args: Any?)
 
-    public fun e(t: Throwable?, message: String, vararg args: Any?)
+    public fun e(throwable: Throwable?, message: String, vararg args: Any?)
 
-    public fun i(t: Throwable?, message: String, vararg args: Any?)
+    public fun i(throwable: Throwable?, message: String, vararg args: Any?)
 
-    public fun w(t: Throwable?, message: String, vararg args: Any?)
+    public fun w(throwable: Throwable?, message: String, vararg args: Any?)
 
-    public fun e(t: Throwable?)
+    public fun e(throwable: Throwable?)
 }

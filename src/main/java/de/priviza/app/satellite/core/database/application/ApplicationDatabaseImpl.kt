@@ -1,22 +1,22 @@
 package de.priviza.app.satellite.core.database.application
 
 import android.content.Context
-import t8.b0_2
-import t8.s_2
+import androidx.room.RoomDatabase
+import androidx.room.Room
 
 abstract class ApplicationDatabaseImpl :
-    b0_2(),
+    RoomDatabase(),
     ApplicationDatabase {
     companion object {
         /**
          * Opens the database file named "satellite_db" using the application context.
          */
         internal fun initialize(applicationContext: Context): ApplicationDatabase =
-            s_2.a(
+            Room.databaseBuilder(
                 applicationContext,
                 ApplicationDatabaseImpl::class.java,
                 "satellite_db",
-            ).f(true).d()
+            ).fallbackToDestructiveMigration(true).build()
     }
 
     override suspend fun purgeDataOfAllTables() {

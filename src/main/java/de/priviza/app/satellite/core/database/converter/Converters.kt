@@ -6,8 +6,8 @@ import kotlinx.datetime.Instant
 class Converters {
     @TypeConverter
     fun fromKotlinInstant(value: Instant?): Long? {
-        // Null stays null; what a non-null instant turns into is decided by u().
-        return value?.u()
+        // Null stays null; an instant is stored as whole seconds since the epoch.
+        return value?.epochSeconds
     }
 
     @TypeConverter

@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.database.entity.ContactEntity
 import de.priviza.app.satellite.core.database.entity.ContactWithNumbersRelation
 import de.priviza.app.satellite.core.database.entity.PhoneNumberEntity
 import de.priviza.app.satellite.core.database.entity.PhoneNumberWithContactRelation
-import vt.g_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface IntegrationContactDao {
@@ -68,7 +68,7 @@ interface IntegrationContactDao {
 
     @Transaction
     @Query("SELECT * FROM contacts WHERE integration_id IS NULL")
-    fun getContacts(): g_2<List<ContactWithNumbersRelation>>
+    fun getContacts(): Flow<List<ContactWithNumbersRelation>>
 
     /**
      * IS works like = here because integrationId can't be null.

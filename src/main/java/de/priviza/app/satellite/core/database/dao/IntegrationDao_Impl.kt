@@ -202,7 +202,7 @@ public class IntegrationDao_Impl(
     try {
       __db.beginTransaction()
       try {
-        _stmt.C()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -221,7 +221,7 @@ public class IntegrationDao_Impl(
     try {
       __db.beginTransaction()
       try {
-        _stmt.C()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -240,7 +240,7 @@ public class IntegrationDao_Impl(
         try {
           __db.beginTransaction()
           try {
-            _stmt.C()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()
@@ -272,7 +272,7 @@ public class IntegrationDao_Impl(
         }
         __db.beginTransaction()
         try {
-          _stmt.C()
+          _stmt.executeUpdateDelete()
           __db.setTransactionSuccessful()
         } finally {
           __db.endTransaction()

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import de.priviza.app.satellite.core.database.entity.TransferHistoryEntity
-import vt.g_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface TransferHistoryDao {
@@ -14,7 +14,7 @@ interface TransferHistoryDao {
      * limit.
      */
     @Query("SELECT * FROM transfer_history ORDER BY timestamp DESC LIMIT :count")
-    fun getRecentTransfers(count: Int): g_2<List<TransferHistoryEntity>>
+    fun getRecentTransfers(count: Int): Flow<List<TransferHistoryEntity>>
 
     /**
      * REPLACE deletes any row clashing on a unique key before inserting, so a matching transfer is

@@ -11,6 +11,6 @@ import de.priviza.app.satellite.core.domain.integrations.model.IntegrationSyncSt
 internal fun IntegrationEntity?.toIntegrationSyncState(): IntegrationSyncState? =
     this?.let { existing ->
   IntegrationSyncState(id = IntegrationSyncStateId(value = existing.id),
-      integrationName = IntegrationName(value = existing.integrationName),
-      localVersionTimestamp = existing.localVersionTimestamp)
+      name = IntegrationName(value = existing.integrationName),
+      lastContactChangeAt = existing.localVersionTimestamp)
 }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.database.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import du.VersionTimestamp
+import kotlinx.datetime.Instant
 
 /**
  * Leaving id at 0 makes Room assign a new key on insert.
@@ -11,5 +11,5 @@ import du.VersionTimestamp
 data class IntegrationEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val integrationName: String,
-    val localVersionTimestamp: VersionTimestamp?
+    val localVersionTimestamp: Instant?
 )

@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.core.domain.voicemail
 
 import de.priviza.app.satellite.core.common.logging.Logger
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.voicemail.contract.MutableVoicemailCache
 import de.priviza.app.satellite.core.domain.voicemail.contract.VoicemailDownloadClient
@@ -11,7 +12,7 @@ class DownloadVoicemailUseCase(
     private val logger: Logger,
 ) {
     suspend fun download(
-        channelId: QuotedString,
+        channelId: ChannelId,
         eventId: InboxEventId,
     ): Boolean {
         logger.i("Requesting voicemail data stream $eventId")
@@ -27,11 +28,11 @@ class DownloadVoicemailUseCase(
 
         // A failed write may leave partial data. Deleting it keeps a later exists() check from
         // treating it as cached.
-        return if (voicemailCache.writeVoicemail(eventId, stream)) {
+        return if (voicemailCache.writeVoicemail(eventId.id, stream)) {
             logger.i("Wrote voicemail data into cache")
             true
         } else {
-            voicemailCache.deleteVoicemail(eventId)
+            voicemailCache.deleteVoicemail(eventId.id)
             false
         }
     }

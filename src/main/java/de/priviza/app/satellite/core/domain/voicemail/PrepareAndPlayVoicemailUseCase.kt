@@ -4,6 +4,7 @@ import android.net.Uri
 import de.priviza.app.satellite.core.common.audio.PreparingAudioState
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.audio.contract.AudioPlayer
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.voicemail.contract.VoicemailCache
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +28,7 @@ class PrepareAndPlayVoicemailUseCase(
     val preparingAudioState = _preparingAudioState.asStateFlow()
 
     suspend fun prepareAndPlay(
-        channelId: QuotedString,
+        channelId: ChannelId,
         eventId: InboxEventId,
         onError: () -> Unit,
     ) {
@@ -36,7 +37,7 @@ class PrepareAndPlayVoicemailUseCase(
 
         // Downloads only when the voicemail isn't cached. A failed download ends in ERROR and
         // calls onError without touching the player.
-        if (!voicemailCache.exists(eventId)) {
+        if (!voicemailCache.exists(eventId.id)) {
             logger.d("Wasn't found requesting download")
             if (!downloadVoicemailUseCase.download(channelId, eventId)) {
                 _preparingAudioState.value = PreparingAudioState.ERROR
@@ -45,9 +46,9 @@ class PrepareAndPlayVoicemailUseCase(
             }
         }
 
-        logger.d("playing voicemail ${eventId.value}")
+        logger.d("playing voicemail ${eventId.id}")
         _preparingAudioState.value = PreparingAudioState.LOADED
-        val path: Uri = voicemailCache.determineVoicemailLocation(eventId)
+        val path: Uri = voicemailCache.determineVoicemailLocation(eventId.id)
 
         // Only the failure lambda sets this to false. The check below sees it only if prepare
         // calls the lambda before returning.

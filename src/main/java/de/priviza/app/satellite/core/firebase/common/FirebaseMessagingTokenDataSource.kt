@@ -1,8 +1,7 @@
 package de.priviza.app.satellite.core.firebase.common
 
-import tasks.TaskAwait
-
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.tasks.await
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.push.contract.PushTokenProviderDataSource
@@ -16,7 +15,7 @@ class FirebaseMessagingTokenDataSource(
      * null as "no token".
      */
     override suspend fun getPushToken(): String? = try {
-        TaskAwait.await(firebaseMessaging.getToken())
+        firebaseMessaging.getToken().await()
     } catch (exception: Exception) {
         logger.e(exception, "Failed to fetch FCM Token")
         null

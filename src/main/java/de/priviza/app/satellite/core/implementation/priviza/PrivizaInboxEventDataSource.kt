@@ -3,6 +3,7 @@ package de.priviza.app.satellite.core.implementation.priviza
 import de.priviza.app.satellite.core.common.flow.also
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.event.model.property.UserRef
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Implementation of the [InboxEventDataSource] for the Priviza channel, working with the Firestore data sources
  */
-class PrivizaInboxEventDataSource(
+internal class PrivizaInboxEventDataSource(
     private val firestorePrivizaInboxEventDataSource: FirestorePrivizaInboxEventDataSource,
     private val privizaChannelFirestoreDataSource: PrivizaChannelFirestoreDataSource,
     private val logger: Logger
@@ -28,9 +29,9 @@ class PrivizaInboxEventDataSource(
      * Each Priviza event is converted to an InboxCallEvent using the account members of the channel
      * @param channelId This parameter serves as an identifier and is used to access callEvents for the correct channel
      */
-    override fun getEvents(channelId: String): Flow<Set<InboxEntry>> =
+    override fun getEvents(channelId: ChannelId): Flow<Set<InboxEntry>> =
         combine(
-            firestorePrivizaInboxEventDataSource.getEvents(channelId),
+            firestorePrivizaInboxEventDataSource.getEvents(channelId.id),
             privizaChannelFirestoreDataSource.accountMembers
         ) { privizaEvents, members ->
             privizaEvents
@@ -48,7 +49,7 @@ class PrivizaInboxEventDataSource(
         // is dropped. An empty or non-Priviza input therefore yields an empty map.
         val openInboxCallEvents = events
             .filterIsInstance<PrivizaInboxEvent>()
-            .filter { it.isOpenTask() }
+            .filter { it.isOpenTask }
         // Open events with the same CallerId share one group, and groupBy never yields an empty
         // group. Session ids are collected into a set, so duplicates collapse. For example, three
         // open events where two share a remote number give two groups, and the log shows "Amount
@@ -69,7 +70,7 @@ class PrivizaInboxEventDataSource(
      * @param channelId This parameter serves as an identifier and is used to access callEvents for the correct channel
      * @return All Open Event Ids grouped by their [CallerId]
      */
-    override fun getOpenEventIdsGroupedByCallerId(channelId: String): Flow<Map<CallerId, Set<InboxEventId>>> {
+    override fun getOpenEventIdsGroupedByCallerId(channelId: ChannelId): Flow<Map<CallerId, Set<InboxEventId>>> {
         // The also block runs once, when the flow is built, not on each emission. getEvents
         // combines events with account members, so nothing is emitted until both sources have
         // produced a value. After that, a change to either source regroups the whole event set.
@@ -88,9 +89,9 @@ class PrivizaInboxEventDataSource(
      * @param channelId This parameter serves as an identifier and is used to access callEvents for the correct channel
      * @param eventId This parameter serves as an identifier for the certain event, that should be loaded.
      */
-    override fun getEvent(channelId: String, eventId: String): Flow<InboxEntry?> =
+    override fun getEvent(channelId: ChannelId, eventId: InboxEventId): Flow<InboxEntry?> =
         combine(
-            firestorePrivizaInboxEventDataSource.getEvent(channelId, eventId),
+            firestorePrivizaInboxEventDataSource.getEvent(channelId.id, eventId.id),
             privizaChannelFirestoreDataSource.accountMembers
         ) { privizaEvent, members ->
             privizaEvent?.toInboxCallEvent(members, logger)
@@ -102,13 +103,13 @@ class PrivizaInboxEventDataSource(
      * @param callerId the caller Id containing the entered and connected phone number
      * @param eventId This parameter serves as an identifier for the certain event, that should be set as open
      */
-    override suspend fun setEventAsOpen(channelId: String, callerId: CallerId, eventId: String) {
+    override suspend fun setEventAsOpen(channelId: ChannelId, callerId: CallerId, eventId: InboxEventId) {
         // The log comes before the write, so the call is recorded even if the write throws.
         logger.w("PrivizaInboxEventDataSource: setEventAsOpen called.")
         firestorePrivizaInboxEventDataSource.setEventTaskState(
-            channelId = channelId,
-            eventId = eventId,
-            isTaskDone = true
+            channelId = channelId.id,
+            eventId = eventId.id,
+            isOpenTask = true
         )
     }
 
@@ -118,15 +119,15 @@ class PrivizaInboxEventDataSource(
      * @param callerIds a set of callerIds, each containing a phone number and an associated id
      * @param eventIds a set of Ids belonging to the Events, that are to be set as done
      */
-    override suspend fun setEventsAsDone(channelId: String, callerIds: Set<CallerId>, eventIds: Set<InboxEventId>) {
+    override suspend fun setEventsAsDone(channelId: ChannelId, callerIds: Set<CallerId>, eventIds: Set<InboxEventId>) {
         logger.w("PrivizaInboxEventDataSource: setEventsAsDone called for ${eventIds.size} events.")
         // Writes run one after another, one per id, and an empty set writes nothing. If a write
         // throws, the ids after it are not written, while earlier writes stay applied.
         eventIds.forEach { eventId ->
             firestorePrivizaInboxEventDataSource.setEventTaskState(
-                channelId = channelId,
-                eventId = eventId.value,
-                isTaskDone = false
+                channelId = channelId.id,
+                eventId = eventId.id,
+                isOpenTask = false
             )
         }
     }
@@ -137,7 +138,7 @@ class PrivizaInboxEventDataSource(
      * @param eventIds set of Ids belonging to the Events, that were viewed
      * @param viewer the userRef who has viewed the events
      */
-    override suspend fun setEventsViewedBy(channelId: String, eventIds: Set<InboxEventId>, viewer: UserRef) {
+    override suspend fun setEventsViewedBy(channelId: ChannelId, eventIds: Set<InboxEventId>, viewer: UserRef) {
         // This only logs a warning. The caller gets no error and no event is changed.
         logger.w("PrivizaInboxEventDataSource: setEventsViewedBy called. This action is not supported for priviza channels")
     }
@@ -149,7 +150,7 @@ class PrivizaInboxEventDataSource(
      * @param eventIds set of Ids belonging to the Events, that are to be deleted
      * @param callerIds the set of callerIds, that the eventIds belong to, containing phone numbers and associated ids
      */
-    override suspend fun setEventsAsDeleted(channelId: String, eventIds: Set<InboxEventId>, callerIds: Set<CallerId>) {
+    override suspend fun setEventsAsDeleted(channelId: ChannelId, eventIds: Set<InboxEventId>, callerIds: Set<CallerId>) {
         // This only logs a warning. No event is deleted and no error reaches the caller.
         logger.w("""
             PrivizaInboxEventDataSource: setEventsAsDeleted called. This action is not supported for priviza channels
@@ -164,7 +165,7 @@ class PrivizaInboxEventDataSource(
      * @param eventId This parameter serves as an identifier for the certain event, that should have it's AI data deleted
      * @return boolean. always false since this action is not suported for the priviza channel
      */
-    override suspend fun deleteAIResults(channelId: String, eventId: String): Boolean {
+    override suspend fun deleteAIResults(channelId: ChannelId, eventId: InboxEventId): Boolean {
         // This always returns false without touching any data, so callers can tell that nothing
         // was deleted.
         logger.w("PrivizaInboxEventDataSource: deleteAIResults called. This action is not supported for priviza channels")

@@ -27,7 +27,7 @@ object AppDefinedContacts {
         lastName = "Bot",
         phoneNumbers = setOf(GenericPhoneNumber(satelliteBotPhoneNumber)),
         null,
-        profilePicUri = imageUri,
+        imageUri = imageUri,
         origin = ContactOrigin.AppDefined
     )
 

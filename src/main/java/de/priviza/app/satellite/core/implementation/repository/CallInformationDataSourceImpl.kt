@@ -2,6 +2,7 @@ package de.priviza.app.satellite.core.implementation.repository
 
 import de.priviza.app.satellite.core.common.list.plus
 import de.priviza.app.satellite.core.domain.call.contract.CallInformationDataSource
+import de.priviza.app.satellite.core.domain.call.model.CallId
 import de.priviza.app.satellite.core.domain.call.model.ChannelMemberOnlineStatus
 import de.priviza.app.satellite.core.domain.call.model.UserOrChannelId
 import de.priviza.app.satellite.core.domain.call.model.UserOrChannelIdToOnlineStatus
@@ -18,15 +19,15 @@ class CallInformationDataSourceImpl internal constructor(
     private val callInformationFirebaseDataSource: CallInformationFirebaseDataSource,
 ) : CallInformationDataSource {
 
-  override fun getAllOrganisationUserOrChannelIdsAndTheirOnlineStatus(callId: String): Flow<Set<UserOrChannelIdToOnlineStatus>?> {
-    return callInformationFirebaseDataSource.getCallInformation(callId)
+  override fun getAllOrganisationUserOrChannelIdsAndTheirOnlineStatus(callId: CallId): Flow<Set<UserOrChannelIdToOnlineStatus>?> {
+    return callInformationFirebaseDataSource.getCallInformation(callId.id)
         .map { it?.members }
         .map { members ->
           val reachableMembers =
               members?.reachable?.map {
                 UserOrChannelIdToOnlineStatus(
                     userOrChannelId = UserOrChannelId(it.masterSipId),
-                    status = ChannelMemberOnlineStatus.Reachable,
+                    onlineStatus = ChannelMemberOnlineStatus.Reachable,
                 )
               }
 
@@ -34,7 +35,7 @@ class CallInformationDataSourceImpl internal constructor(
               members?.notReachable?.map {
                 UserOrChannelIdToOnlineStatus(
                     userOrChannelId = UserOrChannelId(it.masterSipId),
-                    status = ChannelMemberOnlineStatus.NotReachable,
+                    onlineStatus = ChannelMemberOnlineStatus.NotReachable,
                 )
               }
 
@@ -48,6 +49,6 @@ class CallInformationDataSourceImpl internal constructor(
   /**
    * Emits null when there is no call information for callId.
    */
-  override fun getOrganisationId(callId: String): Flow<OrganisationId?> =
-      callInformationFirebaseDataSource.getCallInformation(callId).map { it?.let { information -> OrganisationId(information.organisationId) } }
+  override fun getOrganisationId(callId: CallId): Flow<OrganisationId?> =
+      callInformationFirebaseDataSource.getCallInformation(callId.id).map { it?.let { information -> OrganisationId(information.organisationId) } }
 }

@@ -43,7 +43,7 @@ class ConfigurationDataSourceImpl(
      */
     override val numberPortingProviders: Set<PortingProvider>
         get() {
-            val json = remoteConfigDataSource.getNumberPortingProviders()
+            val json = remoteConfigDataSource.numberPortingProviders
             // Falls back to an empty array when the JSON is missing or cannot be decoded.
             val schemas: Array<PortingProviderJsonSchema> =
                 try {
@@ -94,93 +94,93 @@ class ConfigurationDataSourceImpl(
      */
     init {
         isAppRatingEnabled =
-            remoteConfigDataSource.isAppRatingEnabled()
+            remoteConfigDataSource.isAppRatingEnabled
                 .also { logger.d("RemoteConfig: isAppRatingEnabled is $it") }
 
         organisationServiceBaseUrl =
-            remoteConfigDataSource.getOrganisationServiceBaseUrl()
+            remoteConfigDataSource.organisationServiceBaseUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: organisationServiceBaseUrl is $it") }
 
         passwordResetUrl = remoteConfigDataSource
-            .getPasswordResetUrl()
+            .passwordResetUrl
             .normalizeEndpoint()
             .also { logger.d("RemoteConfig: passwordResetUrl returns $it") }
 
         isSupportChatBotEnabled =
-            remoteConfigDataSource.isSupportChatBotEnabled()
+            remoteConfigDataSource.isSupportChatBotEnabled
                 .also { logger.d("RemoteConfig: isSupportChatBotEnabled is $it") }
 
         // Stored as returned, without normalizeEndpoint, as are botcastEpisodesUrl and both SIP
         // TLS proxy values.
         apiTrackingUrl =
-            remoteConfigDataSource.getApiTrackingUrl()
+            remoteConfigDataSource.apiTrackingUrl
                 .also { logger.d("RemoteConfig: apiTrackingUrl is $it") }
 
         apiVerificationUrl =
-            remoteConfigDataSource.getApiVerificationUrl()
+            remoteConfigDataSource.apiVerificationUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: getApiVerificationUrl is $it") }
 
         apiChangeAddressUrl =
-            remoteConfigDataSource.getApiChangeAddressUrl()
+            remoteConfigDataSource.apiChangeAddressUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiChangeAddressUrl is $it") }
 
         apiBaseUrl =
-            remoteConfigDataSource.getApiBaseUrl()
+            remoteConfigDataSource.apiBaseUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiBaseUrl is $it") }
 
         apiEmailAlreadyTakenUrl =
-            remoteConfigDataSource.getApiEmailAlreadyTakenUrl()
+            remoteConfigDataSource.apiEmailAlreadyTakenUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiEmailAlreadyTakenUrl is $it") }
 
         apiChannelVoicemailFileUrl =
-            remoteConfigDataSource.getApiChannelVoicemailFileUrl()
+            remoteConfigDataSource.apiChannelVoicemailFileUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiChannelVoicemailFileUrl is $it") }
 
         isPlusEnabled =
             remoteConfigDataSource
-                .isPlusEnabled()
+                .isPlusEnabled
                 .also { logger.d("RemoteConfig: isPlusEnabled are $it") }
 
         apiChannelCallUrl =
             remoteConfigDataSource
-                .getApiChannelCallUrl()
+                .apiChannelCallUrl
                 .normalizeEndpoint()
                 .also { logger.d("apiChannelCallUrl is $it") }
 
         oknzServiceBaseUrl =
-            remoteConfigDataSource.getOnkzServiceUrl()
+            remoteConfigDataSource.onkzServiceUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: onkzServiceUrl is $it") }
 
         sipTlsProxyAndroidV4 = remoteConfigDataSource
-            .getSipTlsProxyAndroidV4()
+            .sipTlsProxyAndroidV4
             .also { logger.d("RemoteConfig: sipTlsProxyAndroidV4 is $it") }
 
         sipTlsProxyAndroidV6 = remoteConfigDataSource
-            .getSipTlsProxyAndroidV6()
+            .sipTlsProxyAndroidV6
             .also { logger.d("RemoteConfig: sipTlsProxyAndroidV6 is $it") }
 
-        botcastEpisodesUrl = remoteConfigDataSource.getBotcastEpisodesUrl()
+        botcastEpisodesUrl = remoteConfigDataSource.botcastEpisodesUrl
             .also { logger.d("RemoteConfig: botcastEpisodesUrl is $it") }
 
         apiNumberUrl =
-            remoteConfigDataSource.getApiNumberUrl()
+            remoteConfigDataSource.apiNumberUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiNumberUrl is $it") }
 
         apiFirebaseTokenUrl =
-            remoteConfigDataSource.getApiFirebaseTokenUrl()
+            remoteConfigDataSource.apiFirebaseTokenUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiFirebaseTokenUrl is: $it") }
 
         apiAccountCreationUrl =
-            remoteConfigDataSource.getApiAccountCreationUrl()
+            remoteConfigDataSource.apiAccountCreationUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiAccountCreationUrl is: $it") }
     }

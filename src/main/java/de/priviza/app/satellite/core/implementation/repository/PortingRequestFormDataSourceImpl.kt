@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.core.implementation.repository
 
-import datetime.LocalDate
 import de.priviza.app.satellite.core.common.flow.updateTo
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
@@ -14,6 +13,7 @@ import de.priviza.app.satellite.core.domain.porting.model.PortingType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.datetime.LocalDate
 
 /**
  * Holds the porting form in memory as one PortingRequestData, starting from its defaults. Each
@@ -35,7 +35,7 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setProvider: $provider")
 
         _portingData.updateTo {
-            copy(provider = provider)
+            it.copy(provider = provider)
         }
     }
 
@@ -43,7 +43,7 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setNumber: $phoneNumber")
 
         _portingData.updateTo {
-            copy(phoneNumber = phoneNumber)
+            it.copy(phoneNumber = phoneNumber)
         }
     }
 
@@ -61,7 +61,7 @@ class PortingRequestFormDataSourceImpl(
         // request never carries both. Whichever of setPersonalData and setCompanyData runs last
         // wins.
         _portingData.updateTo {
-            copy(
+            it.copy(
                 portingType = PortingType.Retail,
                 personalData = personalData,
                 companyData = null
@@ -73,14 +73,14 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setPortingDate: $date")
 
         _portingData.updateTo {
-            copy(portingDate = date)
+            it.copy(portingDate = date)
         }
     }
 
     override fun setCompanyData(companyName: String, customerNumber: String) {
         val companyData =
             PortingRequestCompanyData(
-                name = companyName,
+                companyName = companyName,
                 customerNumber = customerNumber
             )
 
@@ -89,7 +89,7 @@ class PortingRequestFormDataSourceImpl(
         // Mirror of setPersonalData: switches to Business and drops any personal data entered
         // earlier.
         _portingData.updateTo {
-            copy(
+            it.copy(
                 portingType = PortingType.Business,
                 personalData = null,
                 companyData = companyData

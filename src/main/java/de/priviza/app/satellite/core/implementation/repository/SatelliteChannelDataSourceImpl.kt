@@ -30,7 +30,7 @@ class SatelliteChannelDataSourceImpl(
     override fun getChannelFlow(channelId: ChannelId): Flow<Channel?> =
         combine(
             satelliteFirebaseChannelDataSource.getChannelFlow(channelId),
-            userAccountInformationDataSource.getFirstAndLastname(),
+            userAccountInformationDataSource.firstAndLastname,
         ) { channel: SatelliteChannel?, name: String? ->
             if (channel != null && channel.type == SatelliteChannelType.RETAIL_SINGLE && name != null) {
                 logger.d("ChannelRepositoryImpl: channel ${channel.id} is of type RETAIL_SINGLE. Replacing channel name ${channel.name} with user name $name")
@@ -46,11 +46,11 @@ class SatelliteChannelDataSourceImpl(
      * user id arrives.
      */
     override fun getChannels(filter: ((Channel) -> Boolean)?): Flow<Set<Channel>> =
-        getLoginInformationUseCase.getUserId()
+        getLoginInformationUseCase.userId
             .flatMapLatest { userId ->
                 userId?.let {
                     satelliteFirebaseChannelDataSource.getChannels(
-                        it,
+                        it.id,
                     )
                 } ?: emptyFlow()
             }

@@ -30,14 +30,14 @@ class SatellitePushTokenRegistrationDataSourceImpl(
 
         val pushTokenResponse = pushTokenRegistrationService.registerToken(satelliteLoginInformation, pushTokenWithMetadata)
 
-        if (pushTokenResponse.isLeft) {
+        if (pushTokenResponse.isLeft()) {
             logger.e((pushTokenResponse as Either.Left).value as Exception, message = "Failed to register satellite push token")
             return false
         }
 
         // Any failure here yields false, but the backend registration above stays in place.
         try {
-            firebasePushTokenDataSource.storeToken(satelliteLoginInformation.userId, pushTokenWithMetadata)
+            firebasePushTokenDataSource.storeToken(satelliteLoginInformation.userId.id, pushTokenWithMetadata)
         } catch (e: Throwable) {
             logger.e(e, "Failed to store push token in satellite firebase")
             return false
@@ -63,7 +63,7 @@ class SatellitePushTokenRegistrationDataSourceImpl(
         // deletion.
         val pushTokenResponse = pushTokenRegistrationService.unregisterToken(pushToken)
 
-        if (pushTokenResponse.isLeft) {
+        if (pushTokenResponse.isLeft()) {
             logger.e((pushTokenResponse as Either.Left).value as Exception, message = "Failed to unregister satellite push token")
             return
         }

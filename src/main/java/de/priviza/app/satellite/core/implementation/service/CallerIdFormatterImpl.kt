@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.implementation.service
 
 import com.google.i18n.phonenumbers.NumberParseException
-import com.google.i18n.phonenumbers.a_2 as PhoneNumberUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.contract.CallerIdFormatter
@@ -11,10 +11,10 @@ import de.priviza.app.satellite.core.domain.call.model.number.LocalFormattedPhon
 
 class CallerIdFormatterImpl(private val logger: Logger) : CallerIdFormatter {
 
-    companion object
+    companion object {}
 
     private val phoneNumberUtil: PhoneNumberUtil by lazy {
-        PhoneNumberUtil.r()
+        PhoneNumberUtil.getInstance()
     }
 
     /**
@@ -31,10 +31,10 @@ class CallerIdFormatterImpl(private val logger: Logger) : CallerIdFormatter {
 
         return formatted
             ?: try {
-                val phoneNumber = phoneNumberUtil.L(number, "DE")
-                phoneNumberUtil.m(
+                val phoneNumber = phoneNumberUtil.parse(number, "DE")
+                phoneNumberUtil.format(
                     phoneNumber,
-                    PhoneNumberUtil.a_3.E164
+                    PhoneNumberUtil.PhoneNumberFormat.E164
                 )
                     .let { e164formattedNumber: String ->
                         E164FormattedPhoneNumber(e164formattedNumber)
@@ -58,13 +58,13 @@ class CallerIdFormatterImpl(private val logger: Logger) : CallerIdFormatter {
 
         return formatted
             ?: try {
-                val phoneNumber = phoneNumberUtil.L(number, "DE")
+                val phoneNumber = phoneNumberUtil.parse(number, "DE")
 
                 // Numbers from Germany (country code 49) are shown nationally, all others internationally
-                val localFormattedNumber = if (phoneNumber.c() == 49) {
-                    phoneNumberUtil.m(phoneNumber, PhoneNumberUtil.a_3.NATIONAL)
+                val localFormattedNumber = if (phoneNumber.countryCode == 49) {
+                    phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                 } else {
-                    phoneNumberUtil.m(phoneNumber, PhoneNumberUtil.a_3.INTERNATIONAL)
+                    phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                 }
 
                 val localFormattedPhoneNumber = LocalFormattedPhoneNumber(localFormattedNumber)

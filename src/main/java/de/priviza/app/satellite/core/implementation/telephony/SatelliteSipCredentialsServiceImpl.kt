@@ -21,7 +21,7 @@ class SatelliteSipCredentialsServiceImpl(
     override suspend fun getCredentialsForIncomingCall(): SipCredentials? {
         logger.d("getCredentialsForIncomingCall called")
         // Incoming calls always use the stored credentials, never channel-specific ones.
-        return sipCredentialsDataSource.getSipCredentials().first()
+        return sipCredentialsDataSource.sipCredentials.first()
     }
 
     override suspend fun getCredentialsForOutgoingCall(channelId: ChannelId?): SipCredentials? {

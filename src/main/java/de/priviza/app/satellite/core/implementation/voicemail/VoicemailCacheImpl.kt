@@ -9,8 +9,8 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import ru.CoroutineDispatcher
-import ru.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 class VoicemailCacheImpl(
     applicationContext: Context,

@@ -13,9 +13,9 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  */
 class AuthenticationInterceptor(
     private val logger: Logger,
-    private val authenticationTokenDataSource: () -> String?,
-    private val authHeaderName: String,
-    private val authenticationTransformer: (String) -> String = { it },
+    private val accessTokenProvider: () -> String?,
+    private val headerName: String,
+    private val bearerTokenTransformer: (String) -> String = { it },
 ) : Interceptor {
 
     companion object {
@@ -28,7 +28,7 @@ class AuthenticationInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // intercept is not suspending, so this blocks the OkHttp thread until the token source
         // returns.
-        val authenticationToken = runBlocking { authenticationTokenDataSource() }
+        val authenticationToken = runBlocking { accessTokenProvider() }
         // With no token, the request never reaches the network. The caller instead gets a
         // synthetic 400 response and cannot tell it from a server 400 by the code alone.
         return if (authenticationToken == null) {
@@ -49,8 +49,8 @@ class AuthenticationInterceptor(
             // well.
             chain.proceed(
                 chain.request().newBuilder().addHeader(
-                    authHeaderName,
-                    authenticationTransformer(authenticationToken),
+                    headerName,
+                    bearerTokenTransformer(authenticationToken),
                 )
                     .build(),
             )

@@ -5,12 +5,12 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-fun buildOkHttpClient(logger: Logger, authInterceptors: List<Interceptor>): OkHttpClient {
+fun buildOkHttpClient(logger: Logger, interceptors: List<Interceptor>): OkHttpClient {
     logger.d("Building okhttp bearer authenticated base client.")
     // Interceptors run in the order added, so logging sees requests after the auth headers are
     // applied.
     return OkHttpClient.Builder().apply {
-        authInterceptors.forEach {
+        interceptors.forEach {
             addInterceptor(it)
         }
         addInterceptor(httpInfoLoggingInterceptor(logger))

@@ -145,8 +145,8 @@ fun ChannelSwitcherLoadingState(
             .size(width = 150.dp, height = 50.dp)
             .clip(buttonShape)
             .animatedGradientBackground(
-                color1 = Cozy.color.surface1,
-                color2 = Cozy.color.surface2,
+                defaultColor = Cozy.color.surface1,
+                highlightColor = Cozy.color.surface2,
             )
             .semantics { contentDescription = "Inbox Lädt" },
     )

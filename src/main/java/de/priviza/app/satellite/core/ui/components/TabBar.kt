@@ -117,7 +117,7 @@ private fun DestinationIconWithIndicator(
 }
 
 @Composable
-private fun DestinationIndicator(
+internal fun DestinationIndicator(
     modifier: Modifier = Modifier,
 ) {
     // Clipping comes before the background so the fill is drawn as a 6dp circle.

@@ -1,79 +1,79 @@
 package de.priviza.app.satellite.core.ui.icons
 
 import de.priviza.app.satellite.core.ui.theme.system.CozyComponentIcons
-import e2.ImageVector
-import e2.PathBuilder
-import o3.DensityUnits
-import z1.Colors
-import z1.PathFillType
-import z1.SolidColor
-import z1.StrokeCap
-import z1.StrokeJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 
 /**
- * Built once on first read and cached by lazy; Colors.a() is evaluated only then, so every read
+ * Built once on first read and cached by lazy; Color.Black is taken only then, so every read
  * returns the same vector with that colour.
  */
 val CozyComponentIcons.HandsetWithArrowUp: ImageVector by lazy {
-  CozyComponentIcons.getHandsetWithArrowUp(Colors.a())
+  CozyComponentIcons.getHandsetWithArrowUp(Color.Black)
 }
 
 /**
  * Builds the icon on a 24x24 viewport, stroking its outlines in [iconColor].
  */
-private fun CozyComponentIcons.getHandsetWithArrowUp(iconColor: Colors): ImageVector {
-  val builder = ImageVector.Builder("HandsetWithArrowUp", DensityUnits.l(24f), DensityUnits.l(24f), 24.0f, 24.0f)
+private fun CozyComponentIcons.getHandsetWithArrowUp(iconColor: Color): ImageVector {
+  val builder = ImageVector.Builder("HandsetWithArrowUp", 24.dp, 24.dp, 24.0f, 24.0f)
 
   val handsetStroke = SolidColor(iconColor)
-  val handsetCap = StrokeCap.b()
-  val handsetJoin = StrokeJoin.c()
-  val handsetFillType = PathFillType.a()
+  val handsetCap = StrokeCap.Round
+  val handsetJoin = StrokeJoin.Round
+  val handsetFillType = PathFillType.EvenOdd
   val handsetPath = PathBuilder()
   // These are exactly the handset coordinates in HandsetWithArrowDown; change both together so the
   // two icons keep matching.
-  handsetPath.j(10.131f, 13.869f)
-  handsetPath.c(8.961f, 12.699f, 8.079f, 11.389f, 7.493f, 10.06f)
-  handsetPath.c(7.37f, 9.779f, 7.442f, 9.45f, 7.659f, 9.233f)
-  handsetPath.h(8.47802f, 8.414f)
-  handsetPath.c(9.149f, 7.743f, 9.149f, 6.794f, 8.563f, 6.208f)
-  handsetPath.h(7.39002f, 5.035f)
-  handsetPath.c(6.609f, 4.254f, 5.343f, 4.254f, 4.562f, 5.035f)
-  handsetPath.h(3.91002f, 5.686f)
-  handsetPath.c(3.169f, 6.427f, 2.86f, 7.496f, 3.06f, 8.556f)
-  handsetPath.c(3.554f, 11.169f, 5.072f, 14.03f, 7.521f, 16.479f)
-  handsetPath.c(9.97f, 18.928f, 12.831f, 20.446f, 15.444f, 20.94f)
-  handsetPath.c(16.504f, 21.14f, 17.573f, 20.831f, 18.314f, 20.09f)
-  handsetPath.h(18.965f, 19.439f)
-  handsetPath.c(19.746f, 18.658f, 19.746f, 17.392f, 18.965f, 16.611f)
-  handsetPath.h(17.792f, 15.438f)
-  handsetPath.c(17.206f, 14.852f, 16.256f, 14.852f, 15.671f, 15.438f)
-  handsetPath.h(14.768f, 16.342f)
-  handsetPath.c(14.551f, 16.559f, 14.222f, 16.632f, 13.941f, 16.508f)
-  handsetPath.c(12.612f, 15.921f, 11.301f, 15.038f, 10.131f, 13.869f)
-  handsetPath.b()
-  builder.d(handsetPath.e(), handsetFillType, "", null, 1.0f, handsetStroke, 1.0f, 1.5f, handsetCap, handsetJoin, 1.0f)
+  handsetPath.moveTo(10.131f, 13.869f)
+  handsetPath.curveTo(8.961f, 12.699f, 8.079f, 11.389f, 7.493f, 10.06f)
+  handsetPath.curveTo(7.37f, 9.779f, 7.442f, 9.45f, 7.659f, 9.233f)
+  handsetPath.lineTo(8.47802f, 8.414f)
+  handsetPath.curveTo(9.149f, 7.743f, 9.149f, 6.794f, 8.563f, 6.208f)
+  handsetPath.lineTo(7.39002f, 5.035f)
+  handsetPath.curveTo(6.609f, 4.254f, 5.343f, 4.254f, 4.562f, 5.035f)
+  handsetPath.lineTo(3.91002f, 5.686f)
+  handsetPath.curveTo(3.169f, 6.427f, 2.86f, 7.496f, 3.06f, 8.556f)
+  handsetPath.curveTo(3.554f, 11.169f, 5.072f, 14.03f, 7.521f, 16.479f)
+  handsetPath.curveTo(9.97f, 18.928f, 12.831f, 20.446f, 15.444f, 20.94f)
+  handsetPath.curveTo(16.504f, 21.14f, 17.573f, 20.831f, 18.314f, 20.09f)
+  handsetPath.lineTo(18.965f, 19.439f)
+  handsetPath.curveTo(19.746f, 18.658f, 19.746f, 17.392f, 18.965f, 16.611f)
+  handsetPath.lineTo(17.792f, 15.438f)
+  handsetPath.curveTo(17.206f, 14.852f, 16.256f, 14.852f, 15.671f, 15.438f)
+  handsetPath.lineTo(14.768f, 16.342f)
+  handsetPath.curveTo(14.551f, 16.559f, 14.222f, 16.632f, 13.941f, 16.508f)
+  handsetPath.curveTo(12.612f, 15.921f, 11.301f, 15.038f, 10.131f, 13.869f)
+  handsetPath.close()
+  builder.addPath(handsetPath.nodes, handsetFillType, "", null, 1.0f, handsetStroke, 1.0f, 1.5f, handsetCap, handsetJoin, 1.0f)
 
   val arrowHeadStroke = SolidColor(iconColor)
-  val arrowHeadCap = StrokeCap.b()
-  val arrowHeadJoin = StrokeJoin.c()
-  val arrowHeadFillType = PathFillType.b()
+  val arrowHeadCap = StrokeCap.Round
+  val arrowHeadJoin = StrokeJoin.Round
+  val arrowHeadFillType = PathFillType.NonZero
   val arrowHeadPath = PathBuilder()
   // As in the Down icon, the arrow stays within x 15..21, y 3..9. Here the head starts at (21, 9),
   // where Down's starts at (15, 3).
-  arrowHeadPath.j(21.0f, 9.0f)
-  arrowHeadPath.p(3.0f)
-  arrowHeadPath.f(15.0f)
-  builder.d(arrowHeadPath.e(), arrowHeadFillType, "", null, 1.0f, arrowHeadStroke, 1.0f, 1.5f, arrowHeadCap, arrowHeadJoin, 1.0f)
+  arrowHeadPath.moveTo(21.0f, 9.0f)
+  arrowHeadPath.verticalLineTo(3.0f)
+  arrowHeadPath.horizontalLineTo(15.0f)
+  builder.addPath(arrowHeadPath.nodes, arrowHeadFillType, "", null, 1.0f, arrowHeadStroke, 1.0f, 1.5f, arrowHeadCap, arrowHeadJoin, 1.0f)
 
   val arrowShaftStroke = SolidColor(iconColor)
-  val arrowShaftCap = StrokeCap.b()
-  val arrowShaftJoin = StrokeJoin.c()
-  val arrowShaftFillType = PathFillType.b()
+  val arrowShaftCap = StrokeCap.Round
+  val arrowShaftJoin = StrokeJoin.Round
+  val arrowShaftFillType = PathFillType.NonZero
   val arrowShaftPath = PathBuilder()
   // This is the Down icon's shaft segment with its ends reversed.
-  arrowShaftPath.j(15.0f, 9.0f)
-  arrowShaftPath.h(21.0f, 3.0f)
-  builder.d(arrowShaftPath.e(), arrowShaftFillType, "", null, 1.0f, arrowShaftStroke, 1.0f, 1.5f, arrowShaftCap, arrowShaftJoin, 1.0f)
+  arrowShaftPath.moveTo(15.0f, 9.0f)
+  arrowShaftPath.lineTo(21.0f, 3.0f)
+  builder.addPath(arrowShaftPath.nodes, arrowShaftFillType, "", null, 1.0f, arrowShaftStroke, 1.0f, 1.5f, arrowShaftCap, arrowShaftJoin, 1.0f)
 
-  return builder.f()
+  return builder.build()
 }

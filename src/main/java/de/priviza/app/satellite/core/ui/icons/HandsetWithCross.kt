@@ -17,10 +17,10 @@ import de.priviza.app.satellite.core.ui.theme.system.CozyComponentIcons
  * A handset with a cross
  */
 public val CozyComponentIcons.HandsetWithCross: ImageVector by lazy {
-  // The initializer runs once on first access, so the colour from Color.a() is fixed into the
+  // The initializer runs once on first access, so the colour Color.Black is fixed into the
   // cached vector.
   CozyComponentIcons.getHandsetWithCross(
-    iconColor = Color.a(),
+    iconColor = Color.Black,
   )
 }
 

@@ -17,9 +17,9 @@ import de.priviza.app.satellite.core.ui.theme.system.CozyComponentIcons
  * A circle with an i in it
  */
 public val CozyComponentIcons.InfoCircle: ImageVector by lazy {
-  // Built once on first access, so Color.a() is read only then.
+  // Built once on first access, so Color.Black is read only then.
   CozyComponentIcons.getInfoCircle(
-    iconColor = Color.a(),
+    iconColor = Color.Black,
   )
 }
 

@@ -15,9 +15,9 @@ import de.priviza.app.satellite.core.ui.theme.system.CozyComponentIcons
  * A large letter icon
  */
 public val CozyComponentIcons.LetterBig: ImageVector by lazy {
-    // Built once on first access, so Color.d() is read only then.
+    // Built once on first access, so Color.Green is read only then.
     CozyComponentIcons.getLetterBig(
-        iconColor = Color.d(),
+        iconColor = Color.Green,
     )
 }
 
@@ -25,7 +25,7 @@ private fun CozyComponentIcons.getLetterBig(
     iconColor: Color,
 ): ImageVector {
     // Passed as tintColor, which Compose applies to the whole vector, not to one path.
-    val backgroundColor = Color.h()
+    val backgroundColor = Color.Unspecified
 
     // Size and viewport are both 170 by 100, so one unit is one dp.
     return ImageVector.Builder(

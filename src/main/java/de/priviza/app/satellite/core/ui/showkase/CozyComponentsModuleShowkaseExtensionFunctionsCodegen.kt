@@ -5,13 +5,13 @@ import android.content.Intent
 
 import com.airbnb.android.showkase.ui.ShowkaseBrowserActivity
 
-import ta.a_2
+import com.airbnb.android.showkase.models.Showkase
 
 /**
  * A method that returns an [android.content.Intent] instance, that can be used to launch the
  * [com.airbnb.android.showkase.ui.ShowkaseBrowserActivity].
  */
-fun a_2.getBrowserIntent(context: Context): Intent {
+fun Showkase.getBrowserIntent(context: Context): Intent {
     val intent = Intent(context, ShowkaseBrowserActivity::class.java)
     // Value must be the fully qualified root module class name; moving or renaming that class
     // requires updating this string.

@@ -3,8 +3,6 @@ package de.priviza.app.satellite.core.ui.showkase
 import android.content.Context
 import android.content.Intent
 
-import ta.a_2
-
 /**
  * Entry point for launching the Showkase browser.
  */
@@ -13,5 +11,6 @@ object Showkase {
      * Delegates to the generated extension, so the browser always opens with CozyComponentsModule
      * as root.
      */
-    fun getIntent(context: Context): Intent = a_2.getBrowserIntent(context)
+    fun getIntent(context: Context): Intent =
+        com.airbnb.android.showkase.models.Showkase.getBrowserIntent(context)
 }

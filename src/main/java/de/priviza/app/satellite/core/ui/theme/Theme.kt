@@ -5,8 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 
-import b1.i2_2
-import b1.k2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 
 import de.priviza.app.satellite.core.ui.theme.system.CozyComponentsColors
 import de.priviza.app.satellite.core.ui.theme.system.CozyComponentsDimensions
@@ -25,6 +26,7 @@ val LocalCozyComponentsColors = compositionLocalOf { CozyComponentsColors() }
 val LocalCozyComponentsTypography = compositionLocalOf { CozyComponentsTypography() }
 val LocalCozyComponentsDimensions = compositionLocalOf { CozyComponentsDimensions() }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CozyComponentsTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
@@ -38,7 +40,7 @@ fun CozyComponentsTheme(
     CompositionLocalProvider(
         LocalCozyComponentsColors provides colors,
         LocalCozyComponentsTypography provides typography,
-        k2_2.a() provides i2_2(Cozy.color.surface2),
+        LocalRippleConfiguration provides RippleConfiguration(Cozy.color.surface2),
         LocalCozyComponentsDimensions provides dimensionsForDevice(),
     ) {
         content()

@@ -85,6 +85,20 @@ fun easeInOutQuint(value: Float): Float {
     }
 }
 
+fun easeInOutQuad(value: Float): Float {
+    if (value <= 0f) {
+        return 0f
+    } else if (value >= 1f) {
+        return 1f
+    }
+
+    if (value < 0.5f) {
+        return 2 * value * value
+    } else {
+        return (value - 1).let { 1 - 2 * it * it }
+    }
+}
+
 fun easeInOutSin(value: Float): Float {
     if (value <= 0f) {
         return 0f

@@ -2,13 +2,14 @@ package de.priviza.app.satellite.core.ui.util
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
-import androidx.compose.ui.text.intl.Locale
-import model.ChannelNameOverride
-import resolver.show
+import androidx.compose.ui.platform.LocalContext
+import app.text.resolveString
+import java.util.Locale
+import text.ChannelNameOverride
 
 @Composable
 @ReadOnlyComposable
 fun ChannelNameOverride.asString(): String {
     // Always shown with a German locale, regardless of the device language.
-    return show(this, Locale("de"))
+    return resolveString(LocalContext.current.resources, Locale("de"))
 }

@@ -34,8 +34,8 @@ class SatelliteAccount(
      * transportId must name a transport that already exists on the endpoint.
      */
     fun create(transportId: Int, sipTlsProxy: String, isIpV6: Boolean, isDevTelephony: Boolean) {
-        val username = credentials.username
-        val password = credentials.password
+        val username = credentials.user.name
+        val password = credentials.password.password
 
         val accountConfig = AccountConfig()
         accountConfig.mediaConfig.let {

@@ -150,7 +150,7 @@ fun Dialpad(
                 onClick = { onButtonPress(DialpadButton.ZERO) },
                 modifier = Modifier.weight(0.225f),
                 "+",
-                longClick = { onButtonPress(DialpadButton.PLUS) },
+                onLongClick = { onButtonPress(DialpadButton.PLUS) },
             )
             Spacer(modifier = Modifier.weight(0.08125f))
 

@@ -63,14 +63,13 @@ object ComposableSingletonsTransferContactCardKt {
                         name = "Max",
                         phoneNumbers = setOf(
                             GenericPhoneNumber(
-                                phoneNumber = CallerId.PhoneNumber.of(
+                                number = CallerId.PhoneNumber.of(
                                     "004915550000000"
                                 )
                             )
                         ),
                         origin = ContactOrigin.LocalAddressBook
-                    ),
-                    null
+                    )
                 )
             )
             Spacer(
@@ -84,14 +83,13 @@ object ComposableSingletonsTransferContactCardKt {
                         name = "John Doe",
                         phoneNumbers = setOf(
                             GenericPhoneNumber(
-                                phoneNumber = CallerId.PhoneNumber.of(
+                                number = CallerId.PhoneNumber.of(
                                     "004915550000000"
                                 )
                             )
                         ),
                         origin = ContactOrigin.LocalAddressBook
-                    ),
-                    null
+                    )
                 )
             )
             Spacer(
@@ -107,21 +105,20 @@ object ComposableSingletonsTransferContactCardKt {
                         name = "John Foo Doe",
                         phoneNumbers = setOf(
                             GenericPhoneNumber(
-                                phoneNumber = CallerId.PhoneNumber.of(
+                                number = CallerId.PhoneNumber.of(
                                     "004915550000000"
                                 )
                             )
                         ),
                         origin = ContactOrigin.LocalAddressBook
-                    ),
-                    null
+                    )
                 ),
                 status = ContactStatus.INCALL
             )
             Spacer(
                 modifier = Modifier.height(20.dp)
             )
-            // This is the only entry that sets profilePicUrl, an android.resource URI. All other
+            // This is the only entry that sets thumbnailUri, an android.resource URI. All other
             // contacts leave it unset.
             TransferContactCard(
                 GenericContactWithUserId(
@@ -131,15 +128,14 @@ object ComposableSingletonsTransferContactCardKt {
                         name = "John Foo Doe Habe Bild",
                         phoneNumbers = setOf(
                             GenericPhoneNumber(
-                                phoneNumber = CallerId.PhoneNumber.of(
+                                number = CallerId.PhoneNumber.of(
                                     "004915550000000"
                                 )
                             )
                         ),
-                        profilePicUrl = "android.resource://de.priviza.app.satellite/2131231264",
+                        thumbnailUri = "android.resource://de.priviza.app.satellite/2131231264",
                         origin = ContactOrigin.LocalAddressBook
-                    ),
-                    null
+                    )
                 )
             )
         }

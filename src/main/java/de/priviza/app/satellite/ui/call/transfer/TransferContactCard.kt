@@ -64,7 +64,7 @@ fun TransferContactCard(
 
                 is CallerId.PhoneNumber -> {
                     // If local formatting returns null, the raw number is shown unchanged.
-                    localFormattedNumber(callerId.value) ?: callerId.value
+                    callerId.localFormattedNumber()?.value ?: callerId.value
                 }
 
                 CallerId.Anonymous -> {
@@ -231,7 +231,7 @@ fun TransferContactCard(
                     )
                 }
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = status != null,
                 modifier = Modifier.align(Alignment.TopEnd),
                 enter = fadeIn(),

@@ -42,7 +42,7 @@ fun TransferContactListItem(
             .phoneNumbers
             .firstOrNull()
             ?.number
-            ?.localFormattedNumber() ?: ""
+            ?.localFormattedNumber()?.value ?: ""
     // Remembered so the ripple's press state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
     val indication = ripple()

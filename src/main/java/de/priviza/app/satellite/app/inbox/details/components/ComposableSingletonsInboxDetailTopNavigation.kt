@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.handset
-import de.priviza.app.satellite.core.ui.icons.infoCircle
+import de.priviza.app.satellite.core.ui.icons.Handset
+import de.priviza.app.satellite.core.ui.icons.InfoCircle
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -23,7 +23,7 @@ internal object ComposableSingletonsInboxDetailTopNavigationKt {
         // All three icons share the 28 dp size and onSurface tint. Change them together to keep
         // the top bar uniform.
         Icon(
-            imageVector = Cozy.icon.handset,
+            imageVector = Cozy.icon.Handset,
             contentDescription = stringResource(R.string.icon_description_inbox_details_call),
             modifier = Modifier.size(28.dp),
             tint = Cozy.color.onSurface,
@@ -37,7 +37,7 @@ internal object ComposableSingletonsInboxDetailTopNavigationKt {
         // This uses the same image as infoIcon. Only the content description differs, so
         // accessibility services announce the create-contact action instead of plain info.
         Icon(
-            imageVector = Cozy.icon.infoCircle,
+            imageVector = Cozy.icon.InfoCircle,
             contentDescription = stringResource(R.string.icon_description_inbox_details_info_create_contact),
             modifier = Modifier.size(28.dp),
             tint = Cozy.color.onSurface,
@@ -49,7 +49,7 @@ internal object ComposableSingletonsInboxDetailTopNavigationKt {
      */
     internal val infoIcon: @Composable () -> Unit = @Composable {
         Icon(
-            imageVector = Cozy.icon.infoCircle,
+            imageVector = Cozy.icon.InfoCircle,
             contentDescription = stringResource(R.string.icon_description_inbox_details_info),
             modifier = Modifier.size(28.dp),
             tint = Cozy.color.onSurface,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.handset
+import de.priviza.app.satellite.core.ui.icons.Handset
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -27,7 +27,7 @@ internal object ComposableSingletonsInboxDetailsEmptyStateKt {
         // The description is null because the label next to it already names the action. Screen
         // readers would otherwise announce it twice.
         Icon(
-            imageVector = Cozy.icon.handset,
+            imageVector = Cozy.icon.Handset,
             contentDescription = null,
             tint = Cozy.color.primaryNew,
         )
@@ -49,12 +49,12 @@ internal object ComposableSingletonsInboxDetailsEmptyStateKt {
         // The surface background gives the preview the screen's backdrop.
         Column(modifier = Modifier.background(color = Cozy.color.surface)) {
             // The call lambda is empty, so tapping in the preview does nothing. The strings only
-            // fill the name and number fields.
+            // fill the contact and channel labels.
             InboxDetailsEmptyState(
-                call = {
+                onCallClick = {
                 },
-                callerName = "PreviewName1",
-                callerNumber = "PreviewName2",
+                contactLabel = "PreviewName1",
+                channelName = "PreviewName2",
             )
         }
     }

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.app.inbox.details.components
 
-import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -18,20 +18,20 @@ import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedC
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuContent
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuItem
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import de.priviza.app.satellite.core.ui.theme.CozyIcons
 import de.priviza.app.satellite.util.localFormattedNumber
 
 /**
  * Top bar for the inbox detail screen. The collapsed title and the large title render the same
- * header and differ only in isSmallTitle.
+ * header and differ only in isLarge.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InboxDetailTopNavigation(
     title: String,
     subtitle: String?,
     contactInfoState: ContactInfoState,
     showCallButton: Boolean,
-    isBlocked: Boolean,
+    containsOpenEvents: Boolean,
     scrollBehavior: TopAppBarScrollBehavior,
     contactNumbersDropdownState: ContactNumbersDropdownState,
     onBackClick: () -> Unit,
@@ -58,23 +58,15 @@ fun InboxDetailTopNavigation(
                 ContactInfoState.LOCAL_CONTACT_EXISTS -> {
                     IconButton(
                         onClick = onContactInfoIconClick,
-                    ) {
-                        Icon(
-                            imageVector = CozyIcons.Build.ContactRounded,
-                            contentDescription = "Contact"
-                        )
-                    }
+                        content = ComposableSingletonsInboxDetailTopNavigationKt.infoIcon,
+                    )
                 }
 
                 ContactInfoState.LOCAL_CONTACT_DOES_NOT_EXIST -> {
                     IconButton(
                         onClick = onAddContactClick,
-                    ) {
-                        Icon(
-                            imageVector = CozyIcons.Custom.AddContactRounded,
-                            contentDescription = "Contact"
-                        )
-                    }
+                        content = ComposableSingletonsInboxDetailTopNavigationKt.createContactInfoIcon,
+                    )
                 }
 
                 // No contact action is shown in this state; the call button still follows
@@ -99,12 +91,7 @@ fun InboxDetailTopNavigation(
                 LongClickableIconButton(
                     onClick = onCallClick,
                     onLongClick = onCallLongClick,
-                    icon = {
-                        Icon(
-                            imageVector = CozyIcons.Build.PhoneFilledRounded,
-                            contentDescription = "Call"
-                        )
-                    }
+                    content = ComposableSingletonsInboxDetailTopNavigationKt.callIcon,
                 )
 
                 // The menu is composed only inside the call-button branch, so a Visible dropdown
@@ -112,20 +99,19 @@ fun InboxDetailTopNavigation(
                 // caller, which must change the state in onNumbersDropdownDismissRequest.
                 RoundedCornerDropdownMenu(
                     expanded = showDropdown,
-                    onDismissRequest = onNumbersDropdownDismissRequest,
-                    dropdownContent = {
+                    onDismiss = onNumbersDropdownDismissRequest,
+                    content = {
                         RoundedCornerDropdownMenuContent {
                             dropdownNumbers.forEach { phoneNumber ->
                                 val phoneString = phoneNumber.value
                                 // Falls back to the raw number string when local formatting yields
                                 // null.
-                                val formattedNumber = phoneNumber.localFormattedNumber() ?: phoneString
+                                val formattedNumber = phoneNumber.localFormattedNumber()?.value ?: phoneString
                                 // The click lambda is remembered per callback and number string,
                                 // so each menu item keeps the same lambda across recompositions
-                                // until one of those two changes. The number passed out is rebuilt
-                                // from the string as a new CallerId.PhoneNumber.
+                                // until one of those two changes.
                                 val onClick = remember(onCallNumberClick, phoneString) {
-                                    { onCallNumberClick(CallerId.PhoneNumber(phoneString)) }
+                                    { onCallNumberClick(phoneNumber) }
                                 }
                                 RoundedCornerDropdownMenuItem(
                                     null,
@@ -142,22 +128,22 @@ fun InboxDetailTopNavigation(
             InboxDetailsScreenHeader(
                 avatar = avatar,
                 title = title,
-                isBlocked = isBlocked,
+                showTag = containsOpenEvents,
                 subtitle = subtitle,
-                isSmallTitle = true,
+                isLarge = false,
                 onCopyPhoneNumberClick = onCopyPhoneNumberClick,
-                showCallButton = showCallButton
+                isEnabled = showCallButton
             )
         },
         largeTitle = {
             InboxDetailsScreenHeader(
                 avatar = avatar,
                 title = title,
-                isBlocked = isBlocked,
+                showTag = containsOpenEvents,
                 subtitle = subtitle,
-                isSmallTitle = false,
+                isLarge = true,
                 onCopyPhoneNumberClick = onCopyPhoneNumberClick,
-                showCallButton = showCallButton
+                isEnabled = showCallButton
             )
         },
         scrollBehavior = scrollBehavior,

@@ -63,7 +63,7 @@ fun InboxDetailsEmptyState(
                 Row {
                     // Reserves the avatar's width so the bubble lines up as if an avatar sat
                     // beside it.
-                    AvatarSpacer(avatarSize = avatarSize)
+                    AvatarSpacer(size = avatarSize)
 
                     Spacer(
                         modifier =
@@ -72,7 +72,7 @@ fun InboxDetailsEmptyState(
                     )
 
                     PlaceholderCallEventBubble(
-                        placeholderEventBubbleSizes = placeholderSizes,
+                        sizes = placeholderSizes,
                     )
                 }
                 Spacer(modifier = Modifier.size(8.dp))
@@ -103,18 +103,18 @@ fun InboxDetailsEmptyState(
                 // right edge and mirrors the start side.
                 Row {
                     PlaceholderCallEventBubble(
-                        placeholderEventBubbleSizes = placeholderSizes,
+                        sizes = placeholderSizes,
                         alpha = 0.6f,
                     )
 
                     Spacer(modifier = Modifier.size(8.dp))
 
-                    AvatarSpacer(avatarSize = avatarSize)
+                    AvatarSpacer(size = avatarSize)
                 }
                 Spacer(modifier = Modifier.size(8.dp))
                 Row(verticalAlignment = Alignment.Bottom) {
                     PlaceholderCallEventBubble(
-                        placeholderEventBubbleSizes = placeholderSizes,
+                        sizes = placeholderSizes,
                         alpha = 0.4f,
                     )
 

@@ -48,7 +48,7 @@ fun InboxDetailsLoadingState(modifier: Modifier = Modifier) {
                 // AvatarSpacer at avatarSize in its place.
                 AvatarSpacer(size = avatarSize)
                 Spacer(modifier = Modifier.size(8.dp))
-                LoadingCallEventBubble(size = loadingBubblesSize)
+                LoadingCallEventBubble(sizes = loadingBubblesSize)
             }
             Spacer(modifier = Modifier.size(8.dp))
             Row(
@@ -78,7 +78,7 @@ fun InboxDetailsLoadingState(modifier: Modifier = Modifier) {
         ) {
             Row {
                 LoadingCallEventBubble(
-                    size = loadingBubblesSize
+                    sizes = loadingBubblesSize
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 AvatarSpacer(size = avatarSize)
@@ -88,7 +88,7 @@ fun InboxDetailsLoadingState(modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.Bottom,
             ) {
                 LoadingCallEventBubble(
-                    size = loadingBubblesSize
+                    sizes = loadingBubblesSize
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 Box(
@@ -126,7 +126,7 @@ fun InboxDetailsLoadingState(modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.Bottom,
             ) {
                 LoadingCallEventBubble(
-                    size = loadingBubblesSize
+                    sizes = loadingBubblesSize
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 Box(

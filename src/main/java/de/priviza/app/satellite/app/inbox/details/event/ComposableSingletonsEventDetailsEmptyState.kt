@@ -4,13 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
-
-import e3.d0_2
-
-import l3.j_2
 
 /**
  * Held in an object so every caller shares one lambda instance for the back-button label instead
@@ -23,8 +21,8 @@ object ComposableSingletonsEventDetailsEmptyState {
         Text(
             text = stringResource(R.string.event_details_back_button_label),
             color = Cozy.color.primaryNew,
-            fontWeight = d0_2.b.e(),
-            textAlign = j_2.b.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             style = Cozy.typo.titleMedium
         )
     }

@@ -15,21 +15,21 @@ import de.priviza.app.satellite.core.ui.components.event.details.VoicemailBubble
 
 /**
  * Renders one inbox event as its bubble. This screen shows a single event, so every bubble is both
- * first and last in its group. The audio state, amplitudes and audio callbacks are used only by
- * the voicemail branch.
+ * first and last in its group. The audio state, waveform and audio callbacks are used only by the
+ * voicemail branch.
  */
 @Composable
 fun EventDetailBubble(
     event: InboxDetailUiModel,
     audioPlayerState: AudioPlayerState,
     preparingAudioState: PreparingAudioState,
-    amplitudes: List<Float>,
+    waveform: List<Float>?,
     modifier: Modifier = Modifier,
-    onPlayAudio: () -> Unit = {},
-    onPauseAudio: () -> Unit = {},
-    onReplayAudio: () -> Unit = {},
-    onStopAudio: () -> Unit = {},
-    onSeekTo: (Float) -> Unit = {},
+    onInitClick: () -> Unit = {},
+    onErrorClick: () -> Unit = {},
+    onPlayClick: () -> Unit = {},
+    onPauseClick: () -> Unit = {},
+    onAudioPlayerSeekTo: (Float) -> Unit = {},
     onSmsClick: (InboxDetailUiModel.IncomingSMS) -> Unit = {},
     onVoicemailClick: (InboxDetailUiModel.Voicemail) -> Unit = {},
 ) {
@@ -41,116 +41,117 @@ fun EventDetailBubble(
                 // Only an answered outgoing call passes a duration. The not-answered and failed
                 // branches below pass null.
                 CallOutgoingBubble(
-                    userName = localContact?.name,
+                    sipTarget = localContact?.name,
                     modifier = modifier,
-                    type = CallOutgoingBubbleType.CALLOUTGOING,
+                    callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOING,
                     duration = duration,
-                    logoUrl = localContact?.avatar,
-                    isFirstInGroup = true,
-                    wasHandledByCurrentUser = wasHandledByCurrentUser,
-                    isLastInGroup = true,
+                    avatar = localContact?.avatar,
+                    currentUserSipIsExtensionOfAccount = true,
+                    avatarVisibleToEveryone = wasHandledByCurrentUser,
                 )
             }
         }
         is InboxDetailUiModel.CallOutgoingNotAnswered -> {
             with(event) {
                 CallOutgoingBubble(
-                    userName = localContact?.name,
+                    sipTarget = localContact?.name,
                     modifier = modifier,
-                    type = CallOutgoingBubbleType.CALLOUTGOINGNOTANSWERED,
+                    callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOINGNOTANSWERED,
                     duration = null,
-                    logoUrl = localContact?.avatar,
-                    isFirstInGroup = true,
-                    wasHandledByCurrentUser = wasHandledByCurrentUser,
-                    isLastInGroup = true,
+                    avatar = localContact?.avatar,
+                    currentUserSipIsExtensionOfAccount = true,
+                    avatarVisibleToEveryone = wasHandledByCurrentUser,
                 )
             }
         }
         is InboxDetailUiModel.CallOutgoingFailed -> {
             with(event) {
                 CallOutgoingBubble(
-                    userName = localContact?.name,
+                    sipTarget = localContact?.name,
                     modifier = modifier,
-                    type = CallOutgoingBubbleType.CALLOUTGOINGFAILED,
+                    callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOINGFAILED,
                     duration = null,
-                    logoUrl = localContact?.avatar,
-                    isFirstInGroup = true,
-                    wasHandledByCurrentUser = wasHandledByCurrentUser,
-                    isLastInGroup = true,
+                    avatar = localContact?.avatar,
+                    currentUserSipIsExtensionOfAccount = true,
+                    avatarVisibleToEveryone = wasHandledByCurrentUser,
                 )
             }
         }
         is InboxDetailUiModel.CallIncoming -> {
             with(event) {
-                // The caption is handledBy rather than the remote contact's name. The direction
-                // argument takes wasHandledByCurrentUser, which is passed only in this branch.
+                // The subline is handledBy rather than the remote contact's name. It names the
+                // current user when they handled the call, which is set only in this branch.
                 CallIncomingBubble(
-                    userName = handledBy,
+                    subline = handledBy,
                     modifier = modifier,
-                    type = CallIncomingBubbleType.Succeed,
+                    callIncomingBubbleType = CallIncomingBubbleType.Succeed,
                     duration = duration,
-                    logoUrl = remoteContact?.avatar,
-                    isFirstBubbleInGroup = true,
-                    isLastBubbleInGroup = true,
-                    isOpen = isOpenTask,
-                    transferTarget = null,
-                    direction = wasHandledByCurrentUser,
+                    avatar = remoteContact?.avatar,
+                    isFirst = true,
+                    isLast = true,
+                    isMissed = isOpenTask,
+                    name = null,
+                    isSelected = wasHandledByCurrentUser,
                 )
             }
         }
         is InboxDetailUiModel.CallIncomingMissed -> {
             with(event) {
-                // A missed call has no handler, so the remote contact's name is shown. Direction
-                // is not passed, so the bubble's default applies.
+                // A missed call has no handler, so the remote contact's name is shown.
                 CallIncomingBubble(
-                    userName = remoteContact?.name,
+                    subline = remoteContact?.name,
                     modifier = modifier,
-                    type = CallIncomingBubbleType.Missed,
+                    callIncomingBubbleType = CallIncomingBubbleType.Missed,
                     duration = null,
-                    logoUrl = remoteContact?.avatar,
-                    isFirstBubbleInGroup = true,
-                    isLastBubbleInGroup = true,
-                    isOpen = isOpenTask,
-                    transferTarget = null,
+                    avatar = remoteContact?.avatar,
+                    isFirst = true,
+                    isLast = true,
+                    isMissed = isOpenTask,
+                    name = null,
                 )
             }
         }
         is InboxDetailUiModel.CallIncomingTransferred -> {
             with(event) {
-                // The caption is the transfer source name, and transferredTargetName is shown as
+                // The subline is the transfer source name, and transferredTargetName is shown as
                 // the transfer target.
                 CallIncomingBubble(
-                    userName = transferredSourceName,
+                    subline = transferredSourceName,
                     modifier = modifier,
-                    type = CallIncomingBubbleType.Transferred,
+                    callIncomingBubbleType = CallIncomingBubbleType.Transferred,
                     duration = duration,
-                    logoUrl = remoteContact?.avatar,
-                    isFirstBubbleInGroup = true,
-                    isLastBubbleInGroup = true,
-                    isOpen = isOpenTask,
-                    transferTarget = transferredTargetName,
+                    avatar = remoteContact?.avatar,
+                    isFirst = true,
+                    isLast = true,
+                    isMissed = isOpenTask,
+                    name = transferredTargetName,
                 )
             }
         }
         is InboxDetailUiModel.Voicemail -> {
             with(event) {
-                // Voicemail takes no caption. The player and preparing states are shared inputs,
-                // so the surrounding screen must supply states that belong to this voicemail.
+                // The player and preparing states are shared inputs, so the surrounding screen
+                // must supply states that belong to this voicemail. Arguments in VoicemailBubble's
+                // order: open-task label, player states, modifier, transcription, avatar, bubble
+                // tap (none here), the player row's init, error, play, pause and seek actions, the
+                // long press, the waveform, the avatar slot and the bubble tail.
                 VoicemailBubble(
-                    playerState = audioPlayerState,
-                    preparingAudioState = preparingAudioState,
-                    modifier = modifier,
-                    logoUrl = remoteContact?.avatar,
-                    isLastBubbleInGroup = true,
-                    isOpen = isOpenTask,
-                    transcription = transcription,
-                    onPlayAudio = onPlayAudio,
-                    onPauseAudio = onPauseAudio,
-                    onReplayAudio = onReplayAudio,
-                    onStopAudio = onStopAudio,
-                    onSeekTo = onSeekTo,
-                    onClick = { onVoicemailClick(this) },
-                    amplitudes = amplitudes,
+                    isOpenTask,
+                    audioPlayerState,
+                    preparingAudioState,
+                    modifier,
+                    transcription,
+                    remoteContact?.avatar,
+                    null,
+                    onInitClick,
+                    onErrorClick,
+                    onPlayClick,
+                    onPauseClick,
+                    onAudioPlayerSeekTo,
+                    { onVoicemailClick(this) },
+                    waveform,
+                    false,
+                    true,
                 )
             }
         }
@@ -158,11 +159,11 @@ fun EventDetailBubble(
             with(event) {
                 SMSBubble(
                     text = text,
-                    isOpen = isOpenTask,
+                    showLabel = isOpenTask,
                     modifier = modifier,
-                    logoUrl = remoteContact?.avatar,
-                    onClick = { onSmsClick(this) },
-                    isLastBubbleInGroup = true,
+                    avatar = remoteContact?.avatar,
+                    onLongClick = { onSmsClick(this) },
+                    isSelected = true,
                 )
             }
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.app.ui.helper.getToNumberOrAnonymousString
+import de.priviza.app.satellite.app.ui.helper.toNumberOrAnonymousString
 import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
 import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
@@ -67,8 +67,8 @@ fun EventDetailsBox(
                         // The event id serves as both the clip label and its text.
                         val clip =
                             ClipData.newPlainText(
-                                event.id,
-                                event.id,
+                                event.id.id,
+                                event.id.id,
                             )
                         // This replaces whatever the clipboard held before; every click writes it
                         // again.
@@ -80,7 +80,7 @@ fun EventDetailsBox(
             EventDetailListItem(
                 modifier = Modifier.clickable(onClick = onClick),
                 title = stringResource(R.string.event_id),
-                value = event.id,
+                value = event.id.id,
             )
         }
 
@@ -93,7 +93,7 @@ fun EventDetailsBox(
                     event.handledByUserId?.let {
                         EventDetailListItem(
                             title = stringResource(R.string.event_details_handled_by_user_id),
-                            value = it,
+                            value = it.id,
                         )
                     }
                 }
@@ -111,13 +111,13 @@ fun EventDetailsBox(
                 }
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_incoming),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
                 // The channel name is appended in parentheses. If the number string is "0301234"
                 // and channelName is "Support", the row reads "0301234 (Support)".
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_incoming),
-                    value = event.localCallerId.getToNumberOrAnonymousString() + " ($channelName)",
+                    value = event.localCallerId.toNumberOrAnonymousString + " ($channelName)",
                 )
             }
 
@@ -144,7 +144,7 @@ fun EventDetailsBox(
                 // channel row.
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_incoming),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -153,11 +153,11 @@ fun EventDetailsBox(
                 // incoming calls.
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_incoming),
-                    value = event.localCallerId.getToNumberOrAnonymousString() + " ($channelName)",
+                    value = event.localCallerId.toNumberOrAnonymousString + " ($channelName)",
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_incoming),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -166,7 +166,7 @@ fun EventDetailsBox(
                     event.handledByUserId?.let {
                         EventDetailListItem(
                             title = stringResource(R.string.event_details_handled_by_user_id),
-                            value = it,
+                            value = it.id,
                         )
                     }
                 }
@@ -185,11 +185,11 @@ fun EventDetailsBox(
                 // Outgoing branches use the outgoing labels and add no channel suffix.
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_outgoing),
-                    value = event.localCallerId.getToNumberOrAnonymousString(),
+                    value = event.localCallerId.toNumberOrAnonymousString,
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_outgoing),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -199,7 +199,7 @@ fun EventDetailsBox(
                     event.handledByUserId?.let {
                         EventDetailListItem(
                             title = stringResource(R.string.event_details_handled_by_user_id),
-                            value = it,
+                            value = it.id,
                         )
                     }
                 }
@@ -211,11 +211,11 @@ fun EventDetailsBox(
                 }
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_outgoing),
-                    value = event.localCallerId.getToNumberOrAnonymousString(),
+                    value = event.localCallerId.toNumberOrAnonymousString,
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_outgoing),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -225,7 +225,7 @@ fun EventDetailsBox(
                     event.handledByUserId?.let {
                         EventDetailListItem(
                             title = stringResource(R.string.event_details_handled_by_user_id),
-                            value = it,
+                            value = it.id,
                         )
                     }
                 }
@@ -237,11 +237,11 @@ fun EventDetailsBox(
                 }
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_outgoing),
-                    value = event.localCallerId.getToNumberOrAnonymousString(),
+                    value = event.localCallerId.toNumberOrAnonymousString,
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_outgoing),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -249,11 +249,11 @@ fun EventDetailsBox(
                 // SMS uses its own label for the local side and adds no channel suffix.
                 EventDetailListItem(
                     title = stringResource(R.string.local_sms_label_for_incoming),
-                    value = event.localCallerId.getToNumberOrAnonymousString(),
+                    value = event.localCallerId.toNumberOrAnonymousString,
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_incoming),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
 
@@ -267,11 +267,11 @@ fun EventDetailsBox(
                 }
                 EventDetailListItem(
                     title = stringResource(R.string.local_callerid_label_for_incoming),
-                    value = event.localCallerId.getToNumberOrAnonymousString() + " ($channelName)",
+                    value = event.localCallerId.toNumberOrAnonymousString + " ($channelName)",
                 )
                 EventDetailListItem(
                     title = stringResource(R.string.remote_callerid_label_for_incoming),
-                    value = event.remoteCallerId.getToNumberOrAnonymousString(),
+                    value = event.remoteCallerId.toNumberOrAnonymousString,
                 )
             }
         }
@@ -293,14 +293,14 @@ private fun EventDetailListItem(
     supportingStyle: TextStyle = Cozy.typo.bodyMedium,
 ) = ListItem(
     modifier = modifier,
-    headline = {
+    headlineContent = {
         TextWithLineHeightForSingleLine(
             text = title,
             color = titleColor,
             style = titleStyle,
         )
     },
-    supportingText = {
+    supportingContent = {
         // The value can be selected and copied by the user
         SelectionContainer {
             // Only the value sits in the selection container; the title cannot be selected.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,8 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
-import b1.b
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
@@ -52,14 +51,12 @@ fun EventDetailsEmptyState(
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(16.dp).fillMaxWidth())
-        // Material button from the shrunk library (exact variant not identifiable)
-        b(
+        OutlinedButton(
             onBackButtonClick,
             Modifier
                 .fillMaxWidth()
                 .padding(vertical = 12.dp),
-        ) {
-            Text(text = stringResource(id = R.string.back))
-        }
+            content = ComposableSingletonsEventDetailsEmptyState.backButtonContent,
+        )
     }
 }

@@ -38,17 +38,17 @@ fun EventDetailsList(
     channelName: String,
     audioPlayerState: AudioPlayerState,
     preparingAudioState: PreparingAudioState,
-    list: List<InboxDetailUiModel>?,
+    waveform: List<Float>?,
     viewedBy: NonEmptySet<EventViewedByInformation>?,
     showDetails: Boolean,
     viewedByAvailable: Boolean,
     showViewedBy: Boolean,
     modifier: Modifier = Modifier,
-    onEventClick: () -> Unit = {},
+    onInitClick: () -> Unit = {},
+    onErrorClick: () -> Unit = {},
     onPlayClick: () -> Unit = {},
     onPauseClick: () -> Unit = {},
-    onSeekClick: () -> Unit = {},
-    onSeek: (Float) -> Unit = {},
+    onAudioPlayerSeekTo: (Float) -> Unit = {},
     onSmsClick: (InboxDetailUiModel.IncomingSMS) -> Unit = {},
     onVoicemailClick: (InboxDetailUiModel.Voicemail) -> Unit = {},
     onUpsellClick: () -> Unit = {},
@@ -81,12 +81,12 @@ fun EventDetailsList(
                 event,
                 audioPlayerState,
                 preparingAudioState,
-                list,
-                onEventClick = onEventClick,
+                waveform,
+                onInitClick = onInitClick,
+                onErrorClick = onErrorClick,
                 onPlayClick = onPlayClick,
                 onPauseClick = onPauseClick,
-                onSeekClick = onSeekClick,
-                onSeek = onSeek,
+                onAudioPlayerSeekTo = onAudioPlayerSeekTo,
                 onSmsClick = onSmsClick,
                 onVoicemailClick = onVoicemailClick,
             )
@@ -134,7 +134,7 @@ private fun ViewedByList(
                 UpsellListItem(
                     title = stringResource(R.string.event_details_upsell_title),
                     message = stringResource(R.string.event_details_upsell_message),
-                    actionLabel = stringResource(R.string.event_details_upsell_button_cta),
+                    upsellButtonCtaText = stringResource(R.string.event_details_upsell_button_cta),
                     onClick = onUpsellClick,
                 )
             }
@@ -143,14 +143,13 @@ private fun ViewedByList(
 }
 
 /**
- * Dividers are off because the enclosing column already separates rows with spacing.
+ * The enclosing column separates the rows with spacing.
  */
 @Composable
 private fun EventDetailViewedByListItem(
     name: String,
     initials: String,
 ) = AvatarListItem(
-    label = name,
+    titleText = name,
     avatar = Avatar.InitialsAvatar(initials),
-    showDivider = false,
 )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -31,6 +32,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
 import de.priviza.app.satellite.app.inbox.details.event.aiContent.AiResultTab
@@ -47,18 +49,15 @@ import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.appbar.BackIcon
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.util.setSimpleText
-import dialogs.show
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import routing.buildRoute
 
 @Composable
 fun EventDetailsScreen(
     channelName: String,
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     args: EventNavigationArgs? = null,
     eventId: InboxEventId? = null,
     showAiTab: Boolean = false,
@@ -106,8 +105,8 @@ fun EventDetailsScreen(
         viewModel.uiCommands.collectLatest { command ->
             when (command) {
                 EventDetailsUiCommand.AlertGeneralVoicemailError ->
-                    dialogManager.show(
-                        dialog = AppDialog.Alert(messageResId = R.string.voicemail_error),
+                    dialogManager.enqueue(
+                        dialog = AppDialog.Alert(message = R.string.voicemail_error),
                     )
 
                 is EventDetailsUiCommand.CopyText -> {
@@ -126,32 +125,29 @@ fun EventDetailsScreen(
                 // Confirming it calls deleteAIResult, whose failure arrives later as
                 // ShowAiResultDeletionFailedDialog.
                 EventDetailsUiCommand.ShowAiResultDeletionDialog ->
-                    dialogManager.show(
+                    dialogManager.enqueue(
                         dialog =
                             AppDialog.AiResultDeletion(
                                 isSingleUserChannel = isSingleUserChannel,
-                                onConfirmDeletion = viewModel::deleteAIResult,
+                                onDeleteAIResult = viewModel::deleteAIResult,
                             ),
                     )
 
                 EventDetailsUiCommand.ShowAiResultDeletionFailedDialog ->
-                    dialogManager.show(
-                        dialog = AppDialog.Alert(messageResId = R.string.ai_recording_deletion_failed),
+                    dialogManager.enqueue(
+                        dialog = AppDialog.Alert(message = R.string.ai_recording_deletion_failed),
                     )
 
                 is EventDetailsUiCommand.NavigateToBusinessCarousel -> {
                     // The deeplink is fixed, so every NavigateToBusinessCarousel command opens the
                     // same carousel, whatever the command carries.
                     val deeplink = "satellite://open-carousel/carousel_502654f5-79ac-4b5b-be80-3824725dd428"
-                    // If sanitizing fails or no route can be built, either step returns null and
-                    // the command is silently dropped.
-                    deeplink.toUri().sanitizeAppDeeplinkForNavigation()?.let {
-                        it.buildRoute()?.let { route ->
-                            navigator.navigate(route) {
-                                // Avoids pushing a second copy of the carousel when it is already
-                                // on top of the back stack.
-                                launchSingleTop = true
-                            }
+                    // If sanitizing fails, it returns null and the command is silently dropped.
+                    deeplink.toUri().sanitizeAppDeeplinkForNavigation()?.let { route ->
+                        navigator.navigate(route) {
+                            // Avoids pushing a second copy of the carousel when it is already
+                            // on top of the back stack.
+                            launchSingleTop = true
                         }
                     }
                 }
@@ -201,6 +197,7 @@ fun EventDetailsScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EventDetailsContent(
     contactNameOrNumber: String?,
@@ -347,11 +344,11 @@ fun EventDetailsContent(
                             // showAiTab was true.
                             if (aiResultRecording != null) {
                                 EventDetailsTabView(
-                                    currentlySelectedTab = selectedTab,
-                                    onTabSelected = { tab -> selectedTab = tab },
-                                    detailsContent = detailsContent,
-                                    aiResultContent = aiResultContent,
-                                    trackOpenCallAiContent = trackOpenAiContent,
+                                    tab = selectedTab,
+                                    onTabSelectChange = { tab -> selectedTab = tab },
+                                    eventDetailList = detailsContent,
+                                    aiResultTab = aiResultContent,
+                                    trackOpenAiContent = trackOpenAiContent,
                                 )
                             } else {
                                 detailsContent()

@@ -10,6 +10,7 @@ import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
 import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
 import de.priviza.app.satellite.core.domain.event.details.usecase.GetEventForEventDetailsUseCase
 import de.priviza.app.satellite.core.domain.event.details.usecase.GetEventForEventDetailsUseCaseResult
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
 import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailDateTimeFormatter
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
@@ -19,6 +20,8 @@ import de.priviza.app.satellite.core.domain.voicemail.PrepareAndPlayVoicemailUse
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -27,7 +30,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import sharing.StateSharing
 
 //TODO Add callContact action when inbox call item clicked
 //TODO Add callContact action to call contact button on top bar
@@ -96,16 +98,16 @@ class EventDetailsScreenViewModel(
             } ?: (contactData?.contact?.name?.takeUnless { it.isBlank() } ?: "")
 
         EventDetailsUIState(
-            contactName = displayName,
+            contactNameOrNumber = displayName,
             eventState = eventDetailsState,
             audioPlayerState = audioPlayerState,
             preparingAudioState = preparingAudioState,
-            audioWaveform = voicemailWaveform,
-            hasDeveloperOptions = hasDeveloperOptions,
+            waveform = voicemailWaveform,
+            showEventAndUserId = hasDeveloperOptions,
             hasAccessToBusiness = hasAccessToBusiness,
             isBusinessUser = isBusinessUser,
         )
-    }.stateIn(viewModelScope, StateSharing.whileSubscribed(5.seconds), EventDetailsUIState())
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5.seconds), EventDetailsUIState())
 
     /**
      * Without an eventId the use case is never called, and the screen shows NotFound.
@@ -114,7 +116,7 @@ class EventDetailsScreenViewModel(
         if (eventId == null) {
             flowOf(EventState.NotFound)
         } else {
-            getEventForEventDetailsUseCase(eventId).map { mapToEventDetailsUiState(it) }
+            getEventForEventDetailsUseCase(InboxEventId(eventId)).map { mapToEventDetailsUiState(it) }
         }
 
     /**
@@ -148,7 +150,7 @@ class EventDetailsScreenViewModel(
 
             is EventNavigationArgs.Contact ->
                 contactRepository
-                    .getContactIdentifierToContact()
+                    .contactIdentifierToContact
                     .map { ContactData(contact = it[eventNavigationArgs.contactIdentifier], contactNumber = null) }
 
             null -> flowOf(null)
@@ -195,7 +197,7 @@ class EventDetailsScreenViewModel(
             return@launch
         }
 
-        prepareAndPlayVoicemailUseCase.prepareAndPlay(channelId, eventId) {
+        prepareAndPlayVoicemailUseCase.prepareAndPlay(channelId, InboxEventId(eventId)) {
             // The error callback is not a suspend context, so sending needs its own coroutine.
             viewModelScope.launch {
                 _uiCommands.send(EventDetailsUiCommand.AlertGeneralVoicemailError)
@@ -214,9 +216,9 @@ class EventDetailsScreenViewModel(
             // leave the click with no effect.
             val audioPlayerState = prepareAndPlayVoicemailUseCase.playerState.value
             when {
-                audioPlayerState.isPaused() -> prepareAndPlayVoicemailUseCase.play()
+                audioPlayerState.isPaused -> prepareAndPlayVoicemailUseCase.play()
 
-                audioPlayerState.isStoppedOrUninitialized() -> {
+                audioPlayerState.isStoppedOrUninitialized -> {
                     prepareAndPlayVoicemail()
                     // prepareAndPlayVoicemail only launches a job, so this is tracked before
                     // playback starts or fails.
@@ -268,7 +270,7 @@ class EventDetailsScreenViewModel(
 
             val aiResultDeletedSuccessfully = inboxEventDataSource.deleteAIResults(
                 channelId = channel.id,
-                eventId = eventId,
+                eventId = InboxEventId(eventId),
             )
 
             if (!aiResultDeletedSuccessfully) {

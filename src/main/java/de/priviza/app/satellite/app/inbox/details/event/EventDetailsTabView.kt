@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.sparkles
+import de.priviza.app.satellite.core.ui.icons.Sparkles
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
@@ -68,7 +68,7 @@ fun EventDetailsTabView(
                     // The icon is decorative because the text label next to it names the tab, so
                     // contentDescription is null.
                     Icon(
-                        imageVector = Cozy.icon.sparkles,
+                        imageVector = Cozy.icon.Sparkles,
                         tint =
                             if (tab == EventDetailsTab.AI_RESULTS) {
                                 Cozy.color.primaryNew

@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.common.audio.PreparingAudioState
  * Every field has a default, so the no-argument instance is the initial screen: event loading, no
  * contact or waveform, player and preparation uninitialized, and both flags false.
  */
-internal data class EventDetailsUIState(
+data class EventDetailsUIState(
   val contactNameOrNumber: String? = null,
   val eventState: EventState = EventState.Loading,
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.getInfoCircle
+import de.priviza.app.satellite.core.ui.icons.InfoCircle
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -21,7 +21,7 @@ internal val lambda_1710789180: @Composable () -> Unit =
     @Composable {
         // Information button
         Icon(
-            imageVector = getInfoCircle(Cozy.icon),
+            imageVector = Cozy.icon.InfoCircle,
             contentDescription = stringResource(R.string.settings_book_flatrate_plus_information_button),
             tint = Cozy.color.onSurface,
         )
@@ -39,11 +39,11 @@ private var lambda_2080530748: @Composable () -> Unit =
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // Fixed sample values: the price is passed as the text "4.99", and the terminate
-            // button is hidden.
+            // Fixed sample values: the price is passed as the text "4.99", and the book
+            // button is enabled.
             PlusBookingScreenContent(
-                eighthPriceInEuros = "4.99",
-                hideTerminatePlusButton = true,
+                flatratePlusPricing = "4.99",
+                bookPlusButtonEnabled = true,
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -40,6 +41,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import util.getActivityOrNull
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.PlusInformationBottomSheetDestination
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
@@ -52,13 +54,11 @@ import de.priviza.app.satellite.core.ui.components.listitem.ListItem
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
 import de.priviza.app.satellite.core.ui.icons.All_Inclusive
 import de.priviza.app.satellite.core.ui.icons.CalendarMonth
-import de.priviza.app.satellite.core.ui.icons.Info
+import de.priviza.app.satellite.core.ui.icons.InfoCircle
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
-@Destination<SettingsNavGraph>(
-    style = AppAnimationsDestinationStyle::class,
-)
+@Destination
 fun PlusBookingScreen(
     navigator: DestinationsNavigator,
     resultNavigator: ResultBackNavigator<Boolean>,
@@ -88,7 +88,7 @@ fun PlusBookingScreen(
                     // effect starts. If it has not loaded yet, the bottom sheet receives null.
                     navigator.navigate(
                         PlusInformationBottomSheetDestination(
-                            pricing = uiState.flatratePlusPricing,
+                            flatratePlusPricing = uiState.flatratePlusPricing,
                         ),
                     )
                 }
@@ -99,15 +99,15 @@ fun PlusBookingScreen(
                     result = true,
                 )
 
-                PlusBookingScreenUiCommands.ShowPlusBookingServiceUnavailableDialog -> dialogManager.show(
+                PlusBookingScreenUiCommands.ShowPlusBookingServiceUnavailableDialog -> dialogManager.enqueue(
                     AppDialog.PlusBookingServiceUnavailable,
                 )
 
-                PlusBookingScreenUiCommands.ShowPlusAlreadyBookedDialog -> dialogManager.show(
+                PlusBookingScreenUiCommands.ShowPlusAlreadyBookedDialog -> dialogManager.enqueue(
                     AppDialog.PlusAlreadyBooked,
                 )
 
-                is PlusBookingScreenUiCommands.ShowPlusBookingFailedDialog -> dialogManager.show(
+                is PlusBookingScreenUiCommands.ShowPlusBookingFailedDialog -> dialogManager.enqueue(
                     AppDialog.PlusBookingFailed,
                 )
             }
@@ -118,8 +118,8 @@ fun PlusBookingScreen(
         flatratePlusPricing = uiState.flatratePlusPricing,
         bookPlusButtonEnabled = uiState.isBookPlusButtonEnabled,
         onBookClick = {
-            context.findActivity()?.let {
-                // bookFlatrate needs an Activity. If findActivity returns null, the click does
+            context.getActivityOrNull()?.let {
+                // bookFlatrate needs an Activity. If getActivityOrNull returns null, the click does
                 // nothing and gives no feedback.
                 model.bookFlatrate(it)
             }
@@ -131,7 +131,8 @@ fun PlusBookingScreen(
 
 @Composable
 @Suppress("ExtractFunctionForWrapping")
-private fun PlusBookingScreenContent(
+@OptIn(ExperimentalMaterial3Api::class)
+internal fun PlusBookingScreenContent(
     flatratePlusPricing: String?,
     bookPlusButtonEnabled: Boolean,
     modifier: Modifier = Modifier,
@@ -200,7 +201,6 @@ private fun PlusFeatureSection(
     onFlatrateInfoClick: () -> Unit,
 ) {
     ListItem(
-        verticalPadding = 12.dp,
         headlineContent = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -217,7 +217,7 @@ private fun PlusFeatureSection(
                 ) {
                     Icon(
                         tint = Cozy.color.onSurface,
-                        imageVector = Cozy.icon.Info,
+                        imageVector = Cozy.icon.InfoCircle,
                         contentDescription = stringResource(R.string.a11y_plus_info_button),
                     )
                 }

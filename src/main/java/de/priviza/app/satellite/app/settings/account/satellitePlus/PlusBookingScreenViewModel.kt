@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import uu.M
-import uu.W
 
 class PlusBookingScreenViewModel(
     shouldNavigateBackIfAlreadySubscribed: Boolean,
@@ -37,10 +37,10 @@ class PlusBookingScreenViewModel(
      * command is dropped while nothing is collecting.
      */
     private val _uiCommands = Channel<PlusBookingScreenUiCommands>()
-    val uiCommands: Flow<PlusBookingScreenUiCommands> = _uiCommands.W()
+    val uiCommands: Flow<PlusBookingScreenUiCommands> = _uiCommands.receiveAsFlow()
 
     private val flatratePlusPricing: Flow<String> by lazy {
-        M(remoteConfigDataSource.getFlatratePlusPricing())
+        flowOf(remoteConfigDataSource.flatratePlusPricing)
     }
 
     init {
@@ -57,7 +57,7 @@ class PlusBookingScreenViewModel(
         }
 
         viewModelScope.launch {
-            userAccountInformationDataSource.getAccountState().collect { accountState ->
+            userAccountInformationDataSource.accountState.collect { accountState ->
                 if (accountState == AccountState.PLUS && shouldNavigateBackIfAlreadySubscribed) {
                     logger.d("User is already subscribed to flatrate plus. Navigating back to previous screen")
                     _uiCommands.send(PlusBookingScreenUiCommands.NavigateBackToPreviousScreen)
@@ -86,7 +86,7 @@ class PlusBookingScreenViewModel(
      * sharing timeout restarts, the default BookPlusScreenState() is shown.
      */
     val uiState: StateFlow<BookPlusScreenState> = combine(
-        userAccountInformationDataSource.getAccountState(),
+        userAccountInformationDataSource.accountState,
         billingRepository.getBillingStateFlow(),
         flatratePlusPricing
     ) { accountState, billingState, pricing ->
@@ -103,7 +103,7 @@ class PlusBookingScreenViewModel(
 
     fun bookFlatrate(activity: Activity) {
         logger.d("User request: Book flatrate. Opening billingRepository activity from BookFlatrateScreen.")
-        tracking.trackPlus(PlusEvent.Request)
+        tracking.trackPlus(PlusEvent.Request, null)
         billingRepository.launchBillingFlow(activity)
     }
 
@@ -114,7 +114,7 @@ class PlusBookingScreenViewModel(
 
     fun showFlatrateInformation() {
         logger.d("User request: Navigate to flatrate plus information bottomsheet.")
-        tracking.trackPlus(PlusEvent.Open)
+        tracking.trackPlus(PlusEvent.Open, null)
         // send may suspend until the UI collects, so it runs in a coroutine instead of blocking
         // this non-suspending call.
         viewModelScope.launch {

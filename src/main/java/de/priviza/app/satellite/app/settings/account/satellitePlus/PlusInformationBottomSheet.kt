@@ -22,13 +22,13 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.sheet.BottomSheetContainer
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import e3.d0_2
-import yj.b_2
+import androidx.compose.ui.text.font.FontWeight
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 @Composable
 fun PlusInformationBottomSheet(
     plusProductPrice: String?,
-    resultNavigator: b_2<Boolean>,
+    resultNavigator: ResultBackNavigator<Boolean>,
 ) {
     // The result sent is always true. No path reports false.
     PlusInformationBottomSheetContent(plusProductPrice = plusProductPrice, onDismiss = { resultNavigator.setResult(true) })
@@ -59,7 +59,7 @@ private fun PlusInformationBottomSheetContent(
             Text(
                 modifier = Modifier.padding(horizontal = 8.dp),
                 text = stringResource(id = R.string.settings_book_flatrate_plus_subscription_details),
-                fontWeight = d0_2.b.a(),
+                fontWeight = FontWeight.Bold,
                 style = Cozy.typo.headlineSmall,
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -113,7 +113,7 @@ private fun PlusInformationRow(
     ) {
         Text(
             text = title,
-            fontWeight = d0_2.b.a(),
+            fontWeight = FontWeight.Bold,
             style = Cozy.typo.titleMedium,
         )
         Text(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
@@ -37,12 +38,12 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 import org.koin.compose.koinInject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun AiFeatureToggleScreen(
     args: AiFeatureToggleArgs,
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
 ) {
     // Koin passes the org id and organisation type to the view model as parameters in this order.
     val model: AiFeatureToggleViewModel = koinViewModel(parameters = {
@@ -51,13 +52,13 @@ fun AiFeatureToggleScreen(
             args.organisationType
         )
     })
-    val state by model.uiState.collectAsStateWithLifecycle()
+    val state by model.getUiState().collectAsStateWithLifecycle()
     val dialogManager = koinInject<DialogManager>()
 
     // Keyed on Unit, so commands are collected for as long as the screen stays in composition;
     // collection stops when the screen leaves it.
     LaunchedEffect(Unit) {
-        model.uiCommands.collect(UiCommandCollector(navigator, dialogManager))
+        model.getUiCommands().collect(UiCommandCollector(navigator, dialogManager))
     }
 
     AiFeatureToggleContent(
@@ -70,6 +71,7 @@ fun AiFeatureToggleScreen(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun AiFeatureToggleContent(
     enabled: Boolean,
     processing: Boolean,

@@ -64,7 +64,7 @@ class AiFeatureToggleViewModel(
 
     init {
         // Tracked once per ViewModel instance.
-        trackingService.trackOpenAiSettingsDetails(organisationId)
+        trackingService.trackOpenAiSettingsDetails(organisationId.id)
     }
 
     fun getUiCommands(): Flow<AiFeatureToggleUiCommand> {
@@ -79,9 +79,9 @@ class AiFeatureToggleViewModel(
         logger.i("${if(newToggleState) "Enable" else "Disable"} Call AI Features for $organisationId")
         if (newToggleState) {
             // Tracked on the request, before and regardless of its outcome.
-            trackingService.trackActivationOfCallAi(organisationId)
+            trackingService.trackActivationOfCallAi(organisationId.id)
         } else {
-            trackingService.trackDeactivationOfCallAi(organisationId)
+            trackingService.trackDeactivationOfCallAi(organisationId.id)
         }
         viewModelScope.launch {
             // Set inside the coroutine, so an isActive emission may clear it before the call

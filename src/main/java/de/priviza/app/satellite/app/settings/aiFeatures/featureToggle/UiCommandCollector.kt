@@ -4,13 +4,13 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
 import de.priviza.app.satellite.app.ui.dialog.handling.DialogManager
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Handles the one-off commands emitted by [AiFeatureToggleViewModel].
  */
 internal class UiCommandCollector(
-    private val navigator: Navigator,
+    private val navigator: DestinationsNavigator,
     private val dialogManager: DialogManager
 ) : FlowCollector<AiFeatureToggleUiCommand> {
     /**
@@ -19,8 +19,8 @@ internal class UiCommandCollector(
      */
     override suspend fun emit(value: AiFeatureToggleUiCommand) {
         when (value) {
-            AiFeatureToggleUiCommand.NavigateBack -> navigator.navigateBack()
-            AiFeatureToggleUiCommand.ShowErrorToast -> dialogManager.show(
+            AiFeatureToggleUiCommand.NavigateBack -> navigator.navigateUp()
+            AiFeatureToggleUiCommand.ShowErrorToast -> dialogManager.enqueue(
                 dialog = AppDialog.Alert(
                     message = R.string.toggle_ai_feature_backend_error_message
                 )

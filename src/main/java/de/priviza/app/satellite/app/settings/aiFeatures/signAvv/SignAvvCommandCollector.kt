@@ -6,9 +6,9 @@ import de.priviza.app.satellite.app.destinations.AiFeaturesOverviewScreenDestina
 import de.priviza.app.satellite.app.settings.aiFeatures.featureToggle.AiFeatureToggleArgs
 import de.priviza.app.satellite.app.ui.dialog.AppDialog
 import de.priviza.app.satellite.app.ui.dialog.handling.DialogManager
-import dialog.showDialog
 import kotlinx.coroutines.flow.FlowCollector
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 
 /**
  * Turns one-shot view model commands into a dialog or a navigation call; it holds no state between
@@ -16,18 +16,18 @@ import xj.h_2
  */
 internal class SignAvvCommandCollector(
     private val dialogManager: DialogManager,
-    private val navigator: h_2,
+    private val navigator: DestinationsNavigator,
 ) : FlowCollector<SignAvvUiCommand> {
     override suspend fun emit(command: SignAvvUiCommand) {
         when (command) {
-            is SignAvvUiCommand.ShowErrorDialog -> dialogManager.showDialog(AppDialog.Alert(messageRes = R.string.accept_dpa_error))
+            is SignAvvUiCommand.ShowErrorDialog -> dialogManager.enqueue(AppDialog.Alert(message = R.string.accept_dpa_error))
             is SignAvvUiCommand.NavigateToAiFeatureToggleScreen ->
-                navigator.e(
+                navigator.navigate(
                     AiFeatureToggleScreenDestination(
-                        AiFeatureToggleArgs(organisationId = command.organisationId, organisationType = command.organisationType),
+                        AiFeatureToggleArgs(orgId = command.organisationId, organisationType = command.organisationType),
                     ),
                 ) {
-                    c(AiFeaturesOverviewScreenDestination)
+                    popUpTo(AiFeaturesOverviewScreenDestination)
                 }
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
@@ -31,6 +32,7 @@ import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun SignAvvForOrganisationContent(uiState: SignAvvUiState, uri: Uri, modifier: Modifier = Modifier, onSignClick: () -> Unit = {}, onBackClick: () -> Unit = {}) {
     // Remembering the app bar state keeps the collapsed height across recompositions. With
     // exit-until-collapsed, the bar shrinks as content scrolls up and re-expands only when the
@@ -95,7 +97,7 @@ fun SignAvvForOrganisationContent(uiState: SignAvvUiState, uri: Uri, modifier: M
                 text = stringResource(R.string.sign_avv),
                 onClick = onSignClick,
                 state = if (uiState.isLoading) ButtonState.LOADING else ButtonState.NORMAL,
-                fullWidth = false,
+                enabled = false,
             )
         }
     }

@@ -9,14 +9,14 @@ import de.priviza.app.satellite.app.ui.helper.backHandler
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Each command reaches only one collector, so this screen must be the only collector while it is
  * shown.
  */
 @Composable
-fun SignAvvForOrganisationScreen(navArgs: SignAvvForOrganisationArgs, navigator: h_2) {
+fun SignAvvForOrganisationScreen(navArgs: SignAvvForOrganisationArgs, navigator: DestinationsNavigator) {
     // Argument order matches the view model's organisationId, organisationType constructor
     // parameters.
     val viewModel =
@@ -45,8 +45,8 @@ fun SignAvvForOrganisationScreen(navArgs: SignAvvForOrganisationArgs, navigator:
 
     SignAvvForOrganisationContent(
         uiState = uiState,
-        dpaLink = dpaLink,
-        onAcceptDPA = { viewModel.acceptDPA() },
-        backHandler = navigator.backHandler(),
+        uri = dpaLink,
+        onSignClick = { viewModel.acceptDPA() },
+        onBackClick = backHandler(navigator),
     )
 }

@@ -41,7 +41,7 @@ class SignAvvForOrganisationViewModel(
     private val isAvvConclusionInProgress = MutableStateFlow(false)
 
     val uiState: StateFlow<SignAvvUiState> = combine(isAvvConclusionInProgress) { values ->
-        SignAvvUiState(isAvvConclusionInProgress = values.firstOrNull() == true)
+        SignAvvUiState(isLoading = values.firstOrNull() == true)
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribedWithDefaultTimeout(), SignAvvUiState())
 
@@ -54,11 +54,11 @@ class SignAvvForOrganisationViewModel(
 
     init {
         // Runs once per view model instance, not on each recomposition.
-        trackingService.trackOpenAcceptAvvSheet(organisationId)
+        trackingService.trackOpenAcceptAvvSheet(organisationId.id)
     }
 
     fun acceptDPA() {
-        trackingService.trackAcceptAvvForExistingOrganisations(organisationId)
+        trackingService.trackAcceptAvvForExistingOrganisations(organisationId.id)
         viewModelScope.launch(defaultDispatcher) {
             isAvvConclusionInProgress.emit(true)
             val avvResult = acceptAvvUseCase.acceptCurrentAVV(organisationId)
@@ -77,7 +77,7 @@ class SignAvvForOrganisationViewModel(
 
     fun getDPALink(): Uri {
         logger.i("User opened organisation link to DPA Website")
-        trackingService.trackShowAvv(organisationId)
+        trackingService.trackShowAvv(organisationId.id)
         return Uri.parse(application.applicationContext.getString(R.string.avv_external_website_link))
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.AiFeatureToggleScreenDestination
 import de.priviza.app.satellite.app.destinations.AiFeaturesOverviewScreenDestination
@@ -37,9 +38,8 @@ internal fun SignAvvForSmallBusinessScreen(
                     navigator.navigate(
                         AiFeatureToggleScreenDestination(
                             AiFeatureToggleArgs(
-                                organisationId = command.organisationId,
+                                orgId = command.organisationId,
                                 organisationType = command.organisationType,
-                                oldOrganisationType = null,
                             ),
                         ),
                     ) {
@@ -51,7 +51,7 @@ internal fun SignAvvForSmallBusinessScreen(
                 is SignAvvUiCommand.ShowErrorDialog -> {
                     // A failed conversion only shows this alert and stays on the screen, so the
                     // user can tap accept again.
-                    dialogManager.show(dialog = AppDialog.Alert(text = R.string.accept_dpa_error))
+                    dialogManager.enqueue(dialog = AppDialog.Alert(message = R.string.accept_dpa_error))
                 }
             }
         }
@@ -59,8 +59,8 @@ internal fun SignAvvForSmallBusinessScreen(
 
     SignAvvForOrganisationContent(
         uiState = state,
-        avvLink = viewModel.DPALink,
-        onClickAccept = { viewModel.acceptDPA() },
-        onClickBack = navigator.backHandler(),
+        uri = viewModel.DPALink,
+        onSignClick = { viewModel.acceptDPA() },
+        onBackClick = backHandler(navigator),
     )
 }

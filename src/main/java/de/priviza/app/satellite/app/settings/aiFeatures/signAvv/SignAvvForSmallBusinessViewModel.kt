@@ -38,7 +38,7 @@ internal class SignAvvForSmallBusinessViewModel(
         combine(
             isAvvConclusionInProgress,
         ) { values ->
-            SignAvvUiState(isAvvConclusionInProgress = values.firstOrNull() == true)
+            SignAvvUiState(isLoading = values.firstOrNull() == true)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribedWithDefaultTimeout(), SignAvvUiState())
 
     /**
@@ -61,7 +61,7 @@ internal class SignAvvForSmallBusinessViewModel(
             val organisationId = acceptAvvUseCase.convertSmallBusiness(smallBusinessInfo)
 
             // Tracking fires only when conversion returned an id.
-            organisationId?.let { trackingService.trackConfirmSwitchToSmallBusiness(it) }
+            organisationId?.let { trackingService.trackConfirmSwitchToSmallBusiness(it.id) }
 
             // Cleared before send, because send may suspend until the screen collects the command.
             isAvvConclusionInProgress.emit(false)
@@ -70,8 +70,6 @@ internal class SignAvvForSmallBusinessViewModel(
                     SignAvvUiCommand.NavigateToAiFeatureToggleScreen(
                         organisationId = organisationId,
                         organisationType = OrganisationType.SMALL_BUSINESS,
-                        oldOrganisationType =
-                            null,
                     )
                 } else {
                     SignAvvUiCommand.ShowErrorDialog

@@ -23,5 +23,5 @@ internal val upgradeToBusinessBackIcon: @Composable () -> Unit = {
  * The preview passes a no-op back action.
  */
 internal val upgradeToBusinessScreenPreviewContent: @Composable () -> Unit = {
-    UpgradeToBusinessScreenContent(onBackClick = {})
+    UpgradeToBusinessScreenContent(onBack = {})
 }

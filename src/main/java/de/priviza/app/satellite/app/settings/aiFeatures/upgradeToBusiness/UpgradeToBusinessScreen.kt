@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 import de.priviza.app.satellite.R
@@ -47,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 import org.koin.androidx.compose.koinViewModel
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun UpgradeToBusinessScreen(
     navigator: DestinationsNavigator,

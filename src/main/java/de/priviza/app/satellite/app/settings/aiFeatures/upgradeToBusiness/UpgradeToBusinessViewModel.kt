@@ -50,24 +50,24 @@ internal class UpgradeToBusinessViewModel(
             houseNumberValue,
         ) { companyName, zipCode, city, street, houseNumber ->
             SmallBusinessInfo(
-                companyName = companyName,
-                streetName = street,
+                name = companyName,
+                street = street,
                 houseNumber = houseNumber,
                 city = city,
-                zipCode = zipCode,
-                countryCode = "DE",
+                zip = zipCode,
+                country = "DE",
             )
         }
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(),
                 SmallBusinessInfo(
-                    companyName = "",
-                    streetName = "",
+                    name = "",
+                    street = "",
                     houseNumber = "",
                     city = "",
-                    zipCode = "",
-                    countryCode = "",
+                    zip = "",
+                    country = "",
                 ),
             )
 

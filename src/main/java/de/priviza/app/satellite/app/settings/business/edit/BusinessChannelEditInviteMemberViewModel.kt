@@ -82,7 +82,7 @@ class BusinessChannelEditInviteMemberViewModel(
         }
 
         // This is set before the network call, so the button shows progress for the whole call.
-        updateState { it.copy(isSubmitting = true) }
+        updateState { it.copy(isLoading = true) }
         // display the loading indicator in the button
 
         val result = inviteOrganisationChannelMemberUseCase(
@@ -101,10 +101,10 @@ class BusinessChannelEditInviteMemberViewModel(
                 formattedMemberName = state.value.firstname + " " + state.value.lastname
             )
         }
-        // This suspends until the command is collected, so isSubmitting stays true until the UI
+        // This suspends until the command is collected, so isLoading stays true until the UI
         // takes it.
         _commands.send(command)
 
-        updateState { it.copy(isSubmitting = false) }
+        updateState { it.copy(isLoading = false) }
     }
 }

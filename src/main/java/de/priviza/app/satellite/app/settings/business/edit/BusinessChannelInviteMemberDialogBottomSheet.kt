@@ -49,14 +49,14 @@ import de.priviza.app.satellite.ui.components.ValueText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun BusinessChannelInviteMemberDialogBottomSheet(
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     channelId: String,
     organisationId: String
 ) {
@@ -77,18 +77,18 @@ fun BusinessChannelInviteMemberDialogBottomSheet(
                 is InviteMemberSheetCommands.ShowUserInvitedMessage -> {
                     Toast.makeText(
                         context,
-                        context.getString(R.string.invite_member_sheet_invitation_sent, command.name),
+                        context.getString(R.string.invite_member_sheet_invitation_sent, command.formattedMemberName),
                         Toast.LENGTH_LONG
                     ).show()
                     // The sheet is closed only after a successful invite. The toast is shown first
                     // and outlives the sheet.
-                    navigator.back()
+                    navigator.navigateUp()
                 }
 
                 // On failure the sheet stays open with the entered values, so the user can submit
                 // again.
                 InviteMemberSheetCommands.ShowGenericErrorMessage -> {
-                    dialogManager.show(AppDialog.Alert(R.string.invite_member_sheet_generic_error))
+                    dialogManager.enqueue(AppDialog.Alert(R.string.invite_member_sheet_generic_error))
                 }
             }
         }
@@ -113,7 +113,7 @@ fun BusinessChannelInviteMemberDialogBottomSheet(
 }
 
 @Composable
-private fun BusinessChannelInviteMemberDialog(
+internal fun BusinessChannelInviteMemberDialog(
     firstname: String = "",
     lastname: String = "",
     email: String = "",
@@ -195,7 +195,7 @@ private fun BusinessChannelInviteMemberDialog(
         AnimatedContent(targetState = validationErrors, label = "") { errors ->
             Column {
                 errors.forEach { error ->
-                    Text(text = stringResource(error.messageRes))
+                    Text(text = stringResource(error.stringResource))
                 }
             }
         }
@@ -207,7 +207,7 @@ private fun BusinessChannelInviteMemberDialog(
                 .align(Alignment.CenterHorizontally),
             text = stringResource(R.string.invite_member_sheet_send_invitation),
             onClick = onSubmit,
-            buttonState = when {
+            state = when {
                 // Loading is checked before the enabled flag, so a running submit shows the
                 // spinner even if the button would otherwise be disabled.
                 isLoading -> ButtonState.LOADING

@@ -11,9 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.ArrowBack
-import androidx.compose.material.icons.rounded.ArrowForward
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon as ComposeIcon
 import androidx.compose.material3.IconButton
@@ -23,10 +20,14 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import c0.h2_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -37,27 +38,28 @@ fun PortingScreenScaffold(
   showProgress: Boolean = true,
   progress: Float = 0.5f,
   showBackButton: Boolean = true,
+  showAbortButton: Boolean = true,
   onBackClick: () -> Unit = {},
-  onNextClick: () -> Unit = {},
+  onCloseClick: () -> Unit = {},
   content: @Composable ColumnScope.() -> Unit = {},
 ) {
   // The title and progress bar sit in a padded inner column, but `content` goes straight into this
   // column, so it gets no 24dp horizontal inset and must add its own.
-  Column(modifier = h2_2.b(modifier), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+  Column(modifier = modifier.navigationBarsPadding(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // The app bar title is left empty because the title is drawn below the progress bar instead.
     TopAppBar(
       title = {},
       navigationIcon = {
         if (showBackButton)
           IconButton(onClick = onBackClick) {
-            ComposeIcon(imageVector = Icons.Rounded.ArrowBack, contentDescription = "Back")
+            ComposeIcon(imageVector = Cozy.icon.ArrowLeft, contentDescription = stringResource(R.string.back), tint = Cozy.color.onSurface)
           }
       },
       actions = {
-        IconButton(onClick = onNextClick) {
-          // The Next action is always shown, while Back depends on showBackButton.
-          ComposeIcon(imageVector = Icons.Rounded.ArrowForward, contentDescription = "Next")
-        }
+        if (showAbortButton)
+          IconButton(onClick = onCloseClick) {
+            ComposeIcon(imageVector = Cozy.icon.Close, contentDescription = stringResource(R.string.abort), tint = Cozy.color.onSurface)
+          }
       },
       colors = TopAppBarDefaults.topAppBarColors(containerColor = Cozy.color.surface),
     )

@@ -3,25 +3,25 @@ package de.priviza.app.satellite.app.settings.porting.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
-import b1.z0_2
-import b1.z3_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
-import c0.m_2
+import androidx.compose.foundation.layout.ColumnScope
 
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.arrowLeft
-import de.priviza.app.satellite.core.ui.icons.cross
-import de.priviza.app.satellite.core.ui.preview.PreviewContainer
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.icons.Close
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-import v2.f_2
+import androidx.compose.ui.res.stringResource
 
 /**
  * Holds the slot lambdas once, so every use passes the same instance rather than building a new
  * lambda each time.
  */
 private object PortingScreenScaffoldSingletons {
-  val emptyContent: @Composable (m_2.() -> Unit) = {}
+  val emptyContent: @Composable (ColumnScope.() -> Unit) = {}
   val emptyBody: @Composable () -> Unit = {}
 
   /**
@@ -29,16 +29,16 @@ private object PortingScreenScaffoldSingletons {
    * device language.
    */
   val backIcon: @Composable () -> Unit = {
-    z0_2.b(
-        Cozy.icon.arrowLeft,
-        f_2.c(R.string.back),
+    Icon(
+        Cozy.icon.ArrowLeft,
+        stringResource(R.string.back),
         tint = Cozy.color.onSurface)
   }
 
   val abortIcon: @Composable () -> Unit = {
-    z0_2.b(
-        Cozy.icon.cross,
-        f_2.c(R.string.abort),
+    Icon(
+        Cozy.icon.Close,
+        stringResource(R.string.abort),
         tint = Cozy.color.onSurface)
   }
 }
@@ -46,8 +46,8 @@ private object PortingScreenScaffoldSingletons {
 /**
  * Kept top level so the preview reuses one lambda instance.
  */
-private val screenContent: @Composable m_2.() -> Unit = {
-  z3_2.b(text = "Screen Content")
+private val screenContent: @Composable ColumnScope.() -> Unit = {
+  Text(text = "Screen Content")
 }
 
 /**

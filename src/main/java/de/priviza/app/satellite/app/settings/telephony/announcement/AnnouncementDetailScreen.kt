@@ -32,11 +32,11 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.repository.voicemail.AnnouncementType
 import de.priviza.app.satellite.settings.announcement.AnnouncementDetailViewData
 import de.priviza.app.satellite.settings.announcement.AnnouncementDetailsViewModel
-import de.priviza.app.satellite.app.settings.telephony.announcement.AnnouncementDetailScreen as AnnouncementDetailComponent
+import de.priviza.app.satellite.settings.announcement.components.AnnouncementDetailScreen as AnnouncementDetailComponent
 import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementWizardActivity
 import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementWizardDestination
 import de.priviza.app.satellite.ui.AnnouncementIcon
-import text.resolveString
+import app.text.resolveString
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -157,22 +157,22 @@ fun AnnouncementDetailScreen(
     logger.i("Show announcement details for id $announcementId")
 
     AnnouncementDetailComponent(
-        editButtonText = editButtonText,
-        initialName = if (isBuiltinAnnouncement) {
+        headerText = editButtonText,
+        announcementName = if (isBuiltinAnnouncement) {
             currentAnnouncement?.name ?: ""
         } else {
             editedName
         },
-        newAnnouncementName = newAnnouncementName,
-        announcementWaveform = currentAnnouncement?.waveform,
+        announcementNamePlaceholder = newAnnouncementName,
+        amplitudes = currentAnnouncement?.waveform,
         announcementIcon = currentAnnouncement?.icon,
-        isPlaying = isPlaying,
-        isLoadingFileAnnouncement = isLoadingFileAnnouncement,
-        playbackProgress = playbackProgress,
-        onAnnouncementIconClicked = {
+        showPlayer = isPlaying,
+        progress = playbackProgress,
+        isEditable = !isBuiltinAnnouncement,
+        onAvatarChange = {
             viewModel.setIconForCurrentAnnouncement(AnnouncementIcon.valueOf(it))
         },
-        onPlayAnnouncementClicked = {
+        onPlayOrPauseClick = {
             viewModel.announcementFile.value?.let {
                 // The tap is ignored while no announcement file is available.
                 playOrPausePlayback(
@@ -183,10 +183,10 @@ fun AnnouncementDetailScreen(
                 )
             }
         },
-        onDeleteAnnouncementClicked = {
+        onDeleteClick = {
             navigator.navigate(ConfirmAnnouncementDeletionBottomSheetDestination(announcementId))
         },
-        onEditAnnouncementClicked = {
+        onEditClick = {
             onEditAnnouncementClicked(
                 announcementId = currentAnnouncement?.id,
                 trackOpenAnnouncementWizard = viewModel::trackOpenAnnouncementWizard,
@@ -196,22 +196,21 @@ fun AnnouncementDetailScreen(
                 loadAnnouncement = viewModel::loadAnnouncement
             )
         },
-        onAnnouncementNameEditChanged = { name ->
+        onNameChange = { name ->
             viewModel.onEditedAnnouncementNameChange(name)
         },
-        onAnnouncementRenameClicked = {
+        onNameEditingFinish = {
             viewModel.saveNameForCurrentAnnouncement(it)
         },
-        onNavigationClicked = debouncedClick {
+        onBackPress = debouncedClick {
             navigator.navigateUp()
             viewModel.audioPlayer.stop()
         },
-        isDeleteButtonEnabled = isDeleteButtonEnabled.value,
-        isTextFieldEnabled = !isBuiltinAnnouncement,
-        isIconOptionsEnabled = !isBuiltinAnnouncement,
-        isPlayButtonEnabled = !isBuiltinAnnouncement && !isLoadingFileAnnouncement,
-        isEditButtonEnabled = !isBuiltinAnnouncement,
-        isEditingLabelVisible = isBuiltinAnnouncement,
+        isDeleteEnabled = isDeleteButtonEnabled.value,
+        showNameEditor = !isBuiltinAnnouncement,
+        showAvatarSelection = !isBuiltinAnnouncement,
+        showEditButton = !isBuiltinAnnouncement,
+        showDefaultDescription = isBuiltinAnnouncement,
     )
 }
 

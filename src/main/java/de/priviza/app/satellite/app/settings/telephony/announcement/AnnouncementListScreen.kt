@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -180,6 +181,7 @@ fun AnnouncementListScreen(
  * arguments.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun AnnouncementListScreenContent(
     inactiveAnnouncements: ImmutableList<AnnouncementListViewData>,
     activeAnnouncements: ImmutableList<AnnouncementListViewData>,
@@ -222,18 +224,18 @@ fun AnnouncementListScreenContent(
             // Editing is allowed only for Plus users, and hints appear only for everyone else. The
             // list always starts collapsed.
             AnnouncementList(
-                activePremiumAnnouncements = inactiveAnnouncements,
-                activeStandardAnnouncements = activeAnnouncements,
-                enableVoicemail = isVoicemailEnabled,
-                isPlusUser = isPlusUser,
-                isAnnouncementListExpanded = false,
-                allowEdit = isPlusUser,
-                showHints = !isPlusUser,
-                onVoicemailToggle = onVoicemailToggle,
-                onDeactivateAnnouncement = onDeactivateAnnouncement,
-                onActivateAnnouncement = onActivateAnnouncement,
-                onPlusBookingClick = onPlusBookingClick,
-                onDeleteAnnouncement = onDeleteAnnouncement,
+                inactiveAnnouncements = inactiveAnnouncements,
+                activeAnnouncements = activeAnnouncements,
+                voicemailEnabled = isVoicemailEnabled,
+                voicemailLocked = !isPlusUser,
+                showInactiveAnnouncements = false,
+                announcementListInteractionEnabled = isPlusUser,
+                showPlusUpsell = !isPlusUser,
+                toggleVoicemailEnabled = onVoicemailToggle,
+                deactivateAnnouncement = onDeactivateAnnouncement,
+                activateAnnouncement = onActivateAnnouncement,
+                onPlusUpsellClick = onPlusBookingClick,
+                onAnnouncementLongClick = onDeleteAnnouncement,
                 onOpenAnnouncementWizard = onOpenAnnouncementWizard,
                 onOpenAnnouncementDetail = onOpenAnnouncementDetail,
             )

@@ -5,12 +5,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.ui.components.ConfirmActionFloatingBottomSheetContent
-import navigation.ResultNavigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 @Composable
 fun ConfirmAnnouncementDeletionBottomSheet(
     announcementId: String,
-    resultNavigator: ResultNavigator<ConfirmAnnouncementDeletionBottomSheetResult>,
+    resultNavigator: ResultBackNavigator<ConfirmAnnouncementDeletionBottomSheetResult>,
 ) {
     // Keyed on both the navigator and the id, so a new announcementId yields a new callback rather
     // than confirming a stale id.
@@ -23,7 +23,7 @@ fun ConfirmAnnouncementDeletionBottomSheet(
     // Dismissal carries no id, so only the navigator is a key.
     val onDismiss = remember(resultNavigator) {
         {
-            resultNavigator.dismiss()
+            resultNavigator.navigateBack()
         }
     }
 
@@ -35,14 +35,14 @@ fun ConfirmAnnouncementDeletionBottomSheet(
 
 @Composable
 private fun ConfirmAnnouncementDeletionBottomSheetContent(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    // isDestructive marks deletion as the risky choice. Confirm sends the id back through the
+    // isCritical marks deletion as the risky choice. Confirm sends the id back through the
     // navigator; cancel sends nothing.
     ConfirmActionFloatingBottomSheetContent(
-        message = stringResource(R.string.announcement_delete_dialog_message),
-        cancelText = stringResource(R.string.cancel),
-        confirmText = stringResource(R.string.delete),
-        isDestructive = true,
-        onDismiss = onDismiss,
-        onConfirm = onConfirm,
+        headline = stringResource(R.string.announcement_delete_dialog_message),
+        abortText = stringResource(R.string.cancel),
+        actionText = stringResource(R.string.delete),
+        isCritical = true,
+        onAbort = onDismiss,
+        onAction = onConfirm,
     )
 }

@@ -7,11 +7,11 @@ import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.components.listitem.ButtonListItem
 import de.priviza.app.satellite.ui.components.SelectionFloatingBottomSheetContent
-import navigation.ResultNavigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 @Composable
 fun StartAnnouncementWizardBottomSheet(
-    resultNavigator: ResultNavigator<StartAnnouncementWizardBottomSheetResult>,
+    resultNavigator: ResultBackNavigator<StartAnnouncementWizardBottomSheetResult>,
 ) {
     // Each callback is remembered per navigator, so the same lambda instance is passed on every
     // recomposition until the navigator changes.
@@ -30,7 +30,7 @@ fun StartAnnouncementWizardBottomSheet(
     }
 
     val onDismiss = remember(resultNavigator) {
-        { resultNavigator.dismiss() }
+        { resultNavigator.navigateBack() }
     }
 
     StartAnnouncementWizardBottomSheetContent(
@@ -51,8 +51,8 @@ private fun StartAnnouncementWizardBottomSheetContent(
     // Options appear top to bottom as record, text to speech, upload. Cancel is rendered by the
     // shared sheet and routes to dismiss.
     SelectionFloatingBottomSheetContent(
-        cancelText = stringResource(R.string.cancel),
-        onDismiss = onDismiss,
+        abortText = stringResource(R.string.cancel),
+        onAbort = onDismiss,
         content = {
             ButtonListItem(
                 text = stringResource(R.string.announcement_create_recording),

@@ -30,10 +30,10 @@ private fun ConfirmProfileDeletionBottomSheetContent(
     onConfirm: () -> Unit,
     onCancel: () -> Unit
 ) = ConfirmActionFloatingBottomSheetContent(
-    message = stringResource(R.string.profile_delete_dialogue_message),
-    cancel = stringResource(R.string.cancel),
-    confirm = stringResource(R.string.delete),
-    isDestructive = true,
-    onDismissRequest = onCancel,
-    onConfirm = onConfirm
+    headline = stringResource(R.string.profile_delete_dialogue_message),
+    abortText = stringResource(R.string.cancel),
+    actionText = stringResource(R.string.delete),
+    isCritical = true,
+    onAbort = onCancel,
+    onAction = onConfirm
 )

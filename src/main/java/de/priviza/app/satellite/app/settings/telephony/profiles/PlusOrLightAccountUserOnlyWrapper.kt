@@ -20,9 +20,9 @@ object PlusOrLightAccountUserOnlyWrapper : DestinationWrapper {
         val userAccountInformationDataSource: UserAccountInformationDataSource = koinInject()
         // The null initial value keeps the wrapper blank until the flow emits the first account
         // state.
-        val accountState by userAccountInformationDataSource.getAccountState().collectAsState(initial = null)
+        val accountState by userAccountInformationDataSource.accountState.collectAsState(initial = null)
         // Nothing is shown until the account state is known
-        val isPlusOrLightAccount = accountState?.let { it == AccountState.PLUS || it == AccountState.LIGHT } ?: return
+        val isPlusOrLightAccount = accountState?.let { it == AccountState.PLUS } ?: return
 
         if (!isPlusOrLightAccount) {
             // Navigation runs during composition, so the booking screen is opened instead of the

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -105,6 +106,7 @@ fun ProfileListScreen(
 
 @Suppress("LongMethod", "LongParameterList")
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun ProfileListScreenContent(
     context: android.content.Context,
     navigator: DestinationsNavigator,
@@ -257,7 +259,7 @@ private fun buildProfileList(
             name = profile.name,
             icon = getProfileIconFrom(profile),
             triggerType = profile.trigger?.type ?: TriggerType.MANUAL,
-            sublineEnabled =
+            sublineWhenActive =
                 if (isProfileTriggerScheduled && !isProfileActive) {
                     // Only a scheduled profile that is not currently active shows its
                     // remaining-time label. Active and manual profiles show the "enabled by user"
@@ -270,9 +272,9 @@ private fun buildProfileList(
                 } else {
                     context.getString(R.string.profile_manual_enabled_by_user)
                 },
-            sublineDisabled = context.getString(R.string.profile_manual_disabled_by_user),
-            switchEnableProfile = { switchEnableState(profile.id) },
-            openProfile = {
+            sublineWhenInactive = context.getString(R.string.profile_manual_disabled_by_user),
+            onSelect = { switchEnableState(profile.id) },
+            onOpenDetail = {
                 context.startActivity(
                     ProfileActivity.getIntent(
                         context,
@@ -331,10 +333,10 @@ private fun observeAllDisabledProfiles(
                         name = profile.name,
                         icon = getProfileIconFrom(profile),
                         triggerType = profile.trigger?.type ?: TriggerType.MANUAL,
-                        sublineEnabled = context.getString(R.string.profile_manual_enabled_by_user),
-                        sublineDisabled = context.getString(R.string.profile_manual_disabled_by_user),
-                        switchEnableProfile = { viewModel.switchEnableState(profile.id) },
-                        openProfile = {
+                        sublineWhenActive = context.getString(R.string.profile_manual_enabled_by_user),
+                        sublineWhenInactive = context.getString(R.string.profile_manual_disabled_by_user),
+                        onSelect = { viewModel.switchEnableState(profile.id) },
+                        onOpenDetail = {
                             context.startActivity(
                                 ProfileActivity.getIntent(
                                     context,

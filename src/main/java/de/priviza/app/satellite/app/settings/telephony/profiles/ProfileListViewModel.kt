@@ -21,16 +21,16 @@ class ProfileListViewModel(
     private val trackingService: TrackingService,
 ) :
     AndroidViewModel(app) {
-    val userHasAnEnabledProfile: Flow<Boolean> = HasEnabledProfileFlow(profileRepository.allEnabledProfiles)
-    val userHasADisabledProfile: Flow<Boolean> = HasDisabledProfileFlow(profileRepository.allDisabledProfiles)
-    val userHasAProfile: Flow<Boolean> = HasProfileFlow(profileRepository.profiles)
+    val userHasAnEnabledProfile: Flow<Boolean> = HasEnabledProfileFlow(profileRepository.getAllEnabledProfiles())
+    val userHasADisabledProfile: Flow<Boolean> = HasDisabledProfileFlow(profileRepository.getAllDisabledProfiles())
+    val userHasAProfile: Flow<Boolean> = HasProfileFlow(profileRepository.getProfiles())
     /**
      * Every list this flow emits also reloads the active profile id, so each change to the enabled
      * profiles refreshes currentActiveProfileId.
      */
-    val allEnabledProfiles: Flow<List<Profile>> = EnabledProfilesFlow(profileRepository.allEnabledProfiles, this)
-    val allDisabledProfiles: Flow<List<Profile>> = DisabledProfilesFlow(profileRepository.allDisabledProfiles)
-    val timezoneForProfiles: Flow<TimeZone> = profileRepository.timezoneForProfiles
+    val allEnabledProfiles: Flow<List<Profile>> = EnabledProfilesFlow(profileRepository.getAllEnabledProfiles(), this)
+    val allDisabledProfiles: Flow<List<Profile>> = DisabledProfilesFlow(profileRepository.getAllDisabledProfiles())
+    val timezoneForProfiles: Flow<TimeZone> = profileRepository.getTimezoneForProfiles()
     /**
      * Stays null until the first getActiveProfile call succeeds.
      */
@@ -72,7 +72,7 @@ class ProfileListViewModel(
 
     fun isProfileLimitReached(): Boolean {
         // Reads the current snapshot, so 25 or more profiles counts as reached.
-        return profileRepository.profiles.value.size >= 25
+        return profileRepository.getProfiles().value.size >= 25
     }
 
     fun loadActiveProfile() {
@@ -84,7 +84,7 @@ class ProfileListViewModel(
 
     fun switchEnableState(id: String) {
         // An unknown id does nothing, and nothing is tracked.
-        profileRepository.profiles.value.firstOrNull { it.id == id }
+        profileRepository.getProfiles().value.firstOrNull { it.id == id }
             ?.also { profile ->
                 if (profile.enabled) {
                     disableProfile(id)
@@ -96,7 +96,7 @@ class ProfileListViewModel(
                 trackingService.trackChangeProfileStatus(
                     profileType = profile.type.toString(),
                     triggerType = profile.trigger?.type.toString(),
-                    enabledState = !profile.enabled,
+                    enabled = !profile.enabled,
                     profileId = id,
                 )
             }

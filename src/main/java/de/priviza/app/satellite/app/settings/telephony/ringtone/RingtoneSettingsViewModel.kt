@@ -28,7 +28,7 @@ class RingtoneSettingsViewModel(
      * Emits an empty list until the repository delivers, and stops collecting once no one has been
      * subscribed for the default timeout.
      */
-    val availableRingtones = ringtoneRepository.availableRingtones
+    val availableRingtones = ringtoneRepository.getAvailableRingtones()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribedWithDefaultTimeout(),

@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
- * Title-only variant. The background is drawn in the 28dp rounded shape before the padding is
+ * Message-only variant. The background is drawn in the 28dp rounded shape before the padding is
  * applied, so the 24dp inset sits inside the coloured surface.
  */
 @Composable
 fun AlertDialog(
-    title: String,
+    message: String,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {},
+    onDismissRequest: () -> Unit = {},
 ) = Column(
     modifier =
         modifier
@@ -32,18 +32,18 @@ fun AlertDialog(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
 ) {
-    Text(text = title, style = Cozy.typo.titleMedium)
+    Text(text = message, style = Cozy.typo.bodyMedium)
 
     Spacer(modifier = Modifier.height(12.dp))
 
     // align(Alignment.End) overrides the column's Start alignment for this button only, pinning it
     // to the trailing edge.
     TextButton(
-        onClick = onClick,
+        onClick = onDismissRequest,
         modifier = Modifier.align(Alignment.End),
         shape = RoundedCornerShape(16.dp),
-    ) {
-    }
+        content = ComposableSingletonsAlertDialog.lambda_322952173,
+    )
 }
 
 /**
@@ -54,7 +54,7 @@ fun AlertDialog(
     title: String,
     message: String,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {},
+    onDismissRequest: () -> Unit = {},
 ) = Column(
     modifier =
         modifier
@@ -71,9 +71,9 @@ fun AlertDialog(
 
     // Follows the message directly, with no spacer of its own.
     TextButton(
-        onClick = onClick,
+        onClick = onDismissRequest,
         modifier = Modifier.align(Alignment.End),
         shape = RoundedCornerShape(16.dp),
-    ) {
-    }
+        content = ComposableSingletonsAlertDialog.lambda_420812810,
+    )
 }

@@ -76,7 +76,7 @@ private fun AppRatingDialogContent(
                         onDismiss = onFirstPageDislike,
                         onConfirm = onFirstPageLike,
                         title = stringResource(R.string.dialog_app_rating_google_review_title),
-                        message = stringResource(R.string.dialog_app_rating_google_review_message),
+                        text = stringResource(R.string.dialog_app_rating_google_review_message),
                     )
                 }
 
@@ -86,7 +86,7 @@ private fun AppRatingDialogContent(
                         onDismiss = onSecondPageNoFeedback,
                         onConfirm = onSecondPageFeedback,
                         title = stringResource(R.string.dialog_app_rating_dissatisfied_title),
-                        message = stringResource(R.string.dialog_app_rating_send_feedback),
+                        text = stringResource(R.string.dialog_app_rating_send_feedback),
                     )
                 }
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import uu.l0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 internal class AppRatingDialogViewModel(
     private val logger: Logger,
@@ -33,7 +33,7 @@ internal class AppRatingDialogViewModel(
             .also { state -> logger.i("App Rating UI State: $state") }
             .stateIn(
                 scope = viewModelScope,
-                started = l0_2.a.c(),
+                started = SharingStarted.Lazily,
                 initialValue = AppRatingUiState(),
             )
 

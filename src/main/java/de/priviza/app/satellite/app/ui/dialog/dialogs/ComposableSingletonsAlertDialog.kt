@@ -27,7 +27,7 @@ internal object ComposableSingletonsAlertDialog {
             // only.
             AlertDialog(
                 message = "This is an important message the user has to acknowledge!",
-                onAccept = {},
+                onDismissRequest = {},
             )
             // Keeps the two previewed dialogs apart so their edges do not touch.
             Spacer(modifier = Modifier.height(16.dp))
@@ -35,7 +35,7 @@ internal object ComposableSingletonsAlertDialog {
             AlertDialog(
                 title = "Title",
                 message = "This is an important message the user has to acknowledge!",
-                onAccept = {},
+                onDismissRequest = {},
             )
         }
 

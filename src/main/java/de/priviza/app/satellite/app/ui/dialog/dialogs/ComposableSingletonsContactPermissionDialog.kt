@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -24,8 +24,8 @@ internal object ComposableSingletonsContactPermissionDialog {
 
             // The callbacks are empty, so tapping the preview's buttons does nothing.
             ContactPermissionDialogContent(
-                onAction = {},
-                onDismissRequest = {},
+                onCtaClick = {},
+                dismiss = {},
             )
         }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletonsContactPermissionDialog {
             // The description reuses the "back" string, so screen readers announce this close icon
             // as back. Its size and tint match the other dialogs' close icons.
             Icon(
-                imageVector = Cozy.icon.cross,
+                imageVector = Cozy.icon.Close,
                 contentDescription = stringResource(R.string.back),
                 modifier = Modifier.size(40.dp),
                 tint = Cozy.color.onSurface,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -33,7 +33,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
                     9523,
                     1,
                     3116,
-                    onDismissRequest = {},
+                    onDismiss = {},
                 )
             }
         }
@@ -52,7 +52,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
                     null,
                     1,
                     3116,
-                    onDismissRequest = {},
+                    onDismiss = {},
                 )
             }
         }
@@ -64,7 +64,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(
-                imageVector = Cozy.icon.cross,
+                imageVector = Cozy.icon.Close,
                 contentDescription = stringResource(R.string.back),
                 modifier = Modifier.size(40.dp),
                 tint = Cozy.color.onSurface,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -35,8 +35,8 @@ internal object ComposableSingletonsFreeMinutesExhaustedDialog {
             ) {
                 // The callbacks are empty, so the preview's actions do nothing.
                 FreeMinutesExhaustedDialogContent(
-                    onAction = {},
-                    onDismissRequest = {},
+                    onBookPlusClick = {},
+                    dismiss = {},
                 )
             }
         }
@@ -48,7 +48,7 @@ internal object ComposableSingletonsFreeMinutesExhaustedDialog {
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(
-                imageVector = Cozy.icon.cross,
+                imageVector = Cozy.icon.Close,
                 contentDescription = stringResource(R.string.back),
                 modifier = Modifier.size(40.dp),
                 tint = Cozy.color.onSurface,

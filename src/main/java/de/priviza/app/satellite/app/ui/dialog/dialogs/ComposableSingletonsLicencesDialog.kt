@@ -22,24 +22,22 @@ internal object ComposableSingletonsLicencesDialog {
         @Composable {
             val license1 =
                 License(
-                    projectName = "PreviewProject1",
+                    project = "PreviewProject1",
                     description = null,
-                    type = "1",
                     developers = listOf("PreviewDevelopers1"),
                     url = "https://project.example",
-                    copyright = "2024",
-                    linkToLicense = emptyList(),
+                    year = "2024",
+                    licenses = emptyList(),
                     dependency = "previewDependency",
                 )
             val license2 =
                 License(
-                    projectName = "PreviewProject2",
+                    project = "PreviewProject2",
                     description = null,
-                    type = "2",
                     developers = listOf("PreviewDevelopers1", "PreviewDevelopers2", "PreviewDevelopers3", "PreviewDevelopers4"),
                     url = null,
-                    copyright = null,
-                    linkToLicense = emptyList(),
+                    year = null,
+                    licenses = emptyList(),
                     dependency = "previewDependency",
                 )
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.logout
+import de.priviza.app.satellite.core.ui.icons.Logout
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -30,8 +30,8 @@ internal object ComposableSingletonsLogoutDialog {
         @Composable {
             // Previews the whole dialog with empty callbacks, so neither button acts.
             LogoutDialog(
-                onAction = {},
-                onDismissRequest = {},
+                logout = {},
+                dismiss = {},
             )
         }
 
@@ -77,7 +77,7 @@ internal object ComposableSingletonsLogoutDialog {
                 // The description is null because the title below already says what the dialog is
                 // about.
                 Icon(
-                    imageVector = Cozy.icon.logout,
+                    imageVector = Cozy.icon.Logout,
                     tint = Cozy.color.critical,
                     contentDescription = null,
                 )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -25,8 +25,8 @@ internal object ComposableSingletonsPlusAdvertisingDialog {
             // Gives the content a Column parent for the preview; the callbacks are empty.
             Column {
                 PlusAdvertisingDialogContent(
-                    onAction = {},
-                    onDismissRequest = {},
+                    onButtonClick = {},
+                    dismiss = {},
                 )
             }
         }
@@ -38,7 +38,7 @@ internal object ComposableSingletonsPlusAdvertisingDialog {
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(
-                imageVector = Cozy.icon.cross,
+                imageVector = Cozy.icon.Close,
                 contentDescription = stringResource(R.string.back),
                 modifier = Modifier.size(40.dp),
                 tint = Cozy.color.onSurface,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import de.priviza.app.satellite.core.ui.icons.checkmarkInCircle
+import de.priviza.app.satellite.core.ui.icons.CheckmarkInCircle
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -65,7 +65,7 @@ internal object ComposableSingletonsPlusBookedDialog {
             // 64 dp and satelliteGreen, the same size and color as the progress indicator, so both
             // pages take the same space.
             Icon(
-                imageVector = Cozy.icon.checkmarkInCircle,
+                imageVector = Cozy.icon.CheckmarkInCircle,
                 contentDescription = "Checkmark in a Circle, that indicates success",
                 tint = Cozy.color.satelliteGreen,
                 modifier = Modifier.size(64.dp),

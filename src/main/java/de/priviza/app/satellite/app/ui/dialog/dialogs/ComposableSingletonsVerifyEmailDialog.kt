@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -27,12 +27,12 @@ internal object ComposableSingletonsVerifyEmailDialog {
             Column(
                 modifier = Modifier.padding(16.dp),
             ) {
-                // userName is null, so the preview shows the content without a name. Lookup and
-                // close do nothing.
+                // userEmailAddress is null, so the preview shows the content without an address.
+                // Opening the mail client and closing do nothing.
                 VerifyEmailDialogContent(
-                    userName = null,
-                    onStartLookup = {},
-                    onClose = {},
+                    userEmailAddress = null,
+                    onOpenMailClient = {},
+                    onDismiss = {},
                 )
             }
         }
@@ -44,7 +44,7 @@ internal object ComposableSingletonsVerifyEmailDialog {
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(
-                imageVector = Cozy.icon.cross,
+                imageVector = Cozy.icon.Close,
                 contentDescription = stringResource(R.string.back),
                 modifier = Modifier.size(40.dp),
                 tint = Cozy.color.onSurface,

@@ -68,7 +68,7 @@ fun ContactPermissionDialog(dismiss: () -> Unit) {
 }
 
 @Composable
-private fun ContactPermissionDialogContent(
+internal fun ContactPermissionDialogContent(
     dismiss: () -> Unit,
     onCtaClick: () -> Unit,
 ) {
@@ -138,8 +138,6 @@ private fun ContactPermissionDialogContent(
                 text = stringResource(id = R.string.dialog_contact_permission_cta),
                 onClick = onCtaClick,
                 state = ButtonState.NORMAL,
-                loadingText = stringResource(id = R.string.loading),
-                isFullWidth = true,
                 shape = novaRoundedCornerShape,
             )
 

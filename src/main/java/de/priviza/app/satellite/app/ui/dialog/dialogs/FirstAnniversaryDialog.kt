@@ -99,9 +99,9 @@ internal fun FirstAnniversaryDialogContent(
         ) {
             Spacer(Modifier.height(24.dp))
             IconButton(
-                onClick = onDismiss
-            ) {
-            }
+                onClick = onDismiss,
+                content = ComposableSingletonsFirstAnniversaryDialog.lambda_2030945221,
+            )
         }
         Text(
             stringResource(R.string.first_anniversary_dialog_title),

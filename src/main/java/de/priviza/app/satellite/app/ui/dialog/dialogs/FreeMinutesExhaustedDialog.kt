@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.app.ui.dialog.dialogs
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clip
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -82,7 +82,7 @@ fun FreeMinutesExhaustedDialog(
 }
 
 @Composable
-private fun FreeMinutesExhaustedDialogContent(
+internal fun FreeMinutesExhaustedDialogContent(
     onBookPlusClick: () -> Unit,
     dismiss: () -> Unit
 ) {

@@ -7,10 +7,11 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.user.usecase.UserIsEntitledToSubscribeToSatellitePlusUseCase
 
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -38,7 +39,8 @@ class FreeMinutesExhaustedViewModel(
      *
      */
     private val userIsEntitledToSubscribeToSatellitePlus: StateFlow<Boolean> =
-        userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled()
+        userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled
+            .filterNotNull()
             .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = true)
 
     init {

@@ -138,14 +138,14 @@ fun LetterVerificationCodeSheetContent(
                 .statusBarsPadding()
                 .navigationBarsPadding()
                 .imePadding(),
-            headline = stringResource(R.string.verify_code_headline),
-            message = stringResource(R.string.verify_code_message),
-            styles = customStyles,
+            title = stringResource(R.string.verify_code_headline),
+            body = stringResource(R.string.verify_code_message),
+            markdownStyles = customStyles,
             onLinkClick = { onUriClick(Uri.parse(it)) },
-            action = OnboardingForward(
-                onClick = onDismiss,
+            primaryAction = OnboardingForward(
+                action = onDismiss,
             ),
-            content = {
+            illustration = {
                 Spacer(Modifier.size(24.dp))
                 Column(
                     modifier = Modifier

@@ -99,9 +99,9 @@ fun LicencesDialog(
             Button(
                 onClick = onClick,
                 modifier = Modifier.align(Alignment.End),
-                shape = RoundedCornerShape(16.dp)
-            ) {
-            }
+                shape = RoundedCornerShape(16.dp),
+                content = ComposableSingletonsLicencesDialog.lambda_1182029492,
+            )
         }
     }
 }

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.app.ui.dialog.dialogs
 /**
  * Dialog pages, each paired with a fixed integer starting at zero.
  */
-private enum class Page(private val value: Int) {
+internal enum class Page(private val value: Int) {
     IN_PROGRESS(0),
     SUCCESS(1),
     ;

@@ -95,13 +95,14 @@ internal fun PlusAdvertisingDialogContent(
         // only bold spans styled here.
         Text(
             text =
-                stringResource(
-                    id = R.string.dialog_plus_advertising_message,
-                    currentMonth,
-                ).toAnnotatedString(
-                    stylesWithBoldAndUnderline =
+                toAnnotatedString(
+                    stringResource(
+                        id = R.string.dialog_plus_advertising_message,
+                        currentMonth,
+                    ),
+                    styles =
                         MarkdownStyles(
-                            bold = SpanStyle(fontWeight = FontWeight.Bold),
+                            boldSpanStyle = SpanStyle(fontWeight = FontWeight.Bold),
                         ),
                 ),
             style = Cozy.typo.bodyMedium,

@@ -43,7 +43,7 @@ import de.priviza.app.satellite.core.ui.components.appbar.SatelliteMediumTopAppB
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
 import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -80,7 +80,7 @@ fun PlusDowngradeDialog(
                 PlusDowngradeDialogUiCommand.ShowPlusNotAvailableDueToBusinessAccountMessage -> {
                     dialogManager.enqueue(
                         AppDialog.PlusBookingNotAvailableDueToAccountType,
-                        showImmediately = true,
+                        displayImmediately = true,
                     )
                 }
             }
@@ -138,7 +138,7 @@ private fun PlusDowngradeDialogContent(
             navigationIcon = { BackIcon { onDeletePlusExpiredNotification(); onDismiss() } },
             scrollBehavior = scrollBehavior,
             containerColor = Cozy.color.surface1,
-            tonalColor = Cozy.color.surface1,
+            scrolledContainerColor = Cozy.color.surface1,
         )
 
         Column(
@@ -171,7 +171,6 @@ private fun PlusDowngradeDialogContent(
                 text = stringResource(R.string.dialog_plus_downgrade_button),
                 onClick = { onBookPlus() },
                 state = ButtonState.NORMAL,
-                loadingText = stringResource(id = R.string.loading),
                 enabled = true,
                 shape = novaRoundedCornerShape,
             )
@@ -223,7 +222,7 @@ private fun LostFeaturesSection() {
                     // This icon is decorative and is hidden from accessibility services. The text
                     // beside it carries the meaning.
                     Icon(
-                        imageVector = Cozy.icon.cross,
+                        imageVector = Cozy.icon.Close,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = Cozy.color.satelliteRed,

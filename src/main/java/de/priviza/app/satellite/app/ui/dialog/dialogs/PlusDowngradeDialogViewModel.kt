@@ -8,14 +8,15 @@ import de.priviza.app.satellite.core.domain.user.usecase.UserIsEntitledToSubscri
 import de.priviza.app.satellite.repository.SettingsNotificationRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class PlusDowngradeDialogViewModel(
+internal class PlusDowngradeDialogViewModel(
     userIsEntitledToSubscribeToSatellitePlusUseCase: UserIsEntitledToSubscribeToSatellitePlusUseCase,
     private val settingsNotificationRepository: SettingsNotificationRepository,
     private val tracking: TrackingService,
@@ -32,7 +33,8 @@ class PlusDowngradeDialogViewModel(
      * For users on a business account, Plus cannot be purchased.
      */
     private val userIsEntitledToSubscribeToSatellitePlus: StateFlow<Boolean> =
-        userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled()
+        userIsEntitledToSubscribeToSatellitePlusUseCase.isEntitled
+            .filterNotNull()
             .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     fun deletePlusExpiredNotification() {

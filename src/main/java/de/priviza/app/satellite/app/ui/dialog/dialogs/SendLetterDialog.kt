@@ -47,7 +47,7 @@ fun SendLetterDialog(
         viewModel.uiCommands.collect { command ->
             when (command) {
                 SendLetterDialogUiCommand.AccountCreationErrorDialog ->
-                    dialogManager.showDialog(AppDialog.AccountCreationError)
+                    dialogManager.enqueue(AppDialog.AccountCreationError)
             }
         }
     }
@@ -64,12 +64,12 @@ fun SendLetterDialog(
                 DataCheckScreenContent(
                     name = nameDisplay,
                     address = addressDisplay,
-                    isLetterConfirmation = true,
+                    isDataValid = true,
                     isBusy = isBusy,
                     onBack = {
                         if (!isBusy) onDismiss()
                     },
-                    onConfirm = {
+                    onSubmitWithVerification = {
                         viewModel.sendLetter {
                             // Passed to sendLetter as its success callback; the toast is shown
                             // first, then the dialog closes.
@@ -77,8 +77,8 @@ fun SendLetterDialog(
                             onDismiss()
                         }
                     },
-                    onEditAddress = viewModel::toAddressEdit,
-                    showAddressEditButton = true,
+                    onAddressClick = viewModel::toAddressEdit,
+                    isOptionEnabled = true,
                 )
             }
 
@@ -89,7 +89,7 @@ fun SendLetterDialog(
                     viewModel.toOverview()
                 }
                 DataCheckAddressEditScreen(
-                    onBack = viewModel::toOverview,
+                    onAddressSaved = viewModel::toOverview,
                 )
             }
         }

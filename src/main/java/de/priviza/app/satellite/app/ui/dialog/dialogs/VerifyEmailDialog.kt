@@ -62,7 +62,7 @@ fun VerifyEmailDialog(dismiss: () -> Unit) {
             when (uiCommand) {
                 VerifyEmailUiCommands.ShowCouldNotFindEmailClientDialog -> {
                     // The fallback dialog is shown through DialogManager rather than drawn here.
-                    dialogManager.showDialog(AppDialog.CouldNotFindEmailClient)
+                    dialogManager.enqueue(AppDialog.CouldNotFindEmailClient)
                 }
             }
         }
@@ -80,7 +80,7 @@ fun VerifyEmailDialog(dismiss: () -> Unit) {
 
 @Composable
 @Suppress("UnusedPrivateMember", "ktlint:standard:function-naming")
-private fun VerifyEmailDialogContent(
+internal fun VerifyEmailDialogContent(
     userEmailAddress: String?,
     onOpenMailClient: () -> Unit,
     onDismiss: () -> Unit,
@@ -145,8 +145,6 @@ private fun VerifyEmailDialogContent(
                 text = stringResource(R.string.dialog_verify_email_open_mail_client_button),
                 onClick = onOpenMailClient,
                 state = ButtonState.NORMAL,
-                loadingText = stringResource(R.string.loading),
-                isLoading = true,
                 shape = novaRoundedCornerShape,
             )
             Spacer(Modifier.heightIn(16.dp, 32.dp))

@@ -33,7 +33,7 @@ class VerifyEmailDialogViewModel(
      * arrives.
      */
     val uiState: StateFlow<VerifyEmailDialogState> =
-        userAccountInformationDataSource.getEmail()
+        userAccountInformationDataSource.email
             .map { email -> VerifyEmailDialogState(email) }
             .stateIn(
                 scope = viewModelScope,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * A null currentDialog means nothing is shown.
  */
 interface DialogManager {
-    fun enqueue(dialog: AppDialog, displayImmediately: Boolean)
+    fun enqueue(dialog: AppDialog, displayImmediately: Boolean = false)
 
     val currentDialog: Flow<AppDialog?>
 

@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.ui.dialog.sheets
 
-import routing.NavRouteFactory
 import android.net.Uri
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
@@ -10,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.navigation.sanitizeAppDeeplinkForNavigation
 import de.priviza.app.satellite.core.common.logging.Logger
@@ -19,11 +19,10 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import navigation.Navigator
 
 @Composable
 fun CarouselBottomSheet(
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     id: String,
     extra: String? = null,
 ) {
@@ -42,7 +41,7 @@ fun CarouselBottomSheet(
     }
 
     fun openInApp(uri: String) {
-        val validUri = sanitizeAppDeeplinkForNavigation(Uri.parse(uri))
+        val validUri = Uri.parse(uri).sanitizeAppDeeplinkForNavigation()
         // Rejected links are only logged and no navigation happens.
         if (validUri == null) {
             logger.e("Error while opening null link in carousel")
@@ -50,7 +49,7 @@ fun CarouselBottomSheet(
             // Catching here keeps an unmatched route from ending the command collector, so later
             // commands are still handled.
             try {
-                navigator.navigate(NavRouteFactory.create(validUri))
+                navigator.navigate(validUri)
             } catch (e: IllegalArgumentException) {
                 logger.e(e, "Error while opening unknown link in carousel: $validUri")
             }
@@ -99,9 +98,9 @@ fun CarouselBottomSheet(
         bottomSheetData?.let { data ->
             CarouselBottomSheetView(
                 carousel = data,
-                actionClick = viewModel::carouselActionClick,
-                pageChange = viewModel::carouselPageChange,
-                onOpenWebUrl = viewModel::openWebUrl,
+                onCtaClick = viewModel::carouselActionClick,
+                onPageChange = viewModel::carouselPageChange,
+                onLinkClick = viewModel::openWebUrl,
             )
         }
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
@@ -35,17 +36,16 @@ import de.priviza.app.satellite.core.ui.icons.SatelliteLogo
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.system.CozyComponentIcons
 import de.priviza.app.satellite.util.openInWebBrowser
-import markdown.a_2
+import markdown.MarkdownStyles
 import org.koin.compose.koinInject
-import xj.h_2
 
 @Composable
-fun ExploreAppSheet(navigator: h_2) {
+fun ExploreAppSheet(navigator: DestinationsNavigator) {
     val model: ExploreAppSheetViewModel = koinInject()
     val logger = koinInject<Logger>()
     val context = LocalContext.current
 
-    val letterSent by model.sentVerification.collectAsStateWithLifecycle()
+    val letterSent by model.sentVerification.collectAsStateWithLifecycle(null)
 
     // Collects once for as long as the sheet is composed; the collection is cancelled on leaving
     // composition, so commands emitted afterwards are not handled here.
@@ -81,7 +81,7 @@ fun ExploreAppSheet(navigator: h_2) {
         onBack = remember(model, navigator) {
             {
                 model.setRecentlyOnboardedToFalse()
-                navigator.c()
+                navigator.navigateUp()
             }
         },
         letterSent = letterSent
@@ -146,12 +146,12 @@ private fun ExploreAppSheetContent(
             // The link is assembled as markdown from two string resources, so a title containing
             // "]" or a link containing ")" would break the link syntax.
             MarkdownText(
-                markdown = "[${stringResource(R.string.explore_app_sheet_link_title)}](${stringResource(R.string.explore_app_sheet_link)})",
+                text = "[${stringResource(R.string.explore_app_sheet_link_title)}](${stringResource(R.string.explore_app_sheet_link)})",
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
                 onLinkClick = onLinkClick,
                 style = Cozy.typo.bodyMedium,
-                markdownStyles = a_2().copy(
+                markdownStyles = MarkdownStyles().copy(
                     linkSpanStyle = SpanStyle(
                         color = Cozy.color.onSurfaceVariant,
                         textDecoration = TextDecoration.Underline

@@ -42,7 +42,7 @@ class ExploreAppSheetViewModel(
     fun openUrlInBrowser(webUri: Uri) = viewModelScope.launch {
         _uiCommands.send(
             ExploreAppSheetUiCommand.NavigateToInAppWebBrowser(
-                url = webUri,
+                uri = webUri,
             ),
         )
     }

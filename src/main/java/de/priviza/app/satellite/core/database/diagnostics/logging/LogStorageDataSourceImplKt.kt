@@ -20,7 +20,7 @@ internal fun LogLine.toEntity(): LogLineEntity =
         createdAt = createdAt,
         threadId = threadId,
         threadName = threadName,
-        level = level,
+        level = level.value,
         tag = tag,
         message = message.take(MAX_MESSAGE_LENGTH),
     )

@@ -23,7 +23,7 @@ class GetCurrentBanderoleTypeUseCase(
 ) {
     // Emits null when no banderole should be shown (verified or unknown state).
     val banderoleType: Flow<BanderoleType?> = userAccountInformationDataSource
-        .getAccountVerificationState()
+        .accountVerificationState
         .map {
             // A NONE state asks for address verification and PENDING asks for the code. The when
             // is exhaustive, so a new state will not compile until it is mapped.

@@ -15,7 +15,7 @@ class AcceptAvvUseCase(
     public suspend fun acceptCurrentAVV(organisationId: OrganisationId): Boolean =
         aiHttpClient
             .confirmAvvForOrganisation(organisationId)
-            .getOrNull() != null
+            .getRightOrNull() != null
 
     /**
      * Null means the conversion failed; the cause is not passed on.
@@ -23,5 +23,5 @@ class AcceptAvvUseCase(
     public suspend fun convertSmallBusiness(smallBusinessInfo: SmallBusinessInfo): OrganisationId? =
         aiHttpClient
             .convertFreeOrgToSmallBusiness(smallBusinessInfo)
-            .getOrNull()
+            .getRightOrNull()
 }

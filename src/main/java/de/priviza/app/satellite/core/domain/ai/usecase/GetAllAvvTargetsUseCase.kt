@@ -27,9 +27,9 @@ class GetAllAvvTargetsUseCase(
      */
     private val organizationsForCurrentUser: Flow<List<AvvTarget.OrganisationAsTarget>> =
         organisationDataSource
-            .getOrganisationsOfCurrentUser()
+            .organisationsOfCurrentUser
             .combine(
-                organisationDataSource.getOrganisationMembershipDataForCurrentUser(),
+                organisationDataSource.organisationMembershipDataForCurrentUser,
             ) { organisations, permissions ->
                 organisations.mapNotNull { organisation ->
                     permissions
@@ -52,7 +52,7 @@ class GetAllAvvTargetsUseCase(
 
     private val retailSingleChannels: Flow<List<AvvTarget.PrivateChannelAsTarget>> =
         channelDataSource
-            .getAll()
+            .getChannels()
             .map { channels ->
                 channels
                     .filter { it.type == SatelliteChannelType.RETAIL_SINGLE }
@@ -64,7 +64,7 @@ class GetAllAvvTargetsUseCase(
                             false,
                             false,
                             formatter.formatToLocal(it.primaryChannelNumber)
-                                ?: LocalFormattedPhoneNumber(it.primaryChannelNumber),
+                                ?: LocalFormattedPhoneNumber(it.primaryChannelNumber.value),
                         )
                     }
             }.onStart {

@@ -6,6 +6,8 @@ import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUse
 import de.priviza.app.satellite.core.domain.organisation.contract.OrganisationDataSource
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.organisation.model.hasAIPermission
+import functional.fold
+import functional.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +28,7 @@ class ToggleCallAiFeatureUseCase(
      * Collected eagerly from construction so a later toggle can read the user id from .value
      * without waiting. It holds null until the first id arrives and whenever getUserId emits null.
      */
-    private val userIdStateFlow = getLoginInformationUseCase.getUserId()
+    private val userIdStateFlow = getLoginInformationUseCase.userId
         .stateIn(
             scope = CoroutineScope(defaultDispatcher),
             started = SharingStarted.Eagerly,
@@ -46,8 +48,8 @@ class ToggleCallAiFeatureUseCase(
 
         return aiHttpClient.setCallAiFeaturesEnabled(
             organisationId = organisationId,
-            userId = currentUserId,
-            isEnabled = false,
+            userId = currentUserId.id,
+            newEnabledState = false,
         )
             .map {
                 logger.i(
@@ -77,8 +79,8 @@ class ToggleCallAiFeatureUseCase(
 
         return aiHttpClient.setCallAiFeaturesEnabled(
             organisationId = organisationId,
-            userId = currentUserId,
-            isEnabled = true,
+            userId = currentUserId.id,
+            newEnabledState = true,
         )
             .map {
                 logger.i(
@@ -101,7 +103,7 @@ class ToggleCallAiFeatureUseCase(
      * duplicate entries only the first match counts. It emits again on every membership update.
      */
     fun isActive(organisationId: OrganisationId): Flow<Boolean> =
-        organisationDataSource.getOrganisationMembershipDataForCurrentUser().map { organisationMemberships ->
+        organisationDataSource.organisationMembershipDataForCurrentUser.map { organisationMemberships ->
             organisationMemberships.firstOrNull { organisationMembership ->
                 organisationMembership.organisationId == organisationId
             }?.hasAIPermission ?: false

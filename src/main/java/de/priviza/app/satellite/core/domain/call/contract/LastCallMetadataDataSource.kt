@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface LastCallMetadataDataSource {
     /**
-     * Non-nullable element type: this contract has no "nothing stored" value.
+     * Emits null while nothing is stored.
      */
-    val lastCallMetadata: Flow<CallMetadata>
+    val lastCallMetadata: Flow<CallMetadata?>
     suspend fun setLastCallMetadata(metadata: CallMetadata)
     suspend fun deleteData()
 }

@@ -3,9 +3,10 @@ package de.priviza.app.satellite.core.domain.call.usecase
 import de.priviza.app.satellite.core.common.flow.alsoIfNull
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.contract.CallInformationDataSource
+import de.priviza.app.satellite.core.domain.call.model.CallId
 import de.priviza.app.satellite.core.domain.call.model.UserOrChannelIdToOnlineStatus
-import uu.Flow
-import uu.filterNotNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class GetAllOrganisationUserOrChannelIdsAndTheirOnlineStatusUseCase(
     private val logger: Logger,

@@ -7,8 +7,8 @@ import de.priviza.app.satellite.core.domain.call.contract.LastCallMetadataDataSo
 import de.priviza.app.satellite.core.domain.call.model.CallMetadata
 import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
 import java.util.concurrent.TimeUnit
-import uu.Flow
-import uu.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class GetAskUserForAppRatingUseCase(
     private val lastCallMetadataDataSource: LastCallMetadataDataSource,
@@ -22,8 +22,8 @@ class GetAskUserForAppRatingUseCase(
      * failing one yields false.
      */
     operator fun invoke(): Flow<Boolean> = combine(
-        lastCallMetadataDataSource.getLastCallMetadata(),
-        appRatingInformationDataSource.getAppRatingDialogShownLastTimestampInSeconds(),
+        lastCallMetadataDataSource.lastCallMetadata,
+        appRatingInformationDataSource.appRatingDialogShownLastTimestampInSeconds,
     ) { callMetadata: CallMetadata?, timestampAlreadyRatedInSecondsOrNull: Long? ->
         if (!configurationDataSource.isAppRatingEnabled) {
             logger.d("App Rating not shown: disabled in remote config.")

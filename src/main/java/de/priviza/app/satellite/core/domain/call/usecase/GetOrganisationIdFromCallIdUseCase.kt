@@ -1,8 +1,9 @@
 package de.priviza.app.satellite.core.domain.call.usecase
 
 import de.priviza.app.satellite.core.domain.call.contract.CallInformationDataSource
+import de.priviza.app.satellite.core.domain.call.model.CallId
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
-import uu.Flow
+import kotlinx.coroutines.flow.Flow
 
 class GetOrganisationIdFromCallIdUseCase(
     private val callInformationDataSource: CallInformationDataSource,

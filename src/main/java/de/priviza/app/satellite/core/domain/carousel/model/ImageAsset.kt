@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.core.domain.carousel.model
 
-import image.ImageSource
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName(value = "IMAGE")
-data class ImageAsset(val image: Map<String, ImageSource>) : DisplayableAsset
+data class ImageAsset(val image: Map<String, asset.DisplayableAsset>) : DisplayableAsset

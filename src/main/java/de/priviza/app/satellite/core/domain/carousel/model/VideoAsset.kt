@@ -2,7 +2,6 @@ package de.priviza.app.satellite.core.domain.carousel.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import media.MediaSource
 
 /**
  * @property image The preview image of the video asset
@@ -12,7 +11,7 @@ import media.MediaSource
 @Serializable
 @SerialName("VIDEO")
 data class VideoAsset(
-    public val image: Map<String, MediaSource>? = null,
-    val video: Map<String, MediaSource>,
+    public val image: Map<String, asset.DisplayableAsset>? = null,
+    val video: Map<String, asset.DisplayableAsset>,
     @SerialName("autoplay") val autoPlay: Boolean = false,
 ) : DisplayableAsset

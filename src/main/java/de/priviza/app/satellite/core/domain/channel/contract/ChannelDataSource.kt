@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.Flow
 
 public interface ChannelDataSource {
     /**
-     * The filter decides which channels appear in every emitted set, and the Set drops duplicates.
+     * The filter decides which channels appear in every emitted set (all without a filter), and the
+     * Set drops duplicates.
      */
-    public fun getChannels(filter: (Channel) -> Boolean): Flow<Set<Channel>>
+    public fun getChannels(filter: ((Channel) -> Boolean)? = null): Flow<Set<Channel>>
     public fun getChannelFlow(channelId: ChannelId): Flow<Channel>
 }

@@ -7,7 +7,7 @@ public interface SelectedChannelRepository {
     /**
      * The value is nullable: a null emission means the user has no selected channel.
      */
-    public fun getUserSelectedChannelId(): Flow<ChannelId?>
+    public val userSelectedChannelId: Flow<ChannelId?>
     public suspend fun clearUserSelectedChannel()
     public suspend fun setUserSelectedChannel(id: ChannelId)
     public suspend fun deleteData()

@@ -3,20 +3,29 @@ package de.priviza.app.satellite.core.domain.channel.model
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import kotlinx.serialization.Serializable
-import nameoverride.ChannelNameOverride
+import text.ChannelNameOverride
 
 @Serializable
 sealed interface Channel : Comparable<Channel> {
   val id: ChannelId
   val name: String
-  val members: Map<MemberId, Member>
-  val primaryChannelNumber: CallerId.PhoneNumber
+  val ownerDisplayName: String
+  val members: Map<out MemberId, Member>
   val channelNumbers: List<ChannelPhoneNumber>
+
+  /**
+   * The first channel number, which is the channel's fixed outgoing number.
+   */
+  val primaryChannelNumber: CallerId.PhoneNumber
+    get() = channelNumbers.first().number
+
   val outgoingNumbers: Set<CallerId.PhoneNumber>
   val type: ChannelType
   val avatar: Avatar
-  val nameOverride: ChannelNameOverride
+  val nameOverride: ChannelNameOverride?
   val canNavigate: Boolean
+
+  override fun compareTo(other: Channel): Int = channelComparator.compare(this, other)
 }
 
 // Orders by channel type, then name, then id, then hash code.

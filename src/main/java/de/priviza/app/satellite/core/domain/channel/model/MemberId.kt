@@ -9,7 +9,7 @@ sealed interface MemberId {
     val id: String
 
     class UserMemberId(private val userId: UserId) : MemberId {
-        override val id: String = userId.value
+        override val id: String = userId.id
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // A UserMemberId never equals a WebUserMemberId, even when both wrap the same id
@@ -30,7 +30,7 @@ sealed interface MemberId {
     }
 
     class WebUserMemberId(private val webUserId: WebUserId) : MemberId {
-        override val id: String = webUserId.value
+        override val id: String = webUserId.id
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is WebUserMemberId) return false

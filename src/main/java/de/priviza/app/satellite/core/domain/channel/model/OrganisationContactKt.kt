@@ -11,14 +11,13 @@ import de.priviza.app.satellite.core.domain.contacts.model.GenericPhoneNumber
  * The contact id reuses the user id's value, so contact and user share one identifier.
  */
 fun OrganisationContact.toGenericContactWithUserId(): GenericContactWithUserId {
-    // formatted = true marks the stored number as already formatted; the contact gets exactly this
-    // one number.
-    val phoneNumber = CallerId.PhoneNumber.of(number = this.phoneNumber, formatted = true)
+    // A missing '+' is added to the stored number; the contact gets exactly this one number.
+    val phoneNumber = CallerId.PhoneNumber.of(callerId = this.phoneNumber, prependPlusSignIfMissing = true)
     val domainContact = GenericContact.of(
-        id = ContactId(this.userId.value),
+        id = ContactId(this.userId.id),
         name = this.name,
         phoneNumbers = setOf(GenericPhoneNumber(phoneNumber)),
         origin = ContactOrigin.Organisation
     )
-    return GenericContactWithUserId(userId = this.userId, domainContact = domainContact)
+    return GenericContactWithUserId(userId = this.userId, contact = domainContact)
 }

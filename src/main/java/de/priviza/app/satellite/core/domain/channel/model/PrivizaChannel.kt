@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.domain.channel.model
 
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
-import nt.ChannelNameOverride
+import text.ChannelNameOverride
 
 /**
  * Only nameOverride, members and canNavigate have defaults; every other field must be supplied

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.channel.model
 
-import channelname.ChannelNameOverride
+import text.ChannelNameOverride
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.text.other.Initials
@@ -10,7 +10,7 @@ data class SatelliteChannel(
     override val type: SatelliteChannelType,
     override val name: String,
     override val nameOverride: ChannelNameOverride? = null,
-    val ownerDisplayName: String,
+    override val ownerDisplayName: String,
     override val members: Map<out MemberId, Member> = mapOf(),
     override val channelNumbers: List<ChannelPhoneNumber>,
     override val outgoingNumbers: Set<CallerId.PhoneNumber>,

@@ -2,12 +2,12 @@ package de.priviza.app.satellite.core.domain.channel.usecase
 
 import de.priviza.app.satellite.core.common.flow.also
 import de.priviza.app.satellite.core.common.logging.Logger
-import ru.CoroutineDispatcher
-import uu.Flow
-import uu.flowOn
-import uu.map
-import uu.onCompletion
-import uu.onStart
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 class CanSelectChannelUseCase(
     private val logger: Logger,
@@ -18,7 +18,7 @@ class CanSelectChannelUseCase(
     operator fun invoke(): Flow<Boolean> {
         // This runs when invoke builds the flow, not each time the flow is collected.
         logger.d("canSelectChannelUseCase called.")
-        return getChannelsForLineSelectUseCase.channels
+        return getChannelsForLineSelectUseCase.getChannels()
             .map { channels ->
                 channels.size > 1 || channels.any { it.outgoingNumbers.size > 1 }
             }

@@ -4,9 +4,9 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelDataSource
 import de.priviza.app.satellite.core.domain.channel.model.Channel
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
-import ru.CoroutineDispatcher
-import uu.Flow
-import uu.flowOn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
 
 class FindChannelUseCase(
     private val logger: Logger,

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.domain.channel.usecase
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelDataSource
 import de.priviza.app.satellite.core.domain.channel.model.Channel
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
-import uu.Flow
+import kotlinx.coroutines.flow.Flow
 
 class GetChannelDetailsUseCase(
     private val channelDataSource: ChannelDataSource,

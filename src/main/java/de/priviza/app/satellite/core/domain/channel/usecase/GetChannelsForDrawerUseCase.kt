@@ -3,9 +3,9 @@ package de.priviza.app.satellite.core.domain.channel.usecase
 import de.priviza.app.satellite.core.domain.organisation.contract.OrganisationDataSource
 import de.priviza.app.satellite.core.domain.organisation.model.Grouping
 import java.util.SortedSet
-import ru.CoroutineDispatcher
-import uu.Flow
-import uu.flowOn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Provides a flow of the current user's [Grouping]s for the navigation drawer.
@@ -20,6 +20,6 @@ class GetChannelsForDrawerUseCase(
      * ioDispatcher.
      */
     val allGroupings: Flow<SortedSet<Grouping>> =
-        organisationDataSource.getGroupingsOfCurrentUser()
+        organisationDataSource.groupingsOfCurrentUser
             .flowOn(ioDispatcher)
 }

@@ -1,5 +1,7 @@
 package de.priviza.app.satellite.core.domain.channel.usecase
 
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import de.priviza.app.satellite.core.common.flow.also
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelDataSource
@@ -9,7 +11,6 @@ import de.priviza.app.satellite.core.domain.channel.model.Channel
 
 import java.util.SortedSet
 
-import jt.b_2
 
 import kotlin.time.Duration.Companion.seconds
 
@@ -32,12 +33,12 @@ class GetChannelsForLineSelectUseCase(
    * receives the latest set.
    */
   private val channels: Flow<SortedSet<Channel>> =
-    channelDataSource.channels()
+    channelDataSource.getChannels()
       .filterSatelliteFreeChannels()
       .filterPrivizaPersonalChannels()
       .map { it.toSortedSet() }
       .also { logger.v("GetChannelsUseCase: Found ${it.size} Channels") }
-      .shareIn(CoroutineScope(ioDispatcher), b_2.a(5.seconds), 1)
+      .shareIn(CoroutineScope(ioDispatcher), SharingStarted.WhileSubscribed(5.seconds), 1)
 
   /**
    * Every call returns the same shared flow instead of starting a new collection.

@@ -8,10 +8,8 @@ import de.priviza.app.satellite.core.domain.channel.model.Channel
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.user.contract.UserAccountInformationDataSource
 import de.priviza.app.satellite.core.domain.user.model.AccountOrigin
-
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,6 +17,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
+import de.priviza.app.satellite.core.domain.channel.helpers.filterOnlySatelliteBusinessSingle
+import de.priviza.app.satellite.core.domain.channel.helpers.filterOnlySatelliteBusinessTeam
+import de.priviza.app.satellite.core.domain.channel.helpers.filterOnlySatelliteRetailSingle
+import de.priviza.app.satellite.core.domain.channel.helpers.filterSatelliteFreeChannels
+import kotlinx.coroutines.flow.map
 
 class GetDefaultChannelUseCase(
     private val logger: Logger,
@@ -37,7 +40,7 @@ class GetDefaultChannelUseCase(
      */
     val value =
         selectedChannelRepository
-            .getUserSelectedChannelId()
+            .userSelectedChannelId
             .flatMapLatest { channelId ->
                 if (channelId != null) {
                     channelDataSource.getChannelFlow(channelId)
@@ -69,19 +72,19 @@ class GetDefaultChannelUseCase(
     private fun getDefaultChannelByAccountOrigin(): Flow<Channel?> {
         logger.d("getDefaultConnectionByAccountOrigin(): called.")
         // This is re-evaluated for each user id and emits null while no user is logged in.
-        return getLoginInformationUseCase.getUserId().flatMapLatest { userId ->
+        return getLoginInformationUseCase.userId.flatMapLatest { userId ->
             if (userId == null) {
                 logger.w("Could not get all channels of user because login information were null")
                 flowOf(null)
             } else {
                 // This is built once per user id and shared by every account-origin branch below.
                 val allChannels = channelDataSource
-                    .getAllChannels()
+                    .getChannels()
                     .also { connections ->
                         logger.d("getDefaultChannelByAccountOrigin: found the following available channels: $connections")
                     }
                 userAccountInformationDataSource
-                    .getAccountOrigin()
+                    .accountOrigin
                     .also {
                         logger.d("getDefaultChannelByAccountOrigin: $userId has account origin of $it")
                     }
@@ -90,14 +93,14 @@ class GetDefaultChannelUseCase(
                         when (userAccountOrigin) {
                             // A null origin is handled like PRIVIZA_ACCOUNT. This when has no else
                             // branch, so any new AccountOrigin value must be added here.
-                            AccountOrigin.ORGANISATION_ACCOUNT -> getBusinessSingleChannel(allChannels, logger)
+                            AccountOrigin.ORGANISATION_ACCOUNT -> allChannels.getBusinessSingleChannel(logger)
 
-                            AccountOrigin.APP_ACCOUNT -> getRetailSingleChannel(allChannels, logger)
+                            AccountOrigin.APP_ACCOUNT -> allChannels.getRetailSingleChannel(logger)
 
                             // use any other channel
-                            AccountOrigin.PRIVIZA_ACCOUNT, null -> getAnyOtherChannel(allChannels, logger)
+                            AccountOrigin.PRIVIZA_ACCOUNT, null -> allChannels.getAnyOtherChannel(logger)
 
-                            AccountOrigin.COMPANY_ACCOUNT -> getBusinessTeamChannel(allChannels, logger)
+                            AccountOrigin.COMPANY_ACCOUNT -> allChannels.getBusinessTeamChannel(logger)
                         }
                     }
                     .also { connection ->
@@ -107,3 +110,27 @@ class GetDefaultChannelUseCase(
         }
     }
 }
+
+/**
+ * Each getter maps every upstream set to one channel: the first in the filtered set's iteration
+ * order. With several matches, that order decides which one is picked.
+ */
+internal fun Flow<Set<Channel>>.getBusinessSingleChannel(logger: Logger): Flow<Channel> =
+    filterOnlySatelliteBusinessSingle()
+        .map { it.first() }
+        .also { logger.d("getBusinessSingleChannel: found the following business single channel $it") }
+
+internal fun Flow<Set<Channel>>.getBusinessTeamChannel(logger: Logger): Flow<Channel> =
+    filterOnlySatelliteBusinessTeam()
+        .map { it.first() }
+        .also { logger.d("getBusinessTeamChannel: found the following business team channel: $it") }
+
+internal fun Flow<Set<Channel>>.getRetailSingleChannel(logger: Logger): Flow<Channel> =
+    filterOnlySatelliteRetailSingle()
+        .map { it.first() }
+        .also { logger.d("getRetailSingleChannel: found the following retail single channel: $it") }
+
+internal fun Flow<Set<Channel>>.getAnyOtherChannel(logger: Logger): Flow<Channel> =
+    filterSatelliteFreeChannels()
+        .map { it.first() }
+        .also { logger.d("getAnyOtherChannel: found the following channel: $it") }

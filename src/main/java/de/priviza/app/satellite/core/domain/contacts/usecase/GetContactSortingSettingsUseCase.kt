@@ -14,7 +14,7 @@ class GetContactSortingSettingsUseCase(contactsPreferencesDataSource: ContactsPr
      * Each stored order emission becomes settings. A null order (nothing stored) falls back to
      * first-name sorting.
      */
-    val sortingSettings: Flow<ContactSortingSettings> = contactsPreferencesDataSource.getSortingOrder()
+    val sortingSettings: Flow<ContactSortingSettings> = contactsPreferencesDataSource.sortingOrder
         .map { order ->
             val comparator = when (order) {
                 ContactsSortingOrder.FIRSTNAME -> contactSortingByFirstnameComparator

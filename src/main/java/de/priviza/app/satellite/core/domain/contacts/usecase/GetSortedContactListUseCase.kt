@@ -25,7 +25,7 @@ class GetSortedContactListUseCase(
      * defaultDispatcher.
      */
     val contacts: StateFlow<GetSortedContactListResult> = combine(
-        contactRepository.getContacts(),
+        contactRepository.contacts,
         getContactSortingSettingsUseCase.sortingSettings,
     ) { genericContacts, sortingSettings ->
         return@combine GetSortedContactListResult(

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain.diagnostic.usecase
 
-import cv.LocalDateTime
-import cv.TimeZone
-import cv.toLocalDateTime
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.time.ClockProvider
@@ -16,14 +16,16 @@ import de.priviza.app.satellite.core.domain.diagnostic.summary.contract.AppSumma
 import de.priviza.app.satellite.core.domain.feedback.contract.LogFileUploader
 
 import functional.Either
+import functional.onLeft
+import functional.onRight
 
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-import ru.CoroutineDispatcher
-import ru.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 class PackageDiagnosticsDataUseCase(
   private val appSummaryGenerator: AppSummaryGenerator,
@@ -80,7 +82,7 @@ class PackageDiagnosticsDataUseCase(
 
       logFileUploader.upload(
         fileName = "${dateTime}_diagnostics.zip",
-        fileContent = zipOutputStream.toByteArray(),
+        contents = zipOutputStream.toByteArray(),
       ).onLeft { error -> logger.e("Failed to upload diagnostics: $error") }
         .onRight {
           journal.write(Entry.DiagnosticsUploaded)

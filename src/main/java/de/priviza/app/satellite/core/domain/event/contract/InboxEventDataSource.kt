@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
 import kotlinx.coroutines.flow.Flow
 
 interface InboxEventDataSource {
-    fun getEvent(channelId: ChannelId, eventId: String): Flow<InboxEntry>
+    fun getEvent(channelId: ChannelId, eventId: InboxEventId): Flow<InboxEntry?>
     fun getEvents(channelId: ChannelId): Flow<Set<InboxEntry>>
     /**
      * Maps each caller id to its open event ids; being a Set, each id appears at most once per
@@ -21,8 +21,8 @@ interface InboxEventDataSource {
         callerIds: Set<CallerId>,
     )
 
-    suspend fun setEventAsOpen(channelId: ChannelId, callerId: CallerId, eventId: String)
-    suspend fun deleteAIResults(channelId: ChannelId, eventId: String): Boolean
+    suspend fun setEventAsOpen(channelId: ChannelId, callerId: CallerId, eventId: InboxEventId)
+    suspend fun deleteAIResults(channelId: ChannelId, eventId: InboxEventId): Boolean
     suspend fun setEventsViewedBy(channelId: ChannelId, eventIds: Set<InboxEventId>, viewer: UserRef)
     /**
      * Takes callerIds before eventIds, the reverse of setEventsAsDeleted; because the two set

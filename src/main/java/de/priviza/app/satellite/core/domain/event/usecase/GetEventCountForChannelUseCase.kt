@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.core.domain.event.usecase
 
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
 import de.priviza.app.satellite.core.domain.event.model.property.Task
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
@@ -16,7 +17,7 @@ class GetEventCountForChannelUseCase(
    * Takes only the first emission of the events flow, so this returns a snapshot count, not
    * updates.
    */
-  suspend fun getEventCount(channelId: String) = withContext(ioDispatcher) {
+  suspend fun getEventCount(channelId: ChannelId) = withContext(ioDispatcher) {
     inboxEventDataSource
       .getEvents(channelId)
       .map { it.filterOpenTasks().size }
@@ -28,5 +29,5 @@ class GetEventCountForChannelUseCase(
  * Only open Task entries count; other entry kinds are dropped.
  */
 private fun Set<InboxEntry>.filterOpenTasks(): Set<InboxEntry> = this.filter { entry ->
-  entry is Task && entry.isOpenTask()
+  entry is Task && entry.isOpenTask
 }.toSet()

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.domain.event.usecase
 
 import de.priviza.app.satellite.core.domain.event.model.types.EventGroupKey
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
-import ko.ObjectDebug
+import debug.ObjectDebug
 import java.util.SortedSet
 
 sealed interface GetInboxEventsForDefaultChannelResult : ObjectDebug {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
-internal class GetInboxEventsForDefaultChannelUseCase(
+class GetInboxEventsForDefaultChannelUseCase(
     getDefaultChannelUseCase: GetDefaultChannelUseCase,
     contactRepository: ContactRepository,
     private val inboxEventDataSource: InboxEventDataSource,
@@ -35,7 +35,7 @@ internal class GetInboxEventsForDefaultChannelUseCase(
      * Hot for the whole app lifetime: Eagerly starts collecting in applicationScope at once, and
      * readers see Loading until the first grouped result arrives.
      */
-    val events: StateFlow<GetInboxEventsForDefaultChannelResult> = getDefaultChannelUseCase.getValue()
+    val events: StateFlow<GetInboxEventsForDefaultChannelResult> = getDefaultChannelUseCase.value
         .filterNotNull()
         .onEach {
             logger.i("Start loading Events for Channel: ${it.id}")
@@ -53,17 +53,16 @@ internal class GetInboxEventsForDefaultChannelUseCase(
         .onEach {
             logger.d("IntermediateEvent emitted: ${it.debugInformation()}")
         }
-        .combine(contactRepository.getNumberToContact()) { eventsRawResult, numberToContactMap ->
+        .combine(contactRepository.numberToContact) { eventsRawResult, numberToContactMap ->
             when (eventsRawResult) {
                 is RawEventsResult.Loading -> Loading
                 is RawEventsResult.Loaded -> {
                     // Each contact-map update regroups the latest raw events, and nothing is
-                    // emitted until both sources have produced a value. "First" follows the
-                    // iteration order of the set from getEvents.
+                    // emitted until both sources have produced a value.
                     Loaded(
                         groupEventsByCallerIdOrContactUseCase(eventsRawResult.rawEvents, numberToContactMap)
-                            // Keep the first entry of each group
-                            .mapValues { it.value.first() }
+                            // Each group is sorted, newest event first
+                            .mapValues { it.value.toSortedSet() }
                     )
                 }
             }

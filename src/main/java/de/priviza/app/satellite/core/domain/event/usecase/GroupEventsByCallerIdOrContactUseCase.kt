@@ -48,8 +48,8 @@ class GroupEventsByCallerIdOrContactUseCase {
 
                     listOf(key to event)
                 }
-                is Hint -> listOf(EventGroupKey.ByTypeMessage(id = event.id, null) to event)
-                is MarketingMessage -> listOf(EventGroupKey.ByTypeMessage(id = event.id, null) to event)
+                is Hint -> listOf(EventGroupKey.ByTypeMessage(eventId = event.id) to event)
+                is MarketingMessage -> listOf(EventGroupKey.ByTypeMessage(eventId = event.id) to event)
             }
         }
             .flatten()

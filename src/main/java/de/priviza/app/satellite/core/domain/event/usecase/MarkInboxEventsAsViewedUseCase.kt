@@ -36,12 +36,12 @@ class MarkInboxEventsAsViewedUseCase(
             logger.e("Failed to fetch current channelId. Abort MarkInboxEventsAsViewedUseCase")
             return@withContext
         }
-        val userIdValue = getLoginInformationUseCase.getUserId().first()
+        val userIdValue = getLoginInformationUseCase.userId.first()
         if (userIdValue == null) {
             logger.e("Failed to fetch current userId. Abort MarkInboxEventsAsViewedUseCase")
             return@withContext
         }
-        val username = userAccountInformationDataSource.getFirstAndLastname().first()
+        val username = userAccountInformationDataSource.firstAndLastname.first()
         if (username == null) {
             logger.e("Failed to fetch current username. Abort MarkInboxEventsAsViewedUseCase")
             return@withContext
@@ -52,11 +52,11 @@ class MarkInboxEventsAsViewedUseCase(
             .filterIsInstance<GetEventsForInboxDetailsUseCaseResult.Loaded>()
             .first()
         // Keeps only events this user has not viewed yet. Kotlin's toSet keeps iteration order, so
-        // ids reach the data source in descendingComparator order.
-        val eventIdsWhichHasNotBeenViewedByUser = allEventsUiState.events.values.asSequence()
+        // ids reach the data source in DescendingComparator order.
+        val eventIdsWhichHasNotBeenViewedByUser = allEventsUiState.events.values.asSequence().flatten()
             .distinct()
             .filter { it.wasViewedByUser(userIdValue).not() }
-            .sortedWith(InboxDetailUiModel.descendingComparator)
+            .sortedWith(InboxDetailUiModel.DescendingComparator)
             .map { it.id }
             .toSet()
         // Skips the write when every event was already viewed or the group has no events.
@@ -74,7 +74,7 @@ class MarkInboxEventsAsViewedUseCase(
             eventIds = eventIdsWhichHasNotBeenViewedByUser,
             viewer = UserRef(
                 userId = userIdValue,
-                name = username,
+                userName = username,
             ),
         )
         logger.i(

@@ -39,6 +39,6 @@ class SetInboxEventForCallerIdAsOpenUseCaseUseCase(
 
         // Tracking runs only after setEventAsOpen returns, so if that call throws, nothing is
         // tracked.
-        trackingService.trackInboxMarkDone(isAllMarkDoneTapped = false, params, isLastEvents = false)
+        trackingService.trackInboxMarkDone(isDone = false, params, zeroInbox = false)
     }
 }

@@ -62,9 +62,9 @@ class SetInboxEventsForCallerIdAsDoneUseCase(
 
         logger.d("After marking events of $callerIdCount callerIds as done, there are ${openEventIds.size} callerIds with open events left.")
 
-        // isLastEvents is true only when no caller id on the channel has open events left, for
+        // zeroInbox is true only when no caller id on the channel has open events left, for
         // example when the map is empty.
-        tracking.trackInboxMarkDone(isAllMarkDoneTapped = true, params, isLastEvents = openEventIds.size == 0)
+        tracking.trackInboxMarkDone(isDone = true, params, zeroInbox = openEventIds.size == 0)
         logger.i("Finished SetInboxEventsForCallerAsDone for eventGroupKey $eventGroupKey")
     }
 }

@@ -1,18 +1,19 @@
 package de.priviza.app.satellite.core.domain.event.usecase
 
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
 import de.priviza.app.satellite.core.domain.event.model.property.Task
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
-import ru.CoroutineDispatcher
-import ru.withContext
-import uu.Flow
-import uu.map
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 public class SubscribeEventCountForChannelUseCase(
     private val inboxEventDataSource: InboxEventDataSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
-    public suspend fun getEventCount(channelId: String): Flow<Int> {
+    public suspend fun getEventCount(channelId: ChannelId): Flow<Int> {
         // Only the getEvents call runs on ioDispatcher; the counting in map runs wherever the
         // returned flow is collected.
         return withContext(ioDispatcher) {
@@ -26,4 +27,4 @@ public class SubscribeEventCountForChannelUseCase(
 
 // Keeps only the entries that are tasks still open.
 private fun Set<InboxEntry>.filterOpenTasks(): Set<InboxEntry> =
-    filter { it is Task && it.isOpenTask() }.toSet()
+    filter { it is Task && it.isOpenTask }.toSet()

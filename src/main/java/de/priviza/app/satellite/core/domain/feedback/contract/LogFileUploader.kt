@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.feedback.contract
 
-import functional.a_2
+import functional.Either
 
 /**
  * Uploads a log file and returns either the failure or the resulting file URL.
@@ -9,5 +9,5 @@ public interface LogFileUploader {
     /**
      * The whole log is passed in memory as one byte array.
      */
-    public suspend fun upload(fileName: String, contents: ByteArray): a_2<Throwable, String>
+    public suspend fun upload(fileName: String, contents: ByteArray): Either<Throwable, String>
 }

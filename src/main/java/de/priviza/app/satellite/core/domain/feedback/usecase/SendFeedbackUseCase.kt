@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import lt.c_2
 
 /**
  * Collects metadata of the User, and the state of his application and posts it to the backend.
@@ -28,7 +27,7 @@ public class SendFeedbackUseCase(
     defaultDispatcher: CoroutineDispatcher,
     private val logger: Logger,
 ) {
-    private val username = userAccountInformationDataSource.getFirstAndLastname().stateIn(
+    private val username = userAccountInformationDataSource.firstAndLastname.stateIn(
         scope = CoroutineScope(defaultDispatcher),
         started = SharingStarted.Lazily,
         initialValue = null,
@@ -42,7 +41,7 @@ public class SendFeedbackUseCase(
     /**
      * Starts as false, so a missing login counts as a non-NeoPbx account.
      */
-    private val isNeoPbx = NeoPbxFlow(loginInformationUseCase.getLoginInformation())
+    private val isNeoPbx = NeoPbxFlow(loginInformationUseCase.loginInformation)
         .stateIn(
             scope = CoroutineScope(defaultDispatcher),
             started = SharingStarted.Lazily,
@@ -57,13 +56,13 @@ public class SendFeedbackUseCase(
         logger.i("Sending feedback with ticket tag ${tag.value}.")
 
         // URL of the uploaded diagnostics package, null if the upload failed
-        val packageId = packageDiagnosticsDataUseCase.packageAndUpload().a()
+        val packageId = packageDiagnosticsDataUseCase.packageAndUpload().getRightOrNull()
 
         // Every call uploads a new diagnostics package before posting, so sending again uploads
         // again. Name and email fall back to "Unknown" when their state is still null.
         return feedbackClient.postFeedback(
-            name = c_2.f(username.value, "Unknown"),
-            email = c_2.f(email.value, "Unknown"),
+            name = username.value ?: "Unknown",
+            email = email.value ?: "Unknown",
             subject = "Ticket from satellite Android App",
             description = message,
             productType = "satellite",

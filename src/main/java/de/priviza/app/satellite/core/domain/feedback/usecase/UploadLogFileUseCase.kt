@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.Uri
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.feedback.contract.LogFileUploader
-import outcome.Outcome
+import functional.Either
+import functional.left
+import functional.right
 import java.io.File
 import java.util.UUID
 
@@ -55,11 +57,28 @@ class UploadLogFileUseCase(
         // A failed upload yields an empty string instead of throwing, so callers must treat "" as
         // failure.
         return when (val result = logFileUploader.uploadLogFiles(logId, logFiles)) {
-            is Outcome.Success -> result.value
-            is Outcome.Failure -> {
-                logger.e(result.error, "Upload of log files has failed.")
+            is Either.Right -> result.value
+            is Either.Left -> {
+                logger.e(result.value, "Upload of log files has failed.")
                 ""
             }
         }
     }
+}
+
+/**
+ * Uploads each file under its own name with the log id added, e.g. "app.1a2b3c4d.log". The first
+ * failure stops the upload; on success the addresses of all files are returned, comma separated.
+ */
+private suspend fun LogFileUploader.uploadLogFiles(logId: String, logFiles: List<Uri>): Either<Throwable, String> {
+    val urls = mutableListOf<String>()
+    for (uri in logFiles) {
+        val file = File(uri.path ?: continue)
+        val fileName = (uri.lastPathSegment ?: file.name).replace(".log", "") + ".$logId.log"
+        when (val result = upload(fileName, file.readBytes())) {
+            is Either.Left -> return result.value.left()
+            is Either.Right -> urls += result.value
+        }
+    }
+    return urls.joinToString(", ").right()
 }

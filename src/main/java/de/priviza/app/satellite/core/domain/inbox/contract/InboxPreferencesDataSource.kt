@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
  * The filter is read as a Flow, so readers can follow changes rather than read once.
  */
 public interface InboxPreferencesDataSource {
-    public fun getInboxEventFilter(): Flow<InboxEventFilter>
+    public fun getInboxEventFilter(): Flow<InboxEventFilter?>
     public suspend fun setEventFilter(filter: InboxEventFilter)
 }

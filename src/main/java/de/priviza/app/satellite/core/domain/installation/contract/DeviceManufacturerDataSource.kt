@@ -5,6 +5,6 @@ interface DeviceManufacturerDataSource {
     /**
      * Returns the device maker's name; callers compare it ignoring case.
      */
-    fun getManufacturer(): String
+    val manufacturer: String
 
 }

@@ -14,10 +14,10 @@ class ShouldShowSamsungNotificationTutorialUseCase(
      * Emits again whenever the acknowledgement flag changes; true only for a matching manufacturer
      * while not yet acknowledged.
      */
-    val shouldShow: Flow<Boolean> = dialogAcknowledgementDataSource.getSamsungNotificationTutorialAcknowledged()
+    val shouldShow: Flow<Boolean> = dialogAcknowledgementDataSource.samsungNotificationTutorialAcknowledged
         .map { acknowledged ->
-            val isSamsungDevice = deviceManufacturerDataSource.getManufacturer().equals("samsung", true)
-            isSamsungDevice && !acknowledged
+            val isSamsungDevice = deviceManufacturerDataSource.manufacturer.equals("samsung", true)
+            isSamsungDevice && acknowledged != true
         }
 
     /**

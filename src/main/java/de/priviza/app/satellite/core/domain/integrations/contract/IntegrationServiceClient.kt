@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfig
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.DeltaContactsResponse
 import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.StreamingContactsResponse
-import outcome.Outcome
+import functional.Either
 import java.net.URI
 import java.util.Locale
 
@@ -13,14 +13,14 @@ interface IntegrationServiceClient {
 
     suspend fun getAuthenticationUrl(
         integrationConfiguration: IntegrationConfiguration,
-    ): Outcome<Exception, URI>
+    ): Either<Exception, URI>
 
     /**
      * Takes the remote connection id, not the integration name.
      */
     suspend fun disconnectIntegration(
         remoteConnectedIntegrationId: String,
-    ): Outcome<Exception, Unit>
+    ): Either<Exception, Unit>
 
     /**
      * What the two configuration values mean depends on the integration being connected.
@@ -29,7 +29,7 @@ interface IntegrationServiceClient {
         name: IntegrationName,
         firstConfigurationValue: String,
         secondConfigurationValue: String,
-    ): Outcome<Exception, Unit>
+    ): Either<Exception, Unit>
 
     /**
      * Paged fetch: offset and limit select one slice of the contacts.
@@ -39,7 +39,7 @@ interface IntegrationServiceClient {
         locale: Locale,
         offset: Int,
         limit: Int,
-    ): Outcome<Exception, StreamingContactsResponse>
+    ): Either<Exception, StreamingContactsResponse>
 
     /**
      * Returns changes since versionTimestamp; its own error type keeps TooManyChanges apart from
@@ -49,7 +49,7 @@ interface IntegrationServiceClient {
         name: IntegrationName,
         versionTimestamp: Long,
         locale: Locale,
-    ): Outcome<DeltaContactsError, DeltaContactsResponse>
+    ): Either<DeltaContactsError, DeltaContactsResponse>
 
-    suspend fun contactsSync(locale: Locale): Outcome<Exception, Unit>
+    suspend fun contactsSync(locale: Locale): Either<Exception, Unit>
 }

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.domain.integrations.contract
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationSyncState
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationSyncStateId
-import sync.SyncState
+import kotlinx.datetime.Instant
 
 interface LocalIntegrationStateDataSource {
     suspend fun clearSyncState(id: Long)
@@ -18,5 +18,5 @@ interface LocalIntegrationStateDataSource {
      */
     suspend fun deleteIntegrations(ids: Set<IntegrationSyncStateId>)
     suspend fun getIntegrationSyncStateByName(name: IntegrationName): IntegrationSyncState?
-    suspend fun updateSyncState(id: Long, syncState: SyncState)
+    suspend fun updateSyncState(id: Long, syncState: Instant)
 }

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.core.domain.integrations.model
 
-import du.g_2
+import kotlinx.datetime.Instant
 
 /**
  * lastContactChangeAt is nullable, so readers must handle a missing timestamp.
  */
 data class IntegrationSyncState(val id: IntegrationSyncStateId,
                                 val name: IntegrationName,
-                                val lastContactChangeAt: g_2?
+                                val lastContactChangeAt: Instant?
 )

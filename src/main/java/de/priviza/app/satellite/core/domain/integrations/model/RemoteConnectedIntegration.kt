@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.core.domain.integrations.model
 
 import de.priviza.app.satellite.core.domain.marketing.model.UnixInstantSerializer
-import du.Instant
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
  * No field has a default, so a payload missing any one of them fails to decode.
  */
 @Serializable
-internal data class RemoteConnectedIntegration(
+data class RemoteConnectedIntegration(
     @Serializable(with = IntegrationNameSerializer::class)
     val name: IntegrationName,
     val id: String,

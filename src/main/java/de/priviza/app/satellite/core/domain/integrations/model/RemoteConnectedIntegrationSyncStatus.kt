@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.domain.integrations.model
 /**
  * Decoded by constant name, so any unlisted status value makes decoding fail.
  */
-internal enum class RemoteConnectedIntegrationSyncStatus {
+enum class RemoteConnectedIntegrationSyncStatus {
     IN_PROGRESS,
     COMPLETE,
     FAILED,

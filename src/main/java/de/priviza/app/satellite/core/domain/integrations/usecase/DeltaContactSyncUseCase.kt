@@ -8,8 +8,8 @@ import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrati
 import de.priviza.app.satellite.core.domain.integrations.model.DeltaContactsError
 import de.priviza.app.satellite.core.domain.integrations.model.FetchIntegrationContactsDeltaUseCaseError
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
-import du.ContactsVersion
-import e9.Outcome
+import kotlinx.datetime.Instant
+import functional.Either
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,12 +28,12 @@ class DeltaContactSyncUseCase(
         integrationName: IntegrationName,
         localVersionTimestamp: Long,
         remoteVersionTimestamp: Long,
-    ): Outcome<FetchIntegrationContactsDeltaUseCaseError, Unit> = coroutineScope {
+    ): Either<FetchIntegrationContactsDeltaUseCaseError, Unit> = coroutineScope {
         // The sync-state id keys the upsert and the count query. Without a stored sync state,
         // nothing is fetched and UNSPECIFIED_ERROR is returned.
         val integrationId =
             localIntegrationStateDataSource.getIntegrationSyncStateByName(integrationName)?.id
-                ?: return@coroutineScope Outcome.Error(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
+                ?: return@coroutineScope Either.Left(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
         logger.d(
             "DeltaContactSyncUseCase: found integrationId $integrationId for integration $integrationName"
         )
@@ -51,24 +51,24 @@ class DeltaContactSyncUseCase(
                     localeProvider.locale,
                 )
         ) {
-            is Outcome.Error -> when (val error = result.value) {
+            is Either.Left -> when (val error = result.value) {
                 is DeltaContactsError.Failure -> {
                     logger.e(
                         error.exception,
                         "Failed to fetch contacts delta from integration $integrationName"
                     )
 
-                    return@coroutineScope Outcome.Error(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
+                    return@coroutineScope Either.Left(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
                 }
 
                 // Kept apart from UNSPECIFIED_ERROR so callers can tell an oversized delta from a
                 // failed request.
                 DeltaContactsError.TooManyChanges -> {
-                    return@coroutineScope Outcome.Error(FetchIntegrationContactsDeltaUseCaseError.TOO_MANY_CHANGES)
+                    return@coroutineScope Either.Left(FetchIntegrationContactsDeltaUseCaseError.TOO_MANY_CHANGES)
                 }
             }
 
-            is Outcome.Success -> {
+            is Either.Right -> {
                 logger.d(
                     "DeltaContactSyncUseCase: fetched contacts delta from integration $integrationName"
                 )
@@ -139,7 +139,7 @@ class DeltaContactSyncUseCase(
                         "DeltaContactSyncUseCase: Total contact count of integration $integrationName does not match. Local: $totalLocalContactCount, Remote: $totalContactCount"
                     )
 
-                    return@coroutineScope Outcome.Error(
+                    return@coroutineScope Either.Left(
                         FetchIntegrationContactsDeltaUseCaseError.LOCAL_AND_REMOTE_CONTACT_COUNT_MISMATCH
                     )
                 }
@@ -148,21 +148,21 @@ class DeltaContactSyncUseCase(
                     "DeltaContactSyncUseCase: the local total contact count and the remote total contact count of integration $integrationName match."
                 )
                 logger.d(
-                    "DeltaContactSyncUseCase: updating sync state of integration $integrationName to ${ContactsVersion.of(localVersionTimestamp)}."
+                    "DeltaContactSyncUseCase: updating sync state of integration $integrationName to ${Instant.fromEpochMilliseconds(localVersionTimestamp)}."
                 )
 
                 // The remote timestamp is stored, not the local one, and only after the count
                 // check passed.
                 localIntegrationStateDataSource.updateSyncState(
                     integrationId,
-                    ContactsVersion.of(remoteVersionTimestamp),
+                    Instant.fromEpochMilliseconds(remoteVersionTimestamp),
                 )
 
                 logger.d(
                     "DeltaContactSyncUseCase: updated sync state of integration $integrationName."
                 )
 
-                return@coroutineScope Outcome.Success(Unit)
+                return@coroutineScope Either.Right(Unit)
             }
         }
     }
@@ -175,7 +175,7 @@ class DeltaContactSyncUseCase(
         integrationName: IntegrationName,
         localVersionTimestamp: Long,
         remoteVersionTimestamp: Long,
-    ): Outcome<FetchIntegrationContactsDeltaUseCaseError, Unit> = try {
+    ): Either<FetchIntegrationContactsDeltaUseCaseError, Unit> = try {
         fetch(
             integrationName,
             localVersionTimestamp,
@@ -187,6 +187,6 @@ class DeltaContactSyncUseCase(
             "DeltaContactSyncUseCase: Failed to fetch contacts delta from integration $integrationName"
         )
 
-        Outcome.Error(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
+        Either.Left(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
     }
 }

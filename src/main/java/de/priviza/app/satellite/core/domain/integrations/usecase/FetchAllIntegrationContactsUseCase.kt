@@ -6,7 +6,7 @@ import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationSer
 import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationContactDataSource
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.StreamingContactsResponse
-import e9.a_2
+import functional.Either
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,22 +34,22 @@ class FetchAllIntegrationContactsUseCase(
     suspend fun fetch(integrationId: Long, name: IntegrationName): Boolean {
         // the first batch holds 50 contacts, all further batches 10000
         val firstResponse = integrationContactsClient.getAllContactsFromIntegration(
-            integrationName = name,
-            locale = localeProvider.getLocale(),
+            name = name,
+            locale = localeProvider.locale,
             offset = 0,
             limit = 50,
         )
 
         val successFirstResponse = when (firstResponse) {
-            is a_2.b_2 -> {
+            is Either.Left -> {
                 logger.e(
-                    firstResponse.c(),
+                    firstResponse.value,
                     "Failed to fetch contacts for integration ${name.value}",
                 )
                 // Nothing has been stored yet, so this exit leaves the local contacts untouched.
                 return false
             }
-            is a_2.c_2 -> firstResponse.c()
+            is Either.Right -> firstResponse.value
         }
 
         logger.d("FetchAllIntegrationContactsUseCase: Fetched ${successFirstResponse.items.size} contacts for integration ${name.value} in the first batch. Inserting contacts into local database.")
@@ -74,14 +74,14 @@ class FetchAllIntegrationContactsUseCase(
         // undo inserts from successful batches.
         val successResponses = remainingResults.map { result ->
             when (result) {
-                is a_2.b_2 -> {
+                is Either.Left -> {
                     logger.e(
-                        result.c(),
+                        result.value,
                         "Failed to fetch all contacts for integration ${name.value}. One or more responses were unsuccessful.",
                     )
                     return false
                 }
-                is a_2.c_2 -> result.c()
+                is Either.Right -> result.value
             }
         }
 
@@ -108,27 +108,27 @@ class FetchAllIntegrationContactsUseCase(
         remainingBatchCount: Int,
         integrationId: Long,
         name: IntegrationName,
-    ): List<a_2<Exception, StreamingContactsResponse>> = (0 until remainingBatchCount).map { batchNumber ->
+    ): List<Either<Exception, StreamingContactsResponse>> = (0 until remainingBatchCount).map { batchNumber ->
         applicationScope.async(ioDispatcher.limitedParallelism(8)) {
             logger.d("FullContactSyncUseCase: Fetching batch ${batchNumber + 1} of $remainingBatchCount of integration $name.")
 
             // Batches start after the 50-contact first page, so batch 0 starts at offset 50 and
             // batch 1 at 10050.
             val result = integrationContactsClient.getAllContactsFromIntegration(
-                integrationName = name,
-                locale = localeProvider.getLocale(),
+                name = name,
+                locale = localeProvider.locale,
                 offset = 50 + (10000 * batchNumber),
                 limit = 10000,
             )
 
-            if (result.b()) {
+            if (result is Either.Left) {
                 logger.e(
-                    result.c(),
+                    result.value,
                     "FullContactSyncUseCase: An error occured while fetching batch ${batchNumber + 1} of $remainingBatchCount of integration $name.",
                 )
             }
 
-            val response = result.a()
+            val response = result.getRightOrNull()
                 ?: // a failed batch is returned without inserting anything
                 return@async result
 

@@ -29,8 +29,8 @@ class GetLoginInformationUseCaseImpl(
      */
     override val userId: Flow<UserId?> =
         combine(
-                satelliteLoginInformationDataSource.getUserId(),
-                privizaLoginInformationDataSource.getUserId(),
+                satelliteLoginInformationDataSource.userId,
+                privizaLoginInformationDataSource.userId,
             ) { satelliteId, privizaId ->
                 when {
                     // Checked first, so a satellite id hides any priviza id.
@@ -55,8 +55,8 @@ class GetLoginInformationUseCaseImpl(
      */
     override val loginInformation: Flow<LoginInformation?> =
         combine(
-                satelliteLoginInformationDataSource.getLoginInformation(),
-                privizaLoginInformationDataSource.getLoginInformation(),
+                satelliteLoginInformationDataSource.loginInformation,
+                privizaLoginInformationDataSource.loginInformation,
             ) { satelliteInformation, privizaInformation ->
                 when {
                     satelliteInformation != null -> {
@@ -88,8 +88,8 @@ class GetLoginInformationUseCaseImpl(
      */
     override val loginType =
         combine(
-                satelliteLoginInformationDataSource.getUserId(),
-                privizaLoginInformationDataSource.getUserId(),
+                satelliteLoginInformationDataSource.userId,
+                privizaLoginInformationDataSource.userId,
             ) { satelliteId, privizaId ->
                 when {
                     satelliteId != null -> LoginType.SATELLITE
@@ -105,8 +105,8 @@ class GetLoginInformationUseCaseImpl(
      */
     override fun <T> mapUserIdOrNull(reference: (LoginInformation) -> T): Flow<T?> =
         combine(
-            satelliteLoginInformationDataSource.getLoginInformation(),
-            privizaLoginInformationDataSource.getLoginInformation(),
+            satelliteLoginInformationDataSource.loginInformation,
+            privizaLoginInformationDataSource.loginInformation,
         ) { satelliteInformation, privizaLoginInformation ->
             when {
                 satelliteInformation != null -> reference(satelliteInformation)

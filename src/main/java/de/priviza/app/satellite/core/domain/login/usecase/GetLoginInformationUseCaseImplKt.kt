@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.login.usecase
 
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 
 import de.priviza.app.satellite.core.domain.user.model.LoginInformation
 
@@ -12,5 +12,5 @@ import kotlinx.coroutines.flow.Flow
  * @param reference simplified reference to perform once user information is acquired
  */
 fun GetLoginInformationUseCase.safeReference(
-    reference: (LoginInformation) -> b_2
-): Flow<b_2?> = mapUserIdOrNull(reference)
+    reference: (LoginInformation) -> DatabaseReference
+): Flow<DatabaseReference?> = mapUserIdOrNull(reference)

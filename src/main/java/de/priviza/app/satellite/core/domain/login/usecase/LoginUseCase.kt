@@ -41,7 +41,7 @@ class LoginUseCase(
     suspend fun loadKoinModulesWhenLoggedIn() {
         // A null login type is handled like LOGGED_OUT. UNKNOWN loads no modules and fires neither
         // lifecycle callback.
-        when (val loginType = loginPreferencesDataSource.getLoginType().first()) {
+        when (val loginType = loginPreferencesDataSource.loginType.first()) {
             null -> appLifecycleManager.onLoggedOut()
 
             LoginType.UNKNOWN -> {
@@ -88,7 +88,7 @@ class LoginUseCase(
 
             is Either.Right -> {
                 val loginResult =
-                    loginService.loginWithSatellite(accessToken = token.value)
+                    loginService.loginWithSatellite(token = token.value)
                 // A non-success result is returned unchanged, so no login type, SIP id or modules
                 // are persisted.
                 if (loginResult !is LoginResult.Success) {
@@ -133,7 +133,7 @@ class LoginUseCase(
         // The master SIP id is stored before the login type, so once a login type is saved an id
         // for it already exists.
         masterSipIdPreferencesDataSource.setMasterSipId(loginResult.userId)
-        trackSuccessfulLoginAndInstallationSource(loginResult.userId)
+        trackSuccessfulLoginAndInstallationSource(loginResult.userId.id)
         loginPreferencesDataSource.setLoginType(loginType)
         // Modules must be loaded before onLoggedIn.
         moduleLoader.loadModules(loginType)
@@ -144,14 +144,14 @@ class LoginUseCase(
         tracking.login(userId)
         tracking.trackLogin()
 
-        val source = installationSourceService.getSource()
+        val source = installationSourceService.source
         tracking.trackLoginAppStore(source.toString())
     }
 
     private suspend fun upsertPrivizaSipCredentials(token: String) {
         // Suspends until the data source emits non-null login information.
         val privizaLoginInformation =
-            privizaLoginInformationDataSource.getLoginInformation().first { it != null }
+            privizaLoginInformationDataSource.loginInformation.first { it != null }
                 ?: return
         val upsertPrivizaUserData =
             privizaLoginInformation.asPrivizaOrNull() ?: return

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.domain.marketing.model
 
-import bt.a_2
-import cv.g_2
+import asset.DisplayableAsset
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,15 +10,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MarketingMessage(
-  val backgroundImageUrl: a_2? = null,
+  val backgroundImageUrl: DisplayableAsset? = null,
   val contentText: Map<String, String>,
-  val contentImageUrl: a_2? = null,
+  val contentImageUrl: DisplayableAsset? = null,
   val ctaUrls: List<CtaUrl> = emptyList(),
   val displayLocations: List<DisplayLocation> = emptyList(),
   val headline: Map<String, String>,
   val os: List<TargetOperatingSystem> = emptyList(),
   @Serializable(with = UnixInstantSerializer::class)
-  val visibleFrom: g_2,
+  val visibleFrom: Instant,
   @Serializable(with = UnixInstantSerializer::class)
-  val visibleUntil: g_2? = null
+  val visibleUntil: Instant? = null
 )

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.marketing.model
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,5 +13,5 @@ data class MessageDto(
     val trackingId: String,
     val type: MessageType,
     @Serializable(with = UnixInstantSerializer::class)
-    val createdAt: g_2,
+    val createdAt: Instant,
 )

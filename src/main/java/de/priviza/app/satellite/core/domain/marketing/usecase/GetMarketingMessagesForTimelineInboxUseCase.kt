@@ -33,9 +33,9 @@ class GetMarketingMessagesForTimelineInboxUseCase(
     val marketingMessages: Flow<ImmutableList<MessageDto>> =
         marketingMessageDataSource
             .getMarketingMessage()
-            .map(::filterIrrelevantMarketingMessages)
-            .map(::filterForValidFromToDates)
-            .map(::filterInboxTimelineMarketingMessages)
+            .map(List<MessageDto>::filterIrrelevantMarketingMessages)
+            .map(List<MessageDto>::filterForValidFromToDates)
+            .map(List<MessageDto>::filterInboxTimelineMarketingMessages)
             .map(List<MessageDto>::toImmutableList)
             .flowOn(defaultDispatcher)
             .shareIn(

@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.core.domain.onboarding.model
 
-import cv.i_2
-import iv.h_2
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class CustomerInfo(
     val givenName: String,
     val surname: String,
-    @Serializable(with = h_2::class) val dateOfBirth: i_2
+    @Serializable(with = LocalDateIso8601Serializer::class) val dateOfBirth: LocalDate
 )
 
 val CustomerInfo.displayString: String

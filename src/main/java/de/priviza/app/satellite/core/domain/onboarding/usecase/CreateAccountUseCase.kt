@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.core.domain.onboarding.usecase
 
-import datetime.CalendarDate
-import datetime.format
 import de.priviza.app.satellite.core.domain.onboarding.contract.CreateAccountClient
 import de.priviza.app.satellite.core.domain.onboarding.model.OnboardingData
 import de.priviza.app.satellite.core.domain.onboarding.model.isValidForAccountCreation
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import functional.Either
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.format
 
 /**
  * Sends collected onboarding data to the account client and converts its Either reply into a
@@ -16,12 +16,12 @@ class CreateAccountUseCase(
     private val createAccountClient: CreateAccountClient,
     private val trackingService: TrackingService,
 ) {
-    private val dobFormat = CalendarDate.Formats.standard
+    private val dobFormat = LocalDate.Formats.ISO
 
     suspend fun createAccount(onboardingData: OnboardingData): Result<Unit> {
         // Validation runs first, so the null checks below only act as a fallback. Each of their
         // failures names the missing field.
-        if (!onboardingData.isValidForAccountCreation) return Result.failure(Error("OnboardingDataIncomplete"))
+        if (!onboardingData.isValidForAccountCreation()) return Result.failure(Error("OnboardingDataIncomplete"))
 
         val customerInfo = onboardingData.customerInfo ?: return Result.failure(Exception("CustomerInfo"))
         val address = onboardingData.address ?: return Result.failure(Exception("Address"))
@@ -43,11 +43,11 @@ class CreateAccountUseCase(
                 phoneNumberHandle.registrationId,
                 phoneNumberHandle.phoneNumber,
                 trackingService.token,
-                trackingService.getTrackingId(),
+                trackingService.trackingId,
             )
         ) {
-            is Either.Right -> Result.success(result.right)
-            is Either.Left -> Result.failure(result.left)
+            is Either.Right -> Result.success(result.value)
+            is Either.Left -> Result.failure(result.value)
         }
     }
 }

@@ -15,7 +15,7 @@ class FetchPhoneNumberUseCase(
         registrationId: String = generateRegistrationId(),
     ): PhoneNumberAssignmentHandle? =
         onboardingPhoneNumberClient.fetchPhoneNumber(registrationId)
-            .rightOrNull()
+            .getRightOrNull()
             ?.firstOrNull()
             ?.let {
                 PhoneNumberAssignmentHandle(

@@ -1,13 +1,13 @@
 package de.priviza.app.satellite.core.domain.onboarding.usecase
 
-import timing.TimeMark
-import timing.TimeSource2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlin.time.Duration.Companion.minutes
 
 class IsPhoneNumberValidUseCase() {
-    fun isPhoneNumberStillValid(timeStampNumberAssignment: TimeMark): Boolean {
+    fun isPhoneNumberStillValid(timeStampNumberAssignment: Instant): Boolean {
         val elapsedTime = timeStampNumberAssignment.let {
-            TimeSource2.Default.now() - it
+            Clock.System.now() - it
         }
         // The comparison is strict, so a number assigned exactly 30 minutes ago is no longer
         // valid; one assigned 29 minutes ago is.

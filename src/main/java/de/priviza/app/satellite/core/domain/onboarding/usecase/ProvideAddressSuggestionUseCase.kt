@@ -11,5 +11,5 @@ class ProvideAddressSuggestionUseCase(
      * result".
      */
     suspend fun getCityInfo(zipCode: String): CityLookupResult? =
-        addressLookupProvider.lookUpCity(zipCode).rightOrNull
+        addressLookupProvider.lookUpCity(zipCode).getRightOrNull()
 }

@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.organisation.model.Grouping
 import de.priviza.app.satellite.core.domain.organisation.model.Organisation
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationMembershipData
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import java.util.SortedSet
 
 interface OrganisationDataSource {

@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.channel.model.PrivizaChannelType
 
 // Sorts by channel type first, then by the joined ids of the grouping's channels
 val groupingComparator =
-  compareBy<Grouping>(::order).thenBy { it.channels.joinToString { channel -> channel.id.value } }
+  compareBy<Grouping>(::order).thenBy { it.channels.joinToString { channel -> channel.id.id } }
 
 /**
  * Only the first channel's type decides the rank, so mixed groupings sort by whichever channel

@@ -24,5 +24,5 @@ data class PrivizaOrganisation(
     override val name = ""
 
     // Orders by the raw id string.
-    override fun compareTo(other: PrivizaOrganisation) = this.id.value.compareTo(other.id.value)
+    override fun compareTo(other: PrivizaOrganisation) = this.id.id.compareTo(other.id.id)
 }

@@ -2,7 +2,6 @@ package de.priviza.app.satellite.core.domain.organisation.model
 
 import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannel
 import text.ChannelNameOverride
-import organisation.OrganisationDisplayNames
 import java.util.SortedSet
 
 /**
@@ -20,8 +19,8 @@ data class SatelliteOrganisation(
     override val canManageOrganisation: Boolean = false
 ) : Organisation, HasTermsAndConditions {
     /**
-     * Worked out again on every read, so it always reflects the current field values.
+     * The organisation's name, worked out again on every read.
      */
     override val displayName: ChannelNameOverride
-        get() = OrganisationDisplayNames.displayNameOf(this)
+        get() = ChannelNameOverride.Computed(name)
 }

@@ -2,7 +2,6 @@ package de.priviza.app.satellite.core.domain.organisation.model
 
 import de.priviza.app.satellite.core.domain.channel.model.Channel
 import text.ChannelNameOverride
-import organisation.GroupingDefaults
 import java.util.SortedSet
 
 internal data class SingleUserGrouping(
@@ -10,13 +9,13 @@ internal data class SingleUserGrouping(
     override val channels: SortedSet<Channel>
 ) : Grouping {
     /**
-     * These three flags are computed on each read and are not constructor parameters, so equals,
-     * hashCode and copy leave them out.
+     * A single user's own channels can't be extended, edited or managed as an organisation. These
+     * flags are not constructor parameters, so equals, hashCode and copy leave them out.
      */
     override val canCreateChannel: Boolean
-        get() = GroupingDefaults.defaultCanCreateChannel(this)
+        get() = false
     override val canEdit: Boolean
-        get() = GroupingDefaults.defaultCanEdit(this)
+        get() = false
     override val canManageOrganisation: Boolean
-        get() = GroupingDefaults.defaultCanManageOrganisation(this)
+        get() = false
 }

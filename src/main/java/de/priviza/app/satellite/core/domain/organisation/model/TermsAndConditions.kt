@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.domain.organisation.model
 
 import androidx.annotation.Keep
-import cv.g_2
+import kotlinx.datetime.Instant
 import de.priviza.app.satellite.core.domain.marketing.model.UnixInstantSerializer
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import kotlinx.serialization.Serializable
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TermsAndConditions(
     @Serializable(with = UnixInstantSerializer::class)
-    val confirmedAt: g_2,
+    val confirmedAt: Instant,
     val name: TacName,
     val type: TacType,
     val userId: UserId,

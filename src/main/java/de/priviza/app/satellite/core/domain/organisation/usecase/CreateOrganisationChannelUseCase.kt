@@ -15,7 +15,7 @@ public class CreateOrganisationChannelUseCase(
 ) {
     public suspend operator fun invoke(channelName: String): CreateOrganisationChannelUseCaseResult {
         // first() takes only the current emission, suspending until the flow yields one.
-        val organisationIds = organisationDataSource.getOrganisationIdsOfUser().first()
+        val organisationIds = organisationDataSource.organisationIdsOfUser.first()
 
         // Only exactly one organisation passes; an empty list also returns GenericFailure.
         if (organisationIds.size != 1) {
@@ -27,7 +27,7 @@ public class CreateOrganisationChannelUseCase(
 
         val result = organisationServiceDataSource.createOrganisationChannel(
             organisationId = organisationId,
-            channelName = channelName,
+            name = channelName,
         )
 
         // The organisation id is passed along so ChannelCreated reports where the channel was

@@ -30,7 +30,7 @@ class GetContactsOfAllOrganisationsUseCase(
      * listed in two organisations appears once. Collectors share one upstream collection in
      * applicationScope.
      */
-    val contacts: StateFlow<Set<GenericContactWithUserId>> = organisationDataSource.getOrganisationIdsOfUser()
+    val contacts: StateFlow<Set<GenericContactWithUserId>> = organisationDataSource.organisationIdsOfUser
         .also {
             logger.d(
                 "GetContactsOfAllOrganisationsUseCase: found ${it.size} organisations for user"

@@ -25,7 +25,7 @@ class GetContactsOfOrganisationUseCase(
      * Obtained once per use case instance, so every flow returned by invoke shares this same
      * source.
      */
-    private val primaryNumberOfLoggedInUserFlow = userAccountInformationDataSource.getPrimaryPhoneNumber()
+    private val primaryNumberOfLoggedInUserFlow = userAccountInformationDataSource.primaryPhoneNumber
 
     operator fun invoke(organisationId: OrganisationId): Flow<List<GenericContactWithUserId>> {
         val organisationIds = organisationDataSource.organisationIdsOfUser.also {
@@ -35,15 +35,15 @@ class GetContactsOfOrganisationUseCase(
         // Matches on the wrapped value. An id missing from the user's organisations maps to null
         // and is dropped below, so nothing is emitted until it appears.
         val filteredOrganisationId = organisationIds.map { ids ->
-            ids.find { it.value == organisationId.value }
+            ids.find { it.id == organisationId.id }
         }.alsoIfNull {
-            logger.w("Could not find organisation ${organisationId.value} in organisations from database! Ignore these organisationId.")
+            logger.w("Could not find organisation ${organisationId.id} in organisations from database! Ignore these organisationId.")
         }.filterNotNull()
         // flatMapLatest cancels the previous contact subscription whenever the organisation list
         // emits again.
         val contacts = filteredOrganisationId.flatMapLatest { id ->
             organisationDataSource.getContactsForOrganisation(id).also {
-                logger.d("Found ${it.size} contacts in organisation with id: ${organisationId.value}")
+                logger.d("Found ${it.size} contacts in organisation with id: ${organisationId.id}")
             }.mapLatestElements { genericContact ->
                 genericContact.toGenericContactWithUserId()
             }
@@ -59,8 +59,7 @@ class GetContactsOfOrganisationUseCase(
                 // primary number, so the user is not listed among their own contacts.
                 genericContactsWithUserId.filter { genericContactWithUserId ->
                     genericContactWithUserId.contact.phoneNumbers.none {
-                        CallerId.PhoneNumber.digitsAreEqual(
-                            it.number,
+                        it.number.digitsAreEqual(
                             loggedInUserPrimaryNumber,
                         )
                     }

@@ -17,8 +17,8 @@ class InviteOrganisationChannelMemberUseCase(
     suspend operator fun invoke(
         organisationId: OrganisationId,
         channelId: ChannelId,
-        firstname: String?,
-        lastname: String?,
+        firstName: String,
+        lastName: String,
         email: String,
     ): AddMemberToOrganisationNetworkResult {
         // Only the ids are logged. The email and names stay out of the log.
@@ -26,8 +26,8 @@ class InviteOrganisationChannelMemberUseCase(
         return organisationServiceDataSource.addMemberToOrganisationChannel(
             organisationId = organisationId,
             channelId = channelId,
-            firstName = firstname,
-            lastName = lastname,
+            firstname = firstName,
+            lastname = lastName,
             email = email,
         )
     }

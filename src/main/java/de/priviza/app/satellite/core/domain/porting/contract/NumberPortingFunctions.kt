@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.core.domain.porting.contract
 
-import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 
 interface NumberPortingFunctions {
     /**
@@ -9,10 +8,10 @@ interface NumberPortingFunctions {
     suspend fun requestNumberPorting(
         firstName: String,
         lastName: String,
-        dateOfBirth: String,
+        dateOfBirth: String?,
         companyName: String,
         companyCustomerNumber: String,
-        numberToPort: CallerId.PhoneNumber,
+        numberToPort: String,
         providerBrand: String,
         providerShortName: String,
         portAsSoonAsPossible: Boolean,

@@ -33,17 +33,17 @@ class RequestNumberPortingUseCase(
         logger.i("RequestNumberPortingUseCase: Requesting business number porting.")
 
         // Business requests send empty name fields and a null date of birth, so only company and
-        // customer number identify the owner. asSoonAsPossible is true only for PortingDate.Now.
+        // customer number identify the owner. portAsSoonAsPossible is true only for PortingDate.Now.
         return numberPortingFunctions.requestNumberPorting(
             firstName = "",
             lastName = "",
             dateOfBirth = null,
             companyName = companyName,
-            customerNumber = customerNumber,
+            companyCustomerNumber = customerNumber,
             numberToPort = numberToPort,
-            ldnpBrandId = provider.brandName,
-            ldnpServiceProviderId = provider.shortName,
-            asSoonAsPossible = portingDate == PortingDate.Now,
+            providerBrand = provider.brandName.value,
+            providerShortName = provider.shortName.value,
+            portAsSoonAsPossible = portingDate == PortingDate.Now,
         )
     }
 
@@ -70,11 +70,11 @@ class RequestNumberPortingUseCase(
             lastName = lastName,
             dateOfBirth = dateOfBirth.format(dateFormatter),
             companyName = "",
-            customerNumber = "",
+            companyCustomerNumber = "",
             numberToPort = numberToPort,
-            ldnpBrandId = provider.brandName,
-            ldnpServiceProviderId = provider.shortName,
-            asSoonAsPossible = portingDate == PortingDate.Now,
+            providerBrand = provider.brandName.value,
+            providerShortName = provider.shortName.value,
+            portAsSoonAsPossible = portingDate == PortingDate.Now,
         )
     }
 

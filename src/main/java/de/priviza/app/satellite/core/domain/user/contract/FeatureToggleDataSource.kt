@@ -1,37 +1,37 @@
 package de.priviza.app.satellite.core.domain.user.contract
 
-import uu.q0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Each toggle is exposed through q0_2 rather than Flow. Only setAndroidBetaFlag writes here; every
+ * Each toggle is exposed through StateFlow rather than Flow. Only setAndroidBetaFlag writes here; every
  * other toggle is read-only.
  */
 interface FeatureToggleDataSource {
-    val hasDeveloperOptions: q0_2<Boolean>
+    val hasDeveloperOptions: StateFlow<Boolean>
 
-    val hasAccessToAccountDeletionButton: q0_2<Boolean>
+    val hasAccessToAccountDeletionButton: StateFlow<Boolean>
 
-    val hasAccessToLogOutAllDevices: q0_2<Boolean>
+    val hasAccessToLogOutAllDevices: StateFlow<Boolean>
 
-    val hasAccessToTelephonySettings: q0_2<Boolean>
+    val hasAccessToTelephonySettings: StateFlow<Boolean>
 
-    val hasSmsAlpha: q0_2<Boolean>
+    val hasSmsAlpha: StateFlow<Boolean>
 
-    val hasAndroidLegacyTelephony: q0_2<Boolean>
+    val hasAndroidLegacyTelephony: StateFlow<Boolean>
 
-    val hasAccessToPrimaryPhoneNumberInSettings: q0_2<Boolean>
+    val hasAccessToPrimaryPhoneNumberInSettings: StateFlow<Boolean>
 
-    val hasGiftNewsletterRingtone: q0_2<Boolean>
+    val hasGiftNewsletterRingtone: StateFlow<Boolean>
 
-    val hasAccessToPlayingAndTogglingPodcast: q0_2<Boolean>
+    val hasAccessToPlayingAndTogglingPodcast: StateFlow<Boolean>
 
-    val hasAndroidBeta: q0_2<Boolean>
+    val hasAndroidBeta: StateFlow<Boolean>
 
     suspend fun setAndroidBetaFlag()
 
-    val hasAccessToNewsletterSection: q0_2<Boolean>
+    val hasAccessToNewsletterSection: StateFlow<Boolean>
 
-    val hasAccessToBusiness: q0_2<Boolean>
+    val hasAccessToBusiness: StateFlow<Boolean>
 
-    val hasAccessToAi: q0_2<Boolean>
+    val hasAccessToAi: StateFlow<Boolean>
 }

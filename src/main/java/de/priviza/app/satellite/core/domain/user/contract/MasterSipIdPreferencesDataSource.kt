@@ -6,10 +6,7 @@ import kotlinx.coroutines.flow.Flow
 interface MasterSipIdPreferencesDataSource {
     val masterSipId: Flow<UserId?>
 
-    /**
-     * This takes a plain String, while masterSipId emits UserId values.
-     */
-    suspend fun setMasterSipId_BBEBapQ(masterSipId: String)
+    suspend fun setMasterSipId(masterSipId: UserId)
 
     suspend fun deleteMasterSipId()
 }

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.core.domain.user.contract
 
-import uu.q0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface SubscriptionDataSource {
-    val hasNewsletter: q0_2<Boolean>
-    val hasPodcast: q0_2<Boolean>
+    val hasNewsletter: StateFlow<Boolean>
+    val hasPodcast: StateFlow<Boolean>
     /**
      * The setters take the target state explicitly, so repeated calls do not toggle.
      */

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.user.contract
 
-import cv.i_2
+import kotlinx.datetime.LocalDate
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.onboarding.model.Address
 import de.priviza.app.satellite.core.domain.user.model.AccountOrigin
@@ -8,16 +8,16 @@ import de.priviza.app.satellite.core.domain.user.model.AccountState
 import de.priviza.app.satellite.core.domain.user.model.AccountVerificationState
 import de.priviza.app.satellite.core.domain.user.model.EmailVerificationState
 import kotlinx.coroutines.flow.Flow
-import uu.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface UserAccountInformationDataSource {
 
     val accountOrigin: Flow<AccountOrigin?>
     /**
-     * This is the only property here using f0_2 instead of Flow, so collectors need that type's
+     * This is the only property here using SharedFlow instead of Flow, so collectors need that type's
      * API.
      */
-    val accountVerificationState: f0_2<AccountVerificationState?>
+    val accountVerificationState: SharedFlow<AccountVerificationState?>
     val emailVerificationState: Flow<EmailVerificationState?>
 
     val accountState: Flow<AccountState?>
@@ -35,7 +35,7 @@ interface UserAccountInformationDataSource {
      */
     val firstAndLastname: Flow<String?>
 
-    val dateOfBirthLocalDate: Flow<i_2?>
+    val dateOfBirthLocalDate: Flow<LocalDate?>
 
     val primaryPhoneNumber: Flow<CallerId.PhoneNumber?>
 }

@@ -15,4 +15,4 @@ fun LoginInformation.asPrivizaOrNull(): LoginInformation.Priviza? =
  * Combines userId.value and webUserId.value with plus, userId on the left.
  */
 fun LoginInformation.Priviza.toUserIdWithWebUserExtension() =
-    UserIdWithWebUserExtension(userId.value + webUserId.value)
+    UserIdWithWebUserExtension(userId.id + webUserId.id)

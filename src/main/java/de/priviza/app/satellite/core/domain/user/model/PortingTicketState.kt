@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.user.model
 
-import cv.i_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Only VerifiedAndPlanned carries a date; the other states hold no data.
@@ -9,5 +9,5 @@ sealed interface PortingTicketState {
     data object NoneOrCompleted : PortingTicketState
     data object Verifying : PortingTicketState
     data object Failed : PortingTicketState
-    data class VerifiedAndPlanned(val date: i_2) : PortingTicketState
+    data class VerifiedAndPlanned(val date: LocalDate) : PortingTicketState
 }

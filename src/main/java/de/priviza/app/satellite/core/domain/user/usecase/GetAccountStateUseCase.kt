@@ -43,7 +43,7 @@ class GetAccountStateUseCase(
                     AccountState.FREE -> {
                         AccountStateWithContingent.Free(
                             contingent = contingent,
-                            daysUntilReset = daysUntilEndOfMonth,
+                            remainingDays = daysUntilEndOfMonth,
                         )
                     }
                     AccountState.PLUS -> {

@@ -33,7 +33,7 @@ class GetAvailableSupportChannelUseCase(
                 logger.d("GetAvailableSupportChannelUseCase called")
                 // Read on each emission, so a changed setting takes effect only when one of the
                 // two flows emits again.
-                val isSupportChatBotEnabled = configurationDataSource.isSupportChatBotEnabled()
+                val isSupportChatBotEnabled = configurationDataSource.isSupportChatBotEnabled
 
                 // Origins not listed get no ticket channel. The null is dropped by filterNotNull,
                 // so the resulting list can be empty.

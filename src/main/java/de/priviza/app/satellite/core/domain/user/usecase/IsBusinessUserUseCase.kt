@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.core.domain.user.usecase
 
-import channelsource.channels
 import de.priviza.app.satellite.core.common.coroutines.WhileSubscribedWithDefaultTimeout
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelDataSource
@@ -24,10 +23,10 @@ class IsBusinessUserUseCase(
      * is a business channel, so an empty channel list also gives false.
      */
     private val isBusinessUser: StateFlow<Boolean> =
-        channelDataSource.channels()
+        channelDataSource.getChannels()
             .flowOn(ioDispatcher)
             .also { logger.d("IsBusinessUserUseCase called.") }
-            .map { it.any { channel -> channel.type.isBusinessChannel() } }
+            .map { it.any { channel -> channel.type.isBusinessChannel } }
             .flowOn(ioDispatcher)
             .stateIn(
                 coroutineScope,

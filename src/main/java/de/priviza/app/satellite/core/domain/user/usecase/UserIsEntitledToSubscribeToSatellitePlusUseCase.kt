@@ -26,7 +26,7 @@ class UserIsEntitledToSubscribeToSatellitePlusUseCase(
      */
     val isEntitled: Flow<Boolean?> =
         userAccountInformationDataSource
-            .getAccountOrigin()
+            .accountOrigin
             .also { accountOrigin ->
                 logger.v("UserIsEntitledToSubscribeToSatellitePlusUseCase getAccountOrigin $accountOrigin as source")
             }.map { accountOrigin ->

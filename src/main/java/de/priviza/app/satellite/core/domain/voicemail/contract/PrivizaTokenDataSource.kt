@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.voicemail.contract
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface PrivizaTokenDataSource {
     /**

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.voicemail.contract
 
-import flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface PrivizaTokenService {
 

@@ -2,6 +2,8 @@ package de.priviza.app.satellite.core.domain.voicemail.contract
 
 import java.io.InputStream
 
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import functional.Either
 
 interface VoicemailDownloadClient {
@@ -9,5 +11,5 @@ interface VoicemailDownloadClient {
      * Failures come back as Either.Left instead of being thrown. The caller receives the open
      * stream and must close it.
      */
-    suspend fun streamVoicemailData(channelId: String, eventId: String): Either<Exception, InputStream>
+    suspend fun streamVoicemailData(channelId: ChannelId, eventId: InboxEventId): Either<Exception, InputStream>
 }

@@ -1,7 +1,5 @@
 package de.priviza.app.satellite.core.firebase.common.authentication
 
-import tasks.TaskAwait
-
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthCredential
 import com.google.firebase.auth.OAuthProvider
@@ -11,6 +9,7 @@ import de.priviza.app.satellite.core.domain.login.contract.LoginService
 import de.priviza.app.satellite.core.domain.login.usecase.LoginResult
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.firebase.common.ActivityHolder
+import kotlinx.coroutines.tasks.await
 
 /**
  * Uses two separate FirebaseAuth instances: one for satellite custom-token login and one for the
@@ -28,14 +27,14 @@ class FirebaseLogin(
         if (token.isNotEmpty()) {
             // Exceptions from signInWithCustomToken are not caught here, unlike in
             // loginWithPriviza. They propagate to the caller.
-            val result = TaskAwait.await(satelliteFirebaseAuth.signInWithCustomToken(token))
+            val result = satelliteFirebaseAuth.signInWithCustomToken(token).await()
             val user = result.getUser()?.getUid()?.let(::UserId)
             user?.run {
                 logger.i("FirebaseLogin: loginWithSatellite: login successful.")
             } ?: logger.w("FirebaseLogin: loginWithSatellite: login failed.")
             return user?.let {
-                // Satellite login yields no access token, so both extra fields are null.
-                LoginResult.Success(it, null, null)
+                // Satellite login yields no access token, so it is null.
+                LoginResult.Success(it, null)
             } ?: LoginResult.LoginFailure
         } else {
             logger.w("FirebaseLogin: loginWithSatellite received empty token. LoginPreconditionsFailed")
@@ -71,7 +70,7 @@ class FirebaseLogin(
         return try {
             logger.i("FirebaseLogin: loginWithPriviza: opening priviza login WebView")
             // A sign-in started earlier may still have a result waiting to be picked up
-            val existing = privizaFirebaseAuth.getPendingAuthResult()?.let { TaskAwait.await(it) }
+            val existing = privizaFirebaseAuth.getPendingAuthResult()?.await()
             // A pending result is reused instead of opening a second sign-in flow. If the pending
             // user has no OAuth access token, the call fails and no fresh sign-in is started.
             existing?.getUser()?.getUid()?.let {
@@ -79,18 +78,16 @@ class FirebaseLogin(
                 val credential = existing.getCredential() as? OAuthCredential
                 val accessToken = credential?.getAccessToken()
                 if (accessToken != null) {
-                    LoginResult.Success(UserId(it), accessToken, null)
+                    LoginResult.Success(UserId(it), accessToken)
                 } else {
                     logger.w("FirebaseLogin: loginWithPriviza: login from last session successful but no access token found.")
                     LoginResult.LoginFailure
                 }
             } ?: run {
-                val result = TaskAwait.await(
-                    privizaFirebaseAuth.startActivityForSignInWithProvider(
-                        activity,
-                        provider.build()
-                    )
-                )
+                val result = privizaFirebaseAuth.startActivityForSignInWithProvider(
+                    activity,
+                    provider.build()
+                ).await()
                 val user = result.getUser()?.getUid()?.let(::UserId)
                 val credential = result.getCredential() as? OAuthCredential
                 val accessToken = credential?.getAccessToken()
@@ -106,7 +103,7 @@ class FirebaseLogin(
                     }
                     else -> {
                         logger.i("FirebaseLogin: loginWithPriviza: login successful.")
-                        LoginResult.Success(user, accessToken, null)
+                        LoginResult.Success(user, accessToken)
                     }
                 }
             }

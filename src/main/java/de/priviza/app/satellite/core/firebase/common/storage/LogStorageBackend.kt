@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.core.firebase.common.storage
 
+import app.logs.buildLogUrl
 import com.google.firebase.storage.StorageReference
 
 /**
@@ -11,5 +12,5 @@ interface LogStorageBackend {
 
     suspend fun getLogPath(): StorageReference?
 
-    fun getConsolePath(userLogPath: StorageReference): String
+    fun getConsolePath(userLogPath: StorageReference): String = buildLogUrl(this, userLogPath)
 }

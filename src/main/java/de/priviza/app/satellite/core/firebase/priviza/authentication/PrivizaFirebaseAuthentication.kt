@@ -67,7 +67,7 @@ class PrivizaFirebaseAuthentication(
 
     override val loginInformation: SharedFlow<LoginInformation?> = privizaFirestoreUserId
         .map { privizaFirebaseUserId ->
-            val userIdString = privizaFirebaseUserId?.value ?: return@map null
+            val userIdString = privizaFirebaseUserId?.id ?: return@map null
 
             // The document read runs on Dispatchers.IO, and map waits for its result before
             // emitting.
@@ -95,7 +95,7 @@ class PrivizaFirebaseAuthentication(
                 UserId(masterSipId),
                 WebUserId(webUserId),
                 PrivizaFirebaseUserId(userIdString),
-                hasNeoPbx = accountFeatureFlags["hasNeoPbx"] == true
+                isNeoPbx = accountFeatureFlags["hasNeoPbx"] == true
             )
         }
         .also { logger.v("Fetched priviza login information: $it") }

@@ -13,9 +13,9 @@ class PrivizaMarketingMessageDataSourceImpl(
     private val logger: Logger,
 ) : MarketingMessageDataSource {
     /**
-     * Each read yields a new flow that emits one empty list and then completes.
+     * Each call yields a new flow that emits one empty list and then completes.
      */
-    override val marketingMessage: Flow<List<MessageDto>> get() = flowOf(listOf())
+    override fun getMarketingMessage(): Flow<List<MessageDto>> = flowOf(listOf())
     /**
      * Dismissing has no effect beyond logging a warning.
      */

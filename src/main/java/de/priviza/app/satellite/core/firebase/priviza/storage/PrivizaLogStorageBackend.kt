@@ -21,8 +21,8 @@ class PrivizaLogStorageBackend(
     override suspend fun getLogPath(): StorageReference? {
         // Only the first emission is used. This suspends until login information arrives and
         // throws if the flow completes without emitting.
-        val loginInformation = loginInformationDataSource.getLoginInformation().getPrivizaInformationOrNull().first()
-        val privizaId = loginInformation?.privizaFirebaseUserID ?: return null
+        val loginInformation = loginInformationDataSource.loginInformation.getPrivizaInformationOrNull().first()
+        val privizaId = loginInformation?.privizaFirebaseUserID?.id ?: return null
         // The path is built from the ID, so "abc" gives "user-logs/android/abc".
         return storage
             .reference

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.priviza.user
 
 import com.google.firebase.firestore.FirebaseFirestore
 
-import cv.i_2
+import kotlinx.datetime.LocalDate
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.SipCredentials
@@ -45,8 +45,8 @@ class PrivizaUserAccountInformationDataSource(
      * users/<privizaFirebaseUserID> for the current Priviza login, with null passed to
      * flatMapWithDefault as the default when there is no such login.
      */
-    private val userDetails = getPrivizaInformationOrNull(loginInformationDataSource.getLoginInformation())
-        .safeDocument(logger) { firestore.collection("users").document(it.privizaFirebaseUserID) }
+    private val userDetails = loginInformationDataSource.loginInformation.getPrivizaInformationOrNull()
+        .safeDocument(logger) { firestore.collection("users").document(it.privizaFirebaseUserID.id) }
         .flatMapWithDefault(null, subscribeWithNullableDefault<PrivizaUserDetails>(logger))
 
     override val accountOrigin: Flow<AccountOrigin?> = flowOf(AccountOrigin.PRIVIZA_ACCOUNT)
@@ -64,7 +64,7 @@ class PrivizaUserAccountInformationDataSource(
     override val address: Flow<Address?> = flowOf(null)
 
     private val dateOfBirth: Flow<String?> = flowOf(null)
-    override val dateOfBirthLocalDate: Flow<i_2?> = flowOf(null)
+    override val dateOfBirthLocalDate: Flow<LocalDate?> = flowOf(null)
 
     // Fixed placeholder number
     override val primaryPhoneNumber: Flow<CallerId.PhoneNumber?> = flowOf(CallerId.PhoneNumber.of("123123"))
@@ -90,10 +90,10 @@ class PrivizaUserAccountInformationDataSource(
      * LoginInformation.Priviza yield null.
      */
     override val sipCredentials: Flow<SipCredentials?> =
-        loginInformationDataSource.getLoginInformation()
+        loginInformationDataSource.loginInformation
             .flatMapLatest { loginInformation ->
                 if (loginInformation is LoginInformation.Priviza) {
-                    privizaFirestoreUserDataSource.getSipCredentials(loginInformation.privizaFirebaseUserID)
+                    privizaFirestoreUserDataSource.getSipCredentials(loginInformation.privizaFirebaseUserID.id)
                 } else {
                     flowOf(null)
                 }
@@ -102,9 +102,7 @@ class PrivizaUserAccountInformationDataSource(
     override suspend fun upsertSipCredentials(credentials: SipCredentials) {
         // Takes only the current login snapshot; without Priviza information the call returns
         // without writing anything.
-        val privizaInformation = getPrivizaInformationOrNull(
-            loginInformationDataSource.getLoginInformation()
-        ).first() ?: return
-        privizaFirestoreUserDataSource.upsertSipCredentials(privizaInformation.privizaFirebaseUserID, credentials)
+        val privizaInformation = loginInformationDataSource.loginInformation.getPrivizaInformationOrNull().first() ?: return
+        privizaFirestoreUserDataSource.upsertSipCredentials(privizaInformation.privizaFirebaseUserID.id, credentials)
     }
 }

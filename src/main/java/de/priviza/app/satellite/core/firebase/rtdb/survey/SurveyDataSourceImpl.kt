@@ -4,7 +4,7 @@ import de.priviza.app.satellite.core.common.flow.LoadingState
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.survey.contract.SurveyDataSource
 import de.priviza.app.satellite.core.domain.survey.model.Survey
-import de.priviza.app.satellite.core.firebase.rtdb.subscribeToObject
+import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeToObject
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.default_.DefaultDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class SurveyDataSourceImpl(
      */
     override fun getAllSurveyQuestions(): Flow<LoadingState<Survey>> {
         val surveyReference = defaultDatabase
-            .getInstance()
+            .instance
             .getReference("app/survey")
 
         // Unknown fields are ignored so extra database keys don't fail parsing. Parse errors are

@@ -23,9 +23,9 @@ class SatelliteFirebasePushTokenDataSource(
     suspend fun deleteToken(loginInformation: LoginInformation.Satellite, token: String) {
         logger.i("Delete FCM Token from satellite firebase")
         val ref = database
-            .getInstance()
+            .instance
             .getReference(
-                "/users/${loginInformation.userId}/account/tokens",
+                "/users/${loginInformation.userId.id}/account/tokens",
             )
 
         // The token is the child key, so only this device's entry is removed.
@@ -38,7 +38,7 @@ class SatelliteFirebasePushTokenDataSource(
     suspend fun storeToken(userId: String, pushTokenWithMetadata: PushTokenWithMetadata) {
         logger.i("Store FCM Token to satellite firebase")
 
-        val firebase = database.getInstance()
+        val firebase = database.instance
         // Keying by token means storing the same token again replaces its whole entry via setValue
         // and refreshes registered_date.
         val ref = firebase

@@ -21,7 +21,7 @@ internal class SatelliteLogStorageBackend(
         // Uses the named logs bucket, not the app's default storage bucket.
         val storage = FirebaseStorage.getInstance(firebaseApp, "gs://example-project-logs")
         // A missing user ID yields no log path, so nothing is uploaded before login.
-        val userId = loginInformationUseCase.getUserId().first()?.value ?: return null
+        val userId = loginInformationUseCase.userId.first()?.id ?: return null
 
         // Logs are kept per user under users/<id>/logs/android.
         return storage.reference.child("users/$userId/logs/android")

@@ -2,6 +2,7 @@ package de.priviza.app.satellite.core.implementation.priviza.repository
 
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.channel.model.ChannelPhoneNumber
 import de.priviza.app.satellite.core.domain.channel.model.NameCounter
 import de.priviza.app.satellite.core.domain.channel.model.PrivizaChannel
@@ -9,7 +10,6 @@ import de.priviza.app.satellite.core.domain.text.other.Initials
 import de.priviza.app.satellite.core.domain.user.model.WebUserId
 import de.priviza.app.satellite.core.firebase.priviza.firestore.channel.model.PrivizaChannelData
 import de.priviza.app.satellite.core.firebase.priviza.firestore.channel.model.PrivizaChannelMember
-import lt.NameUtils
 
 /**
  * Returns null when the channel has no phone numbers, so such channels never map to a
@@ -33,31 +33,30 @@ internal fun PrivizaChannelData.toDomain(
     // An emoji icon takes priority. Without one, the avatar uses the name's initials, or the
     // default avatar when no initials can be derived.
     val avatar = when (val icon = this.icon) {
-        null -> NameUtils.initialsOf(name)?.let { initials ->
+        null -> Initials.from(name).ifEmpty { null }?.let { initials ->
             Avatar.InitialsAvatar(Initials.from(initials))
         } ?: Avatar.Default
         else -> Avatar.EmojiAvatar(icon)
     }
 
-    // Every number is marked verified and also becomes an allowed caller. Duplicates collapse in
-    // the caller set but remain in the mapped list.
+    // Every number is marked active and also becomes an outgoing number. Duplicates collapse in
+    // the outgoing set but remain in the mapped list.
     return PrivizaChannel(
-        id = channelId,
-        channelType = channelType,
+        id = ChannelId(channelId),
+        type = channelType,
         name = name.ifBlank { defaultName },
         avatar = avatar,
-        description = "",
+        ownerDisplayName = "",
         members = members.toDomain(),
-        mappedPhoneNumbers = phoneNumbers
+        channelNumbers = phoneNumbers
             .map { phoneNumber ->
                 ChannelPhoneNumber(
-                    isVerified = true,
-                    number = CallerId.PhoneNumber.of(phoneNumber, isVerified = true),
-                    custom = null,
+                    active = true,
+                    number = CallerId.PhoneNumber.of(phoneNumber),
                 )
             },
-        allowedCaller = phoneNumbers
-            .map { phoneNumber -> CallerId.PhoneNumber.of(phoneNumber, isVerified = true) }
+        outgoingNumbers = phoneNumbers
+            .map { phoneNumber -> CallerId.PhoneNumber.of(phoneNumber) }
             .toSet(),
     )
 }

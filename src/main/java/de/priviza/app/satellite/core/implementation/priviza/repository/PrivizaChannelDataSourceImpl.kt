@@ -30,7 +30,7 @@ class PrivizaChannelDataSourceImpl(
         // flatMapLatest cancels the previous channel subscription whenever the login information
         // changes, so no data from an earlier account is emitted. Any login that is not Priviza
         // emits a single null.
-        return getLoginInformationUseCase.getLoginInformation().flatMapLatest { loginInformation ->
+        return getLoginInformationUseCase.loginInformation.flatMapLatest { loginInformation ->
             when (loginInformation) {
                 is LoginInformation.Priviza -> {
                     // combine emits only once both flows have emitted, then again whenever either
@@ -39,25 +39,25 @@ class PrivizaChannelDataSourceImpl(
                     combine(
                         privizaChannelFirestoreDataSource
                             .getChannelFlow(
-                                channelId,
-                                loginInformation.userId
+                                channelId.id,
+                                loginInformation.userId.id
                             )
                             // Drop the channel if the current web user is not one of its members
                             .map { channel ->
-                                channel?.takeIf { it.members.contains(loginInformation.webUserId.value) }.also {
+                                channel?.takeIf { it.members.contains(loginInformation.webUserId.id) }.also {
                                     if (it == null) {
-                                        logger.i("getChannel: webUser ${loginInformation.webUserId.value} is not a member of channel ${channelId.value}")
+                                        logger.i("getChannel: webUser ${loginInformation.webUserId.id} is not a member of channel ${channelId.id}")
                                     }
                                 }
                             }
                             .also {
                                 if (it == null) {
-                                    logger.i("Did not find a channel with id ${channelId.value}")
+                                    logger.i("Did not find a channel with id ${channelId.id}")
                                 }
                             },
-                        privizaChannelFirestoreDataSource.getAccountMembers(loginInformation.userId)
+                        privizaChannelFirestoreDataSource.getAccountMembers(loginInformation.userId.id)
                     ) { channelData, allMembers ->
-                        channelData?.toDomain(channelId, allMembers.filterMembersOnly(channelData.members))
+                        channelData?.toDomain(channelId.id, allMembers.filterMembersOnly(channelData.members))
                     }
                 }
                 else -> flowOf(null)
@@ -69,16 +69,16 @@ class PrivizaChannelDataSourceImpl(
      * Like getChannelFlow, a login change restarts both subscriptions, and a non-Priviza login
      * yields an empty set.
      */
-    override fun getChannels(filter: (Channel) -> Boolean): Flow<Set<Channel>> {
-        return getLoginInformationUseCase.getLoginInformation().flatMapLatest { loginInformation ->
+    override fun getChannels(filter: ((Channel) -> Boolean)?): Flow<Set<Channel>> {
+        return getLoginInformationUseCase.loginInformation.flatMapLatest { loginInformation ->
             when (loginInformation) {
                 is LoginInformation.Priviza -> {
                     combine(
-                        privizaChannelFirestoreDataSource.getPrivizaChannels(loginInformation.userId, loginInformation.webUserId)
+                        privizaChannelFirestoreDataSource.getPrivizaChannels(loginInformation.userId.id, loginInformation.webUserId.id)
                             .also { channels ->
                                 logger.d("Channels where current user is a member: ${channels.keys}")
                             },
-                        privizaChannelFirestoreDataSource.getAccountMembers(loginInformation.userId)
+                        privizaChannelFirestoreDataSource.getAccountMembers(loginInformation.userId.id)
                     ) { channels, allMembers ->
                         val nameCounter = NameCounter()
                         // One NameCounter is shared by all channels of a single emission and is
@@ -102,7 +102,7 @@ class PrivizaChannelDataSourceImpl(
      */
     private fun Map<WebUserId, PrivizaChannelMember>.filterMembersOnly(members: List<String>): Map<WebUserId, PrivizaChannelMember> =
         filter { (webUserId, _) ->
-            webUserId.value in members
+            webUserId.id in members
         }
 
     /**
@@ -111,9 +111,9 @@ class PrivizaChannelDataSourceImpl(
     private fun Map.Entry<ChannelId, PrivizaChannelData>.toDomain(
         members: Map<WebUserId, PrivizaChannelMember>,
         nameCounter: NameCounter
-    ): PrivizaChannel {
+    ): PrivizaChannel? {
         return value.toDomain(
-            id = key,
+            channelId = key.id,
             members = members,
             nameCounter = nameCounter,
         )

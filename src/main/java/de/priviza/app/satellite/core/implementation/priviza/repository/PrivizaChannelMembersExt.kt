@@ -7,15 +7,15 @@ import de.priviza.app.satellite.core.domain.user.model.WebUserId
 import de.priviza.app.satellite.core.firebase.priviza.firestore.channel.model.PrivizaChannelMember
 
 /**
- * Every member starts unmuted and receives announcements. If two keys convert to the same
+ * Every member is an active member without admin rights. If two keys convert to the same
  * MemberId, toMap keeps the last one.
  */
 internal fun Map<WebUserId, PrivizaChannelMember>.toDomain(): Map<MemberId.WebUserMemberId, Member> =
     map { member ->
         member.key.toMemberId() to Member(
-            memberId = member.key.toMemberId(),
+            id = member.key.toMemberId(),
             displayName = member.value.displayName(),
-            isMuted = false,
-            canReceiveAnnouncements = true,
+            admin = false,
+            active = true,
         )
     }.toMap()

@@ -32,10 +32,11 @@ class PrivizaOrganisationDataSourceImpl(
         private val getLoginInformationUseCase: GetLoginInformationUseCase
 ): OrganisationDataSource {
 
-    override fun getGroupingsOfCurrentUser(): Flow<SortedSet<Grouping>> {
+    override val groupingsOfCurrentUser: Flow<SortedSet<Grouping>>
+        get() {
         // flatMapLatest cancels the channel flow of an earlier login as soon as login info emits
         // again. Any non-Priviza login yields an empty set.
-        return getLoginInformationUseCase.getLoginInformation().flatMapLatest { loginInfo ->
+        return getLoginInformationUseCase.loginInformation.flatMapLatest { loginInfo ->
             if (loginInfo !is LoginInformation.Priviza) return@flatMapLatest flowOf(sortedSetOf())
 
             // Read once per login emission, so channel updates reuse this name. A missing account
@@ -49,9 +50,9 @@ class PrivizaOrganisationDataSourceImpl(
             // login info emits again.
             val nameCounter = NameCounter()
 
-            return@flatMapLatest privizaChannelFirestoreDataSource.getPrivizaChannels(loginInfo.userId, loginInfo.webUserId).map {map ->
+            return@flatMapLatest privizaChannelFirestoreDataSource.getPrivizaChannels(loginInfo.userId.id, loginInfo.webUserId.id).map {map ->
                 val entityList = map.map { (channelId, documentSnapshot) ->
-                    documentSnapshot.toDomain(channelId, nameCounter = nameCounter)
+                    documentSnapshot.toDomain(channelId.id, nameCounter = nameCounter)
                 }.mapNotNull { it }
 
                 // As a TreeSet, channels that channelComparator ranks equal collapse into one
@@ -59,17 +60,17 @@ class PrivizaOrganisationDataSourceImpl(
                 val sortedChannels = entityList.toSortedSet(channelComparator)
                 // True if the user is admin in at least one channel. With no channels it is false.
                 val isAdmin = sortedChannels.any { channel -> channel.members[loginInfo.webUserId.toMemberId()]?.admin == true }
-                // All channels go into a single organisation under a fixed id. Caller ID selection
-                // is remembered only for admins.
+                // All channels go into a single organisation under a fixed id. Only admins may edit
+                // and manage it; channels are not created from the app.
                 return@map sortedSetOf(
                         PrivizaOrganisation(
-                            organisationType = OrganisationType.ORGANISATION,
+                            businessType = OrganisationType.ORGANISATION,
                             id = OrganisationId("priviza channels"),
                             channels = sortedChannels,
-                            isAdmin = isAdmin,
-                            overrideName = displayName,
-                            shouldRememberCallerIdSelection = isAdmin,
-                            shouldRememberDeviceSelection = false
+                            canEdit = isAdmin,
+                            displayName = displayName,
+                            canManageOrganisation = isAdmin,
+                            canCreateChannel = false
                         )
                     )
             }
@@ -79,17 +80,14 @@ class PrivizaOrganisationDataSourceImpl(
     /**
      * This source never emits organisations, only the grouping above.
      */
-    override fun getOrganisationsOfCurrentUser(): Flow<Set<Organisation>> {
-        return flowOf(emptySet())
-    }
+    override val organisationsOfCurrentUser: Flow<Set<Organisation>>
+        get() = flowOf(emptySet())
 
-    override fun getOrganisationMembershipDataForCurrentUser(): Flow<Set<OrganisationMembershipData>> {
-        return flowOf(emptySet())
-    }
+    override val organisationMembershipDataForCurrentUser: Flow<Set<OrganisationMembershipData>>
+        get() = flowOf(emptySet())
 
-    override fun getOrganisationIdsOfUser(): Flow<Set<OrganisationId>> {
-        return flowOf(emptySet())
-    }
+    override val organisationIdsOfUser: Flow<Set<OrganisationId>>
+        get() = flowOf(emptySet())
 
     override fun getContactsForOrganisation(organisationId: OrganisationId): Flow<Set<OrganisationContact>> {
         return flowOf(emptySet())

@@ -9,6 +9,8 @@ import de.priviza.app.satellite.core.domain.user.model.toUserIdWithWebUserExtens
 import de.priviza.app.satellite.core.firebase.common.contract.SipCredentialsDataSource
 import de.priviza.app.satellite.core.network.priviza.client.push.MobileAppExtensionService
 
+import functional.onLeft
+import functional.onRight
 import kotlinx.coroutines.flow.first
 
 class PrivizaSipCredentialsServiceImpl(
@@ -21,13 +23,13 @@ class PrivizaSipCredentialsServiceImpl(
      * Takes the first value the flow emits; null means no credentials are stored.
      */
     override suspend fun getCredentialsForIncomingCall(): SipCredentials? =
-        sipCredentialsDataSource.getSipCredentials().first()
+        sipCredentialsDataSource.sipCredentials.first()
 
     /**
      * The channel is ignored, so outgoing calls use the same stored credentials as incoming ones.
      */
     override suspend fun getCredentialsForOutgoingCall(channelId: ChannelId?): SipCredentials? =
-        sipCredentialsDataSource.getSipCredentials().first()
+        sipCredentialsDataSource.sipCredentials.first()
 
     override suspend fun refreshCredentials(token: String, loginInformation: LoginInformation) {
         logger.i("Starting refresh of priviza sip credentials.")
@@ -41,11 +43,11 @@ class PrivizaSipCredentialsServiceImpl(
 
         // Creation only runs when nothing is stored yet. A failed creation is only logged, so the
         // fetch below still runs.
-        if (sipCredentialsDataSource.getSipCredentials().first() == null) {
+        if (sipCredentialsDataSource.sipCredentials.first() == null) {
             logger.i("Priviza sip credentials not found. Creating new credentials.")
 
             val webUserId = loginInformation.webUserId
-            mobileAppExtensionService.createMobileAppExtension(webUserId).onLeft { throwable ->
+            mobileAppExtensionService.createMobileAppExtension(webUserId.id).onLeft { throwable ->
                 logger.w(
                     "Failed to create new priviza credentials. Still trying to fetch credentials.",
                     throwable,
@@ -54,7 +56,7 @@ class PrivizaSipCredentialsServiceImpl(
         }
 
         logger.i("Refreshing credentials.")
-        val userId = loginInformation.toUserIdWithWebUserExtension()
+        val userId = loginInformation.toUserIdWithWebUserExtension().id
         refreshCredentials(mobileAppExtensionService, userId)
     }
 

@@ -6,6 +6,7 @@ import de.priviza.app.satellite.core.domain.ai.contract.AiRecordingState
 import de.priviza.app.satellite.core.domain.call.model.CallId
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 import functional.Either
+import functional.map
 
 class AiCallOperationsHttpClient(
   private val logger: Logger,
@@ -16,9 +17,9 @@ class AiCallOperationsHttpClient(
    * Only the CALL_AI entry in the call's permissions decides the state; other permissions are
    * ignored.
    */
-  override suspend fun isSpeechAnalysisOngoing(callId: CallId): Either<Exception, AiRecordingState> =
+  override suspend fun isSpeechAnalysisOngoing(callId: String): Either<Exception, AiRecordingState> =
     client
-      .getCallInfo(callId)
+      .getCallInfo(CallId(callId))
       .mapLeftToException()
       .map { callInfo ->
         val permission = callInfo.permissions["CALL_AI"]?.allow
@@ -34,9 +35,9 @@ class AiCallOperationsHttpClient(
         state
       }
 
-  override suspend fun stopSpeechAnalysis(callId: CallId): Either<Exception, Unit> {
+  override suspend fun stopSpeechAnalysis(callId: String): Either<Exception, Unit> {
     // Logged before the request, so the attempt shows up even when it fails.
     logger.v("Stop SpeechAnalysis requested $callId")
-    return client.stopSpeechAnalysis(callId).mapLeftToException()
+    return client.stopSpeechAnalysis(CallId(callId)).mapLeftToException()
   }
 }

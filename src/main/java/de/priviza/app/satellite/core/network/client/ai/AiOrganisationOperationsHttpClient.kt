@@ -7,6 +7,7 @@ import de.priviza.app.satellite.core.network.client.ai.request.PermissionChange
 import de.priviza.app.satellite.core.network.client.ai.request.UpdatePermission
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 import functional.Either
+import functional.map
 
 /**
  * Every ApiError is turned into an Exception, so callers never see ApiError.

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.network.client.changeAddress
 
-import apierror.ApiError
+import error.ApiError
 import de.priviza.app.satellite.core.domain.onboarding.model.ChangeAddress
 import functional.Either
 import retrofit2.http.Body

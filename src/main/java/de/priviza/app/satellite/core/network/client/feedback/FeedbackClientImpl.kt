@@ -22,12 +22,12 @@ class FeedbackClientImpl(
         description: String,
         productType: String,
         plan: String,
-        logfileUrl: String?,
+        logfileUrl: String,
         isNeoPbx: Boolean
     ): Boolean {
         logger.d("Trying to send feedback to api")
         return try {
-            val appVersion = buildConfiguration.getAppVersion()
+            val appVersion = buildConfiguration.appVersion
             val request = FeedbackCreateRequest(
                 appVersion = appVersion,
                 name = name,

@@ -6,9 +6,9 @@ import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.De
 import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.StreamingContactsResponse
 import de.priviza.app.satellite.core.network.client.integrations.request.ConnectIntegrationRequest
 
-import e9.NetworkResult
+import functional.Either
 
-import g9.NetworkError
+import error.ApiError
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -18,7 +18,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 @Keep
-interface IntegrationsServiceApi {
+internal interface IntegrationsServiceApi {
 
     companion object {
         const val BASE_URL = "https://gateway.service.example"
@@ -27,12 +27,12 @@ interface IntegrationsServiceApi {
     @POST("/v2/integrations")
     suspend fun connectIntegration(
         @Body body: ConnectIntegrationRequest,
-    ): NetworkResult<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 
     @DELETE("/v2/integrations/{id}")
     suspend fun disconnectIntegration(
         @Path("id") remoteConnectedIntegrationId: String,
-    ): NetworkResult<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 
     /**
      * Contacts are fetched in pages given by offset and limit. The body may be absent, so the
@@ -45,7 +45,7 @@ interface IntegrationsServiceApi {
         @Query("environment") environment: String,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
-    ): NetworkResult<NetworkError, StreamingContactsResponse?>
+    ): Either<ApiError, StreamingContactsResponse?>
 
     /**
      * With no leading slash, Retrofit resolves this path against the base URL's path, unlike the
@@ -54,7 +54,7 @@ interface IntegrationsServiceApi {
     @GET("v2/integrations/{integrationName}/auth-session")
     suspend fun getAuthUrl(
         @Path("integrationName") integrationName: String,
-    ): NetworkResult<NetworkError, String>
+    ): Either<ApiError, String>
 
     /**
      * Requests only the changes made after versionTimestamp.
@@ -65,7 +65,7 @@ interface IntegrationsServiceApi {
         @Query("locale") locale: String,
         @Query("environment") environment: String,
         @Query("versionTimestamp") versionTimestamp: Long,
-    ): NetworkResult<NetworkError, DeltaContactsResponse>
+    ): Either<ApiError, DeltaContactsResponse>
 
     /**
      * Relative like getAuthUrl, so it is resolved against the base URL's path.
@@ -74,5 +74,5 @@ interface IntegrationsServiceApi {
     suspend fun contactsSync(
         @Query("locale") locale: String,
         @Query("environment") environment: String,
-    ): NetworkResult<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 }

@@ -4,7 +4,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-import functional.a_2
+import error.ApiError
+import functional.Either
 
 interface VerifyCodeLetterApi {
 
@@ -12,8 +13,8 @@ interface VerifyCodeLetterApi {
      * Retrofit URL-encodes the code as one path segment under the client's base URL.
      */
     @PUT("{verificationCode}")
-    suspend fun verifyCode(@Path("verificationCode") verificationCode: String): a_2<z9.a_2, Unit>
+    suspend fun verifyCode(@Path("verificationCode") verificationCode: String): Either<ApiError, Unit>
 
     @POST(".")
-    suspend fun requestCode(): a_2<z9.a_2, Unit>
+    suspend fun requestCode(): Either<ApiError, Unit>
 }

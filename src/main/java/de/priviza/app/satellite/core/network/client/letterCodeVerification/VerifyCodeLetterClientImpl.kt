@@ -4,7 +4,8 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.letterCodeVerification.contract.LetterCodeVerificationClient
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 
-import functional.a_2
+import error.ApiError
+import functional.Either
 
 class VerifyCodeLetterClientImpl(
         private val logger: Logger,
@@ -12,10 +13,10 @@ class VerifyCodeLetterClientImpl(
         LetterCodeVerificationClient {
 
     /**
-     * Logs the raw response at debug level. mapLeftToException then turns the z9.a_2 side into an
+     * Logs the raw response at debug level. mapLeftToException then turns the ApiError side into an
      * Exception, as the return type requires.
      */
-    override suspend fun requestVerificationCode(): a_2<Exception, Unit> {
+    override suspend fun requestVerificationCode(): Either<Exception, Unit> {
         val response = client.requestCode()
         logger.d("Fetched Response: $response")
 
@@ -25,7 +26,7 @@ class VerifyCodeLetterClientImpl(
     /**
      * Follows the same flow as requestVerificationCode. The code string is sent unchanged.
      */
-    override suspend fun verifyLetterCode(verificationCode: String): a_2<Exception, Unit> {
+    override suspend fun verifyLetterCode(verificationCode: String): Either<Exception, Unit> {
         val response = client.verifyCode(verificationCode)
         logger.d("Fetched Response: $response")
 

@@ -5,7 +5,8 @@ import de.priviza.app.satellite.core.network.client.login.response.FirebaseToken
 import retrofit2.http.GET
 import retrofit2.http.Header
 
-import functional.a_2
+import error.ApiError
+import functional.Either
 
 interface FirebaseTokenRestEndpoint {
 
@@ -13,5 +14,5 @@ interface FirebaseTokenRestEndpoint {
      * The caller supplies the complete header value, scheme included.
      */
     @GET(".")
-    suspend fun getLoginToken(@Header("Authorization") accessToken: String): a_2<z9.a_2, FirebaseToken>
+    suspend fun getLoginToken(@Header("Authorization") accessToken: String): Either<ApiError, FirebaseToken>
 }

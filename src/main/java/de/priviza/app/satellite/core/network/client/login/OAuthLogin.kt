@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.network.client.login
 
-import ca.mimic.oauth2library.d_2
-import ca.mimic.oauth2library.f_2
+import ca.mimic.oauth2library.OAuth2Client
+import ca.mimic.oauth2library.OAuthResponse
 
 import de.priviza.app.satellite.core.common.logging.Logger
 
@@ -10,12 +10,12 @@ import kotlin.time.toDuration
 
 import okhttp3.OkHttpClient
 
-import ov.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
+import kotlinx.serialization.json.Json
 
-import ru.c1_2
-import ru.g
-
-import functional.a_2
+import functional.Either
 
 class OAuthLogin(
         private val okHttpClient: OkHttpClient,
@@ -35,42 +35,43 @@ class OAuthLogin(
     }
 
     /**
-     * The inspection flags oAuth2Client.k() as blocking. That call runs inside the g block.
+     * The inspection flags oAuth2Client.requestAccessToken() as blocking. That call runs inside
+     * the withContext block.
      */
     @Suppress("BlockingMethodInNonBlockingContext")
-    suspend fun performOAuthLogin(username: String, password: String): a_2<Throwable, String> {
+    suspend fun performOAuthLogin(username: String, password: String): Either<Throwable, String> {
         // A new client is built on each call from the shared OkHttpClient and this environment's
         // credentials and URL.
-        val oAuth2Client = d_2.a_2(username, password, oAuthEnvironment.clientId, oAuthEnvironment.secretId, oAuthEnvironment.loginUrl)
-                .k(okHttpClient)
-                .j()
+        val oAuth2Client = OAuth2Client.Builder(username, password, oAuthEnvironment.clientId, oAuthEnvironment.secretId, oAuthEnvironment.loginUrl)
+                .okHttpClient(okHttpClient)
+                .build()
 
-        return g(c1_2.b()) {
-            val oAuth2AccessToken: f_2 = try {
-                oAuth2Client.k()
+        return withContext(Dispatchers.IO) {
+            val oAuth2AccessToken: OAuthResponse = try {
+                oAuth2Client.requestAccessToken()
             } catch (exception: Exception) {
                 logger.e(exception, "unable to connect to oauth. Reason: ${exception.message}")
-                return@g a_2.b_2(exception)
+                return@withContext Either.Left(exception)
             }
 
-            when (oAuth2AccessToken.d()) {
+            when (oAuth2AccessToken.isSuccessful) {
                 true -> {
-                    val oAuthAccessToken = oAuth2AccessToken.b()
-                    val decodedToken = b_2.d.b(
+                    val oAuthAccessToken = oAuth2AccessToken.body
+                    val decodedToken = Json.decodeFromString(
                             PrivizaOAuthResponse.serializer(),
                             oAuthAccessToken
                     )
                     // The expiry is now plus refreshExpiresIn seconds, so 1800 gives now + 30 min.
                     // It is used only for the log line.
-                    val now = cv.a_2.a_3.a.a()
-                    val refreshExpiresAt = now.t(decodedToken.refreshExpiresIn.toDuration(DurationUnit.SECONDS))
+                    val now = Clock.System.now()
+                    val refreshExpiresAt = now.plus(decodedToken.refreshExpiresIn.toDuration(DurationUnit.SECONDS))
 
                     logger.i("Login call was successful. Refresh expires at: $refreshExpiresAt")
 
-                    a_2.c_2(oAuth2AccessToken.a())
+                    Either.Right(oAuth2AccessToken.accessToken)
                 }
-                else -> a_2.b_2(
-                        oAuth2AccessToken.c().b() ?: Exception(oAuth2AccessToken.c().a()))
+                else -> Either.Left(
+                        oAuth2AccessToken.oAuthError.errorException ?: Exception(oAuth2AccessToken.oAuthError.error))
             }
         }
     }

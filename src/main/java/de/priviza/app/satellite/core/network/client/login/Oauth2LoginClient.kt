@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.login.contract.FirebaseTokenFetcher
 import de.priviza.app.satellite.core.domain.login.contract.LoginFailure
 import de.priviza.app.satellite.core.domain.login.contract.SatelliteAuthenticationServiceClient
 
-import functional.a_2
+import functional.Either
 
 class Oauth2LoginClient(
         private val oauth: OAuthLogin,
@@ -26,13 +26,13 @@ class Oauth2LoginClient(
         }
     }
 
-    override suspend fun login(username: String, password: String): a_2<Throwable, String> {
+    override suspend fun login(username: String, password: String): Either<Throwable, String> {
         val response = oauth.performOAuthLogin(username, password)
 
         return when (response) {
-            is a_2.b_2 -> response.c().message?.let{
-                a_2.b_2(processError(response.c(), it))} ?: a_2.b_2(LoginFailure("generic login failure", response.c()))
-            is a_2.c_2 -> tokenFetcher.fetchFirebaseToken(response.c())
+            is Either.Left -> response.value.message?.let{
+                Either.Left(processError(response.value, it))} ?: Either.Left(LoginFailure("generic login failure", response.value))
+            is Either.Right -> tokenFetcher.fetchFirebaseToken(response.value)
         }
     }
 }

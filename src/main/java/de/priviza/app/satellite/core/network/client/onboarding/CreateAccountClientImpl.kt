@@ -10,13 +10,13 @@ class CreateAccountClientImpl(
     private val client: CreateAccountEndpoint,
 ) : CreateAccountClient {
     /**
-     * Maps the domain arguments onto the wire request. dateOfBirth is sent as dateOfBirthYear and
-     * uuid as clientUIDSnakeCase.
+     * Maps the domain arguments onto the wire request. dateOfBirth and postCode are sent under the
+     * keys dob and zip.
      */
     override suspend fun createAccount(
         firstName: String,
         lastName: String,
-        dateOfBirth: String?,
+        dateOfBirth: String,
         postCode: String,
         city: String,
         street: String,
@@ -26,14 +26,14 @@ class CreateAccountClientImpl(
         password: String,
         uuid: String,
         phoneNumber: String,
-        mixpanelToken: String,
-        mixpanelDistinctId: String
+        mixpanelToken: String?,
+        mixpanelDistinctId: String?
     ): Either<Throwable, Unit> {
         // gender is left at its default value
         val request = AccountRegistrationRequest(
             firstName = firstName,
             lastName = lastName,
-            dateOfBirthYear = dateOfBirth,
+            dateOfBirth = dateOfBirth,
             postCode = postCode,
             city = city,
             street = street,
@@ -41,8 +41,8 @@ class CreateAccountClientImpl(
             country = country,
             username = username,
             password = password,
-            clientUIDSnakeCase = uuid,
-            phone = phoneNumber,
+            uuid = uuid,
+            phoneNumber = phoneNumber,
             mixpanelToken = mixpanelToken,
             mixpanelDistinctId = mixpanelDistinctId,
         )

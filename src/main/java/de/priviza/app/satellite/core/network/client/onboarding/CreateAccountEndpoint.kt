@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.network.client.onboarding
 
 import de.priviza.app.satellite.core.network.client.onboarding.request.AccountRegistrationRequest
 import functional.Either
-import network.NetworkError
+import error.ApiError
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,5 +14,5 @@ interface CreateAccountEndpoint {
     @POST(".")
     suspend fun createAccount(
         @Body data: AccountRegistrationRequest
-    ): Either<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.network.client.onboarding
 
 import de.priviza.app.satellite.core.domain.onboarding.model.EmailStatus
 import functional.Either
-import network.NetworkError
+import error.ApiError
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -14,5 +14,5 @@ interface OnboardingEmailApi {
     @GET("{email}")
     suspend fun isEmailAlreadyTaken(
         @Path("email") email: String
-    ): Either<NetworkError, EmailStatus>
+    ): Either<ApiError, EmailStatus>
 }

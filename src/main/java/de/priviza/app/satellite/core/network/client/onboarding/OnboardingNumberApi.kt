@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.network.client.onboarding
 
 import de.priviza.app.satellite.core.network.client.onboarding.response.PhoneNumberResponse
 import functional.Either
-import network.NetworkError
+import error.ApiError
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -14,5 +14,5 @@ interface OnboardingNumberApi {
     @POST("{registrationId}")
     suspend fun fetchPhoneNumber(
         @Path("registrationId") registrationId: String
-    ): Either<NetworkError, PhoneNumberResponse>
+    ): Either<ApiError, PhoneNumberResponse>
 }

@@ -4,6 +4,7 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.onboarding.contract.OnboardingPhoneNumberClient
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 import functional.Either
+import functional.map
 
 class OnboardingPhoneNumberHttpClient(
     private val logger: Logger,

@@ -28,7 +28,7 @@ class OrganisationServiceHttpClient(
         try {
             logger.d("creating new channel in organisation $organisationId with name $name")
             val body = CreateChannelRequest(name = name)
-            val response = client.createChannel(organisationId.value, body)
+            val response = client.createChannel(organisationId.id, body)
             // Checked before reading the body because Retrofit returns a null body for non-2xx
             // responses. Any other error status falls through to the null check and becomes
             // GenericFailure.
@@ -84,7 +84,7 @@ class OrganisationServiceHttpClient(
         try {
             logger.d("adding a member to channel $channelId in organisation $organisationId")
             val body = AddMemberRequest(firstname, lastname, email)
-            val response = client.addMember(organisationId.value, channelId.value, body)
+            val response = client.addMember(organisationId.id, channelId.id, body)
             logger.d("response of channelServiceApi.addMember was ${response.body()} with status ${response.code()}")
             // Any non-2xx status maps to GenericError, and the body is never inspected to tell the
             // causes apart.
@@ -107,7 +107,7 @@ class OrganisationServiceHttpClient(
     ): RemoveOrganisationChannelMemberNetworkResult {
         try {
             logger.d("removing member $userId from channel $channelId from organisation $organisationId")
-            val response = client.removeMember(organisationId.value, channelId.value, userId.value)
+            val response = client.removeMember(organisationId.id, channelId.id, userId.id)
             logger.d("response of channelServiceApi.removeMember was ${response.body()} with status ${response.code()}")
             if (!response.isSuccessful) {
                 logger.d("Response of removeMemberFromOrganisationChannel was not successful. API Error")

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.network.client.push
 
 import de.priviza.app.satellite.core.network.client.push.request.TokenRegistrationRequest
-import error.NetworkError
+import error.ApiError
 import functional.Either
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -18,8 +18,8 @@ interface SatellitePushTokenApi {
     suspend fun registerMessagingToken(
         @Body request: TokenRegistrationRequest,
         @Path("token") messagingToken: String
-    ): Either<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 
     @DELETE("/v2/registrations/voip/{token}")
-    suspend fun deleteMessagingToken(@Path("token") messagingToken: String): Either<NetworkError, Unit>
+    suspend fun deleteMessagingToken(@Path("token") messagingToken: String): Either<ApiError, Unit>
 }

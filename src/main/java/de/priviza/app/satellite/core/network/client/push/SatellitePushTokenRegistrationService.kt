@@ -17,7 +17,7 @@ class SatellitePushTokenRegistrationService(private val client: SatellitePushTok
         // TokenRegistrationRequest. A swap still compiles.
         val request = TokenRegistrationRequest(
             pushTokenWithMetadata.token,
-            loginInformation.userId.value + "e0",
+            loginInformation.userId.id + "e0",
             "ANDROID",
             pushTokenWithMetadata.bundleIdentifier,
             pushTokenWithMetadata.versionCode.toString(),

@@ -13,14 +13,14 @@ class VoicemailServiceHttpClient(
     private val client: VoicemailServiceApi,
 ) : VoicemailServiceDataSource {
     override suspend fun getVoicemailPath(
-        channelId: ChannelId,
-        eventId: InboxEventId,
+        channelId: String,
+        eventId: String,
     ): GetVoicemailPathResult {
         // The outer catch turns failures of the call itself into Failed, so this method never
         // throws to the caller.
         return try {
             logger.d("try to get voicemail path for event $eventId in channel $channelId")
-            val response = client.getVoicemailUrl(eventId, channelId)
+            val response = client.getVoicemailUrl(InboxEventId(eventId), ChannelId(channelId))
 
             return if (response.isSuccessful) {
                 try {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 import functional.Either
+import functional.flatMap
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -61,7 +62,7 @@ internal class SatelliteVoicemailClient(
       @Suppress("BlockingMethodInNonBlockingContext") // executed on the IO dispatcher
       val inputStream = withContext(ioDispatcher) {
         okHttpClient.newCall(request).execute()
-      }.body()?.byteStream()
+      }.body?.byteStream()
 
       if (inputStream == null) {
         logger.e("Empty VoicemailData body")

@@ -26,6 +26,7 @@ import de.priviza.app.satellite.core.ui.components.event.details.VoicemailBubble
 import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.toAnnotatedString
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun AiFeatureExample(modifier: Modifier = Modifier) {
@@ -55,11 +56,11 @@ fun AiFeatureExample(modifier: Modifier = Modifier) {
                 val callerName = stringResource(R.string.ai_features_preview_caller_name)
                 val callerAvatar = Avatar.ImageAvatar(callerAvatarUri)
                 CallOutgoingBubble(
-                    name = callerName,
+                    sipTarget = callerName,
                     callOutgoingBubbleType = CallOutgoingBubbleType.CALLOUTGOING,
                     avatar = callerAvatar,
-                    tags =
-                        listOf(
+                    infoSheetPairs =
+                        persistentListOf(
                             stringResource(R.string.ai_features_preview_tag_1),
                             stringResource(R.string.ai_features_preview_tag_2),
                             stringResource(R.string.ai_features_preview_tag_3),
@@ -68,7 +69,7 @@ fun AiFeatureExample(modifier: Modifier = Modifier) {
                 Spacer(Modifier.height(8.dp))
                 // The timestamp is literal text, not formatted from a clock, so the preview looks
                 // the same on every device and locale.
-                TimeSeparator(text = "22.05.2024, 17:30".toAnnotatedString())
+                TimeSeparator(formattedDateTime = "22.05.2024, 17:30".toAnnotatedString())
                 Spacer(Modifier.height(8.dp))
                 val transcriptionAvatar =
                     Avatar.ImageAvatar("android.resource://${context.packageName}/${R.raw.avatar_placeholder_mai_nguyen}")

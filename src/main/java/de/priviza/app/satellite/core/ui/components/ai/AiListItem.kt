@@ -48,8 +48,8 @@ fun AiListItem(
                 }
 
                 StatusPill(
-                    statusType = pillType,
-                    textRes =
+                    type = pillType,
+                    id =
                         if (target.isActive) {
                             R.string.activated
                         } else {
@@ -68,7 +68,7 @@ fun AiListItem(
                     style = Cozy.typo.bodyMedium
                 )
             },
-            headline = {
+            headlineContent = {
                 val headlineText =
                     if (target is AvvTarget.PrivateChannelAsTarget && showPrivateChannelHeadline) {
                         // With the flag set, the phone number is appended in parentheses, e.g.
@@ -90,7 +90,6 @@ fun AiListItem(
                 )
             },
             modifier = Modifier.defaultMinSize(minHeight = 72.dp),
-            horizontalPadding = 0.dp
         )
 
         // Extra content sits below the row inside the same clipped Column, so it shares the 16dp
@@ -123,7 +122,7 @@ fun AiListItemForOrg(
             // The DPA prompt appears only while the AVV is unsigned, so it disappears in the same
             // state that makes the row clickable.
             DpaNeeded(
-                needsTextLabel = target.isAdminOfOrganisation,
+                withAdminRole = target.isAdminOfOrganisation,
                 onClick = {
                     if (target.isAdminOfOrganisation) {
                         // Only organisation admins get the callback. For other users the prompt

@@ -57,7 +57,6 @@ fun DpaNeeded(
                 text = stringResource(R.string.ai_list_item_conclude_dpa),
                 onClick = onClick,
                 state = ButtonState.NORMAL,
-                isSmall = false,
             )
         }
     }

@@ -56,7 +56,6 @@ fun UpgradeToSmallBusinessNeeded(
             onClick = onClick,
             state = ButtonState.NORMAL,
             modifier = Modifier.wrapContentWidth(),
-            isSmall = false,
         )
     }
 }

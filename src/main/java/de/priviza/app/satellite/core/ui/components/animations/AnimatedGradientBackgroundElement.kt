@@ -5,7 +5,7 @@ import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
 import kotlin.time.Duration
 
-private class AnimatedGradientBackgroundElement(
+internal class AnimatedGradientBackgroundElement(
     private val defaultColor: Color,
     private val highlightColor: Color,
     private val startOffset: Duration,

@@ -58,7 +58,7 @@ class AnimatedGradientBackgroundNode(
             animatedOffset.animateTo(
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(
-                    initialStartOffset = startOffset.offsetBy(),
+                    initialStartOffset = offsetBy(startOffset),
                     animation = tween(2500, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart,
                 ),

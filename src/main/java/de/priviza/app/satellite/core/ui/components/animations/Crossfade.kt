@@ -22,5 +22,5 @@ fun <T> Crossfade(
     content: @Composable (T) -> Unit,
 ) {
     val transition = updateTransition(targetState, label = label)
-    de.priviza.app.satellite.core.ui.components.animations.Crossfade(modifier = modifier, animationSpec = animationSpec, contentKey = contentKey, content = content)
+    transition.Crossfade(modifier = modifier, animationSpec = animationSpec, contentKey = contentKey, content = content)
 }

@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.ui.components.appbar
 
 import androidx.compose.runtime.Composable
-import c0.e1_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Every lambda here is created once with the object and draws nothing when called.
@@ -11,7 +11,7 @@ internal object ComposableSingletonsSatelliteLargeTopAppBar {
 
   }
 
-  internal val lambda1384001953: @Composable e1_2.() -> Unit = {
+  internal val lambda1384001953: @Composable RowScope.() -> Unit = {
 
   }
 

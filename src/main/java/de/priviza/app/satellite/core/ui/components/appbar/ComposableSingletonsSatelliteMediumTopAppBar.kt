@@ -1,27 +1,29 @@
 package de.priviza.app.satellite.core.ui.components.appbar
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b1.z0_2
-import b1.z3_2
-import c0.e1_2
-import c0.m_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.R
-import de.priviza.app.satellite.core.ui.icons.arrowLeft
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import o3.i_2
-import v2.f_2
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal object ComposableSingletonsSatelliteMediumTopAppBar {
   internal val lambda69876375: @Composable () -> Unit = {
 
   }
 
-  internal val lambda530882421: @Composable e1_2.() -> Unit = {
+  internal val lambda530882421: @Composable RowScope.() -> Unit = {
 
   }
 
@@ -33,7 +35,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
 
   }
 
-  internal val lambda766381159: @Composable e1_2.() -> Unit = {
+  internal val lambda766381159: @Composable RowScope.() -> Unit = {
 
   }
 
@@ -45,7 +47,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
 
   }
 
-  internal val lambda1803484172: @Composable e1_2.() -> Unit = {
+  internal val lambda1803484172: @Composable RowScope.() -> Unit = {
 
   }
 
@@ -57,7 +59,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
 
   }
 
-  internal val lambda494002399: @Composable e1_2.() -> Unit = {
+  internal val lambda494002399: @Composable RowScope.() -> Unit = {
 
   }
 
@@ -66,9 +68,9 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
    * than a literal.
    */
   internal val lambda712152456: @Composable () -> Unit = {
-    z0_2.b(
-        Cozy.icon.arrowLeft,
-        f_2.c(R.string.icon_description_navigate_back),
+    Icon(
+        Cozy.icon.ArrowLeft,
+        stringResource(R.string.icon_description_navigate_back),
         tint = Cozy.color.onSurface
     )
   }
@@ -76,7 +78,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
   /**
    * Stacks three app bar variants: a title with a back icon, a title only, and a transparent bar.
    */
-  private val lambda838004621: @Composable m_2.() -> Unit = {
+  private val lambda838004621: @Composable ColumnScope.() -> Unit = {
     val paddingVertical = 48f
 
     Column(
@@ -88,7 +90,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
       )
 
       Spacer(
-        modifier = Modifier.height(i_2(paddingVertical))
+        modifier = Modifier.height(paddingVertical.dp)
       )
 
       SatelliteLargeTopAppBar(
@@ -96,7 +98,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
       )
 
       Spacer(
-        modifier = Modifier.height(i_2(paddingVertical))
+        modifier = Modifier.height(paddingVertical.dp)
       )
 
       TransparentSatelliteLargeTopAppBar(
@@ -109,13 +111,13 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
    * These sample titles are private to this object and are passed only to the bars above.
    */
   private val lambda230494078: @Composable () -> Unit = {
-    z3_2.b(
+    Text(
         text = "Ich bin ein Title"
     )
   }
 
   private val lambda847725131: @Composable () -> Unit = {
-    z3_2.b(
+    Text(
         text = "Ich bin noch ein Title"
     )
   }
@@ -128,7 +130,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
   }
 
   private val lambda83359589: @Composable () -> Unit = {
-    z3_2.b(
+    Text(
         text = "Ich bin transparent"
     )
   }

@@ -1,50 +1,52 @@
 package de.priviza.app.satellite.core.ui.components.appbar
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
-import b1.b4_2
-import b1.e_2
-import c0.e1_2
-import c0.m_2
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal object ComposableSingletonsTopAppBarWithChannelSwitcher {
-  internal val lambda1065350507: @Composable e1_2.() -> Unit = {
+  internal val lambda1065350507: @Composable RowScope.() -> Unit = {
 
   }
 
   /**
-   * This shows the expanded state with default colors and collapsedFraction 0f. Both samples share
-   * the title, channel name, the "PP" avatar and one line.
+   * This shows the expanded state with switcherFraction 0f. Both samples share
+   * the title, channel name, the "PP" avatar and one unread event.
    */
-  private val lambda1027327593: @Composable m_2.() -> Unit = {
+  private val lambda1027327593: @Composable ColumnScope.() -> Unit = {
     TopAppBarWithChannelSwitcher(
         title = "Title",
-        titleActive = false,
-        onNavigationIconClick = {},
+        isLoading = false,
+        onChannelSwitcherClick = {},
         channelName = "Peter Pansen",
         avatar = Avatar.InitialsAvatar("PP"),
-        colors = b4_2.a_5.o(),
-        collapsedFraction = 0f,
-        isTopAppBarShown = true,
-        maxLines = 1
+        scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(),
+        switcherFraction = 0f,
+        isVisible = true,
+        unreadEventCount = 1
     )
   }
 
   /**
-   * This shows the collapsed state with collapsedFraction 1f. initialHeightOffset is
+   * This shows the collapsed state with switcherFraction 1f. initialHeightOffset is
    * -Float.MAX_VALUE, the most negative finite Float.
    */
-  private val lambda1941274419: @Composable m_2.() -> Unit = {
+  private val lambda1941274419: @Composable ColumnScope.() -> Unit = {
     TopAppBarWithChannelSwitcher(
         title = "Title",
-        titleActive = false,
-        onNavigationIconClick = {},
+        isLoading = false,
+        onChannelSwitcherClick = {},
         channelName = "Peter Pansen",
         avatar = Avatar.InitialsAvatar("PP"),
-        colors = b4_2.a_5.o(e_2.n(initialHeightOffset = -Float.MAX_VALUE)),
-        collapsedFraction = 1f,
-        isTopAppBarShown = true,
-        maxLines = 1
+        scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState(initialHeightOffset = -Float.MAX_VALUE)),
+        switcherFraction = 1f,
+        isVisible = true,
+        unreadEventCount = 1
     )
   }
 }

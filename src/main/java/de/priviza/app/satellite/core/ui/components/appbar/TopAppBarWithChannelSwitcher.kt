@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -22,6 +23,7 @@ import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.event.UnreadEventCountContainer
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopAppBarWithChannelSwitcher(
     title: String,
@@ -71,9 +73,9 @@ fun TopAppBarWithChannelSwitcher(
                                 )
                             }
                             ChannelSwitcher(
-                                text = channelName,
+                                channelName = channelName,
                                 avatar = avatar,
-                                fraction = switcherFraction,
+                                progress = switcherFraction,
                                 modifier = Modifier.padding(horizontal = 12.dp),
                                 onClick = onChannelSwitcherClick,
                             )

@@ -205,8 +205,8 @@ fun AudioPlayerRow(
                 waveformModifier,
                 mode,
                 24.dp,
-                progressColor = primary,
-                waveformColor = outline,
+                activeColor = primary,
+                inactiveColor = outline,
             )
         }
     }

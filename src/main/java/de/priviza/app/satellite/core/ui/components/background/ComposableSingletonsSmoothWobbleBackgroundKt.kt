@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.coerceAtMost
 
-import c0.m_2
+import androidx.compose.foundation.layout.ColumnScope
 
 import de.priviza.app.satellite.core.ui.R
 
@@ -30,36 +30,36 @@ internal object ComposableSingletonsSmoothWobbleBackgroundKt {
         val boxHeight = maxHeight.coerceAtLeast(maxWidth)
 
         val pinkAnimatedX = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getPinksMoveFactorsForXDimension(),
-            delay = 0,
+            moveFactor = boxWidth,
+            animationFactors = PinksMoveFactorsForXDimension,
+            initialOffset = 0,
         )
         val pinkAnimatedY = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getPinksMoveFactorsForYDimension(),
-            delay = 0,
+            moveFactor = boxWidth,
+            animationFactors = PinksMoveFactorsForYDimension,
+            initialOffset = 0,
         )
 
         val yellowAnimatedX = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getYellowMoveFactorsForXDimension(),
-            delay = 300,
+            moveFactor = boxWidth,
+            animationFactors = YellowMoveFactorsForXDimension,
+            initialOffset = 300,
         )
         val yellowAnimatedY = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getYellowMoveFactorsForYDimension(),
-            delay = 300,
+            moveFactor = boxWidth,
+            animationFactors = YellowMoveFactorsForYDimension,
+            initialOffset = 300,
         )
 
         val iceBlueAnimatedX = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getIceBlueMoveFactorsForXDimension(),
-            delay = 700,
+            moveFactor = boxWidth,
+            animationFactors = IceBlueMoveFactorsForXDimension,
+            initialOffset = 700,
         )
         val iceBlueAnimatedY = buildMoveAnimation(
-            boxSize = boxWidth,
-            moveFactors = getIceBLueMoveFactorsForYDimension(),
-            delay = 700,
+            moveFactor = boxWidth,
+            animationFactors = IceBLueMoveFactorsForYDimension,
+            initialOffset = 700,
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !LocalInspectionMode.current) {
@@ -104,7 +104,7 @@ internal object ComposableSingletonsSmoothWobbleBackgroundKt {
         }
     }
 
-    private val preview: @Composable m_2.() -> Unit = {
+    private val preview: @Composable ColumnScope.() -> Unit = {
         SmoothWobbleBackground()
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.times
 
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import de.priviza.app.satellite.core.ui.util.easeInOutSin
+import de.priviza.app.satellite.core.ui.util.EaseInOutSin
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -36,7 +36,8 @@ val IceBlueMoveFactorsForXDimension: ImmutableList<Float> = listOf(0.25f, 0.5f, 
 val IceBLueMoveFactorsForYDimension: ImmutableList<Float> = listOf(0.4f, -0.25f, -1f, -0.5f, 0.0f).toImmutableList()
 
 /**
- * The content lambda never reads the constraints scope, so the lint warning is suppressed.
+ * The surface with the wobbling shapes on top; the shapes size themselves from the constraints
+ * scope.
  */
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
@@ -44,6 +45,7 @@ fun SmoothWobbleBackground(modifier: Modifier = Modifier) {
     // The layer always fills the parent. The caller's modifier is chained after the fill.
     BoxWithConstraints(modifier = Modifier.fillMaxSize().then(modifier)) {
         Box(modifier = Modifier.fillMaxSize().background(Cozy.color.surface))
+        ComposableSingletonsSmoothWobbleBackgroundKt.wobbleShapes(this)
     }
 }
 
@@ -74,10 +76,10 @@ fun buildMoveAnimation(
         // The cycle starts at offset0 and also ends there (see the last keyframe), so
         // RepeatMode.Restart loops without a jump.
         offset0 at 0
-        (animationFactors[1] * moveFactor) at (durationMillis * 0.2f).toInt() using easeInOutSin
-        (animationFactors[2] * moveFactor) at (durationMillis * 0.4f).toInt() using easeInOutSin
-        (animationFactors[3] * moveFactor) at (durationMillis * 0.6f).toInt() using easeInOutSin
-        (moveFactor * animationFactors[4]) at (durationMillis * 0.8f).toInt() using easeInOutSin
+        (animationFactors[1] * moveFactor) at (durationMillis * 0.2f).toInt() using EaseInOutSin
+        (animationFactors[2] * moveFactor) at (durationMillis * 0.4f).toInt() using EaseInOutSin
+        (animationFactors[3] * moveFactor) at (durationMillis * 0.6f).toInt() using EaseInOutSin
+        (moveFactor * animationFactors[4]) at (durationMillis * 0.8f).toInt() using EaseInOutSin
         offset0 at durationMillis
     }
     val infiniteTransition = rememberInfiniteTransition("SmoothWobbleBackgroundInfiniteTransition")

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
-import de.priviza.app.satellite.core.ui.components.listitem.getNovaRoundedCornerShape
+import de.priviza.app.satellite.core.ui.components.listitem.novaRoundedCornerShape
 import de.priviza.app.satellite.core.ui.components.loading.LoadingSpinner
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
@@ -39,7 +39,7 @@ fun PrimaryButtonNova(
   modifier: Modifier = Modifier,
   secondaryText: String? = null,
   enabled: Boolean = true,
-  shape: Shape = getNovaRoundedCornerShape(),
+  shape: Shape = novaRoundedCornerShape,
 ) {
   // The label takes LocalContentColor.current, which the content overload sets from the button
   // state.
@@ -130,7 +130,7 @@ fun PrimaryButtonNova(
   modifier: Modifier = Modifier,
   secondaryText: String? = null,
   enabled: Boolean = true,
-  shape: Shape = getNovaRoundedCornerShape(),
+  shape: Shape = novaRoundedCornerShape,
   content: @Composable () -> Unit,
 ) {
   // Colours and enabling are derived from currentState inside the crossfade, so the outgoing and

@@ -31,7 +31,7 @@ import de.priviza.app.satellite.core.ui.components.video.SimpleVideoPlayer
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.getThemeDependingUri
 import de.priviza.app.satellite.core.ui.util.asString
-import asset.LocalizedAsset
+import asset.DisplayableAsset
 import text.ChannelNameOverride
 
 private val ctaUrl =
@@ -41,8 +41,8 @@ private val ctaUrl =
     )
 private val carouselPage =
     CarouselPage(
-        id = 0,
-        asset = ImageAsset(mapOf("de" to LocalizedAsset(lightUri = "", darkUri = ""))),
+        index = 0,
+        asset = ImageAsset(mapOf("de" to DisplayableAsset(primary = "", alternative = ""))),
         headline = mapOf("de" to "headline"),
         contentText =
             mapOf(
@@ -52,11 +52,11 @@ private val carouselPage =
     )
 private val carouselPage2 =
     CarouselPage(
-        id = 0,
+        index = 0,
         asset =
             VideoAsset(
-                video = mapOf("de" to LocalizedAsset(lightUri = "", darkUri = "")),
-                image = mapOf("de" to LocalizedAsset(lightUri = "", darkUri = "")),
+                video = mapOf("de" to DisplayableAsset(primary = "", alternative = "")),
+                image = mapOf("de" to DisplayableAsset(primary = "", alternative = "")),
                 autoPlay = true,
             ),
         headline = mapOf("de" to "headline"),
@@ -108,29 +108,27 @@ public fun CarouselBottomSheetView(
                 // relies on.
                 CarouselContentComponent(
                     headline = headline,
-                    contentText = ChannelNameOverride.TranslatedText(page!!.contentText).asString(),
-                    asset = {
+                    text = ChannelNameOverride.TranslatedText(page!!.contentText).asString(),
+                    assetContents = {
                         when (val asset = page.asset) {
                             is ImageAsset -> {
                                 CarouselImageAssetComponent(imageUri = asset.image.getThemeDependingUri())
                             }
 
                             is VideoAsset -> {
-                                // autoPlay drives both whether the video starts playing and
-                                // whether controls are shown. With no image, previewUri is null.
+                                // autoPlay drives whether the video starts playing on its own. With
+                                // no image, thumbnailUri is null.
                                 SimpleVideoPlayer(
                                     videoUri = Uri.parse(asset.video.getThemeDependingUri()),
                                     modifier = Modifier.clip(RoundedCornerShape(16.dp)),
-                                    previewUri = asset.image?.getThemeDependingUri()?.let { Uri.parse(it) },
-                                    playingState = asset.autoPlay,
-                                    showControls = asset.autoPlay,
-                                    overlayColor = Cozy.color.surface2,
-                                    openVideoOverlayOnFullscreen = true,
+                                    thumbnailUri = asset.image?.getThemeDependingUri()?.let { Uri.parse(it) },
+                                    autoPlay = asset.autoPlay,
+                                    backgroundColor = Cozy.color.surface2,
                                 )
                             }
                         }
                     },
-                    onLinkClick = onLinkClick,
+                    onOpenUrl = onLinkClick,
                     modifier = Modifier.verticalScroll(rememberScrollState()),
                 )
             }

@@ -46,10 +46,10 @@ internal fun CarouselContentComponent(
         Spacer(Modifier.height(8.dp))
         // Body links are underlined in the primary color, and taps are passed to onOpenUrl.
         MarkdownText(
-            markdownString = text,
-            onOpenUrl = onOpenUrl,
+            text = text,
+            onLinkClick = onOpenUrl,
             markdownStyles = MarkdownStyles(
-                link =
+                linkSpanStyle =
                     SpanStyle(
                         color = Cozy.color.primaryNew,
                         textDecoration = TextDecoration.Underline,

@@ -13,9 +13,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import de.priviza.app.satellite.core.ui.components.animations.animatedGradientBackground
 import de.priviza.app.satellite.core.ui.theme.Cozy
+import de.priviza.app.satellite.core.ui.util.applyIf
 import androidx.compose.foundation.shape.RoundedCornerShape
-import shimmer.shimmer
 
 @Composable
 internal fun CarouselImageAssetComponent(imageUri: String, modifier: Modifier = Modifier) {
@@ -28,12 +29,15 @@ internal fun CarouselImageAssetComponent(imageUri: String, modifier: Modifier = 
             .aspectRatio(1.3333334f)
             .clip(shape)
     // The shimmer is applied after the clip, so it follows the rounded corners.
+    val defaultColor = Cozy.color.surface1
+    val highlightColor = Cozy.color.surface2
     val shimmerModifier =
-        sharedModifier.shimmer(
-            isLoading = loading,
-            backgroundColor = Cozy.color.surface1,
-            highlightColor = Cozy.color.surface2,
-        )
+        sharedModifier.applyIf(loading) {
+            animatedGradientBackground(
+                defaultColor = defaultColor,
+                highlightColor = highlightColor,
+            )
+        }
     // Both success and error clear loading, so the shimmer stops even when the load fails.
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)

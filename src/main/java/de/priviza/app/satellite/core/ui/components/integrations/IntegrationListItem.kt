@@ -20,7 +20,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * optional.
  */
 @Composable
-fun IntegrationListItem(
+internal fun IntegrationListItem(
     onIntegrationClick: (IntegrationConfiguration) -> Unit,
     integrationConfiguration: IntegrationConfiguration,
     remoteConnectedIntegrationSyncStatus: RemoteConnectedIntegrationSyncStatus?,
@@ -29,7 +29,7 @@ fun IntegrationListItem(
     ListItem(
         modifier = modifier,
         onClick = { onIntegrationClick(integrationConfiguration) },
-        startContent = {
+        leadingContent = {
             val isDark = isSystemInDarkTheme()
             val logoUrl =
                 if (isDark) {
@@ -46,7 +46,7 @@ fun IntegrationListItem(
                 modifier = Modifier.Companion.size(40.dp),
             )
         },
-        endContent = {
+        headlineContent = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Companion.CenterHorizontally,

@@ -13,7 +13,7 @@ import de.priviza.app.satellite.core.ui.components.statusPill.StatusPill
 import de.priviza.app.satellite.core.ui.components.statusPill.StatusPillType
 
 @Composable
-fun IntegrationStatusPill(
+internal fun IntegrationStatusPill(
     status: RemoteConnectedIntegrationSyncStatus?,
 ) {
     // The when covers every enum value plus null, so a new status will not compile until it is

@@ -8,8 +8,8 @@ import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSin
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
- * Expression body: this returns whatever ListItem returns. The avatar is built with isClickable =
- * false, and the item handles clicks through onClick, which is a no-op by default.
+ * Expression body: this returns whatever ListItem returns. The avatar takes no clicks of its own;
+ * the item handles clicks through onClick, which is a no-op by default.
  */
 @Composable
 /**
@@ -34,14 +34,14 @@ fun AvatarListItem(
     modifier = modifier,
     enabled = enabled,
     onClick = onClick,
-    headlineText = {
+    headlineContent = {
         TextWithLineHeightForSingleLine(
             text = titleText,
             style = Cozy.typo.titleMedium,
             color = Cozy.color.onSurface
         )
     },
-    supportingText = {
+    supportingContent = {
         if (subtitleText != null) {
             // A null subtitle leaves this slot empty. An empty string still renders a text line.
             TextWithLineHeightForSingleLine(
@@ -52,6 +52,6 @@ fun AvatarListItem(
         }
     },
     leadingContent = {
-        AvatarView(avatar = avatar, isClickable = false)
+        AvatarView(avatar = avatar)
     }
 )

@@ -27,8 +27,8 @@ fun ButtonListItem(
     secondaryText = secondaryText,
     leadingContent = {
         ListItemLeadingIcon(
-            icon = icon,
-            color = color,
+            painter = icon,
+            tint = color,
         )
     },
     onClick = onClick,
@@ -55,8 +55,8 @@ fun ButtonListItem(
             // The lambda exists only when an icon is given; a null icon passes null leading
             // content, so no leading slot is added.
             ListItemLeadingIcon(
-                icon = it,
-                color = color,
+                imageVector = it,
+                tint = color,
             )
         }
     },

@@ -25,25 +25,25 @@ private fun ExpandableListPreviewContent() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ExpandableList(headline = "Collapsed", supportingText = "Supporting Text") {
-            // NovaListArrangement sets the spacing between the items inside each expandable list.
+        ExpandableList(titleText = "Collapsed", supportingText = "Supporting Text") {
+            // novaListArrangement sets the spacing between the items inside each expandable list.
             Column(
-                verticalArrangement = NovaListArrangement,
+                verticalArrangement = novaListArrangement,
                 horizontalAlignment = Alignment.Start,
             ) {
-                TextListItem(headline = "Item 1")
-                TextListItem(headline = "Item 2")
+                TextListItem(titleText = "Item 1")
+                TextListItem(titleText = "Item 2")
             }
         }
         // Keeps the two lists 24dp apart so their headers don't run together.
         Spacer(modifier = Modifier.height(24.dp))
-        ExpandableList(headline = "Collapsed", supportingText = "Supporting Text") {
+        ExpandableList(titleText = "Collapsed", supportingText = "Supporting Text") {
             Column(
-                verticalArrangement = NovaListArrangement,
+                verticalArrangement = novaListArrangement,
                 horizontalAlignment = Alignment.Start,
             ) {
-                TextListItem(headline = "Item 1")
-                TextListItem(headline = "Item 2")
+                TextListItem(titleText = "Item 1")
+                TextListItem(titleText = "Item 2")
             }
         }
     }

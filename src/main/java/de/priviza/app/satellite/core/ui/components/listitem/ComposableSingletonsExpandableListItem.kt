@@ -34,9 +34,9 @@ private fun SupportingTextExpandableListItemContent() {
     ) {
         // The collapsed item carries a status pill as its content, and the expanded one passes
         // none, so both states are shown side by side.
-        ExpandableListItem(headline = "Collapsed", supportingText = "Supporting Text", isExpanded = false, {}) {
+        ExpandableListItem(titleText = "Collapsed", supportingText = "Supporting Text", expanded = false, {}) {
             StatusPillExpandableListItemContent()
         }
-        ExpandableListItem(headline = "Expanded", supportingText = "Supporting Text", isExpanded = true, {})
+        ExpandableListItem(titleText = "Expanded", supportingText = "Supporting Text", expanded = true, {})
     }
 }

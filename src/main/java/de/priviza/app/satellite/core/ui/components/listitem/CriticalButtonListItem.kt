@@ -19,7 +19,7 @@ fun CriticalButtonListItem(
         icon?.let { leadingIcon ->
             {
                 ListItemLeadingIcon(
-                    iconVector = leadingIcon,
+                    imageVector = leadingIcon,
                     tint = Cozy.color.onErrorContainer,
                 )
             }
@@ -34,7 +34,7 @@ fun CriticalButtonListItem(
         headlineContent = {
             TextWithLineHeightForSingleLine(
                 text = text,
-                textStyle = Cozy.typo.titleMedium,
+                style = Cozy.typo.titleMedium,
                 color = Cozy.color.onErrorContainer,
             )
         },

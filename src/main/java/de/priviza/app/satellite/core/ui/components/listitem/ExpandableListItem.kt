@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
-import de.priviza.app.satellite.core.ui.icons.expandMore
+import de.priviza.app.satellite.core.ui.icons.ExpandMore
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -73,7 +73,7 @@ fun ExpandableListItem(
                 // dp apart from it.
                 extraContent()
                 Icon(
-                    imageVector = Cozy.icon.expandMore,
+                    imageVector = Cozy.icon.ExpandMore,
                     contentDescription = null,
                     modifier = Modifier.rotate(iconRotation.value),
                     tint = Cozy.color.onSurface,

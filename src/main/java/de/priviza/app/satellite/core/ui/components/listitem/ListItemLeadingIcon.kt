@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import ca.f
+import coil.compose.AsyncImagePainter
 
 /**
  * Draws a 24dp icon with 4dp padding on each side, 32dp in total. The null contentDescription
@@ -36,10 +36,10 @@ fun ListItemLeadingIcon(
     tint: Color,
     modifier: Modifier = Modifier,
 ) {
-    // Painters of type f are drawn through Image, which applies no tint. All other painters go
+    // Async image painters are drawn through Image, which applies no tint. All other painters go
     // through Icon with the given tint.
     when (painter) {
-        is f -> {
+        is AsyncImagePainter -> {
             Image(
                 painter = painter,
                 contentDescription = "ButtonListItem AsyncImage",

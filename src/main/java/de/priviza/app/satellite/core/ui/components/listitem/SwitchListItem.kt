@@ -5,6 +5,7 @@ import androidx.compose.material3.SwitchColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
@@ -12,7 +13,6 @@ import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import e2.d_2
 
 @Composable
 fun SatelliteSwitch(
@@ -30,22 +30,22 @@ fun SatelliteSwitch(
         enabled = enabled,
         colors =
             SwitchColors(
-                disabledCheckedThumbColor = Color.i,
+                disabledCheckedThumbColor = Color.White,
                 disabledCheckedTrackColor = Cozy.color.primaryNew,
-                disabledCheckedBorderColor = Color.g,
-                disabledCheckedIconColor = Color.a,
-                disabledUncheckedThumbColor = Color.i,
+                disabledCheckedBorderColor = Color.Transparent,
+                disabledCheckedIconColor = Color.Black,
+                disabledUncheckedThumbColor = Color.White,
                 disabledUncheckedTrackColor = Cozy.color.surface3,
-                disabledUncheckedBorderColor = Color.g,
-                disabledUncheckedIconColor = Color.a,
-                checkedThumbColor = Color.i,
+                disabledUncheckedBorderColor = Color.Transparent,
+                disabledUncheckedIconColor = Color.Black,
+                checkedThumbColor = Color.White,
                 checkedTrackColor = Cozy.color.primaryNew,
-                checkedBorderColor = Color.g,
-                checkedIconColor = Color.a,
-                uncheckedThumbColor = Color.i,
+                checkedBorderColor = Color.Transparent,
+                checkedIconColor = Color.Black,
+                uncheckedThumbColor = Color.White,
                 uncheckedTrackColor = Cozy.color.surface3,
-                uncheckedBorderColor = Color.g,
-                uncheckedIconColor = Color.a,
+                uncheckedBorderColor = Color.Transparent,
+                uncheckedIconColor = Color.Black,
             ),
     )
 }
@@ -56,7 +56,7 @@ fun SwitchListItem(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    leadingIcon: d_2? = null,
+    leadingIcon: ImageVector? = null,
     enabled: Boolean = true,
     iconColor: Color = Cozy.color.primaryNew,
 ) {

@@ -59,7 +59,7 @@ fun LoadingTextEventBubble(modifier: Modifier = Modifier) {
                         .width(40.dp)
                         .height(headingHeight)
                         .clip(RoundedCornerShape(sideSpacing))
-                        .animatedGradientBackground(startColor = Cozy.color.surface, endColor = Cozy.color.surface2)
+                        .animatedGradientBackground(defaultColor = Cozy.color.surface, highlightColor = Cozy.color.surface2)
                 )
                 // The larger gap after the heading separates it from the body lines, which use
                 // 4.dp.
@@ -71,7 +71,7 @@ fun LoadingTextEventBubble(modifier: Modifier = Modifier) {
                         .fillMaxWidth(0.9f)
                         .height(bodyHeight)
                         .clip(RoundedCornerShape(sideSpacing))
-                        .animatedGradientBackground(startColor = Cozy.color.surface, endColor = Cozy.color.surface2)
+                        .animatedGradientBackground(defaultColor = Cozy.color.surface, highlightColor = Cozy.color.surface2)
                 )
                 Spacer(Modifier.height(innerSpacing))
                 Box(
@@ -79,7 +79,7 @@ fun LoadingTextEventBubble(modifier: Modifier = Modifier) {
                         .fillMaxWidth(1f)
                         .height(bodyHeight)
                         .clip(RoundedCornerShape(sideSpacing))
-                        .animatedGradientBackground(startColor = Cozy.color.surface, endColor = Cozy.color.surface2)
+                        .animatedGradientBackground(defaultColor = Cozy.color.surface, highlightColor = Cozy.color.surface2)
                 )
                 Spacer(Modifier.height(innerSpacing))
                 Box(
@@ -87,7 +87,7 @@ fun LoadingTextEventBubble(modifier: Modifier = Modifier) {
                         .fillMaxWidth(0.45f)
                         .height(bodyHeight)
                         .clip(RoundedCornerShape(sideSpacing))
-                        .animatedGradientBackground(startColor = Cozy.color.surface, endColor = Cozy.color.surface2)
+                        .animatedGradientBackground(defaultColor = Cozy.color.surface, highlightColor = Cozy.color.surface2)
                 )
             }
         }

@@ -5,11 +5,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.TextStyle
-import a3.b1_2
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import markdown.a_2
-import markdown.b_2
+import markdown.MarkdownStyles
+import markdown.toAnnotatedString
 
 /**
  * Clickable variant: taps are resolved against annotations in the rendered text and reported
@@ -21,11 +21,11 @@ public fun MarkdownText(
   modifier: Modifier = Modifier,
   onLinkClick: (url: String) -> Unit = {},
   style: TextStyle = Cozy.typo.bodyMedium,
-  markdownStyles: a_2 = a_2(),
+  markdownStyles: MarkdownStyles = MarkdownStyles(),
 ) {
   // Recomputed only when text or markdownStyles changes, so recompositions with the same inputs
   // reuse the previous result.
-  val markdown = remember(text, markdownStyles) { b_2.m(text, markdownStyles) }
+  val markdown = remember(text, markdownStyles) { toAnnotatedString(text, markdownStyles) }
 
   ClickableText(
     text = markdown,
@@ -33,9 +33,9 @@ public fun MarkdownText(
     style = style,
     onClick = { offset ->
       // Only the first annotation covering the tapped offset is used.
-      val maybeUrl = markdown.l(offset, offset).firstOrNull()
-      val detection = maybeUrl?.g() as b1_2?
-      val url = detection?.a()
+      val maybeUrl = markdown.getLinkAnnotations(offset, offset).firstOrNull()
+      val detection = maybeUrl?.item as LinkAnnotation.Url?
+      val url = detection?.url
 
       if (url != null) {
         // Nothing is reported when no annotation covers the tap or the annotation yields no url.
@@ -53,9 +53,9 @@ public fun MarkdownText(
   text: String,
   modifier: Modifier = Modifier,
   style: TextStyle = Cozy.typo.bodyMedium,
-  markdownStyles: a_2 = a_2(),
+  markdownStyles: MarkdownStyles = MarkdownStyles(),
 ) {
-  val markdown = remember(text, markdownStyles) { b_2.m(text, markdownStyles) }
+  val markdown = remember(text, markdownStyles) { toAnnotatedString(text, markdownStyles) }
 
   Text(
     text = markdown,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import c0.m_2
+import androidx.compose.foundation.layout.ColumnScope
 import de.priviza.app.satellite.core.ui.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
@@ -16,12 +16,12 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  */
 public object ComposableSingletonsMarketingMessageComponentKt {
 
-  private val previewShortHeadlineWithAvatar: @Composable m_2.() -> Unit =
+  private val previewShortHeadlineWithAvatar: @Composable ColumnScope.() -> Unit =
     {
         MarketingMessageComponentForPreview(
-            content = "Headline f\u00fcr diesen Botcast Headline",
-            subTitle = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema.",
-            imageUri = "https://gravatar.com/avatar/00000000000000000000000000000000"
+            headline = "Headline f\u00fcr diesen Botcast Headline",
+            message = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema.",
+            secondaryImageUrl = "https://gravatar.com/avatar/00000000000000000000000000000000"
         )
     }
 
@@ -29,23 +29,23 @@ public object ComposableSingletonsMarketingMessageComponentKt {
    * The headline repeats until it spans several lines, with no image, so the preview shows
    * wrapping.
    */
-  private val previewLongHeadline: @Composable m_2.() -> Unit =
+  private val previewLongHeadline: @Composable ColumnScope.() -> Unit =
     {
         MarketingMessageComponentForPreview(
-            content = "Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr ",
-            subTitle = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema."
+            headline = "Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr ",
+            message = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema."
         )
     }
 
   /**
    * Same overlong headline as previewLongHeadline, plus an infoCallback argument.
    */
-  private val previewLongHeadlineWithImage: @Composable m_2.() -> Unit =
+  private val previewLongHeadlineWithImage: @Composable ColumnScope.() -> Unit =
     {
         MarketingMessageComponentForPreview(
-            content = "Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr ",
-            subTitle = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema.",
-            infoCallback = "https://static.independent.co.uk/2021/02/19/16/newFile-7.jpg"
+            headline = "Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr Headline f\u00fcr diesen Botcast Headline f\u00fcr ",
+            message = "In der heutigen Folge sprechen wir \u00fcber Dinge die sich ge\u00e4ndert haben. Analoge Kommunikation ist auch Thema.",
+            imageUrl = "https://static.independent.co.uk/2021/02/19/16/newFile-7.jpg"
         )
     }
 

@@ -3,11 +3,11 @@ package de.priviza.app.satellite.core.ui.components.marketingMessage
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.components.event.row.SwipeRowButton
-import de.priviza.app.satellite.core.ui.icons.trashBin
+import de.priviza.app.satellite.core.ui.icons.TrashBin
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import z1.v1_2
 
 public object ComposableSingletonsSwipeableMarketingMessageKt {
 
@@ -22,8 +22,8 @@ public object ComposableSingletonsSwipeableMarketingMessageKt {
   internal val deleteButton: @Composable () -> Unit =
     {
         SwipeRowButton(
-            Cozy.icon.trashBin,
-            v1_2.b.i(),
+            Cozy.icon.TrashBin,
+            Color.White,
             modifier = Modifier
                 .padding(start = 12.dp, end = 12.dp)
         )
@@ -35,8 +35,8 @@ public object ComposableSingletonsSwipeableMarketingMessageKt {
   internal val secondDeleteButton: @Composable () -> Unit =
     {
         SwipeRowButton(
-            Cozy.icon.trashBin,
-            v1_2.b.i(),
+            Cozy.icon.TrashBin,
+            Color.White,
             modifier = Modifier
                 .padding(start = 12.dp, end = 12.dp)
         )

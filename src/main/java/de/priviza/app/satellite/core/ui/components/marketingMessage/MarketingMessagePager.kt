@@ -26,11 +26,11 @@ import de.priviza.app.satellite.core.domain.marketing.model.CtaUrl
 import de.priviza.app.satellite.core.ui.components.pageIndicator.PageIndicator
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.asString
-import lu.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun MarketingMessagePager(
-    marketingMessages: c_2<InboxOverviewUiModel.MarketingMessage>,
+    marketingMessages: ImmutableList<InboxOverviewUiModel.MarketingMessage>,
     onCloseAction: (messageId: String, trackingId: String) -> Unit,
     onClickAction: (trackingId: String, ctaUrl: CtaUrl) -> Unit,
     modifier: Modifier = Modifier,
@@ -72,12 +72,12 @@ internal fun MarketingMessagePager(
             val backgroundImage = message.backgroundImageUrl?.resolve()
 
             MarketingMessageComponent(
-                headLine = message.headline.asString(),
+                headline = message.headline.asString(),
                 message = message.message.asString(),
-                onClickAction = { onClickAction(message.trackingId, message.ctaUrl) },
-                onClosAction = { onCloseAction(message.id, message.trackingId) },
-                contentImage = contentImage,
-                backgroundImage = backgroundImage,
+                onClickAction = { message.ctaUrl?.let { onClickAction(message.trackingId, it) } },
+                onCloseAction = { onCloseAction(message.id.id, message.trackingId) },
+                secondaryImageUrl = contentImage,
+                imageUrl = backgroundImage,
                 modifier = Modifier
                     .defaultMinSize(minWidth = headerWidth)
                     .onSizeChanged { size ->

@@ -16,8 +16,8 @@ import de.priviza.app.satellite.core.ui.R
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenu
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuContent
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuItem
-import de.priviza.app.satellite.core.ui.icons.cross
-import de.priviza.app.satellite.core.ui.icons.trashBin
+import de.priviza.app.satellite.core.ui.icons.Close
+import de.priviza.app.satellite.core.ui.icons.TrashBin
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 import de.priviza.app.satellite.core.ui.theme.PreviewContainer
@@ -44,10 +44,10 @@ fun ContextMenu(
             // caller passes isExpanded = false back, so a setter that ignores the value leaves it
             // open.
             RoundedCornerDropdownMenu(
-                onDismissRequest = {
+                onDismiss = {
                     setIsDropdownExpanded(false)
                 },
-                isExpanded = isExpanded,
+                expanded = isExpanded,
             ) {
                 RoundedCornerDropdownMenuContent {
                     content()
@@ -72,15 +72,15 @@ private fun ContextMenuPreview() {
                 setIsDropdownExpanded = {},
                 content = {
                     RoundedCornerDropdownMenuItem(
-                        Cozy.icon.cross,
+                        Cozy.icon.Close,
                         "Kopolieren",
                         onClick = {},
                     )
                     RoundedCornerDropdownMenuItem(
-                        Cozy.icon.trashBin,
+                        Cozy.icon.TrashBin,
                         stringResource(R.string.delete),
-                        labelColor = Cozy.color.critical,
-                        iconColor = Cozy.color.critical,
+                        textColor = Cozy.color.critical,
+                        iconTint = Cozy.color.critical,
                         onClick = {},
                     )
                 },

@@ -29,7 +29,7 @@ fun PageIndicator(pagerState: PagerState, modifier: Modifier = Modifier, color: 
         // moves away. The absolute value ignores direction, and the clamp caps pages further off
         // at 1.
         repeat(pagerState.pageCount) { pageIndex ->
-            val animation = pagerState.getOffsetFractionForPage(pageIndex).absoluteValue.coerceIn(0f, 1f)
+            val animation = pagerState.getOffsetDistanceInPages(pageIndex).absoluteValue.coerceIn(0f, 1f)
 
             // The layout width shrinks from 28dp on the current page to 14dp one page away. At 0.5
             // it is 21dp, plus 2dp of padding on each side.

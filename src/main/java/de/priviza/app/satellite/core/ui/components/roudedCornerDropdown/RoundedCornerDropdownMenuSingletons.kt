@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import de.priviza.app.satellite.core.ui.icons.handset
+import de.priviza.app.satellite.core.ui.icons.Handset
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 object RoundedCornerDropdownMenuSingletons {
@@ -28,11 +28,11 @@ object RoundedCornerDropdownMenuSingletons {
             Alignment.Start,
         ) {
             RoundedCornerDropdownMenuItem(
-                leadingIcon = Cozy.icon.handset,
+                icon = Cozy.icon.Handset,
                 label = "Item",
             )
             RoundedCornerDropdownMenuItem(
-                leadingIcon = Cozy.icon.handset,
+                icon = Cozy.icon.Handset,
                 label = "Item",
             )
         }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.unit.dp
-import c0.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -58,7 +58,7 @@ fun BottomSheetContainer(
                             (LocalWindowInfo.current.containerSize.height * heightFraction).toDp()
                         },
                 )
-                .b()
+                .navigationBarsPadding()
                 .padding(if (fullWidth) BottomSheetDefaults.defaultPadding else BottomSheetDefaults.topBottomPadding)
                 .then(modifier),
         verticalArrangement = Arrangement.Top,

@@ -99,7 +99,7 @@ fun AnswerBox(
         // The text is parsed as markdown into an annotated string. The base style forces Normal
         // weight.
         Text(
-            text = text.toAnnotatedString(MarkdownStyles(defaultStyles = SpanStyle(fontWeight = FontWeight.Bold))),
+            text = toAnnotatedString(text, MarkdownStyles(boldSpanStyle = SpanStyle(fontWeight = FontWeight.Bold))),
             modifier = Modifier.padding(horizontal = 8.dp),
             color = Cozy.color.onSurface,
             style = Cozy.typo.titleMedium.copy(fontWeight = FontWeight.Normal, letterSpacing = 0.5.sp)

@@ -40,8 +40,8 @@ fun BirthdayInputField(
         value = value,
         onValueChange = onValueChange,
         imeAction = imeAction,
-        onDateChange = onDateChange,
+        onDateChanged = { date -> if (date != null) onDateChange(date) },
         onFocusChanged = onFocusChanged,
-        validate = validate,
+        parse = validate,
     )
 }

@@ -7,28 +7,25 @@ import androidx.compose.ui.graphics.Color
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
- * A composable getter, so colours are re-read from the Cozy theme on each access. Focused and
- * error states share one container and hide the indicator, so only text and label colours show
- * errors.
+ * Text field colors of the Cozy theme: surface1 container without indicator line, errors in the
+ * error colour.
  */
-val CozyTextFieldDefaults: TextFieldColors
+val cozyTextFieldDefaults: TextFieldColors
     @Composable
     get() = TextFieldDefaults.colors(
-        focusedContainerColor = Cozy.color.surface1,
-        unfocusedContainerColor = Cozy.color.surface1,
-        errorContainerColor = Cozy.color.surface1,
-
-        cursorColor = Cozy.color.onSurface,
-
-        focusedIndicatorColor = Color.Transparent,
-        unfocusedIndicatorColor = Color.Transparent,
-
         focusedTextColor = Cozy.color.onSurface,
         unfocusedTextColor = Cozy.color.onSurface,
         errorTextColor = Cozy.color.error,
-
+        focusedContainerColor = Cozy.color.surface1,
+        unfocusedContainerColor = Cozy.color.surface1,
+        disabledContainerColor = Cozy.color.onSurfaceVariant.copy(alpha = 0.38f),
+        errorContainerColor = Cozy.color.surface1,
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+        disabledIndicatorColor = Color.Transparent,
+        errorIndicatorColor = Color.Transparent,
         focusedLabelColor = Cozy.color.onSurfaceVariant,
         unfocusedLabelColor = Cozy.color.onSurfaceVariant,
-        disabledLabelColor = Cozy.color.onSurfaceVariant,
+        disabledLabelColor = Cozy.color.onSurfaceVariant.copy(alpha = 0.38f),
         errorLabelColor = Cozy.color.error,
     )

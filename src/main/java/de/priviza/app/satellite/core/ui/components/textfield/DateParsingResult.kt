@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.ui.components.textfield
 
 import de.priviza.app.satellite.core.ui.R
 import kotlinx.datetime.LocalDate
-import text.OverridableText.ResourceText
+import text.ChannelNameOverride.ResourceText
 
 /**
  * Success carries a date. Every other case carries a message, and Partial and Empty show the same

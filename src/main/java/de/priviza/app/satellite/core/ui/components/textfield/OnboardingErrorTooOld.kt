@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.ui.components.textfield
 
 import de.priviza.app.satellite.core.ui.R
-import text.OverridableText.ResourceText
+import text.ChannelNameOverride.ResourceText
 
 /**
  * parsePartialDate never returns this. It marks a birthday beyond the onboarding maximum age.

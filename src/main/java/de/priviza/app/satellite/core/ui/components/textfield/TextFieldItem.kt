@@ -36,8 +36,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.R
-import de.priviza.app.satellite.core.ui.icons.eye
-import de.priviza.app.satellite.core.ui.icons.eyeClosed
+import de.priviza.app.satellite.core.ui.icons.Eye
+import de.priviza.app.satellite.core.ui.icons.EyeClosed
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
@@ -146,7 +146,7 @@ fun TextFieldItem(
                                     // services, while the content description stays fixed.
                                     stateDescription = if (isHidden) hintHidden else hintShown
                                 },
-                            imageVector = if (isHidden) Cozy.icon.eye else Cozy.icon.eyeClosed,
+                            imageVector = if (isHidden) Cozy.icon.Eye else Cozy.icon.EyeClosed,
                             contentDescription = stringResource(R.string.reveal),
                             tint = if (value.text.isBlank()) Cozy.color.outline else Cozy.color.onSurface,
                         )

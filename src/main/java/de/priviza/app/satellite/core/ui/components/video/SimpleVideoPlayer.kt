@@ -179,18 +179,18 @@ fun SimpleVideoPlayer(
                             this.setShowPreviousButton(false)
                             // Each of these IDs must exist in the PlayerView layout, because a
                             // missing view returns null and the visibility access throws.
-                            this.findViewById<View>(R.id.exo_settings).visibility = View.GONE
-                            this.findViewById<View>(R.id.exo_fullscreen).visibility = View.GONE
-                            this.findViewById<View>(R.id.exo_time).visibility = View.GONE
-                            this.findViewById<View>(R.id.exo_ffwd_with_amount)
+                            this.findViewById<View>(R.id.exo_settings)!!.visibility = View.GONE
+                            this.findViewById<View>(R.id.exo_fullscreen)!!.visibility = View.GONE
+                            this.findViewById<View>(R.id.exo_time)!!.visibility = View.GONE
+                            this.findViewById<View>(R.id.exo_ffwd_with_amount)!!
                                 .also { it.visibility = View.GONE }
-                            this.findViewById<View>(R.id.exo_rew_with_amount)
+                            this.findViewById<View>(R.id.exo_rew_with_amount)!!
                                 .also { it.visibility = View.GONE }
 
-                            this.findViewById<View>(R.id.exo_bottom_bar)
+                            this.findViewById<View>(R.id.exo_bottom_bar)!!
                                 .setBackgroundColor(Color.Transparent.toArgb())
 
-                            this.findViewById<View>(R.id.exo_progress).also {
+                            this.findViewById<View>(R.id.exo_progress)!!.also {
                                 // Progress Background
                                 it.setPadding(
                                     (16 * density).toInt(),
@@ -208,7 +208,7 @@ fun SimpleVideoPlayer(
                             }
 
                             // Controls background
-                            this.findViewById<View>(R.id.exo_controls_background)
+                            this.findViewById<View>(R.id.exo_controls_background)!!
                                 .setBackgroundColor(progressColor.toArgb())
                         }
                     },

@@ -62,21 +62,21 @@ internal fun AIContentIsInProcessingBox() {
           .height(12.dp)
           .clip(RoundedCornerShape(8.dp))
           .animatedGradientBackground(
-            colorStart = Cozy.color.surface,
-            colorEnd = Cozy.color.surface2,
+            defaultColor = Cozy.color.surface,
+            highlightColor = Cozy.color.surface2,
           ),
       )
       Spacer(modifier = Modifier.size(8.dp))
-      // Durations differ per bar (default, 100, 200), so the bars animate out of step.
+      // Start offsets differ per bar (default, 100, 200), so the bars animate out of step.
       Box(
         modifier = Modifier
           .fillMaxWidth()
           .height(12.dp)
           .clip(RoundedCornerShape(8.dp))
           .animatedGradientBackground(
-            colorStart = Cozy.color.surface,
-            colorEnd = Cozy.color.surface2,
-            duration = 100,
+            defaultColor = Cozy.color.surface,
+            highlightColor = Cozy.color.surface2,
+            startOffsetMillis = 100,
           ),
       )
       Spacer(modifier = Modifier.size(8.dp))
@@ -87,9 +87,9 @@ internal fun AIContentIsInProcessingBox() {
           .height(12.dp)
           .clip(RoundedCornerShape(8.dp))
           .animatedGradientBackground(
-            colorStart = Cozy.color.surface,
-            colorEnd = Cozy.color.surface2,
-            duration = 200,
+            defaultColor = Cozy.color.surface,
+            highlightColor = Cozy.color.surface2,
+            startOffsetMillis = 200,
           ),
       )
     }

@@ -11,20 +11,20 @@ import de.priviza.app.satellite.core.domain.event.model.types.RecordingState
 
 @Composable
 fun AiResultTab(
-    event: Recording?,
-    onRetry: () -> Unit = {},
-    onDelete: () -> Unit = {},
+    recording: Recording?,
+    trackCopyCallAiContentKeyPoints: () -> Unit = {},
+    trackShareCallAiContentKeyPoints: () -> Unit = {},
 ) {
     // A missing recording is shown as a failure, not as in progress or empty.
-    if (event == null) {
+    if (recording == null) {
         AIContentProcessingFailedBox()
         return
     }
 
-    when (event.state) {
+    when (recording.state) {
         RecordingState.Recording, RecordingState.Processing -> AIContentIsInProcessingBox()
         RecordingState.Ready -> {
-            if (event.isReadyButEmpty()) {
+            if (recording.isReadyButEmpty) {
                 AIContentEmptyResultBox()
             } else {
                 // Only this branch adds scrolling here; the failed box scrolls itself.
@@ -34,7 +34,11 @@ fun AiResultTab(
                             .fillMaxWidth()
                             .verticalScroll(rememberScrollState()),
                 ) {
-                    EventAIContentView(event, onRetry = onRetry, onDelete = onDelete)
+                    EventAIContentView(
+                        recording,
+                        onCopy = trackCopyCallAiContentKeyPoints,
+                        onShare = trackShareCallAiContentKeyPoints,
+                    )
                 }
             }
         }

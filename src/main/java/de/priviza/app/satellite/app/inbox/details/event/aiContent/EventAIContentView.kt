@@ -39,8 +39,8 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.domain.event.model.types.Recording
 import de.priviza.app.satellite.core.ui.components.menu.ContextMenu
 import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedCornerDropdownMenuItem
-import de.priviza.app.satellite.core.ui.icons.copy
-import de.priviza.app.satellite.core.ui.icons.share
+import de.priviza.app.satellite.core.ui.icons.Copy
+import de.priviza.app.satellite.core.ui.icons.Share
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.util.setSimpleText
 import kotlinx.collections.immutable.ImmutableList
@@ -118,12 +118,12 @@ fun EventAIContentView(
         // Only the key-point long press sets showMenu to true. Each item resets it, so the menu
         // closes after one action.
         ContextMenu(
-            expanded = showMenu,
-            onDismissRequest = { showMenu = false },
+            isExpanded = showMenu,
+            setIsDropdownExpanded = { showMenu = it },
         ) {
             RoundedCornerDropdownMenuItem(
-                icon = Cozy.icon.share,
-                text = stringResource(R.string.share),
+                icon = Cozy.icon.Share,
+                label = stringResource(R.string.share),
                 onClick = {
                     onShare()
 
@@ -144,8 +144,8 @@ fun EventAIContentView(
             )
 
             RoundedCornerDropdownMenuItem(
-                icon = Cozy.icon.copy,
-                text = stringResource(R.string.copy),
+                icon = Cozy.icon.Copy,
+                label = stringResource(R.string.copy),
                 onClick = {
                     onCopy()
                     shareText?.let { clipboardManager.setSimpleText(it) }

@@ -43,7 +43,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import text.resolveString
+import app.text.resolveString
 
 /**
  * This screen provides functionality to view the details of an announcement
@@ -78,10 +78,10 @@ fun ChannelAnnouncementDetailsScreen(
     val editedAnnouncementName by model.editedAnnouncementName.collectAsStateWithLifecycle()
 
     // Defaults to false, so admin-only controls stay hidden until the role is known.
-    val isUserBusinessAdmin by model.isUserAdmin().collectAsStateWithLifecycle(false)
+    val isUserBusinessAdmin by model.isUserAdmin.collectAsStateWithLifecycle(false)
     val playBackState by model.playBackState.collectAsStateWithLifecycle()
-    val isWaveformLoading by model.isLoadingFile().collectAsStateWithLifecycle(false)
-    val isDeleteEnabled by model.isDeleteButtonEnabled().collectAsStateWithLifecycle(true)
+    val isWaveformLoading by model.isLoadingFile.collectAsStateWithLifecycle(false)
+    val isDeleteEnabled by model.isDeleteButtonEnabled.collectAsStateWithLifecycle(true)
 
     val editAnnouncementInWizardLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
@@ -153,10 +153,10 @@ fun ChannelAnnouncementDetailsScreen(
     // Computed once per composition, so the reference name does not change on recomposition.
     val newAnnouncementName = remember { model.generateNewAnnouncementName() }
 
-    val isPlaying = playBackState.isPlaying()
+    val isPlaying = playBackState.isPlaying
     var progress by remember { mutableFloatStateOf(0f) }
     // Reset during composition so a stopped player shows the start position.
-    if (playBackState.isStopped()) {
+    if (playBackState.isStopped) {
         progress = 0f
     }
     if (isPlaying) {
@@ -182,18 +182,18 @@ fun ChannelAnnouncementDetailsScreen(
     // The play tap does nothing until announcementFile holds a file. Editing controls are hidden
     // for a default announcement.
     AnnouncementDetailScreen(
-        title = title,
-        currentAnnouncementName = editedAnnouncementName,
-        referenceAnnouncementName = newAnnouncementName,
-        announcementLengthSeconds = announcementLengthSeconds,
-        currentAnnouncementIcon = announcementIcon,
-        isAnnouncementPlaying = isPlaying,
-        playProgress = progress,
-        isWaveformLoading = isWaveformLoading,
-        onIconSelected = { icon ->
+        headerText = title,
+        announcementName = editedAnnouncementName,
+        announcementNamePlaceholder = newAnnouncementName,
+        amplitudes = announcementLengthSeconds,
+        announcementIcon = announcementIcon,
+        showPlayer = isPlaying,
+        progress = progress,
+        isEditable = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        onAvatarChange = { icon ->
             model.setIconForCurrentAnnouncement(AnnouncementIcon.valueOf(icon))
         },
-        onPlayClick = {
+        onPlayOrPauseClick = {
             model.announcementFile.value?.also { file ->
                 playOrPausePlayback(currentPlayerState = playBackState,
                     prepareAudioPlayer = { model.prepareAudioPlayer(Uri.fromFile(file)) },
@@ -212,21 +212,20 @@ fun ChannelAnnouncementDetailsScreen(
                 context,
                 editAnnouncementInWizardLauncher,)
         },
-        onBackClick = debouncedClick {
+        onBackPress = debouncedClick {
             // Stop before leaving so playback does not continue after the screen closes.
             model.audioPlayer.stop()
             navigator.navigateUp()
         },
-        onAnnouncementNameChange = model::onEditedAnnouncementNameChange,
-        onSaveNameClick = model::saveNameForCurrentAnnouncement,
+        onNameChange = model::onEditedAnnouncementNameChange,
+        onNameEditingFinish = model::saveNameForCurrentAnnouncement,
         isDeleteEnabled = isDeleteEnabled,
-        showDetailsOnly = !isUserBusinessAdmin,
-        shouldStartMaximised = currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showEditAtAnnouncementItem = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showEditIconButton = isUserBusinessAdmin && !isWaveformLoading && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showEditTextField = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showDefaultAnnouncementInfoText = currentAnnouncement?.type == AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showDeleteIconButton = !isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showNonAdminHint = !isUserBusinessAdmin,
+        showEditButton = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showAvatarSelection = isUserBusinessAdmin && !isWaveformLoading && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showNameEditor = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showDefaultDescription = currentAnnouncement?.type == AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showDeleteButton = !isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
     )
 }
 
@@ -269,8 +268,8 @@ private fun onEditAnnouncementClicked(
             editAnnouncementInWizardLauncher.launch(
             AnnouncementWizardActivity.getIntent(
                 context = context,
-                encodedDestination = encodedDestination,
-                announcementId = announcementId,
+                destination = encodedDestination,
+                announcementToEdit = announcementId,
                 channelId = channelId,
             ),
         )

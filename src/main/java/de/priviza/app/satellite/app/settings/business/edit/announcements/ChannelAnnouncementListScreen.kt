@@ -232,7 +232,7 @@ fun ChannelAnnouncementListScreenContent(
             horizontalAlignment = Alignment.Start,
         ) {
             SatelliteMediumTopAppBar(
-                headline = stringResource(R.string.settings_voicemail_headline),
+                title = stringResource(R.string.settings_voicemail_headline),
                 navigationIcon = { BackIcon(onClick = { onBack() }) },
                 scrollBehavior = scrollBehavior,
                 containerColor = Cozy.color.surface,

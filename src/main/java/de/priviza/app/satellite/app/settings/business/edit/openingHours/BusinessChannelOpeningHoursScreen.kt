@@ -46,11 +46,11 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import xj.h_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun BusinessChannelOpeningHoursScreen(
-    navigator: h_2,
+    navigator: DestinationsNavigator,
     channelId: String
 ) {
     val viewModel: BusinessChannelOpeningHoursViewModel = koinViewModel { parametersOf(channelId) }
@@ -154,14 +154,14 @@ private fun BusinessChannelOpeningHoursContent(
             Column {
                 Spacer(modifier = Modifier.height(22.dp))
                 Section(
-                    text = stringResource(id = R.string.opening_hours_explanation),
+                    title = stringResource(id = R.string.opening_hours_explanation),
                     content = {
                         openingHours?.forEach {
                             WeekdayListItem(
-                                item = it,
+                                reachabilityDayConfiguration = it,
                                 onCheckedChange = { enabled -> onDayToggled(it.first, enabled) },
-                                onClick = { onOpeningHourClicked(it) },
-                                isLoading = isLoading,
+                                onEditClick = { onOpeningHourClicked(it) },
+                                disabled = isLoading,
                             )
                         }
                     }
@@ -243,10 +243,10 @@ private fun showTimeSelectionBottomSheet(
             val currentChangedTime by viewModel.updatedTimeForBottomSheet.collectAsStateWithLifecycle(initialValue = ChangedTime())
             Column(modifier = Modifier.padding(12.dp)) {
                 OpeningHoursDialog(
-                    day = configuration,
-                    changedTime = changedTimeForDay,
-                    validation = validation,
-                    onStartClicked = {
+                    configuration = configuration,
+                    updatedTime = changedTimeForDay,
+                    timeValidation = validation,
+                    onStartClick = {
                         val startHour = getInitialValueForPicker(configuration, configuredHour, currentChangedTime.startHour, 9)
                         val startMinute = getInitialValueForPicker(configuration, configuredMinute, currentChangedTime.startMinute, 0)
                         openMaterialTimepicker(
@@ -256,7 +256,7 @@ private fun showTimeSelectionBottomSheet(
                             onTimeSelected = { hour, minute ->
                                 viewModel.onUserSelectedChangedTime(
                                     day = configuration.first,
-                                    selectedSlot = SelectedTimeSlot.START,
+                                    timeSlot = SelectedTimeSlot.START,
                                     hour = hour,
                                     minute = minute
                                 )
@@ -264,7 +264,7 @@ private fun showTimeSelectionBottomSheet(
                             context = context
                         )
                     },
-                    onEndClicked = {
+                    onEndClick = {
                         val endHour = getInitialValueForPicker(configuration, configuredEndHour, currentChangedTime.endHour, 17)
                         val endMinute = getInitialValueForPicker(configuration, configuredEndMinute, currentChangedTime.endMinute, 0)
                         openMaterialTimepicker(
@@ -274,7 +274,7 @@ private fun showTimeSelectionBottomSheet(
                             onTimeSelected = { hour, minute ->
                                 viewModel.onUserSelectedChangedTime(
                                     day = configuration.first,
-                                    selectedSlot = SelectedTimeSlot.END,
+                                    timeSlot = SelectedTimeSlot.END,
                                     hour = hour,
                                     minute = minute
                                 )
@@ -282,8 +282,8 @@ private fun showTimeSelectionBottomSheet(
                             context = context
                         )
                     },
-                    onDismiss = { dismiss() },
-                    onSave = {
+                    onCancel = { dismiss() },
+                    onResult = {
                         dismiss()
                         viewModel.onOpeningHoursSaved(it)
                     })

@@ -20,8 +20,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import lu.a_2
-import lu.f_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 class BusinessChannelOpeningHoursViewModel(
     private val businessChannelReachabilityRepository: BusinessChannelReachabilityRepository,
@@ -30,15 +31,15 @@ class BusinessChannelOpeningHoursViewModel(
     private val channelId: String,
     private val logger: Logger
 ) : ViewModel() {
-    val isUserAdmin = channelDetailsService.isUserAdmin()
+    val isUserAdmin = channelDetailsService.isUserAdmin
 
     /**
      * With Lazily, the upstream starts on first collection. Until then, reads of value return the
      * initial value.
      */
-    private val _activeConfiguration: StateFlow<f_2<Pair<Weekday, ReachabilityDay>>> =
-        businessChannelReachabilityRepository.getActiveReachabilityConfiguration().map { configuration ->
-            a_2.k(configuration.asList().mapNotNull { (day, config) ->
+    private val _activeConfiguration: StateFlow<ImmutableList<Pair<Weekday, ReachabilityDay>>> =
+        businessChannelReachabilityRepository.activeReachabilityConfiguration.map { configuration ->
+            configuration.asList().mapNotNull { (day, config) ->
                 val isEnabled = config?.enabled
                 val isOpenAllDay = config?.openAllDay
                 val start = config?.timeSets?.firstOrNull()?.start
@@ -55,11 +56,11 @@ class BusinessChannelOpeningHoursViewModel(
                 } else {
                     null
                 }
-            })
+            }.toImmutableList()
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
-            initialValue = a_2.a()
+            initialValue = persistentListOf()
         )
 
     val activeConfiguration = _activeConfiguration
@@ -68,7 +69,7 @@ class BusinessChannelOpeningHoursViewModel(
      * Missing settings count as disabled.
      */
     val reachabilityEnabled: Flow<Boolean> =
-        businessChannelReachabilityRepository.getReachabilitySettings()
+        businessChannelReachabilityRepository.reachabilitySettings
             .map { (it?.enabled == true) }
 
     /**
@@ -184,12 +185,12 @@ class BusinessChannelOpeningHoursViewModel(
             SelectedTimeSlot.START -> _updatedTimeForBottomSheet.value.copy(
                 start = time,
                 startHour = hour,
-                startMin = minute
+                startMinute = minute
             )
             SelectedTimeSlot.END -> _updatedTimeForBottomSheet.value.copy(
                 end = time,
                 endHour = hour,
-                endMin = minute
+                endMinute = minute
             )
         }
         logger.d("data for validating: new: $updatedTime; old: ${_updatedTimeForBottomSheet.value}")
@@ -225,7 +226,7 @@ class BusinessChannelOpeningHoursViewModel(
         businessChannelReachabilityRepository.updateAllTriggers(updatedList)
     }
 
-    fun validateInput(day: Weekday, update: ChangedTime) {
+    fun validateInput(day: Weekday, update: ChangedTime?) {
         val currentConfig = _activeConfiguration.value.firstOrNull { it.first == day }?.second
         val time = isTimeConfigurationValid(update, currentConfig)
         _timeValidation.value = time

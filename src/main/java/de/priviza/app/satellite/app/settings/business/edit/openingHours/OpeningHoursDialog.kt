@@ -211,7 +211,7 @@ private fun TimeInput(
 @Composable
 private fun getTimeInputString(
     isOpen: Boolean,
-    daySpecificTime: String?,
+    daySpecificTime: String,
     changedTime: String?,
 ): AnnotatedString {
     return when {

@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.core.domain.call.model.number
 
-import callerid.CallerIdDefaults
 import de.priviza.app.satellite.core.common.logging.Logger
 import java.net.URI
 import kotlin.jvm.JvmInline
@@ -8,22 +7,27 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed interface CallerId {
-    fun toAnonymousOrCallerIdString(): String = CallerIdDefaults.toAnonymousOrCallerIdString(this)
-    fun toAnonymousOrCallerIdStringWithoutPrefix(): String? =
-        CallerIdDefaults.toAnonymousOrCallerIdStringWithoutPrefix(this)
-    fun toAnonymousOrCensoredCallerIdString(): String = CallerIdDefaults.toAnonymousOrCensoredCallerIdString(this)
-    fun isCallable(): Boolean = CallerIdDefaults.isCallable(this)
+    /**
+     * The full caller id, or "anonymous"; CallerId.of reads it back.
+     */
+    fun toAnonymousOrCallerIdString(): String
+    fun toAnonymousOrCallerIdStringWithoutPrefix(): String?
+    /**
+     * Masked like toString, for logs.
+     */
+    fun toAnonymousOrCensoredCallerIdString(): String
+    fun isCallable(): Boolean
 
     @JvmInline
     @Serializable
-    value class PhoneNumber private constructor(private val rawNumber: String) : CallerId {
+    value class PhoneNumber private constructor(val value: String) : CallerId {
         init {
             // The result is not enforced here.
-            qualifiesAsNumber(rawNumber)
+            qualifiesAsNumber(value)
         }
 
         val hasAnonymousPrefix: Boolean
-            get() = rawNumber.startsWith("*31#")
+            get() = value.startsWith("*31#")
 
         // Compares digits only, so the anonymous prefix, '+' and spaces are ignored: "+49 151"
         // equals "49151".
@@ -34,7 +38,12 @@ sealed interface CallerId {
         }
 
         val rawNumberWithoutAnonymousPrefix: String
-            get() = rawNumber.removePrefix("*31#")
+            get() = value.removePrefix("*31#")
+
+        override fun toAnonymousOrCallerIdString(): String = value
+        override fun toAnonymousOrCallerIdStringWithoutPrefix(): String = rawNumberWithoutAnonymousPrefix
+        override fun toAnonymousOrCensoredCallerIdString(): String = toString()
+        override fun isCallable(): Boolean = true
 
         // Keeps the first two and last two characters and masks the rest, e.g. "+4915112345678"
         // becomes "+4xxxxxxxxxx78". Values shorter than four characters are returned unmasked.
@@ -108,6 +117,15 @@ sealed interface CallerId {
     @JvmInline
     @Serializable
     value class SenderId(private val value: String) : CallerId {
+        override fun toAnonymousOrCallerIdString(): String = value
+        override fun toAnonymousOrCallerIdStringWithoutPrefix(): String = value
+        override fun toAnonymousOrCensoredCallerIdString(): String = toString()
+
+        /**
+         * A sender name cannot be called back.
+         */
+        override fun isCallable(): Boolean = false
+
         /**
          * Shows only the last three characters, or only the last one when the value has at most
          * three, e.g. "ABCDEF" becomes "xxxDEF" and "ABC" becomes "xxC". An empty value stays
@@ -147,5 +165,10 @@ sealed interface CallerId {
     }
 
     @Serializable
-    data object Anonymous: CallerId
+    data object Anonymous: CallerId {
+        override fun toAnonymousOrCallerIdString(): String = "anonymous"
+        override fun toAnonymousOrCallerIdStringWithoutPrefix(): String? = null
+        override fun toAnonymousOrCensoredCallerIdString(): String = "anonymous"
+        override fun isCallable(): Boolean = false
+    }
 }

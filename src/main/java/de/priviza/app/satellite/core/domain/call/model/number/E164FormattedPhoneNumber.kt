@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Wraps the string as given; the format is not checked here.
  */
 @JvmInline
-value class E164FormattedPhoneNumber(private val number: String)
+value class E164FormattedPhoneNumber(val value: String)

@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Wraps the string as given; the format is not checked here.
  */
 @JvmInline
-value class LocalFormattedPhoneNumber(private val number: String)
+value class LocalFormattedPhoneNumber(val value: String)

@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Wraps the string as given; the format is not checked here.
  */
 @JvmInline
-value class SipFormattedPhoneNumber(private val number: String)
+value class SipFormattedPhoneNumber(val value: String)

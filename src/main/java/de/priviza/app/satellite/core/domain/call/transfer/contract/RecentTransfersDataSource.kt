@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.call.transfer.contract
 
-import uu.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface RecentTransfersDataSource {
     /**

@@ -4,12 +4,14 @@ import androidx.annotation.Keep
 import de.priviza.app.satellite.core.domain.installation.model.SamsungNotificationTutorialInteraction
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import naming.SerialNameResolver
 
 @Serializable
 sealed interface Entry {
+    /**
+     * The entry's kind as stored in the journal, e.g. "Login".
+     */
     val name: String
-        get() = SerialNameResolver.resolve(this)
+        get() = this::class.simpleName ?: "Entry"
 
     @Keep
     @Serializable

@@ -1,10 +1,9 @@
 package de.priviza.app.satellite.core.domain.diagnostic.journal.usecase
 
-import datetime.zonedAt
-
 import de.priviza.app.satellite.core.common.flow.Quadruple
 import de.priviza.app.satellite.core.common.time.TimezoneProvider
 import de.priviza.app.satellite.core.domain.diagnostic.journal.model.JournalLine
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Renders one line per entry in list order, each delta measured against the entry before it. The
@@ -12,9 +11,9 @@ import de.priviza.app.satellite.core.domain.diagnostic.journal.model.JournalLine
  */
 fun List<JournalLine>.format(timezoneProvider: TimezoneProvider): String {
     val intermediateLines = mapIndexed { index, line ->
-        val createdAt = line.createdAt.zonedAt(timezoneProvider.zoneId).toString()
+        val createdAt = line.createdAt.toLocalDateTime(timezoneProvider.zoneId).toString()
         // Time since the previous line; the first line compares with itself.
-        val delta = line.createdAt.elapsedSince(getOrNull(index - 1)?.createdAt ?: line.createdAt)
+        val delta = line.createdAt - (getOrNull(index - 1)?.createdAt ?: line.createdAt)
 
         Quadruple(
             first = createdAt,

@@ -2,14 +2,14 @@ package de.priviza.app.satellite.core.domain.diagnostic.log.model
 
 import android.util.Log
 
-import datetime.LocalDay
-import datetime.TimeMark
-import datetime.zonedAt
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toLocalDateTime
 
 import de.priviza.app.satellite.core.common.time.TimezoneProvider
 
 data class LogLine(
-    val createdAt: TimeMark,
+    val createdAt: Instant,
     val threadId: Long,
     val threadName: String,
     val level: LogLevel,
@@ -21,7 +21,7 @@ data class LogLine(
      * UNKNOWN.
      */
     @JvmInline
-    value class LogLevel(private val value: Int) {
+    value class LogLevel(val value: Int) {
         override fun toString(): String =
             when (value) {
                 Log.VERBOSE -> "VERBOSE"
@@ -40,12 +40,12 @@ data class LogLine(
  * restart per day, so each day's first line shows zero. groupBy never yields an empty group, so
  * maxOf always has an element.
  */
-fun List<LogLine>.groupByDateAndFormat(timezoneProvider: TimezoneProvider): Map<LocalDay, String> =
-    groupBy { logLine -> logLine.createdAt.zonedAt(timezoneProvider.zoneId).day() }
+fun List<LogLine>.groupByDateAndFormat(timezoneProvider: TimezoneProvider): Map<LocalDate, String> =
+    groupBy { logLine -> logLine.createdAt.toLocalDateTime(timezoneProvider.zoneId).date }
         .mapValues { (_, lines) ->
             lines.mapIndexed { index, line ->
-                val createdAt = line.createdAt.zonedAt(timezoneProvider.zoneId).toString()
-                val delta = line.createdAt.elapsedSince(lines.getOrNull(index - 1)?.createdAt ?: line.createdAt)
+                val createdAt = line.createdAt.toLocalDateTime(timezoneProvider.zoneId).toString()
+                val delta = line.createdAt - (lines.getOrNull(index - 1)?.createdAt ?: line.createdAt)
 
                 IntermediateLine(
                     createdAt = createdAt,

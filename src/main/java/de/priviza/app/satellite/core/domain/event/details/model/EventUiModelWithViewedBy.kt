@@ -1,12 +1,13 @@
 package de.priviza.app.satellite.core.domain.event.details.model
 
 import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
-import viewers.ViewerSet
+import de.priviza.app.satellite.core.domain.event.model.property.EventViewedByInformation
+import functional.NonEmptySet
 
 /**
- * viewedBy is nullable, so consumers must handle null separately from any ViewerSet value.
+ * viewedBy is nullable, so consumers must handle null separately from any set of viewers.
  */
 data class EventUiModelWithViewedBy(
     val event: InboxDetailUiModel,
-    val viewedBy: ViewerSet?,
+    val viewedBy: NonEmptySet<EventViewedByInformation>?,
 )

@@ -6,18 +6,18 @@ import de.priviza.app.satellite.core.domain.channel.usecase.GetDefaultChannelUse
 import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
 import de.priviza.app.satellite.core.domain.event.contract.InboxEventDataSource
 import de.priviza.app.satellite.core.domain.event.details.model.EventUiModelWithViewedBy
-import de.priviza.app.satellite.core.domain.event.model.EventId
+import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.event.model.property.Viewable
 import de.priviza.app.satellite.core.domain.inbox.details.other.mapInboxEntryToInboxDetailUiModel
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
-
-import sharing.whileSubscribed
 
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,7 +40,7 @@ class GetEventForEventDetailsUseCase(
      * flow rather than call again per collection. It starts as Loading and stays Loading until the
      * first result is mapped.
      */
-    operator fun invoke(eventId: EventId): StateFlow<GetEventForEventDetailsUseCaseResult> {
+    operator fun invoke(eventId: InboxEventId): StateFlow<GetEventForEventDetailsUseCaseResult> {
         // combine emits only after all three sources have emitted once. Null default channels are
         // filtered out, so without a channel nothing is requested. Any change of channel, user or
         // contacts cancels the running getEvent and queries again.
@@ -59,7 +59,7 @@ class GetEventForEventDetailsUseCase(
                     event
                         ?.mapInboxEntryToInboxDetailUiModel(
                             numberToContact = requestData.numberToContact,
-                            userId = requestData.userId,
+                            currentUserId = requestData.userId,
                         )?.let { model ->
                             EventUiModelWithViewedBy(
                                 model,
@@ -77,7 +77,7 @@ class GetEventForEventDetailsUseCase(
             .flowOn(defaultDispatcher)
             .stateIn(
                 scope = applicationScope,
-                started = whileSubscribed(5.seconds),
+                started = SharingStarted.WhileSubscribed(5.seconds),
                 initialValue = GetEventForEventDetailsUseCaseResult.Loading,
             )
     }

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
  * Both fields are private, so outside code can only compare or serialize instances.
  */
 @Serializable
-data class EventArchivedInformation(private val user: UserRef, private val archivedAt: g_2)
+data class EventArchivedInformation(private val user: UserRef, private val archivedAt: Instant)

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
  * Only the user is public; the view time is kept for serialization and equality.
  */
 @Serializable
-data class EventViewedByInformation(val user: UserRef, private val viewedAt: g_2)
+data class EventViewedByInformation(val user: UserRef, private val viewedAt: Instant)

@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
 /**
- * Sealed, so every implementation must sit in this module and package.
+ * An event that can be an open task.
  */
-sealed interface Task {
+interface Task {
     val isOpenTask: Boolean
 }

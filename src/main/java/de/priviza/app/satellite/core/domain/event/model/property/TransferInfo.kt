@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * data must use.
  */
 @Serializable
-data class TransferInfo(val transferredAt: g_2, val transferType: TransferType, val target: UserRef, val source: UserRef)
+data class TransferInfo(val transferredAt: Instant, val transferType: TransferType, val target: UserRef, val source: UserRef)

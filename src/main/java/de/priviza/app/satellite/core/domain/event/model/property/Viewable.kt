@@ -1,8 +1,10 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
+import functional.NonEmptySet
+
 /**
- * Implementers must always provide a non-null viewedBy.
+ * viewedBy is null while nobody has viewed the event.
  */
 interface Viewable {
-    val viewedBy: ViewedBy
+    val viewedBy: NonEmptySet<EventViewedByInformation>?
 }

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.event.model.property
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 import kotlin.time.Duration
 
@@ -9,7 +9,7 @@ import kotlin.time.Duration
  */
 @Serializable
 data class VoicemailInfo(
-    val createdAt: g_2,
+    val createdAt: Instant,
     val duration: Duration?,
     val transcript: String?,
     val waveForm: List<Float>?,

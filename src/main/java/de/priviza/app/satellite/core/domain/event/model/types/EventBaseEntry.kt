@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.event.model.types
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 
 /**
@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
  */
 sealed interface EventBaseEntry {
     val id: InboxEventId
-    val createdAt: g_2
-    val updatedAt: g_2
-    val migratedAt: g_2
+    val createdAt: Instant
+    val updatedAt: Instant
+    val migratedAt: Instant?
 }

@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.core.domain.event.model.types
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class Recording(
-  @Contextual val createdAt: g_2,
+  @Contextual val createdAt: Instant,
   val state: RecordingState? = null,
   val transcript: String? = null,
   val actionItems: List<String>? = null,
@@ -20,3 +20,12 @@ data class Recording(
   val isReadyButEmpty
     get() = state == RecordingState.Ready && keyPoints.isNullOrEmpty() && topics.isNullOrEmpty()
 }
+
+/**
+ * Topics appear only once the recording is Ready. An empty topic list also yields null.
+ */
+fun Recording?.getTopicsAsString(separator: String = " • "): String? =
+    when (this?.state) {
+        RecordingState.Recording, RecordingState.Processing, RecordingState.Failed, null -> null
+        RecordingState.Ready -> this.topics?.takeIf { it.isNotEmpty() }?.joinToString(separator = separator)
+    }

@@ -1,7 +1,6 @@
 package de.priviza.app.satellite.core.domain.inbox.details.model
 
-import datetime.TimeMark
-import ordering.ChunkDateOrdering
+import kotlinx.datetime.Instant
 
 import java.util.Comparator
 
@@ -33,16 +32,16 @@ public sealed interface ChunkDate : Comparable<ChunkDate> {
    * A chunk date header showing the complete date.
    */
   public data class Date(
-    public val instant: TimeMark,
+    public val instant: Instant,
     public val formattedDate: String,
   ) : ChunkDate {
 
     /**
-     * All three kinds delegate to ChunkDateOrdering, so any pair of kinds is compared by one
+     * All three kinds delegate to the comparator, so any pair of kinds is compared by one
      * shared rule and a.compareTo(b) stays consistent with b.compareTo(a).
      */
     override fun compareTo(other: ChunkDate): Int =
-      ChunkDateOrdering.compareDates(this, other)
+      comparator.compare(this, other)
   }
 
   /**
@@ -51,7 +50,7 @@ public sealed interface ChunkDate : Comparable<ChunkDate> {
   public data object Today : ChunkDate {
 
     override fun compareTo(other: ChunkDate): Int =
-      ChunkDateOrdering.compareDates(this, other)
+      comparator.compare(this, other)
   }
 
   /**
@@ -60,16 +59,16 @@ public sealed interface ChunkDate : Comparable<ChunkDate> {
   public data object Yesterday : ChunkDate {
 
     override fun compareTo(other: ChunkDate): Int =
-      ChunkDateOrdering.compareDates(this, other)
+      comparator.compare(this, other)
   }
 
   public companion object {
     /**
-     * Sorts first by ChunkDateOrdering.sortKey; only entries with equal keys reach the tie-breaker
-     * below.
+     * Sorts first by sortKey, oldest kind first; only entries with equal keys reach the
+     * tie-breaker below.
      */
     public val comparator: Comparator<ChunkDate> = compareBy<ChunkDate> {
-      ChunkDateOrdering.sortKey(it)
+      it.sortKey
     }.thenBy {
       // Date entries tie-break on their instant. Today and Yesterday are single objects, so two
       // equal ones are the same reference and compare as equal.
@@ -80,3 +79,13 @@ public sealed interface ChunkDate : Comparable<ChunkDate> {
     }
   }
 }
+
+/**
+ * A Date chunk lies before Yesterday, and Yesterday before Today.
+ */
+private val ChunkDate.sortKey: Int
+  get() = when (this) {
+    is ChunkDate.Date -> 0
+    ChunkDate.Yesterday -> 1
+    ChunkDate.Today -> 2
+  }

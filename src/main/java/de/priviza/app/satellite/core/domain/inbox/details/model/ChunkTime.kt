@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.core.domain.inbox.details.model
 
-import datetime.TimeMark
+import kotlinx.datetime.Instant
 
 /**
  * A chunk time header with the instant it stands for and its formatted text.
  */
 public data class ChunkTime(
-  private val instant: TimeMark,
+  private val instant: Instant,
   public val formattedTime: String,
 ) : Comparable<ChunkTime> {
 

@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.event.model.types.Recording
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import kotlin.time.Duration
-import time.TimeMark
+import kotlinx.datetime.Instant
 
 /**
  * Every subtype sets isOutgoingEvent through a constructor default that callers may override. The
@@ -17,7 +17,7 @@ import time.TimeMark
 sealed interface InboxDetailUiModel {
     data class CallIncoming(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -37,7 +37,7 @@ sealed interface InboxDetailUiModel {
 
     data class CallIncomingMissed(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -52,7 +52,7 @@ sealed interface InboxDetailUiModel {
 
     data class CallIncomingTransferred(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -74,7 +74,7 @@ sealed interface InboxDetailUiModel {
 
     data class CallOutgoing(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -94,7 +94,7 @@ sealed interface InboxDetailUiModel {
 
     data class CallOutgoingFailed(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -112,7 +112,7 @@ sealed interface InboxDetailUiModel {
 
     data class CallOutgoingNotAnswered(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -130,7 +130,7 @@ sealed interface InboxDetailUiModel {
 
     data class IncomingSMS(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -150,7 +150,7 @@ sealed interface InboxDetailUiModel {
 
     data class Voicemail(
         override val id: InboxEventId,
-        override val createdAt: TimeMark,
+        override val createdAt: Instant,
         override val isOpenTask: Boolean,
         override val remoteCallerId: CallerId,
         override val remoteContact: GenericContact?,
@@ -175,7 +175,7 @@ sealed interface InboxDetailUiModel {
     /**
      * This is the primary sort key for both comparators.
      */
-    val createdAt: TimeMark
+    val createdAt: Instant
     /**
      * Null and an empty set are treated alike by wasViewedByUser.
      */
@@ -207,7 +207,7 @@ sealed interface InboxDetailUiModel {
      * A null viewedBy and an empty set both give false.
      */
     fun wasViewedByUser(userId: UserId): Boolean =
-        viewedBy?.any { it.userId == userId } == true
+        viewedBy?.any { it.user.userId == userId } == true
 
     companion object {
         // hashCode breaks ties between events created at the same moment

@@ -1,10 +1,10 @@
 package de.priviza.app.satellite.core.domain.inbox.details.other
 
-import datetime.DateArithmetic
-import datetime.DateTimeUnit
-import datetime.LocalDate
-import datetime.TimeMark
-import datetime.toLocalDateTime
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.minus
+import kotlinx.datetime.toLocalDateTime
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.time.ClockProvider
@@ -26,7 +26,7 @@ import kotlin.time.measureTimedValue
  * Splits events into time chunks. A chunk grows while each event comes less than ChunkTimeSpan
  * after the previous one, so its total span can exceed ChunkTimeSpan.
  */
-internal class InboxDetailChunker(
+class InboxDetailChunker(
   private val dateTimeFormatter: InboxDetailDateTimeFormatter,
   private val clockProvider: ClockProvider,
   private val timezoneProvider: TimezoneProvider,
@@ -49,8 +49,8 @@ internal class InboxDetailChunker(
     events: SortedSet<InboxDetailUiModel>,
   ): SortedMap<InboxDetailChunk, SortedSet<InboxDetailUiModel>> {
 
-    var activeChunkStart: TimeMark? = null
-    var lastProcessedEventCreatedAt: TimeMark? = null
+    var activeChunkStart: Instant? = null
+    var lastProcessedEventCreatedAt: Instant? = null
 
     // Events are read in the set's own order. An event older than the current chunk start always
     // opens a new chunk, so chunks only grow when events arrive oldest first.
@@ -77,7 +77,7 @@ internal class InboxDetailChunker(
       }
       .groupBy(keySelector = { it.first }, valueTransform = { it.second })
       .mapValues { addIsLastEventInGroupFlagToEvents(it.value) }
-      .mapValues { it.value.toSortedSet(InboxDetailUiModel.descendingComparator) }
+      .mapValues { it.value.toSortedSet(InboxDetailUiModel.DescendingComparator) }
       .toSortedMap()
   }
 
@@ -121,9 +121,9 @@ internal class InboxDetailChunker(
   }
 
   private fun shouldStartNewChunk(
-    currentChunkStart: TimeMark?,
+    currentChunkStart: Instant?,
     event: InboxDetailUiModel,
-    lastEventCreatedAt: TimeMark?,
+    lastEventCreatedAt: Instant?,
   ): Boolean =
     currentChunkStart == null || !eventIsInCurrentChunk(
       eventCreatedAt = event.createdAt,
@@ -133,9 +133,9 @@ internal class InboxDetailChunker(
 
   // An event stays in the current chunk while it is less than ChunkTimeSpan after the previous event.
   private fun eventIsInCurrentChunk(
-    eventCreatedAt: TimeMark,
-    currentChunkStart: TimeMark,
-    lastEventCreatedAt: TimeMark?,
+    eventCreatedAt: Instant,
+    currentChunkStart: Instant,
+    lastEventCreatedAt: Instant?,
   ): Boolean {
     val isAfterChunkStart = eventCreatedAt >= currentChunkStart
     // The gap is measured from the previous event: 14:00, 14:42 and 15:30 share one chunk (15:30 <
@@ -146,9 +146,9 @@ internal class InboxDetailChunker(
   }
 
   private fun createChunkDate(
-    instant: TimeMark,
+    instant: Instant,
   ): ChunkDate {
-    val eventDate = instant.toLocalDateTime(timezoneProvider.getZoneId()).date
+    val eventDate = instant.toLocalDateTime(timezoneProvider.zoneId).date
     return when {
       eventDate.eventWasCreatedToday() -> ChunkDate.Today
       eventDate.eventWasCreatedYesterday() -> ChunkDate.Yesterday
@@ -166,17 +166,13 @@ internal class InboxDetailChunker(
     this == todaysDate()
 
   private fun LocalDate.eventWasCreatedYesterday(): Boolean =
-    DateArithmetic.shift(
-      date = todaysDate(),
-      number = 1,
-      unit = DateTimeUnit.DAY,
-    ) == this
+    todaysDate().minus(1, DateTimeUnit.DAY) == this
 
   private fun todaysDate(): LocalDate =
     clockProvider
       .clock
       .now()
-      .toLocalDateTime(timezoneProvider.getZoneId())
+      .toLocalDateTime(timezoneProvider.zoneId)
       .date
 
   private sealed class EventInitiatorId {

@@ -14,12 +14,12 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-
-import sharing.whileSubscribed
 
 class GetEventsForInboxDetailsUseCase(
     private val logger: Logger,
@@ -71,5 +71,5 @@ class GetEventsForInboxDetailsUseCase(
                 }
             }
         }.flowOn(defaultDispatcher)
-            .stateIn(applicationScope, whileSubscribed(5.seconds), GetEventsForInboxDetailsUseCaseResult.Loading)
+            .stateIn(applicationScope, SharingStarted.WhileSubscribed(5.seconds), GetEventsForInboxDetailsUseCaseResult.Loading)
 }

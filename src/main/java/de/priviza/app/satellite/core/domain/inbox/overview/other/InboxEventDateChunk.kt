@@ -1,7 +1,6 @@
 package de.priviza.app.satellite.core.domain.inbox.overview.other
 
-import `j$`.time.DayOfWeek
-import oo.InboxEventDateChunkComparator
+import java.time.DayOfWeek
 
 sealed interface InboxEventDateChunk : Comparable<InboxEventDateChunk> {
     data object Today : InboxEventDateChunk {
@@ -17,7 +16,7 @@ sealed interface InboxEventDateChunk : Comparable<InboxEventDateChunk> {
     }
 
     data class Month(
-        val month: `j$`.time.Month,
+        val month: java.time.Month,
         val year: Int,
         val stringRepresentation: String,
     ) : InboxEventDateChunk {

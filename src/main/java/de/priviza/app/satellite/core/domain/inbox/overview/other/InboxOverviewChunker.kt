@@ -1,27 +1,27 @@
 package de.priviza.app.satellite.core.domain.inbox.overview.other
 
-import cv.DateArithmetic
-import cv.DateUnits
-import cv.TimeConversions
-import cv.TimeMark
 import de.priviza.app.satellite.core.common.locale.LocaleProvider
 import de.priviza.app.satellite.core.common.time.ClockProvider
 import de.priviza.app.satellite.core.common.time.TimezoneProvider
-import `j$`.time.format.TextStyle
+import java.time.format.TextStyle
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.Instant
+import kotlinx.datetime.minus
+import kotlinx.datetime.toLocalDateTime
 
 class InboxOverviewChunker(
     private val clockProvider: ClockProvider,
     private val timezoneProvider: TimezoneProvider,
     private val localeProvider: LocaleProvider,
 ) {
-    fun createChunk(createdAt: TimeMark): InboxEventDateChunk {
-        val date = TimeConversions.toLocalDateTime(createdAt, timezoneProvider.zoneId).date
+    fun createChunk(createdAt: Instant): InboxEventDateChunk {
+        val date = createdAt.toLocalDateTime(timezoneProvider.zoneId).date
 
-        val today = TimeConversions.toLocalDateTime(clockProvider.clock.now(), timezoneProvider.zoneId).date
-        val yesterday = DateArithmetic.minus(today, 1, DateUnits.DAY)
-        val sixDaysAgo = DateArithmetic.minus(today, 6, DateUnits.DAY)
-        val sevenDaysAgo = DateArithmetic.minus(today, 7, DateUnits.DAY)
-        val elevenMonthsAgo = DateArithmetic.minus(today, 11, DateUnits.MONTH)
+        val today = clockProvider.clock.now().toLocalDateTime(timezoneProvider.zoneId).date
+        val yesterday = today.minus(1, DateTimeUnit.DAY)
+        val sixDaysAgo = today.minus(6, DateTimeUnit.DAY)
+        val sevenDaysAgo = today.minus(7, DateTimeUnit.DAY)
+        val elevenMonthsAgo = today.minus(11, DateTimeUnit.MONTH)
 
         return when {
             date == today -> InboxEventDateChunk.Today

@@ -17,7 +17,7 @@ class InboxOverviewPresenter(
 ) {
     fun mapInboxEventsToInboxOverviewData(
         groupedEvents: Map<EventGroupKey, SortedSet<InboxEntry>>,
-    ): SortedMap<InboxEventDateChunk?, SortedSet<InboxEventGroupWithContext>> {
+    ): SortedMap<InboxEventDateChunk, SortedSet<InboxEventGroupWithContext>> {
         // Builds one entry per group: its first element mapped for display, plus whether any
         // element of the group is an open task.
         val latestEventWithOpenTagStatus =

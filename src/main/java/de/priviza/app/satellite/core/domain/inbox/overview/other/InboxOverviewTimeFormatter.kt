@@ -61,8 +61,8 @@ class InboxOverviewTimeFormatter(
         return duration.toComponents { hours, minutes, seconds, _ ->
             when {
                 hours != 0L -> EventDuration.Hours(hours)
-                minutes != 0 -> EventDuration.Minutes(minutes)
-                seconds != 0 -> EventDuration.Seconds(seconds)
+                minutes != 0 -> EventDuration.Minutes(minutes.toLong())
+                seconds != 0 -> EventDuration.Seconds(seconds.toLong())
                 else -> EventDuration.None
             }
         }

@@ -21,6 +21,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
-import text.UiText.TranslatedText
+import text.ChannelNameOverride.TranslatedText
 
 class GetEventsForInboxOverviewUseCase(
     private val inboxOverviewPresenter: InboxOverviewPresenter,
@@ -103,11 +104,11 @@ private fun ImmutableList<MessageDto>.convertToInboxEntries(): Set<InboxEntry> {
         // Both creation timestamps come from the same createdAt; only the first CTA URL is kept,
         // null when there is none.
         InboxEntry.MarketingMessage(
-            eventId = InboxEventId(it.id),
-            persistedCreatedAt = it.createdAt,
+            id = InboxEventId(it.id),
+            updatedAt = it.createdAt,
             createdAt = it.createdAt,
             headline = TranslatedText(it.body.headline),
-            contentText = TranslatedText(it.body.contentText),
+            content = TranslatedText(it.body.contentText),
             contentImageUrl = it.body.contentImageUrl,
             backgroundImageUrl = it.body.backgroundImageUrl,
             trackingId = it.trackingId,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only label may be missing or null; the other three fields are required.
  */
 @Serializable
-internal data class APIContactPhoneNumber(
+data class APIContactPhoneNumber(
     val label: String? = null,
     val e164: String,
     val localized: String,

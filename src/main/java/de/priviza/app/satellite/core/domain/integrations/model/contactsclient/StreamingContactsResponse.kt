@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails if either is absent.
  */
 @Serializable
-internal data class StreamingContactsResponse(
+data class StreamingContactsResponse(
     val items: List<ApiContact>,
     val totalCount: Int,
 )

@@ -3,12 +3,12 @@ package de.priviza.app.satellite.core.domain.marketing.usecase.filter
 import de.priviza.app.satellite.core.domain.marketing.model.DisplayLocation
 import de.priviza.app.satellite.core.domain.marketing.model.MessageDto
 
-fun filterInboxPinnedMarketingMessages(messages: List<MessageDto>): List<MessageDto> {
-    return filterDisplayLocations(DisplayLocation.INBOX_PINNED, messages)
+fun List<MessageDto>.filterInboxPinnedMarketingMessages(): List<MessageDto> {
+    return filterDisplayLocations(DisplayLocation.INBOX_PINNED, this)
 }
 
-fun filterInboxTimelineMarketingMessages(messages: List<MessageDto>): List<MessageDto> {
-    return filterDisplayLocations(DisplayLocation.INBOX_TIMELINE, messages)
+fun List<MessageDto>.filterInboxTimelineMarketingMessages(): List<MessageDto> {
+    return filterDisplayLocations(DisplayLocation.INBOX_TIMELINE, this)
 }
 
 /**

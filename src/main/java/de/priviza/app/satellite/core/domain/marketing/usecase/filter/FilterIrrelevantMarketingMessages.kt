@@ -8,8 +8,8 @@ import de.priviza.app.satellite.core.domain.marketing.model.TargetOperatingSyste
  * An empty os list means the message targets every platform, so it is kept; otherwise ANDROID must
  * be listed.
  */
-fun filterIrrelevantMarketingMessages(messages: List<MessageDto>): List<MessageDto> {
-    return messages.filter {
+fun List<MessageDto>.filterIrrelevantMarketingMessages(): List<MessageDto> {
+    return filter {
         isGenericMessage(it.body) || it.body.getShouldShowOnAndroid()
     }
 }

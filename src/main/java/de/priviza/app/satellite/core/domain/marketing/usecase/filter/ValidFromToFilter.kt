@@ -1,12 +1,12 @@
 package de.priviza.app.satellite.core.domain.marketing.usecase.filter
 
-import cv.TimeSource2
+import kotlinx.datetime.Clock
 
 import de.priviza.app.satellite.core.domain.marketing.model.MarketingMessage
 import de.priviza.app.satellite.core.domain.marketing.model.MessageDto
 
-fun filterForValidFromToDates(messages: List<MessageDto>): List<MessageDto> {
-    return messages.filter {
+fun List<MessageDto>.filterForValidFromToDates(): List<MessageDto> {
+    return filter {
         it.body.isAlreadyValid() && !it.body.getHasExpired()
     }
 }
@@ -16,13 +16,13 @@ fun filterForValidFromToDates(messages: List<MessageDto>): List<MessageDto> {
  * dropped.
  */
 private fun MarketingMessage.getHasExpired(): Boolean {
-    return (visibleUntil != null) && TimeSource2.System.now() >= visibleUntil
+    return (visibleUntil != null) && Clock.System.now() >= visibleUntil
 }
 
 /**
  * The start is inclusive: a message shows from exactly visibleFrom onward.
  */
 private fun MarketingMessage.isAlreadyValid(): Boolean {
-    val now = TimeSource2.System.now()
+    val now = Clock.System.now()
     return now >= visibleFrom
 }

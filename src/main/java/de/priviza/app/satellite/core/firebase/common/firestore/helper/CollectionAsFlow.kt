@@ -46,7 +46,7 @@ fun <T> FirebaseFirestore.collectionAsFlowBasedOnSession(
 ): Flow<T> {
     // transformLatest cancels the listener for the previous user whenever a new userId arrives, so
     // only one snapshot listener is active at a time.
-    return getLoginInformationUseCase.getUserId()
+    return getLoginInformationUseCase.userId
         .onEach { logger.v("getLoginInformationUseCase returned UserId: $it") }
         .transformLatest {
             // A null userId means there is no logged in user, so no collection is observed.
@@ -112,7 +112,7 @@ fun <T> FirebaseFirestore.collectionAsFlowBasedOnSession(
     getLoginInformationUseCase: GetLoginInformationUseCase,
     onDataChangeReturn: suspend (snapshot: QuerySnapshot) -> T
 ): Flow<T> =
-    getLoginInformationUseCase.getUserId()
+    getLoginInformationUseCase.userId
         .onEach { logger.v("getLoginInformationUseCase returned UserId: $it") }
         .transformLatest {
             // A null userId means there is no logged in user, so no collection is observed.

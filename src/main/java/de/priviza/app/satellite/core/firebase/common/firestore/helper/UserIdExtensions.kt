@@ -12,16 +12,15 @@ import kotlinx.coroutines.flow.Flow
 fun Flow<LoginInformation.Priviza?>.safeCollection(
     logger: Logger,
     reference: (LoginInformation.Priviza) -> CollectionReference?,
-): Flow<CollectionReference> = mapUserIdOrNull(reference, logger)
+): Flow<CollectionReference?> = mapUserIdOrNull(reference, logger)
 
 /**
- * The result type is non-null although reference may return null, so null references never reach
- * collectors.
+ * Emits null while there is no priviza login or reference returns null.
  */
 fun Flow<LoginInformation.Priviza?>.safeDocument(
     logger: Logger,
     reference: (LoginInformation.Priviza) -> DocumentReference?,
-): Flow<DocumentReference> = mapUserIdOrNull(reference, logger)
+): Flow<DocumentReference?> = mapUserIdOrNull(reference, logger)
 
 /**
  * Unlike the helpers above, reference receives any LoginInformation, not only Priviza, and no
@@ -29,4 +28,4 @@ fun Flow<LoginInformation.Priviza?>.safeDocument(
  */
 fun GetLoginInformationUseCase.safeQuery(
     reference: (LoginInformation) -> Query?,
-): Flow<Query> = mapUserIdOrNull(reference)
+): Flow<Query?> = mapUserIdOrNull(reference)

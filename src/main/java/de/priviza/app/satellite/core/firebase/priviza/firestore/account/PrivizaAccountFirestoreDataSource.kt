@@ -4,10 +4,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.firebase.priviza.firestore.account.model.PrivizaAccountInfo
-import decoder.FirestoreMapDecoder
+import decoding.MapDecoder
+import decoding.firestoreSerializersModule
+import decoding.toDecodableMap
 import kotlinx.coroutines.tasks.await
-import mapconversion.toDecodableMap
-import serializermodule.firestoreSerializersModule
 
 class PrivizaAccountFirestoreDataSource(
     private val firestore: FirebaseFirestore,
@@ -17,7 +17,7 @@ class PrivizaAccountFirestoreDataSource(
     suspend fun getAccountInfo(userId: UserId): PrivizaAccountInfo? {
         // Errors from the fetch itself propagate. Only the decoding below is caught.
         val snapshot = firestore
-            .document("/Accounts/${userId.value}")
+            .document("/Accounts/${userId.id}")
             .get()
             .await()
 
@@ -28,10 +28,10 @@ class PrivizaAccountFirestoreDataSource(
 
             // A missing document returns null without logging.
             data?.let {
-                PrivizaAccountInfo.serializer().deserialize(FirestoreMapDecoder(it, serializersModule, true))
+                PrivizaAccountInfo.serializer().deserialize(MapDecoder(it, serializersModule, true))
             }
         } catch (ex: Throwable) {
-            logger.w(ex, "Failed to parse object at reference /Accounts/${userId.value}")
+            logger.w(ex, "Failed to parse object at reference /Accounts/${userId.id}")
             null
         }
     }

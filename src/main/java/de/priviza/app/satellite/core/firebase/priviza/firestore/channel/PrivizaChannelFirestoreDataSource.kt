@@ -36,7 +36,7 @@ class PrivizaChannelFirestoreDataSource(
      * collectors the latest map and keeps one upstream collection while subscribed.
      */
     val accountMembers: Flow<Map<WebUserId, PrivizaChannelMember>> = loginInformationDataSource.loginInformation.getPrivizaInformationOrNull().safeCollection(logger) {
-        firestore.collection("/Accounts/${it.userId.value}/webusers")
+        firestore.collection("/Accounts/${it.userId.id}/webusers")
     }
         .flatMapWithDefault(emptyMap(), subscribeWithDefaultMap<PrivizaChannelMember>(logger))
         .also {

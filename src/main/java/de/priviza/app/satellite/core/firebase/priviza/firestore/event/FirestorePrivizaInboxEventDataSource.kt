@@ -12,14 +12,15 @@ import de.priviza.app.satellite.core.domain.user.contract.getPrivizaInformationO
 import de.priviza.app.satellite.core.firebase.common.firestore.helper.safeCollection
 import de.priviza.app.satellite.core.firebase.common.firestore.helper.safeDocument
 import de.priviza.app.satellite.core.firebase.common.objectMapper.flatMapWithDefault
-import de.priviza.app.satellite.core.firebase.common.objectMapper.getSerializersModule
+import de.priviza.app.satellite.core.firebase.common.objectMapper.serializersModule
 import de.priviza.app.satellite.core.firebase.common.objectMapper.toStringOverride
 import de.priviza.app.satellite.core.firebase.priviza.firestore.event.model.PrivizaInboxEvent
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
-import st.a_2
+import decoding.MapDecoder
+import decoding.toDecodableMap
 
 /**
  * Reads and updates inbox events stored in Firestore under the account of the current priviza
@@ -40,31 +41,29 @@ internal class FirestorePrivizaInboxEventDataSource(
      */
     fun getEvent(channelId: String, eventId: String): Flow<PrivizaInboxEvent?> {
         return loginInformationDataSource.loginInformation.getPrivizaInformationOrNull()
-            .safeDocument(logger) { firestore.document("/Accounts/${it.userId}/channels/$channelId/inbox-events/${eventId}") }
+            .safeDocument(logger) { firestore.document("/Accounts/${it.userId.id}/channels/$channelId/inbox-events/${eventId}") }
             .flatMapWithDefault(null) {
                 callbackFlow<PrivizaInboxEvent?> {
                     val listener =
                         try {
                             it.addSnapshotListener { value, error ->
                                 if (value?.exists() == true) {
-                                    // The serializers module is fetched again for each snapshot.
-                                    val serializersModule = getSerializersModule()
                                     var event: PrivizaInboxEvent? = null
                                     runCatching {
                                         event =
-                                            value.data?.let { data -> a_2.a(data) }?.let { map ->
+                                            value.data?.toDecodableMap()?.let { map ->
                                                 PrivizaInboxEvent.serializer()
-                                                    .deserialize(pt.d_2(map, serializersModule, true))
+                                                    .deserialize(MapDecoder(map, serializersModule, true))
                                             }
                                     }.onFailure { e ->
-                                        logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.v()}")
-                                        FirebaseCrashlytics.getInstance().recordException(
-                                            e,
+                                        logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.path}")
+                                        FirebaseCrashlytics.getInstance().setCustomKeys(
                                             CustomKeysAndValues.Builder()
-                                                .putString("reference", it.v())
+                                                .putString("reference", it.path)
                                                 .putString("type", PrivizaInboxEvent::class.toString())
-                                                .build(),
+                                                .build()
                                         )
+                                        FirebaseCrashlytics.getInstance().recordException(e)
                                     }
                                     // Nothing is emitted when the document is missing or fails to
                                     // parse, so collectors keep the last event they received.
@@ -78,26 +77,26 @@ internal class FirestorePrivizaInboxEventDataSource(
                                 // A listener error is only logged and recorded. The listener stays
                                 // attached and the flow stays open.
                                 error?.also { e ->
-                                    logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.v()}")
-                                    FirebaseCrashlytics.getInstance().recordException(
-                                        e,
+                                    logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.path}")
+                                    FirebaseCrashlytics.getInstance().setCustomKeys(
                                         CustomKeysAndValues.Builder()
-                                            .putString("reference", it.v())
+                                            .putString("reference", it.path)
                                             .putString("type", PrivizaInboxEvent::class.toString())
-                                            .build(),
+                                            .build()
                                     )
+                                    FirebaseCrashlytics.getInstance().recordException(e)
                                 }
                             }
                         } catch (e: FirebaseFirestoreException) {
                             logger.e(e, "Error while subscribing to %s", it)
-                            logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.v()}")
-                            FirebaseCrashlytics.getInstance().recordException(
-                                e,
+                            logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${it.path}")
+                            FirebaseCrashlytics.getInstance().setCustomKeys(
                                 CustomKeysAndValues.Builder()
-                                    .putString("reference", it.v())
+                                    .putString("reference", it.path)
                                     .putString("type", PrivizaInboxEvent::class.toString())
-                                    .build(),
+                                    .build()
                             )
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             // A failed subscription ends the flow for the collector instead of
                             // leaving it waiting. The null result then reaches awaitClose.
                             close()
@@ -120,7 +119,7 @@ internal class FirestorePrivizaInboxEventDataSource(
         return loginInformationDataSource.loginInformation.getPrivizaInformationOrNull().also {
             logger.d("Received priviza login information: $it")
         }
-            .safeCollection(logger) { firestore.collection("/Accounts/${it.userId}/channels/$channelId/inbox-events") }
+            .safeCollection(logger) { firestore.collection("/Accounts/${it.userId.id}/channels/$channelId/inbox-events") }
             .flatMapWithDefault(emptyList()) { collection ->
                 callbackFlow<List<PrivizaInboxEvent>> {
                     val listener =
@@ -129,26 +128,25 @@ internal class FirestorePrivizaInboxEventDataSource(
                                 value?.also { val_ ->
                                     val events =
                                         val_.mapNotNull { document ->
-                                            val serializersModule = getSerializersModule()
                                             var result: PrivizaInboxEvent? = null
                                             // A document that fails to parse yields null, and
                                             // mapNotNull drops it. One bad document therefore
                                             // leaves the rest of the list intact. For example, 3
                                             // documents with 1 unreadable emit a list of 2.
                                             runCatching {
-                                                result = document.data?.let { data -> a_2.a(data) }?.let { map ->
+                                                result = document.data?.toDecodableMap()?.let { map ->
                                                     PrivizaInboxEvent.serializer()
-                                                        .deserialize(pt.d_2(map, serializersModule, true))
+                                                        .deserialize(MapDecoder(map, serializersModule, true))
                                                 }
                                             }.onFailure { e ->
                                                 logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${collection.toStringOverride()}")
-                                                FirebaseCrashlytics.getInstance().recordException(
-                                                    e,
+                                                FirebaseCrashlytics.getInstance().setCustomKeys(
                                                     CustomKeysAndValues.Builder()
                                                         .putString("reference", collection.toStringOverride())
                                                         .putString("type", PrivizaInboxEvent::class.toString())
-                                                        .build(),
+                                                        .build()
                                                 )
+                                                FirebaseCrashlytics.getInstance().recordException(e)
                                             }
                                             result
                                         }
@@ -161,13 +159,13 @@ internal class FirestorePrivizaInboxEventDataSource(
                                 // already been sent before this logging runs.
                                 error?.also { e ->
                                     logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${collection.toStringOverride()}")
-                                    FirebaseCrashlytics.getInstance().recordException(
-                                        e,
+                                    FirebaseCrashlytics.getInstance().setCustomKeys(
                                         CustomKeysAndValues.Builder()
                                             .putString("reference", collection.toStringOverride())
                                             .putString("type", PrivizaInboxEvent::class.toString())
-                                            .build(),
+                                            .build()
                                     )
+                                    FirebaseCrashlytics.getInstance().recordException(e)
                                 }
                             }
                         } catch (e: FirebaseFirestoreException) {
@@ -176,13 +174,13 @@ internal class FirestorePrivizaInboxEventDataSource(
                             // remove.
                             logger.e(e, "Error while subscribing to %s", collection)
                             logger.w(e, "Failed to parse ${PrivizaInboxEvent::class} object at reference ${collection.toStringOverride()}")
-                            FirebaseCrashlytics.getInstance().recordException(
-                                e,
+                            FirebaseCrashlytics.getInstance().setCustomKeys(
                                 CustomKeysAndValues.Builder()
                                     .putString("reference", collection.toStringOverride())
                                     .putString("type", PrivizaInboxEvent::class.toString())
-                                    .build(),
+                                    .build()
                             )
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             close()
                             null
                         }
@@ -199,7 +197,7 @@ internal class FirestorePrivizaInboxEventDataSource(
     suspend fun setEventTaskState(channelId: String, eventId: String, isOpenTask: Boolean): Any =
         loginInformationDataSource.loginInformation
             .getPrivizaInformationOrNull()
-            .safeDocument(logger) { firestore.document("/Accounts/${it.userId}/channels/$channelId/inbox-events/${eventId}") }
+            .safeDocument(logger) { firestore.document("/Accounts/${it.userId.id}/channels/$channelId/inbox-events/${eventId}") }
             .firstOrNull()
             ?.update("unresolved", isOpenTask)
             ?.addOnSuccessListener { logger.d("Event ${InboxEventId(eventId)} set to open.") }

@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-import pt.d_2
-import st.a_2
+import decoding.MapDecoder
+import decoding.toDecodableMap
 
 /**
  * Streams SIP credentials and the adapter token from a user's Firestore document under users/{id},
@@ -63,10 +63,10 @@ class PrivizaFirestoreUserDataSource(
                         // A snapshot that fails to parse is logged and skipped, so collectors keep
                         // the last good value rather than receiving null.
                         val data = try {
-                            snapshot.data?.let { a_2.a(it) }
+                            snapshot.data?.toDecodableMap()
                                 ?.let { map ->
                                     MobileExtensionLens.serializer().deserialize(
-                                        d_2(map, serializersModule, true)
+                                        MapDecoder(map, serializersModule, true)
                                     )
                                 }
                         } catch (exception: Throwable) {
@@ -119,9 +119,9 @@ class PrivizaFirestoreUserDataSource(
                         // dropped and reported while the rest are still emitted.
                         val dataObjToSend: List<Adapter> = snapshot.mapNotNull {
                             try {
-                                it.data?.let { data -> a_2.a(data) }
+                                it.data?.toDecodableMap()
                                     ?.let { map ->
-                                        Adapter.serializer().deserialize(d_2(map, serializersModule, true))
+                                        Adapter.serializer().deserialize(MapDecoder(map, serializersModule, true))
                                     }
                             } catch (exception: Throwable) {
                                 exception.toObjectErrorHandling(
@@ -176,7 +176,7 @@ class PrivizaFirestoreUserDataSource(
             // update() fails on a missing document; the outcome is only logged, and this returns
             // without waiting for the write.
             getUserDocumentReference(privizaFirebaseUserId)
-                .update("mobileExtension", MobileExtension(credentials.user, credentials.password))
+                .update("mobileExtension", MobileExtension(credentials.user.name, credentials.password.password))
                 .addOnSuccessListener {
                     logger.d("Sip credentials written to firestore.")
                 }
@@ -193,7 +193,8 @@ class PrivizaFirestoreUserDataSource(
             .putString("reference", reference.toString())
             .putString("type", kClass.toString())
             .build()
-        FirebaseCrashlytics.getInstance().recordException(this, keysAndValues)
+        FirebaseCrashlytics.getInstance().setCustomKeys(keysAndValues)
+        FirebaseCrashlytics.getInstance().recordException(this)
     }
 
     private fun privizaCredentialsErrorMessage(privizaFirebaseUserId: String) =

@@ -51,13 +51,13 @@ class SatelliteInboxEventDataSource(
 
     private fun parseInboxEvent(snapshot: DocumentSnapshot): InboxEntry? {
         if (!snapshot.exists()) return null
-        val eventType = getEventType(snapshot) ?: return null
-        val base = getInboxBaseEvent(snapshot) ?: return null
+        val eventType = snapshot.getEventType() ?: return null
+        val base = snapshot.getInboxBaseEvent() ?: return null
 
         val result = when (eventType) {
-            EntryType.CALL -> parseCallEvent(snapshot, base) as InboxEntry
-            EntryType.SMS -> parseSMSEvent(snapshot, base) as InboxEntry
-            EntryType.MESSAGE -> parseMessage(snapshot, base) as InboxEntry
+            EntryType.CALL -> snapshot.parseCallEvent(base) as InboxEntry
+            EntryType.SMS -> snapshot.parseSMSEvent(base) as InboxEntry
+            EntryType.MESSAGE -> snapshot.parseMessage(base) as InboxEntry
         }
 
         // Events tagged DELETED by setEventsAsDeleted are treated like missing documents and never
@@ -107,7 +107,7 @@ class SatelliteInboxEventDataSource(
         channelId: ChannelId,
         eventId: InboxEventId
     ): Boolean {
-        val document = db.document("events/${channelId.value}/events/${eventId.value}")
+        val document = db.document("events/${channelId.id}/events/${eventId.id}")
         // This is also false when the event document does not exist, because update requires an
         // existing document.
         return try {
@@ -127,11 +127,10 @@ class SatelliteInboxEventDataSource(
     }
 
     override fun getEvent(channelId: ChannelId, eventId: InboxEventId): Flow<InboxEntry?> {
-        return documentAsFlow(
-            db,
-            "events/${channelId.value}/events/${eventId.value}",
-            waitForHasPendingWrites = false,
-            onNoSession = { null },
+        return db.documentAsFlow(
+            "events/${channelId.id}/events/${eventId.id}",
+            logEmittedValues = false,
+            onErrorEmit = { null },
             logger
         ) { snapshot ->
             parseInboxEvent(snapshot)
@@ -139,14 +138,13 @@ class SatelliteInboxEventDataSource(
     }
 
     override fun getEvents(channelId: ChannelId): Flow<Set<InboxEntry>> {
-        return collectionAsFlowBasedOnSession(
-            db,
-            collectionPath = "events/${channelId.value}/events",
-            orderByField = "createdAt",
-            orderByDirection = Query.Direction.DESCENDING,
-            waitForHasPendingWrites = false,
-            onNoSession = { emptySet() },
-            onNoSessionPermissionDenied = { emptySet() },
+        return db.collectionAsFlowBasedOnSession(
+            path = "events/${channelId.id}/events",
+            orderField = "createdAt",
+            orderDirection = Query.Direction.DESCENDING,
+            logEmittedValues = false,
+            onErrorEmit = { emptySet() },
+            onMissingSessionEmit = { emptySet() },
             getLoginInformationUseCase,
             logger
         ) { snapshot ->
@@ -160,11 +158,10 @@ class SatelliteInboxEventDataSource(
     }
 
     override fun getOpenEventIdsGroupedByCallerId(channelId: ChannelId): Flow<Map<CallerId, Set<InboxEventId>>> {
-        return documentAsFlow(
-            db,
-            "events/${channelId.value}",
-            waitForHasPendingWrites = false,
-            onNoSession = { emptyMap() },
+        return db.documentAsFlow(
+            "events/${channelId.id}",
+            logEmittedValues = false,
+            onErrorEmit = { emptyMap() },
             logger
         ) { snapshot ->
             parseOpenEventIdsGroupedByPhoneNumber(snapshot)
@@ -172,8 +169,8 @@ class SatelliteInboxEventDataSource(
     }
 
     override suspend fun setEventAsOpen(channelId: ChannelId, callerId: CallerId, eventId: InboxEventId) {
-        val outerTransaction = db.document("events/${channelId.value}")
-        val innerTransaction = db.document("events/${channelId.value}/events/${eventId.value}")
+        val outerTransaction = db.document("events/${channelId.id}")
+        val innerTransaction = db.document("events/${channelId.id}/events/${eventId.id}")
 
         // This random id ties together the log lines of one update.
         val current = "fs_update_${UUID.randomUUID()}"
@@ -182,10 +179,10 @@ class SatelliteInboxEventDataSource(
             // leaves the entry unchanged if the id is already present.
             val update = mapOf(
                 "openEvents.${callerId.toAnonymousOrCallerIdStringWithoutPrefix()}" to
-                        FieldValue.arrayUnion(eventId.value)
+                        FieldValue.arrayUnion(eventId.id)
             )
 
-            logger.d("($current): Update firestore to set event $eventId for callerId $callerId in channel ${channelId.value} to open")
+            logger.d("($current): Update firestore to set event $eventId for callerId $callerId in channel ${channelId.id} to open")
             // The batch keeps the channel's openEvents map and the event's open tag in step. Both
             // documents must already exist, or the update fails.
             db.runBatch { batch ->
@@ -197,11 +194,11 @@ class SatelliteInboxEventDataSource(
                     )
                 )
             }.await()
-            logger.i("($current): Set event $eventId for callerId $callerId in channel ${channelId.value} as open in remote firestore.")
+            logger.i("($current): Set event $eventId for callerId $callerId in channel ${channelId.id} as open in remote firestore.")
         } catch (exception: Exception) {
             logger.e(
                 exception,
-                "($current): Failed to set event $eventId for caller $callerId in channel ${channelId.value} as open."
+                "($current): Failed to set event $eventId for caller $callerId in channel ${channelId.id} as open."
             )
         }
     }
@@ -215,13 +212,13 @@ class SatelliteInboxEventDataSource(
         // caller.
         try {
             logger.d("setEventsAsDeleted called. Marking events ${eventIds.size} as deleted.")
-            val outerTransaction = db.document("events/${channelId.value}")
+            val outerTransaction = db.document("events/${channelId.id}")
 
             val callerIdKeys = callerIds.map { it.toAnonymousOrCallerIdStringWithoutPrefix() }
             val outerUpdateContent = callerIdKeys.associate { "openEvents.$it" to FieldValue.delete() }
 
             val innerTransactions = eventIds
-                .map { db.document("events/${channelId.value}/events/${it.value}") }
+                .map { db.document("events/${channelId.id}/events/${it.id}") }
 
             val calculatedNumberOfTransactions = outerUpdateContent.size + innerTransactions.size
             logger.d("setEventsAsDeleted calculated number of writes is $calculatedNumberOfTransactions.")
@@ -263,11 +260,11 @@ class SatelliteInboxEventDataSource(
     ) {
         val current = "fs_update_${UUID.randomUUID()}"
         try {
-            val transaction = db.document("events/${channelId.value}")
+            val transaction = db.document("events/${channelId.id}")
             val update = callerIds
                 .associate { "openEvents.${it.toAnonymousOrCallerIdStringWithoutPrefix()}" to FieldValue.delete() }
 
-            logger.d("($current): Send update to firestore to set all events of callerIds $callerIds in channel ${channelId.value} to done")
+            logger.d("($current): Send update to firestore to set all events of callerIds $callerIds in channel ${channelId.id} to done")
             // The channel update and the tag removals succeed or fail together. Every caller's
             // whole openEvents entry is removed, even for ids not listed in eventIds.
             db.runBatch { batch ->
@@ -275,18 +272,18 @@ class SatelliteInboxEventDataSource(
 
                 eventIds.forEach { eventId ->
                     batch.update(
-                        db.document("events/${channelId.value}/events/${eventId.value}"),
+                        db.document("events/${channelId.id}/events/${eventId.id}"),
                         mapOf(
                             "tags" to FieldValue.arrayRemove(TaskFirestoreKey.IS_OPEN_TASK.value)
                         )
                     )
                 }
             }.await()
-            logger.i("($current): All events of callerIds $callerIds in channel ${channelId.value} set to done in remote firestore")
+            logger.i("($current): All events of callerIds $callerIds in channel ${channelId.id} set to done in remote firestore")
         } catch (exception: FirebaseFirestoreException) {
             logger.e(
                 exception,
-                "($current): Failed to set all Events of callerIds $callerIds in channel ${channelId.value} to done."
+                "($current): Failed to set all Events of callerIds $callerIds in channel ${channelId.id} to done."
             )
         }
     }
@@ -298,12 +295,12 @@ class SatelliteInboxEventDataSource(
     ) {
         val current = "fs_update_${UUID.randomUUID()}"
         try {
-            logger.d("($current): Send update to firestore to set events $eventIds in channel ${channelId.value} to viewed by: ${viewer.userId.value}")
+            logger.d("($current): Send update to firestore to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}")
 
             db.runBatch { batch ->
 
                 eventIds.take(500)
-                    .map { db.document("events/${channelId.value}/events/${it.value}") }
+                    .map { db.document("events/${channelId.id}/events/${it.id}") }
                     .forEach { documentRef ->
                         batch.update(
                             documentRef,
@@ -311,7 +308,7 @@ class SatelliteInboxEventDataSource(
                                 "viewed" to FieldValue.arrayUnion(
                                     mapOf(
                                         "user" to mapOf(
-                                            "userId" to viewer.userId.value,
+                                            "userId" to viewer.userId.id,
                                             "userName" to viewer.userName
                                         ),
                                         "viewedAt" to Timestamp.now()
@@ -321,11 +318,11 @@ class SatelliteInboxEventDataSource(
                         )
                     }
             }.await()
-            logger.i("($current): Successfully set events $eventIds in channel ${channelId.value} to viewed by: ${viewer.userId.value} in remote firestore")
+            logger.i("($current): Successfully set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id} in remote firestore")
         } catch (exception: Exception) {
             logger.e(
                 exception,
-                "($current): Failed to set events $eventIds in channel ${channelId.value} to viewed by: ${viewer.userId.value}"
+                "($current): Failed to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}"
             )
         }
     }

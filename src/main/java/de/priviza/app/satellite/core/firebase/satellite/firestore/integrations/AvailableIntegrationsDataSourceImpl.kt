@@ -7,20 +7,19 @@ import com.google.firebase.firestore.ListenerRegistration
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfiguration
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
-import de.priviza.app.satellite.core.firebase.common.firestore.helper.safeCollection
-import de.priviza.app.satellite.core.firebase.common.firestore.helper.safeDocument
+import de.priviza.app.satellite.core.firebase.common.firestore.helper.safeQuery
 import de.priviza.app.satellite.core.firebase.common.objectMapper.flatMapWithDefault
-import de.priviza.app.satellite.core.firebase.common.objectMapper.getSerializersModule
+import de.priviza.app.satellite.core.firebase.common.objectMapper.serializersModule
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 
-import mapconversion.toDecodableMap
-
-import mapdecoding.MapDecoder
+import decoding.MapDecoder
+import decoding.toDecodableMap
 
 class AvailableIntegrationsDataSourceImpl(
     private val db: FirebaseFirestore,
@@ -28,7 +27,7 @@ class AvailableIntegrationsDataSourceImpl(
     private val getLoginInformationUseCase: GetLoginInformationUseCase
 ) : AvailableIntegrationsDataSource {
 
-    override fun getIntegrations(): Flow<Set<IntegrationConfiguration>> = safeCollection(getLoginInformationUseCase) {
+    override fun getIntegrations(): Flow<Set<IntegrationConfiguration>> = getLoginInformationUseCase.safeQuery {
         db.collection("integrations")
     }
         .flatMapWithDefault(
@@ -42,7 +41,6 @@ class AvailableIntegrationsDataSourceImpl(
                             // Documents that fail to decode are logged and dropped, so one
                             // malformed entry does not empty the whole list.
                             trySend(result.mapNotNull {
-                                val serializersModule = getSerializersModule()
 
                                 runCatching {
                                     it.data?.toDecodableMap()
@@ -83,18 +81,17 @@ class AvailableIntegrationsDataSourceImpl(
             it.toDomainObjects().toSet()
         }
 
-    override fun getIntegration(integrationName: String): Flow<IntegrationConfiguration?> = safeDocument(getLoginInformationUseCase) {
-        db.collection("integrations").document(integrationName)
+    override fun getIntegration(integrationName: IntegrationName): Flow<IntegrationConfiguration?> = getLoginInformationUseCase.mapUserIdOrNull {
+        db.collection("integrations").document(integrationName.value)
     }
         .flatMapWithDefault(
             defaultValue = null
         ) { reference ->
-            callbackFlow {
+            callbackFlow<FirebaseIntegrationConfiguration?> {
                 var listener: ListenerRegistration? = null
                 try {
                     listener = reference.addSnapshotListener { result, err ->
                         if (result?.exists() == true) {
-                            val serializersModule = getSerializersModule()
 
                             val firebaseIntegrationConfiguration = runCatching {
                                 result.data?.toDecodableMap()

@@ -14,15 +14,15 @@ fun FirebaseIntegrationConfiguration.toDomainObject() =
     IntegrationConfiguration(
         name = name,
         displayName = displayName,
-        logo = IntegrationLogo(light = logo.light, dark = logo.dark),
+        logo = IntegrationLogo(lightUrl = logo.light, darkUrl = logo.dark),
         isOAuth = isOAuth,
         isPremium = isPremium,
-        isEnabled = isEnabled,
+        isNotTestIntegration = isEnabled,
         isSatelliteEnabled = satelliteEnabled,
         hasContactStreaming = hasContactStreaming,
-        satelliteLandingPageUrl = satelliteLandingPageUrl,
+        landingPageUrl = satelliteLandingPageUrl,
         bridgeUrl = bridgeUrl,
-        faq = faq?.let { a_2.b_2(it) },
+        faqUrl = faq?.let { a_2.b_2(it) },
         configurationValues =
         configurationValues.map { name ->
             IntegrationConfigurationValue(

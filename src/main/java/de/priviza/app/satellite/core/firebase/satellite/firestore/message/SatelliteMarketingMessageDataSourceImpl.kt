@@ -8,6 +8,7 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.marketing.contract.MarketingMessageDataSource
 import de.priviza.app.satellite.core.domain.marketing.model.MessageDto
+import de.priviza.app.satellite.core.domain.marketing.model.URISerializer
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.firebase.common.firestore.helper.collectionAsFlowBasedOnSession
 import java.net.URI
@@ -24,9 +25,8 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.modules.SerializersModule
 import kotlin.time.measureTimedValue
-import pt.d_2
-import rt.c_2
-import st.a_2
+import decoding.MapDecoder
+import decoding.toDecodableMap
 
 class SatelliteMarketingMessageDataSourceImpl(
     private val db: FirebaseFirestore,
@@ -51,12 +51,11 @@ class SatelliteMarketingMessageDataSourceImpl(
      * messages path.
      */
     override fun getMarketingMessage(): Flow<List<MessageDto>> =
-        collectionAsFlowBasedOnSession(
-            db,
-            { userId -> "messages/${userId.value}/messages" },
+        db.collectionAsFlowBasedOnSession(
+            { userId -> "messages/${userId.id}/messages" },
             "createdAt",
             Query.Direction.DESCENDING,
-            { whereEqualTo("type", "MARKETING") },
+            { it.whereEqualTo("type", "MARKETING") },
             false,
             { emptyList() },
             { emptyList() },
@@ -92,7 +91,7 @@ class SatelliteMarketingMessageDataSourceImpl(
     private fun parseMarketingMessage(snapshot: DocumentSnapshot): MessageDto? {
         // URI fields in the DTO are decoded through the contextual serializer registered here.
         val serializersModule = SerializersModule {
-            contextual(URI::class, c_2)
+            contextual(URI::class, URISerializer)
         }
 
         // Every failure here yields null after logging, so a bad document is dropped rather than
@@ -103,11 +102,11 @@ class SatelliteMarketingMessageDataSourceImpl(
                 null
             } else {
                 // Firestore values are converted before being decoded into the DTO
-                val converted = a_2.a(map)
+                val converted = map.toDecodableMap()
                 if (converted === null) {
                     null
                 } else {
-                    MessageDto.serializer().deserialize(d_2(converted, serializersModule, true))
+                    MessageDto.serializer().deserialize(MapDecoder(converted, serializersModule, true))
                 }
             }
         } catch (e: Throwable) {
@@ -120,7 +119,7 @@ class SatelliteMarketingMessageDataSourceImpl(
         withContext<Unit>(ioDispatcher) {
             try {
                 // With no user id known yet, nothing is deleted and no error is logged.
-                val userId = userId.value?.value ?: return@withContext
+                val userId = userId.value?.id ?: return@withContext
                 db.collection("messages/")
                     .document(userId)
                     .collection("/messages")

@@ -8,6 +8,9 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.carousel.contract.CarouselDataSource
 import de.priviza.app.satellite.core.domain.carousel.model.Carousel
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.default_.DefaultDatabase
+import decoding.MapDecoder
+import decoding.readSnapshot
+import decoding.toStringMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +31,7 @@ class CarouselDataSourceImpl(
      * database change.
      */
     override fun getCarousels(): Flow<LoadingState<List<Carousel>>> {
-        val carouselRef = defaultDatabase.getInstance().getReference("app/carousel")
+        val carouselRef = defaultDatabase.instance.getReference("app/carousel")
         return callbackFlow<List<Carousel>> {
             val listener = object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
@@ -45,8 +48,8 @@ class CarouselDataSourceImpl(
                         // Throwable is caught, so one bad child never fails the whole list. With
                         // no children, or none parseable, an empty list is sent as Present.
                         try {
-                            val map: Map<String, Any?> = ut.a_2.b(ut.a_2.a(it))
-                            Carousel.serializer().deserialize(pt.d_2(map, serializersModule, true))
+                            val map: Map<String, Any?> = toStringMap(readSnapshot(it))
+                            Carousel.serializer().deserialize(MapDecoder(map, serializersModule, true))
                         } catch (pe: Throwable) {
                             logger.w(pe, "cannot parse incomplete carousel data: ")
                             null
@@ -65,7 +68,7 @@ class CarouselDataSourceImpl(
                 carouselRef.removeEventListener(listener)
             }
         }
-            .map { LoadingState.Present(it) }
+            .map<_, LoadingState<List<Carousel>>> { LoadingState.Present(it) }
             .onStart { emit(LoadingState.Loading) }
             .flowOn(ioDispatcher)
     }
@@ -74,7 +77,7 @@ class CarouselDataSourceImpl(
      * A parse failure for this node sends null, which downstream maps to NotPresent.
      */
     override fun findCarouselById(id: String): Flow<LoadingState<Carousel>> {
-        val carouselRef = defaultDatabase.getInstance().getReference("app/carousel/$id")
+        val carouselRef = defaultDatabase.instance.getReference("app/carousel/$id")
         return callbackFlow<Carousel?> {
             val listener = object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
@@ -85,8 +88,8 @@ class CarouselDataSourceImpl(
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val serializersModule = EmptySerializersModule()
                     val carousel = try {
-                        val map: Map<String, Any?> = ut.a_2.b(ut.a_2.a(dataSnapshot))
-                        Carousel.serializer().deserialize(pt.d_2(map, serializersModule, true))
+                        val map: Map<String, Any?> = toStringMap(readSnapshot(dataSnapshot))
+                        Carousel.serializer().deserialize(MapDecoder(map, serializersModule, true))
                     } catch (pe: Throwable) {
                         logger.w(pe, "cannot parse incomplete carousel data for id $id: ")
                         null

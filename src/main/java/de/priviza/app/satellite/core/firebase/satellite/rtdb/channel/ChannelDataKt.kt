@@ -15,9 +15,10 @@ import de.priviza.app.satellite.core.domain.user.model.UserId
  * Returns null when SatelliteChannelType.of does not recognise channelType, instead of throwing.
  */
 fun ChannelData.toChannel(): SatelliteChannel? {
-    val channelType = SatelliteChannelType.of(value = this.channelType)
+    val channelType = SatelliteChannelType.of(channelType = this.channelType)
         ?: return null
-    // Both phoneNumbers and sdtmfs are built from this set, so both include the outgoing number.
+    // Both channelNumbers and outgoingNumbers are built from this set, so both include the outgoing
+    // number.
     val numbers = this.numbers.prependFixedOutgoingNumber(
         fixedOutgoingNumber = outgoingNumber,
     )
@@ -25,10 +26,10 @@ fun ChannelData.toChannel(): SatelliteChannel? {
         id = ChannelId(id),
         type = channelType,
         name = name,
-        ownerName = owner.displayName,
-        phoneNumbers = numbers.map { it.toDomain() },
-        sdtmfs = numbers.map {
-            CallerId.PhoneNumber.of(value = it.number, true)
+        ownerDisplayName = owner.displayName,
+        channelNumbers = numbers.map { it.toDomain() },
+        outgoingNumbers = numbers.map {
+            CallerId.PhoneNumber.of(it.number, true)
         }.toSet(),
         members = members.associate { channelMember ->
             val member = channelMember.toDomain()
@@ -40,8 +41,8 @@ fun ChannelData.toChannel(): SatelliteChannel? {
 
 fun SatelliteChannelNumber.toDomain(): ChannelPhoneNumber {
     return ChannelPhoneNumber(
-        isActive = active,
-        number = CallerId.PhoneNumber.of(value = number, true),
+        active = active,
+        number = CallerId.PhoneNumber.of(number, true),
     )
 }
 
@@ -71,7 +72,7 @@ fun SatelliteChannelMember.toDomain(): Member {
     return Member(
         id = UserId(id).toMemberId(),
         displayName = displayName,
-        isAdmin = admin,
-        isActive = active,
+        admin = admin,
+        active = active,
     )
 }

@@ -5,6 +5,7 @@ import de.priviza.app.satellite.core.domain.call.model.SipCredentials
 import de.priviza.app.satellite.core.domain.call.model.SipPassword
 import de.priviza.app.satellite.core.domain.call.model.SipUsername
 import de.priviza.app.satellite.core.domain.channel.contract.ChannelSipCredentialDataSource
+import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.login.usecase.safeReference
 import de.priviza.app.satellite.core.firebase.common.objectMapper.flatMapWithDefault
@@ -19,9 +20,9 @@ class SatelliteChannelSipCredentialsDataSource(
     private val getLoginInformationUseCase: GetLoginInformationUseCase,
 ) : ChannelSipCredentialDataSource {
 
-    override suspend fun getCredentialsForChannel(channelId: String): SipCredentials {
+    override suspend fun getCredentialsForChannel(channelId: ChannelId): SipCredentials {
         val referencePerLogin = getLoginInformationUseCase.safeReference { loginInformation ->
-            channelDatabase.getInstance().getReference("data/$channelId/numbers")
+            channelDatabase.instance.getReference("data/${channelId.id}/numbers")
         }
 
         // Stored records may hold fields that SatellitePhoneNumber lacks. ignoreUnknownProperties

@@ -5,6 +5,9 @@ import de.priviza.app.satellite.core.common.flow.mapLatestElements
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannel
+import de.priviza.app.satellite.core.firebase.common.objectMapper.getAsValue
+import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeToObject
+import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeToObjectMap
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -27,7 +30,7 @@ class SatelliteFirebaseChannelDataSource(
             .flattenConcat()
             .map { it.filterNotNull() }
             .also {
-                logger.v("Fetched ${it.size} channels from DB: ${it.joinToString { channel -> channel.id.value }}")
+                logger.v("Fetched ${it.size} channels from DB: ${it.joinToString { channel -> channel.id.id }}")
             }
             .map { it.toSet() }
     }
@@ -37,7 +40,7 @@ class SatelliteFirebaseChannelDataSource(
      * memberToChannel/<userId> becomes a ChannelId.
      */
     fun getChannelIds(userId: String): Flow<Set<ChannelId>> {
-        val memberToChannelRef = channelDatabase.getInstance().getReference("memberToChannel/$userId")
+        val memberToChannelRef = channelDatabase.instance.getReference("memberToChannel/$userId")
         return memberToChannelRef.subscribeToObjectMap<MemberToChannel> {
             logger.w(it, "Failed to parse object at reference memberToChannel/$userId")
         }.map {
@@ -63,7 +66,7 @@ class SatelliteFirebaseChannelDataSource(
     }
 
     suspend fun getChannelData(channelId: ChannelId): ChannelData? {
-        val channelDataRef = channelDatabase.getInstance().getReference("data/${channelId.value}")
+        val channelDataRef = channelDatabase.instance.getReference("data/${channelId.id}")
         return channelDataRef.getAsValue<ChannelData> { logger.e(it, "Error parsing ChannelData") }
     }
 
@@ -71,10 +74,10 @@ class SatelliteFirebaseChannelDataSource(
      * A null from the subscription stays null instead of being mapped to a channel.
      */
     fun getChannelFlow(channelId: ChannelId): Flow<SatelliteChannel?> {
-        val channelDataRef = channelDatabase.getInstance().getReference("data/${channelId.value}")
+        val channelDataRef = channelDatabase.instance.getReference("data/${channelId.id}")
         return channelDataRef
             .subscribeToObject<ChannelData> {
-                logger.w(it, "Failed to parse object at reference data/${channelId.value}")
+                logger.w(it, "Failed to parse object at reference data/${channelId.id}")
             }
             .map {
                 it?.toChannel()

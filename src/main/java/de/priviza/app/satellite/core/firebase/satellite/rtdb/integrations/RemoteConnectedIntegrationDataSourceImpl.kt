@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.modules.EmptySerializersModule
 
-import mapping.readSnapshot
-import mapping.toPropertyMap
+import decoding.readSnapshot
+import decoding.toStringMap
 
 class RemoteConnectedIntegrationDataSourceImpl(
     private val db: IntegrationDatabase,
@@ -62,7 +62,7 @@ class RemoteConnectedIntegrationDataSourceImpl(
      */
     private fun subscribeToIntegrations(): Flow<List<RemoteConnectedIntegration>> {
         return getLoginInformationUseCase.safeReference { information ->
-            db.getInstance().getReference("users/${information.userId}")
+            db.instance.getReference("users/${information.userId.id}")
         }.flatMapWithDefault(emptyList()) { reference ->
             val ignoreUnknownProperties = true
             callbackFlow {
@@ -72,7 +72,7 @@ class RemoteConnectedIntegrationDataSourceImpl(
                         val integrations = dataSnapshot.children.mapNotNull { ds ->
                             val serializersModule = EmptySerializersModule()
                             try {
-                                val map = toPropertyMap(readSnapshot(ds))
+                                val map = toStringMap(readSnapshot(ds))
                                 RemoteConnectedIntegration.serializer()
                                     .deserialize(MapDecoder(map, serializersModule, ignoreUnknownProperties))
                             } catch (throwable: Throwable) {

@@ -6,6 +6,7 @@ import com.google.firebase.database.ValueEventListener
 
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.channel.model.OrganisationContact
+import de.priviza.app.satellite.core.firebase.common.objectMapper.toObject
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.organisation.model.SatelliteOrganisationMembershipData
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.organisation.model.SatelliteOrganisationMetadata
 
@@ -34,8 +35,8 @@ class SatelliteOrganisationFirebaseDataSource(
             val listener = object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
                     logger.w(
-                        throwable = error.toException(),
-                        message = "Cannot subscribe to organisation: $organisationId. " +
+                        error.toException(),
+                        "Cannot subscribe to organisation: $organisationId. " +
                             "Ignoring value. Database values seems to be out of sync."
                     )
                     // Ends the flow normally rather than with the error, so collectors see
@@ -53,9 +54,9 @@ class SatelliteOrganisationFirebaseDataSource(
                             contactSnapshot.toObject<OrganisationContact>()
                         } catch (exception: Throwable) {
                             logger.w(
-                                message = "Cannot subscribe to organisation: $organisationId." +
-                                    " Ignoring value. Database values seems to be out of sync.",
-                                throwable = exception
+                                exception,
+                                "Cannot subscribe to organisation: $organisationId." +
+                                    " Ignoring value. Database values seems to be out of sync."
                             )
                             null
                         }
@@ -81,8 +82,8 @@ class SatelliteOrganisationFirebaseDataSource(
             val listener = object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
                     logger.w(
-                        throwable = error.toException(),
-                        message = "Failed to parse OrganisationMembershipData at for user $userId"
+                        error.toException(),
+                        "Failed to parse OrganisationMembershipData at for user $userId"
                     )
                     close()
                 }
@@ -94,8 +95,8 @@ class SatelliteOrganisationFirebaseDataSource(
                                 it.toObject<SatelliteOrganisationMembershipData>()
                             } catch (exception: Throwable) {
                                 logger.w(
-                                    message = "Failed to parse OrganisationMembershipData at for user $userId",
-                                    throwable = exception
+                                    exception,
+                                    "Failed to parse OrganisationMembershipData at for user $userId"
                                 )
                                 null
                             }
@@ -129,9 +130,9 @@ class SatelliteOrganisationFirebaseDataSource(
             snapshot.toObject<SatelliteOrganisationMetadata>()
         } catch (exception: Throwable) {
             logger.w(
-                message = "Cannot subscribe to organisation: $organisationId. Ignoring value. " +
-                        "Database values seems to be out of sync.",
-                throwable = exception
+                exception,
+                "Cannot subscribe to organisation: $organisationId. Ignoring value. " +
+                        "Database values seems to be out of sync."
             )
             null
         }

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 
 import de.priviza.app.satellite.core.common.logging.Logger
 
@@ -15,20 +15,20 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.serialization.modules.EmptySerializersModule
 
-import snapshot.asStringKeyedMap
-import snapshot.toSerializationType
+import decoding.readSnapshot
+import decoding.toStringMap
 
 /**
  * This is the producer block for a callbackFlow. The listener goes on subscribeToObject, while
  * reference only labels the log and Crashlytics entries.
  */
 internal class AccountInformationCallbackBlock(
-    private val subscribeToObject: b_2,
+    private val subscribeToObject: DatabaseReference,
     private val ignoreUnknownProperties: Boolean,
     private val logger: Logger,
-    private val reference: b_2,
+    private val reference: DatabaseReference,
     private val defaultValue: AccountInformation?,
-) : suspend ProducerScope<AccountInformation?>.() -> Unit {
+) : suspend (ProducerScope<AccountInformation?>) -> Unit {
 
   /**
    * with(producerScope) makes trySend, close and awaitClose resolve against the scope passed in.
@@ -42,7 +42,7 @@ internal class AccountInformationCallbackBlock(
           try {
             AccountInformation.serializer().deserialize(
                 MapDecoder(
-                    dataSnapshot.toSerializationType().asStringKeyedMap(),
+                    toStringMap(readSnapshot(dataSnapshot)),
                     EmptySerializersModule(),
                     ignoreUnknownProperties,
                 ),
@@ -51,13 +51,13 @@ internal class AccountInformationCallbackBlock(
             // Any Throwable from decoding becomes defaultValue, so one malformed snapshot never
             // terminates collection.
             logger.w(t, "Failed to parse ${AccountInformation::class} object at reference $reference")
-            FirebaseCrashlytics.getInstance().recordException(
-                t,
+            FirebaseCrashlytics.getInstance().setCustomKeys(
                 CustomKeysAndValues.Builder()
                     .putString("reference", reference.toString())
                     .putString("type", AccountInformation::class.toString())
-                    .build(),
+                    .build()
             )
+            FirebaseCrashlytics.getInstance().recordException(t)
             // Undecodable snapshots fall back to the default value.
             defaultValue
           },
@@ -67,24 +67,24 @@ internal class AccountInformationCallbackBlock(
       override fun onCancelled(error: DatabaseError) {
         val exception = error.toException()
         logger.w(exception, "Failed to parse ${AccountInformation::class} object at reference $reference")
-        FirebaseCrashlytics.getInstance().recordException(
-            exception,
+        FirebaseCrashlytics.getInstance().setCustomKeys(
             CustomKeysAndValues.Builder()
                 .putString("reference", reference.toString())
                 .putString("type", AccountInformation::class.toString())
-                .build(),
+                .build()
         )
+        FirebaseCrashlytics.getInstance().recordException(exception)
         // Closing with no cause ends the flow normally once the cancellation has been recorded.
         close()
       }
     }
 
-    subscribeToObject.d(listener)
+    subscribeToObject.addValueEventListener(listener)
 
-    // Keeps the producer alive until the channel closes. The listener given to d is then handed to
-    // i.
+    // Keeps the producer alive until the channel closes. The listener that was added is then
+    // removed.
     awaitClose {
-      subscribeToObject.i(listener)
+      subscribeToObject.removeEventListener(listener)
     }
   }
 }

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 import de.priviza.app.satellite.core.domain.user.model.AccountOrigin
 import kotlinx.coroutines.flow.FlowCollector
 
-class AccountOriginCollector(
+internal class AccountOriginCollector(
     private val collector: FlowCollector<AccountOrigin?>,
 ) : FlowCollector<AccountInformation?> {
     override suspend fun emit(value: AccountInformation?) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect re-collects source and maps every AccountInformation emission, null included, to an
  * origin.
  */
-class AccountOriginFlow(
+internal class AccountOriginFlow(
     private val source: Flow<AccountInformation?>,
 ) : Flow<AccountOrigin?> {
     override suspend fun collect(collector: FlowCollector<AccountOrigin?>) {

@@ -32,7 +32,7 @@ class FeatureToggleDataSourceSatelliteImpl(
     private val featureToggles = run {
         val defaultToggles = SatelliteFirebaseUserFeatureToggles()
         getLoginInformationUseCase.safeReference { loginInformation ->
-            database.getInstance().getReference("users/${loginInformation.userId.value}/settings/featuretoggles")
+            database.instance.getReference("users/${loginInformation.userId.id}/settings/featuretoggles")
         }.flatMapWithDefault(defaultToggles) {
             it.subscribeWithNonNullDefault(
                 ignoreUnknownProperties = true,
@@ -59,7 +59,7 @@ class FeatureToggleDataSourceSatelliteImpl(
             .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().advancedSettings)
     override val hasSmsAlpha =
         featureToggles.map { it.smsAlpha }.stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().hasNewSettings)
-    override val hasGroupsBeta =
+    val hasGroupsBeta =
         featureToggles.map { it.channelsClosedBeta }
             .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().channelsClosedBeta)
     override val hasAndroidLegacyTelephony =
@@ -83,14 +83,14 @@ class FeatureToggleDataSourceSatelliteImpl(
     override suspend fun setAndroidBetaFlag() {
         // Only the current login state is read. When logged out, nothing is written and the method
         // returns normally.
-        val userId = getLoginInformationUseCase.getUserId().first()?.value ?: run {
+        val userId = getLoginInformationUseCase.userId.first()?.id ?: run {
             logger.e("Cannot set android beta flag because user is logged out")
             return
         }
         // await suspends until the write finishes. A failure is logged and swallowed, so the
         // caller cannot tell success from failure.
         try {
-            database.getInstance().getReference("users/$userId/settings/featuretoggles/androidBeta")
+            database.instance.getReference("users/$userId/settings/featuretoggles/androidBeta")
                 .setValue(true)
                 .await()
             logger.i("Successfully set androidBeta featureFlags to true for user $userId")

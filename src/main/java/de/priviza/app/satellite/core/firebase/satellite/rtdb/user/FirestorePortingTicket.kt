@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
-import cv.i_2
+import kotlinx.datetime.LocalDate
 
 import de.priviza.app.satellite.core.domain.user.model.PortingTicketState
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class FirestorePortingTicket(
     val state: FirestorePortingTicketState,
-    val portDate: i_2? = null,
+    val portDate: LocalDate? = null,
 ) {
     /**
      * The when has no else branch, so a new FirestorePortingTicketState constant will not compile

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FullNameCollector(
+internal class FullNameCollector(
     private val collector: FlowCollector<String?>,
 ) : FlowCollector<UserDetails?> {
     /**

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LastnameCollector(
+internal class LastnameCollector(
     private val collector: FlowCollector<String?>,
 ) : FlowCollector<UserDetails?> {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect re-collects source and forwards lastname for every emission, null included.
  */
-class LastnameFlow(
+internal class LastnameFlow(
     private val source: Flow<UserDetails?>,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

@@ -6,6 +6,7 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.login.usecase.safeReference
 import de.priviza.app.satellite.core.domain.user.contract.SubscriptionDataSource
+import de.priviza.app.satellite.core.firebase.common.objectMapper.flatMapWithDefault
 import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeWithNonNullDefault
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.RealtimeDatabase
 
@@ -30,14 +31,16 @@ internal class SatelitteSubscriptionDataSourceImpl(
      */
     private val subscriptions: StateFlow<Subscriptions> = getLoginInformationUseCase
         .safeReference { loginInformation ->
-            database.getInstance()
-                .getReference("settings/${loginInformation.userId}/subscription")
+            database.instance
+                .getReference("settings/${loginInformation.userId.id}/subscription")
         }
-        .subscribeWithNonNullDefault(
-            ignoreUnknownProperties = true,
-            logger = logger,
-            defaultValue = Subscriptions()
-        )
+        .flatMapWithDefault(Subscriptions()) {
+            it.subscribeWithNonNullDefault(
+                ignoreUnknownProperties = true,
+                logger = logger,
+                defaultValue = Subscriptions()
+            )
+        }
         .stateIn(
             applicationScope,
             SharingStarted.Eagerly,
@@ -69,8 +72,8 @@ internal class SatelitteSubscriptionDataSourceImpl(
         // first() reads the login state once, at call time.
         val reference: DatabaseReference? = getLoginInformationUseCase
             .safeReference { loginInformation ->
-                database.getInstance()
-                    .getReference("settings/${loginInformation.userId}/subscription/newsletter")
+                database.instance
+                    .getReference("settings/${loginInformation.userId.id}/subscription/newsletter")
             }
             .first()
 
@@ -90,8 +93,8 @@ internal class SatelitteSubscriptionDataSourceImpl(
         // Same single-key write as setNewsletter, on the podcast child.
         val reference: DatabaseReference? = getLoginInformationUseCase
             .safeReference { loginInformation ->
-                database.getInstance()
-                    .getReference("settings/${loginInformation.userId}/subscription/podcast")
+                database.instance
+                    .getReference("settings/${loginInformation.userId.id}/subscription/podcast")
             }
             .first()
 

@@ -21,10 +21,10 @@ public class SatelliteContingentDataSourceImpl(
 ) : ContingentDataSource {
 
     /**
-     * The month is fixed when this is called, so a flow that stays collected across a month
+     * The month is fixed when this is read, so a flow that stays collected across a month
      * boundary keeps reading the old month's node until it is requested again.
      */
-    override fun getContingentForCurrentMonth(): Flow<Contingent> {
+    override val contingentForCurrentMonth: Flow<Contingent> get() {
         // Contingents are stored per calendar month in German local time
         val now = Clock.System.todayIn(TimeZone.of("Europe/Berlin"))
 
@@ -37,21 +37,19 @@ public class SatelliteContingentDataSourceImpl(
         val defaultValue = Contingent()
 
         return getLoginInformationUseCase.safeReference {
-            database.instance.getReference("users/${it.userId}/contingents/$year/$month")
-        }.flatMapWithDefault(
-            defaultValue,
-            subscribeWithNonNullDefault(logger = logger, defaultValue = defaultValue),
-        )
+            database.instance.getReference("users/${it.userId.id}/contingents/$year/$month")
+        }.flatMapWithDefault(defaultValue) {
+            it.subscribeWithNonNullDefault(logger = logger, defaultValue = defaultValue)
+        }
     }
 
-    override fun getContingentSettings(): Flow<ContingentSettings> {
+    override val contingentSettings: Flow<ContingentSettings> get() {
         val defaultValue = ContingentSettings()
 
         return getLoginInformationUseCase.safeReference {
-            database.instance.getReference("users/${it.userId}/settings/contingents")
-        }.flatMapWithDefault(
-            defaultValue,
-            subscribeWithNonNullDefault(logger = logger, defaultValue = defaultValue),
-        )
+            database.instance.getReference("users/${it.userId.id}/settings/contingents")
+        }.flatMapWithDefault(defaultValue) {
+            it.subscribeWithNonNullDefault(logger = logger, defaultValue = defaultValue)
+        }
     }
 }

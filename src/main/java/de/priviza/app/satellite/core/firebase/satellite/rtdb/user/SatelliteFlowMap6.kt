@@ -1,16 +1,16 @@
 package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
-import cv.i_2
+import kotlinx.datetime.LocalDate
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Parses the date of birth string; unparsable values become null.
-internal class SatelliteFlowMap6(private val upstream: Flow<Any?>) : Flow<i_2?> {
+internal class SatelliteFlowMap6(private val upstream: Flow<Any?>) : Flow<LocalDate?> {
     /**
      * Emits once per input; unparsable strings become null rather than ending the flow.
      */
-    override suspend fun collect(collector: FlowCollector<i_2?>) {
+    override suspend fun collect(collector: FlowCollector<LocalDate?>) {
         upstream.collect(SatelliteFlowMap6Collector(collector))
     }
 }

@@ -46,7 +46,7 @@ class SatellitePortingDataSourceImpl(
     override val portingState: StateFlow<List<PortingTicketState>> =
         getLoginInformationUseCase.safeQuery {
             db.collection("porting")
-                .whereEqualTo("userId", it.userId)
+                .whereEqualTo("userId", it.userId.id)
                 .whereEqualTo("direction", "IMPORT")
         }
             .flatMapWithDefault(emptyList<FirestorePortingTicket>()) { reference ->
@@ -68,13 +68,13 @@ class SatellitePortingDataSourceImpl(
                                             )
                                             // Recorded as a non-fatal report that carries the
                                             // reference and the target type as custom keys.
-                                            FirebaseCrashlytics.getInstance().recordException(
-                                                it,
+                                            FirebaseCrashlytics.getInstance().setCustomKeys(
                                                 CustomKeysAndValues.Builder()
                                                     .putString("reference", reference.toStringOverride())
                                                     .putString("type", FirestorePortingTicket::class.toString())
                                                     .build()
                                             )
+                                            FirebaseCrashlytics.getInstance().recordException(it)
                                         }.getOrNull()
                                     })
                                 } ?: trySend(emptyList())
@@ -86,13 +86,13 @@ class SatellitePortingDataSourceImpl(
                                         exception,
                                         "Failed to parse ${FirestorePortingTicket::class} object at reference ${reference.toStringOverride()}"
                                     )
-                                    FirebaseCrashlytics.getInstance().recordException(
-                                        exception,
+                                    FirebaseCrashlytics.getInstance().setCustomKeys(
                                         CustomKeysAndValues.Builder()
                                             .putString("reference", reference.toStringOverride())
                                             .putString("type", FirestorePortingTicket::class.toString())
                                             .build()
                                     )
+                                    FirebaseCrashlytics.getInstance().recordException(exception)
                                 }
                             }
                     } catch (exception: FirebaseFirestoreException) {
@@ -101,13 +101,13 @@ class SatellitePortingDataSourceImpl(
                             exception,
                             "Failed to parse ${FirestorePortingTicket::class} object at reference ${reference.toStringOverride()}"
                         )
-                        FirebaseCrashlytics.getInstance().recordException(
-                            exception,
+                        FirebaseCrashlytics.getInstance().setCustomKeys(
                             CustomKeysAndValues.Builder()
                                 .putString("reference", reference.toStringOverride())
                                 .putString("type", FirestorePortingTicket::class.toString())
                                 .build()
                         )
+                        FirebaseCrashlytics.getInstance().recordException(exception)
                         // This ends only the inner flow for this reference, without an error.
                         // awaitClose below then returns at once.
                         close()
@@ -130,7 +130,7 @@ class SatellitePortingDataSourceImpl(
      */
     override val alreadyPortedNumber: StateFlow<Boolean> =
         getLoginInformationUseCase.safeReference {
-            database.getInstance().getReference("users/${it.userId}/account/phonenumbers")
+            database.instance.getReference("users/${it.userId.id}/account/phonenumbers")
         }
             .flatMapWithDefault(emptyList<PhoneNumberPortingInformation>()) { reference ->
                 callbackFlow<List<PhoneNumberPortingInformation>?> {
@@ -141,13 +141,13 @@ class SatellitePortingDataSourceImpl(
                                 exception,
                                 "Failed to parse ${List::class} object at reference $reference"
                             )
-                            FirebaseCrashlytics.getInstance().recordException(
-                                exception,
+                            FirebaseCrashlytics.getInstance().setCustomKeys(
                                 CustomKeysAndValues.Builder()
                                     .putString("reference", reference.toString())
                                     .putString("type", List::class.toString())
                                     .build()
                             )
+                            FirebaseCrashlytics.getInstance().recordException(exception)
                             // Closing without a cause completes the inner flow instead of failing
                             // it.
                             close()
@@ -166,13 +166,13 @@ class SatellitePortingDataSourceImpl(
                                         it,
                                         "Failed to parse ${List::class} object at reference $reference"
                                     )
-                                    FirebaseCrashlytics.getInstance().recordException(
-                                        it,
+                                    FirebaseCrashlytics.getInstance().setCustomKeys(
                                         CustomKeysAndValues.Builder()
                                             .putString("reference", reference.toString())
                                             .putString("type", List::class.toString())
                                             .build()
                                     )
+                                    FirebaseCrashlytics.getInstance().recordException(it)
                                 }.getOrElse { emptyList() }
                             )
                         }

@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.call.model.SipPassword
 import de.priviza.app.satellite.core.domain.call.model.SipUsername
 import kotlinx.coroutines.flow.FlowCollector
 
-class SipCredentialsCollector(
+internal class SipCredentialsCollector(
     private val collector: FlowCollector<SipCredentials?>,
 ) : FlowCollector<AccountInformation?> {
     /**

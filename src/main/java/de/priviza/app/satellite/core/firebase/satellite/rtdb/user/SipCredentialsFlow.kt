@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect re-collects source and emits one SipCredentials, or null, per upstream value.
  */
-class SipCredentialsFlow(
+internal class SipCredentialsFlow(
     private val source: Flow<AccountInformation?>,
 ) : Flow<SipCredentials?> {
     override suspend fun collect(collector: FlowCollector<SipCredentials?>) {

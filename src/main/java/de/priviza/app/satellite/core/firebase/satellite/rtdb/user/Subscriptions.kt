@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * An absent flag decodes as false, meaning not subscribed.
  */
 @Serializable
-private data class Subscriptions(
+internal data class Subscriptions(
   val newsletter: Boolean = false,
   val podcast: Boolean = false
 )

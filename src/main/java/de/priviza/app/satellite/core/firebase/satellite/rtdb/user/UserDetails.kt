@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fills dateOfBirth.
  */
 @Serializable
-private data class UserDetails(
+internal data class UserDetails(
   val firstname: String,
   val lastname: String,
   val email: String,

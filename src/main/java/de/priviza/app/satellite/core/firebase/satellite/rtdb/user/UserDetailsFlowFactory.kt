@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 
 import de.priviza.app.satellite.core.common.logging.Logger
 
@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.serialization.modules.EmptySerializersModule
 
-import snapshot.asStringKeyedMap
-import snapshot.toSerializationType
+import decoding.readSnapshot
+import decoding.toStringMap
 
 /**
  * Each collection of the returned cold flow registers its own listener on the given reference and
@@ -27,9 +27,9 @@ internal class UserDetailsFlowFactory(
     private val ignoreUnknownProperties: Boolean,
     private val logger: Logger,
     private val defaultValue: UserDetails?,
-) : (b_2) -> Flow<UserDetails?> {
+) : (DatabaseReference) -> Flow<UserDetails?> {
 
-  override fun invoke(reference: b_2) = callbackFlow<UserDetails?> {
+  override fun invoke(reference: DatabaseReference) = callbackFlow<UserDetails?> {
     val callback = object : ValueEventListener {
       override fun onDataChange(dataSnapshot: DataSnapshot) {
         // The result of trySend is ignored, so the listener never blocks. A value the channel
@@ -38,7 +38,7 @@ internal class UserDetailsFlowFactory(
           try {
             UserDetails.serializer().deserialize(
                 MapDecoder(
-                    dataSnapshot.toSerializationType().asStringKeyedMap(),
+                    toStringMap(readSnapshot(dataSnapshot)),
                     EmptySerializersModule(),
                     ignoreUnknownProperties,
                 ),
@@ -47,13 +47,13 @@ internal class UserDetailsFlowFactory(
             // Catching Throwable means any decode failure, such as a missing field or a wrong
             // type, yields defaultValue instead of ending the flow.
             logger.w(t, "Failed to parse ${UserDetails::class} object at reference $reference")
-            FirebaseCrashlytics.getInstance().recordException(
-                t,
+            FirebaseCrashlytics.getInstance().setCustomKeys(
                 CustomKeysAndValues.Builder()
                     .putString("reference", reference.toString())
                     .putString("type", UserDetails::class.toString())
-                    .build(),
+                    .build()
             )
+            FirebaseCrashlytics.getInstance().recordException(t)
             // Undecodable snapshots fall back to the default value.
             defaultValue
           },
@@ -63,23 +63,23 @@ internal class UserDetailsFlowFactory(
       override fun onCancelled(error: DatabaseError) {
         val exception = error.toException()
         logger.w(exception, "Failed to parse ${UserDetails::class} object at reference $reference")
-        FirebaseCrashlytics.getInstance().recordException(
-            exception,
+        FirebaseCrashlytics.getInstance().setCustomKeys(
             CustomKeysAndValues.Builder()
                 .putString("reference", reference.toString())
                 .putString("type", UserDetails::class.toString())
-                .build(),
+                .build()
         )
+        FirebaseCrashlytics.getInstance().recordException(exception)
         // close() without a cause completes the flow normally. Collectors see it end, and the
         // error itself only reaches the log and Crashlytics.
         close()
       }
     }
-    reference.d(callback)
-    // Suspends until the collector cancels or close() runs. The same listener object handed to d
-    // is then passed to i.
+    reference.addValueEventListener(callback)
+    // Suspends until the collector cancels or close() runs. The same listener object handed to
+    // addValueEventListener is then passed to removeEventListener.
     awaitClose {
-      reference.i(callback)
+      reference.removeEventListener(callback)
     }
   }
 }

@@ -4,7 +4,7 @@ import de.priviza.app.satellite.core.domain.user.model.EmailVerificationState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class VerifyEmailStateFlow(private val source: Flow<UserDetails?>) :
+internal class VerifyEmailStateFlow(private val source: Flow<UserDetails?>) :
   Flow<EmailVerificationState> {
   override suspend fun collect(collector: FlowCollector<EmailVerificationState>) {
     source.collect { details ->

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyStartDateCollector(
+internal class VerifyStartDateCollector(
     private val collector: FlowCollector<String?>,
 ) : FlowCollector<UserDetails?> {
     /**

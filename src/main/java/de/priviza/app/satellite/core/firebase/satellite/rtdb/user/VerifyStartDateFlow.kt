@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each UserDetails emission to its verifyStartDate string without parsing it.
  */
-class VerifyStartDateFlow(
+internal class VerifyStartDateFlow(
     private val source: Flow<UserDetails?>,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

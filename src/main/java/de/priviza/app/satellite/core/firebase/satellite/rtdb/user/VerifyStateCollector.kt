@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 import de.priviza.app.satellite.core.domain.user.model.AccountVerificationState
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyStateCollector(
+internal class VerifyStateCollector(
     private val collector: FlowCollector<AccountVerificationState?>,
 ) : FlowCollector<UserDetails?> {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect re-collects source, and every upstream value, null included, is mapped and passed
  * on.
  */
-class VerifyStateFlow(
+internal class VerifyStateFlow(
     private val source: Flow<UserDetails?>,
 ) : Flow<AccountVerificationState?> {
     override suspend fun collect(collector: FlowCollector<AccountVerificationState?>) {

@@ -4,7 +4,7 @@ import android.os.Build
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class FeedbackCreateRequest(
+data class FeedbackCreateRequest(
     val appVersion: String,
     val name: String,
     val email: String,

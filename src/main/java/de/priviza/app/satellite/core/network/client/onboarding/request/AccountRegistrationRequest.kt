@@ -25,6 +25,6 @@ data class AccountRegistrationRequest(
     val password: String,
     val uuid: String,
     val phoneNumber: String,
-    val mixpanelToken: String,
-    val mixpanelDistinctId: String,
+    val mixpanelToken: String?,
+    val mixpanelDistinctId: String?,
 )

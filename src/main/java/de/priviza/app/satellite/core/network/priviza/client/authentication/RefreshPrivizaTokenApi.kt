@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.network.priviza.client.authentication
 
 import de.priviza.app.satellite.core.network.priviza.client.authentication.response.PrivizaRefreshTokenResponse
-import errors.ApiError
+import error.ApiError
 import functional.Either
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

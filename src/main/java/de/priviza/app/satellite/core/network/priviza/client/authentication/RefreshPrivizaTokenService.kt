@@ -3,6 +3,7 @@ package de.priviza.app.satellite.core.network.priviza.client.authentication
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.voicemail.contract.PrivizaTokenRefreshClient
 import de.priviza.app.satellite.core.network.common.mapLeftToException
+import functional.onLeft
 
 class RefreshPrivizaTokenService(private val refreshTokenHttpClient: RefreshPrivizaTokenApi, private val logger: Logger) : PrivizaTokenRefreshClient {
     /**
@@ -16,7 +17,7 @@ class RefreshPrivizaTokenService(private val refreshTokenHttpClient: RefreshPriv
                 .onLeft {
                     logger.e(it, "Error refreshing priviza token")
                 }
-                .rightOrNull
+                .getRightOrNull()
                 ?.accessToken
     }
 }

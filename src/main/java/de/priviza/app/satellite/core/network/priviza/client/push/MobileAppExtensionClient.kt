@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.network.priviza.client.push
 import de.priviza.app.satellite.core.network.priviza.client.push.request.CreateNewAppDeviceRequest
 import de.priviza.app.satellite.core.network.priviza.client.push.response.AppDeviceResponse
 import functional.Either
-import network.NetworkError
+import error.ApiError
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ interface MobileAppExtensionClient {
     @POST("/v3/devices/app")
     suspend fun createNewAppDevice(
         @Body request: CreateNewAppDeviceRequest
-    ): Either<NetworkError, Unit>
+    ): Either<ApiError, Unit>
 
     /**
      * Returns every app device for the user. The service reads only the first one.
@@ -25,5 +25,5 @@ interface MobileAppExtensionClient {
     @GET("/v3/devices/app/mobile_app_register/{userId}")
     suspend fun getAppDevices(
         @Path("userId") userId: String
-    ): Either<NetworkError, List<AppDeviceResponse>>
+    ): Either<ApiError, List<AppDeviceResponse>>
 }

@@ -10,14 +10,14 @@ import functional.Either
 class MobileAppExtensionService(private val mobileAppExtensionClient: MobileAppExtensionClient) {
 
     /**
-     * Every created device gets the same fixed alias. Only assignedToId changes from call to call.
+     * Every created device gets the same fixed alias. Only owner changes from call to call.
      */
     suspend fun createMobileAppExtension(webUserId: String): Either<Throwable, Unit> {
         val createNewAppDeviceRequest = CreateNewAppDeviceRequest(
             alias = "Mobile App",
-            assignedToId = webUserId
+            owner = webUserId
         )
-        // NetworkError is mapped to a Throwable so callers handle a single error type.
+        // ApiError is mapped to a Throwable so callers handle a single error type.
         return mobileAppExtensionClient.createNewAppDevice(createNewAppDeviceRequest)
             .mapLeftToException()
     }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.network.priviza.client.push
 
 import de.priviza.app.satellite.core.network.priviza.client.push.request.RegisterPushTokenRequest
 import functional.Either
-import network.NetworkError
+import error.ApiError
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.POST
@@ -18,10 +18,10 @@ interface PrivizaPushTokenRegistrationApi {
      * the /v3 device endpoints.
      */
     @POST("api/v1/app/devices")
-    suspend fun registerPushToken(@Body request: RegisterPushTokenRequest): Either<NetworkError, Unit>
+    suspend fun registerPushToken(@Body request: RegisterPushTokenRequest): Either<ApiError, Unit>
 
     @DELETE("api/v1/app/devices/{pushToken}")
-    suspend fun deletePushToken(@Path("pushToken") pushToken: String): Either<NetworkError, Unit>
+    suspend fun deletePushToken(@Path("pushToken") pushToken: String): Either<ApiError, Unit>
 
     /**
      * The empty companion lets other code declare extension functions on

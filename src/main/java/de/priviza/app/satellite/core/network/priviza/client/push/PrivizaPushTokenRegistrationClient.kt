@@ -44,15 +44,15 @@ class PrivizaPushTokenRegistrationClient(
         // versionCode is sent as a string, and only the locale's language code goes out. For
         // example, de_DE becomes "de".
         val request = RegisterPushTokenRequest(
-            buildVersion = pushTokenWithMetadata.versionCode.toString(),
-            identifier = pushTokenWithMetadata.bundleIdentifier,
+            appVersion = pushTokenWithMetadata.versionCode.toString(),
+            bundleIdentifier = pushTokenWithMetadata.bundleIdentifier,
             pushToken = pushTokenWithMetadata.token,
-            model = pushTokenWithMetadata.deviceModel,
-            eExtension = eExtension.value,
-            language = pushTokenWithMetadata.locale.language,
+            deviceName = pushTokenWithMetadata.deviceModel,
+            masterSipIdWithWebUserId = eExtension.name,
+            locale = pushTokenWithMetadata.locale.language,
             platform = Platform.ANDROID,
-            version = pushTokenWithMetadata.systemVersion,
-            tokenType = PushTokenType.ALL
+            systemVersion = pushTokenWithMetadata.systemVersion,
+            type = PushTokenType.ALL
         )
 
         // A failed request is logged at warn level and becomes false, so callers must check the

@@ -72,7 +72,7 @@ fun AnimatedSimpleWaveform(
                 // 90% of the container height per unit of eased value, never below
                 // minimalAmplitudeHeight, so quiet parts still show a stub.
                 val lineHeight = max(
-                    a = containerHeight * 0.9f * value.easeOutQuad(),
+                    a = containerHeight * 0.9f * easeOutQuad(value),
                     b = minimalAmplitudeHeight.toPx(),
                 )
 
@@ -135,7 +135,7 @@ fun normalizedWaveformValues(
 
             else -> {
                 addAll(waveform)
-                repeat(n = lines - waveform.size) {
+                repeat(times = lines - waveform.size) {
                     add(0f)
                 }
             }

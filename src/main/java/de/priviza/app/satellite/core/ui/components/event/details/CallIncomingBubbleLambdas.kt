@@ -20,90 +20,96 @@ import kotlin.time.Duration.Companion.minutes
 import de.priviza.app.satellite.core.domain.avatar.model.Avatar
 import de.priviza.app.satellite.core.ui.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Shows CallIncomingBubble for the Succeed, Missed and Transferred types, with a 16 dp gap between
  * entries. The first three share displayType, so changing it switches all three at once. Together
- * the entries cover long names that must wrap, including a long transferTarget. They also cover a
- * null name, a null duration, 130 seconds (2 min 10 s) and 66 minutes (past the one-hour mark).
- * Each type appears muted and unmuted, with and without tags, and with the default avatar, an
- * image avatar or no avatar. The last entry is the only one that sets isMissedHighlighted.
+ * the entries cover long names that must wrap, including a long transfer target as subline. They
+ * also cover a null name, a null duration, 130 seconds (2 min 10 s) and 66 minutes (past the
+ * one-hour mark). Each type appears with and without tags, and with the default avatar, an image
+ * avatar or no avatar. The last entry is the only one that sets isMissed.
  */
 internal val CallIncomingBubblePreview: @Composable (ColumnScope.() -> Unit) = {
     val displayType = CallIncomingBubbleType.Succeed
 
     CallIncomingBubble(
+        isMissed = false,
+        subline = null,
         name = "Alfred Bob Charles Daniel Edgar Florian Graham Hughie Indiana",
         duration = null,
-        isMuted = true,
-        type = displayType,
+        callIncomingBubbleType = displayType,
         avatar = Avatar.Default,
-        tags = listOf("Orbit Acme", "Acme", "Anruf"),
+        tags = persistentListOf("Orbit Acme", "Acme", "Anruf"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
+        subline = null,
         name = "Alfred Bob",
         duration = 130.seconds,
-        isMuted = false,
-        type = displayType,
-        tags = listOf("Orbit", "Acme", "Anruf"),
+        callIncomingBubbleType = displayType,
+        tags = persistentListOf("Orbit", "Acme", "Anruf"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
+        subline = null,
         name = null,
         duration = 66.minutes,
-        isMuted = false,
-        type = displayType,
-        tags = listOf("Orbit", "Acme", "Anruf"),
+        callIncomingBubbleType = displayType,
+        tags = persistentListOf("Orbit", "Acme", "Anruf"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
+        subline = null,
         name = "Alfred Bob",
         duration = null,
-        isMuted = false,
-        type = CallIncomingBubbleType.Missed,
+        callIncomingBubbleType = CallIncomingBubbleType.Missed,
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
+        subline = null,
         name = "Alf Beh",
         duration = null,
-        isMuted = true,
-        type = CallIncomingBubbleType.Missed,
+        callIncomingBubbleType = CallIncomingBubbleType.Missed,
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
         name = "Max Mustermann",
         duration = 37.seconds,
-        isMuted = false,
-        type = CallIncomingBubbleType.Transferred,
-        transferTarget = "Erika Beispiel",
+        callIncomingBubbleType = CallIncomingBubbleType.Transferred,
+        subline = "Erika Beispiel",
         avatar = Avatar.ImageAvatar("https://gravatar.com/avatar/00000000000000000000000000000000"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
         name = "Max Mustermann",
         duration = null,
-        isMuted = true,
-        type = CallIncomingBubbleType.Transferred,
-        transferTarget = "Erika Beispiel",
+        callIncomingBubbleType = CallIncomingBubbleType.Transferred,
+        subline = "Erika Beispiel",
         avatar = Avatar.ImageAvatar("https://gravatar.com/avatar/00000000000000000000000000000000"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        isMissed = false,
         name = "Max dessen Name so lang ist, dass er ein Buch füllen könnte",
         duration = null,
-        isMuted = false,
-        type = CallIncomingBubbleType.Transferred,
-        transferTarget = "Erika die nicht nur gerne Beispiele gibt, sondern auch so heißt",
+        callIncomingBubbleType = CallIncomingBubbleType.Transferred,
+        subline = "Erika die nicht nur gerne Beispiele gibt, sondern auch so heißt",
         avatar = Avatar.ImageAvatar("https://gravatar.com/avatar/00000000000000000000000000000000"),
     )
     Spacer(modifier = Modifier.size(16.dp))
     CallIncomingBubble(
+        subline = null,
         name = "Alf Beh",
         duration = null,
-        isMuted = false,
-        type = CallIncomingBubbleType.Missed,
-        isMissedHighlighted = true,
+        callIncomingBubbleType = CallIncomingBubbleType.Missed,
+        isMissed = true,
     )
 }
 

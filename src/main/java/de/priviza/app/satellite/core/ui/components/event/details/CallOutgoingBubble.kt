@@ -52,7 +52,7 @@ private fun AvatarOrSpacer(
             Spacer(Modifier.width(4.dp))
             AvatarView(
                 avatar = avatar,
-                avatarSize = AvatarSize.Small,
+                size = AvatarSize.Small,
             )
         }
 
@@ -60,7 +60,7 @@ private fun AvatarOrSpacer(
         // width, so bubbles keep their alignment. A textual avatar reserves nothing.
         !isAvatarTextual -> {
             Spacer(Modifier.width(4.dp))
-            AvatarSpacer(avatarSize = AvatarSize.Small)
+            AvatarSpacer(size = AvatarSize.Small)
         }
 
         else -> {
@@ -99,7 +99,7 @@ fun CallOutgoingBubble(
             // Weight with fill = false lets the bubble shrink to its content but never push the
             // avatar slot out of the row.
             ChatBubbleContainer(
-                position = BubblePosition.END,
+                bubblePosition = BubblePosition.END,
                 currentUserSipIsExtensionOfAccount,
                 Cozy.color.primaryNew,
                 Modifier.weight(1f, fill = false),

@@ -17,7 +17,7 @@ internal val ChatBubbleContainerPreviewEmpty: @Composable () -> Unit = {
 }
 
 /**
- * Covers all four combinations of position and isPrimary, on the surface color that the bubbles
+ * Covers all four combinations of bubblePosition and isFirst, on the surface color that the bubbles
  * sit on.
  */
 internal val ChatBubbleContainerPreview: @Composable (() -> Unit) = {
@@ -29,8 +29,8 @@ internal val ChatBubbleContainerPreview: @Composable (() -> Unit) = {
         // that fill.
         ChatBubbleContainer(
             color = Cozy.color.primaryNew,
-            position = BubblePosition.END,
-            isPrimary = true,
+            bubblePosition = BubblePosition.END,
+            isFirst = true,
             content = {
                 Text(
                     text = "Message",
@@ -42,8 +42,8 @@ internal val ChatBubbleContainerPreview: @Composable (() -> Unit) = {
         Spacer(modifier = Modifier.height(12.dp))
         ChatBubbleContainer(
             color = Cozy.color.primaryNew,
-            position = BubblePosition.END,
-            isPrimary = false,
+            bubblePosition = BubblePosition.END,
+            isFirst = false,
             content = {
                 Text(
                     text = "Message",
@@ -55,8 +55,8 @@ internal val ChatBubbleContainerPreview: @Composable (() -> Unit) = {
         // START bubbles fill with surface1 and keep the default titleMedium color.
         ChatBubbleContainer(
             color = Cozy.color.surface1,
-            position = BubblePosition.START,
-            isPrimary = true,
+            bubblePosition = BubblePosition.START,
+            isFirst = true,
             content = {
                 Text(
                     text = "Message",
@@ -67,8 +67,8 @@ internal val ChatBubbleContainerPreview: @Composable (() -> Unit) = {
         Spacer(modifier = Modifier.height(12.dp))
         ChatBubbleContainer(
             color = Cozy.color.surface1,
-            position = BubblePosition.START,
-            isPrimary = false,
+            bubblePosition = BubblePosition.START,
+            isFirst = false,
             content = {
                 Text(
                     text = "Message",

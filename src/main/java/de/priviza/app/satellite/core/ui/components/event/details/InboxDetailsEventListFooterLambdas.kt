@@ -87,7 +87,7 @@ internal val InboxDetailsFooterCall: @Composable (RowScope.() -> Unit) = {
 }
 
 /**
- * Footer with the request still open. It differs from the done state only in isRequestDone.
+ * Footer with the request still open. It differs from the done state only in isOpen.
  */
 internal val InboxDetailsFooterPreview: @Composable (() -> Unit) = {
     Column(
@@ -97,11 +97,11 @@ internal val InboxDetailsFooterPreview: @Composable (() -> Unit) = {
         horizontalAlignment = Alignment.Start,
     ) {
         InboxDetailsEventListFooter(
-            isRequestDone = false,
-            onMarkAsDone = {},
-            onCall = {},
-            onDismiss = {},
-            isEnabled = true,
+            isOpen = true,
+            onMarkAllAsReadClick = {},
+            onCallClick = {},
+            onMarkAllAsOpenClick = {},
+            showCallButton = true,
         )
     }
 }
@@ -117,11 +117,11 @@ internal val InboxDetailsFooterPreviewDone: @Composable (() -> Unit) = {
         horizontalAlignment = Alignment.Start,
     ) {
         InboxDetailsEventListFooter(
-            isRequestDone = true,
-            onMarkAsDone = {},
-            onCall = {},
-            onDismiss = {},
-            isEnabled = true,
+            isOpen = false,
+            onMarkAllAsReadClick = {},
+            onCallClick = {},
+            onMarkAllAsOpenClick = {},
+            showCallButton = true,
         )
     }
 }

@@ -71,12 +71,12 @@ fun SMSBubble(
         // weight with fill = false lets the bubble shrink to its content. It still caps the bubble
         // at the row width left after the avatar slot and end padding.
         ChatBubbleContainer(
-            position = BubblePosition.START,
+            bubblePosition = BubblePosition.START,
             onClick = onClick,
             onLongClick = onLongClick,
-            isSelected = isSelected,
+            isFirst = isSelected,
             modifier = Modifier.weight(1f, fill = false),
-            backgroundColor = Cozy.color.surface1,
+            color = Cozy.color.surface1,
             content = {
                 Column(
                     modifier = Modifier

@@ -26,48 +26,48 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 private const val loremIpsum = "Dies ist eine Test SMS. Sie soll von der Testnummer: 00000 000000 gesendet worden sein. Bei Fragen besuche www.orbit.example"
 
 /**
- * Covers empty text both unread and read with the default avatar, short text, and long text. The
+ * Covers empty text both unread and read (label shown or not) with the default avatar, short text, and long text. The
  * long text appears with no avatar, an image avatar and an initials avatar, each with a 16 dp gap
  * below.
  */
 internal val SMSBubblePreview: @Composable (ColumnScope.() -> Unit) = {
     SMSBubble(
         text = "",
-        isRead = false,
+        showLabel = true,
         avatar = Avatar.Default,
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     SMSBubble(
         text = "Kurzer Text",
-        isRead = true,
+        showLabel = false,
         avatar = Avatar.Default,
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     SMSBubble(
         text = loremIpsum,
-        isRead = false,
+        showLabel = true,
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     SMSBubble(
         text = loremIpsum,
-        isRead = false,
+        showLabel = true,
         avatar = Avatar.ImageAvatar("https://gravatar.com/avatar/00000000000000000000000000000000"),
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     SMSBubble(
         text = loremIpsum,
-        isRead = true,
+        showLabel = false,
         avatar = Avatar.InitialsAvatar("AN"),
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     SMSBubble(
         text = "",
-        isRead = true,
+        showLabel = false,
         avatar = Avatar.Default,
     )
     Spacer(modifier = Modifier.size(16.dp))

@@ -35,48 +35,49 @@ internal val VoicemailBubbleAnimatedContent: @Composable (AnimatedVisibilityScop
 }
 
 /**
- * Steps VoicemailBubble through four player states. PLAYING is at relativeProgress 0.5f, PAUSED at
- * 0.75f, then LOADING, then UNINITIALIZED. All of them share idString "foo". The first entry has
- * no text. The last is the only muted one and the only one with preparingState ERROR. The avatars
+ * Steps VoicemailBubble through four player states. PLAYING is at progress 0.5f, PAUSED at 0.75f,
+ * then LOADING, then UNINITIALIZED. All of them share assetId "foo". The first entry has no text.
+ * The last is the only one with hidden transcription and the only one with preparingAudioState
+ * ERROR. The avatars
  * run through default, none, image and initials.
  */
 internal val VoicemailBubblePreview: @Composable (ColumnScope.() -> Unit) = {
     VoicemailBubble(
-        isMuted = false,
-        playerState = AudioPlayerState.PLAYING(
-            idString = "foo",
-            relativeProgress = 0.5f,
+        isTranscriptionVisible = true,
+        audioPlayerState = AudioPlayerState.PLAYING(
+            assetId = "foo",
+            progress = 0.5f,
         ),
-        preparingState = PreparingAudioState.UNINITIALIZED,
+        preparingAudioState = PreparingAudioState.UNINITIALIZED,
         avatar = Avatar.Default,
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     VoicemailBubble(
-        isMuted = false,
-        playerState = AudioPlayerState.PAUSED(
-            idString = "foo",
-            relativeProgress = 0.75f,
+        isTranscriptionVisible = true,
+        audioPlayerState = AudioPlayerState.PAUSED(
+            assetId = "foo",
+            progress = 0.75f,
         ),
-        preparingState = PreparingAudioState.UNINITIALIZED,
-        text = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
+        preparingAudioState = PreparingAudioState.UNINITIALIZED,
+        transcription = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     VoicemailBubble(
-        isMuted = false,
-        playerState = AudioPlayerState.LOADING("foo"),
-        preparingState = PreparingAudioState.UNINITIALIZED,
-        text = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
+        isTranscriptionVisible = true,
+        audioPlayerState = AudioPlayerState.LOADING("foo"),
+        preparingAudioState = PreparingAudioState.UNINITIALIZED,
+        transcription = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
         avatar = Avatar.ImageAvatar("https://gravatar.com/avatar/00000000000000000000000000000000"),
     )
     Spacer(modifier = Modifier.size(16.dp))
 
     VoicemailBubble(
-        isMuted = true,
-        playerState = AudioPlayerState.UNINITIALIZED,
-        preparingState = PreparingAudioState.ERROR,
-        text = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
+        isTranscriptionVisible = false,
+        audioPlayerState = AudioPlayerState.UNINITIALIZED,
+        preparingAudioState = PreparingAudioState.ERROR,
+        transcription = "Hey, ich würde gern einen Termin vereinbaren, um den Auftrag abzuklären. Könntet ihr mich vielleicht zurückrufen?",
         avatar = Avatar.InitialsAvatar("AN"),
     )
 }

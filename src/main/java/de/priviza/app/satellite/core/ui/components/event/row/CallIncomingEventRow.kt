@@ -1,15 +1,16 @@
 package de.priviza.app.satellite.core.ui.components.event.row
 
-import a3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Dp
 
 /**
  * Row for incoming calls.
  */
 @Composable
 fun CallIncomingEventRow(
-    headline: d_2,
+    headline: AnnotatedString,
     subline: String,
     isRead: Boolean,
     formattedTime: String,
@@ -17,9 +18,9 @@ fun CallIncomingEventRow(
     swipeContentEnd: @Composable () -> Unit,
     onDoneSwipe: () -> Unit,
     dropdownMenuItems: @Composable () -> Unit,
-    startThreshold: Float,
+    startThreshold: Dp,
     swipeContentStart: @Composable () -> Unit,
-    endThreshold: Float,
+    endThreshold: Dp,
     isDropdownExpanded: Boolean,
     setIsDropdownExpanded: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
@@ -32,15 +33,15 @@ fun CallIncomingEventRow(
         headline = headline,
         subline = subline,
         icon = EventRowIcon.CallIncoming,
-        isRead = isRead,
+        isUnread = isRead,
         modifier = modifier,
         swipeContentEnd = swipeContentEnd,
         formattedTime = formattedTime,
         onClick = onClick,
-        onCallSwipe = onCallSwipe,
-        onDoneSwipe = onDoneSwipe,
-        endThreshold = endThreshold,
-        startThreshold = startThreshold,
+        onSwipeStart = onCallSwipe,
+        onSwipeEnd = onDoneSwipe,
+        endWidth = endThreshold,
+        startWidth = startThreshold,
         swipeContentStart = swipeContentStart,
         dropdownMenuItems = dropdownMenuItems,
         isDropdownExpanded = isDropdownExpanded,

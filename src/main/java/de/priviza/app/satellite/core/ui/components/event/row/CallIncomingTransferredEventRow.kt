@@ -1,8 +1,9 @@
 package de.priviza.app.satellite.core.ui.components.event.row
 
-import a3.d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.core.ui.R
 
@@ -11,15 +12,15 @@ import de.priviza.app.satellite.core.ui.R
  */
 @Composable
 fun CallIncomingTransferredEventRow(
-    headline: d_2,
+    headline: AnnotatedString,
     isRead: Boolean,
     formattedTime: String,
     onClick: () -> Unit,
     swipeContentEnd: @Composable () -> Unit,
     onDoneSwipe: () -> Unit,
-    startThreshold: Float,
+    startThreshold: Dp,
     swipeContentStart: @Composable () -> Unit,
-    endThreshold: Float,
+    endThreshold: Dp,
     dropdownMenuItems: @Composable () -> Unit,
     isDropdownExpanded: Boolean,
     setIsDropdownExpanded: (Boolean) -> Unit,
@@ -33,14 +34,14 @@ fun CallIncomingTransferredEventRow(
         headline = headline,
         subline = stringResource(R.string.event_call_incoming_transferred_subline),
         icon = EventRowIcon.CallTransferred,
-        isRead = isRead,
+        isUnread = isRead,
         modifier = modifier,
         formattedTime = formattedTime,
         onClick = onClick,
-        onCallSwipe = onCallSwipe,
-        onDoneSwipe = onDoneSwipe,
-        endThreshold = endThreshold,
-        startThreshold = startThreshold,
+        onSwipeStart = onCallSwipe,
+        onSwipeEnd = onDoneSwipe,
+        endWidth = endThreshold,
+        startWidth = startThreshold,
         swipeContentStart = swipeContentStart,
         swipeContentEnd = swipeContentEnd,
         dropdownMenuItems = dropdownMenuItems,

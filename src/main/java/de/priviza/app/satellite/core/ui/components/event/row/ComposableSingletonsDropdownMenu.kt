@@ -1,24 +1,22 @@
 package de.priviza.app.satellite.core.ui.components.event.row
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import c0.c_2
-import c0.m_2
-
 import de.priviza.app.satellite.core.ui.R
 import de.priviza.app.satellite.core.ui.icons.MoreVertical
 import de.priviza.app.satellite.core.ui.theme.Cozy
-
-import s1.e_2
 
 /**
  * Holds the composable lambdas as single shared instances, so every composition reuses the same
@@ -75,24 +73,24 @@ public object ComposableSingletonsDropdownMenuKt {
     /**
      * Preview showing a collapsed and an expanded menu.
      */
-    internal val dropdownMenuPreview: @Composable m_2.() -> Unit = {
+    internal val dropdownMenuPreview: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = c_2.a.b(),
-            horizontalAlignment = e_2.a.g(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The collapsed menu is given no items, so this half of the preview shows only the
             // closed state.
             DropdownMenu(
-                expanded = false,
-                onDismissRequest = {},
+                visible = false,
+                setIsDropdownExpanded = {},
                 content = emptyMenuItems,
             )
             // Expanded with three sample items. The last one uses primaryNew so a differently
             // coloured entry appears beside the onSurface ones.
             DropdownMenu(
-                expanded = true,
-                onDismissRequest = {},
+                visible = true,
+                setIsDropdownExpanded = {},
                 content = previewMenuItems,
             )
         }

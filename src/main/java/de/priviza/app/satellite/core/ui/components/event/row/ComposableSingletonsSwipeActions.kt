@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.ui.components.event.row
 
 import androidx.compose.runtime.Composable
 
-import c0.e1_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * One shared empty lambda for swipe actions that show nothing.
@@ -12,5 +12,5 @@ public object ComposableSingletonsSwipeActionsKt {
     /**
      * Empty action content.
      */
-    internal val emptyActionContent: @Composable e1_2.() -> Unit = {}
+    internal val emptyActionContent: @Composable RowScope.() -> Unit = {}
 }

@@ -27,8 +27,8 @@ fun DropdownMenuItems(
 ) {
     if (showCall) {
         RoundedCornerDropdownMenuItem(
-            leadingIcon = Cozy.icon.Call,
-            contentDescription = stringResource(R.string.menu_item_call),
+            icon = Cozy.icon.Call,
+            label = stringResource(R.string.menu_item_call),
             onClick = onCallClick,
         )
     }
@@ -37,15 +37,15 @@ fun DropdownMenuItems(
     when (isDone) {
         true ->
             RoundedCornerDropdownMenuItem(
-                leadingIcon = Cozy.icon.Checkmark,
-                contentDescription = stringResource(R.string.menu_item_mark_as_done),
+                icon = Cozy.icon.Checkmark,
+                label = stringResource(R.string.menu_item_mark_as_done),
                 onClick = onMarkAsDoneClick,
             )
 
         false ->
             RoundedCornerDropdownMenuItem(
-                leadingIcon = Cozy.icon.Undo,
-                contentDescription = stringResource(R.string.menu_item_mark_as_open),
+                icon = Cozy.icon.Undo,
+                label = stringResource(R.string.menu_item_mark_as_open),
                 onClick = onMarkAsOpenClick,
             )
     }
@@ -53,10 +53,10 @@ fun DropdownMenuItems(
     // Both the icon and the text use the critical colour to set the destructive action apart.
     if (showDelete) {
         RoundedCornerDropdownMenuItem(
-            leadingIcon = Cozy.icon.TrashBin,
-            contentDescription = stringResource(R.string.delete),
+            icon = Cozy.icon.TrashBin,
+            label = stringResource(R.string.delete),
             onClick = onDeleteClick,
-            leadingIconTint = Cozy.color.critical,
+            iconTint = Cozy.color.critical,
             textColor = Cozy.color.critical,
         )
     }

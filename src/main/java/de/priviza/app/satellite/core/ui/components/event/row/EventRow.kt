@@ -116,7 +116,7 @@ fun EventRow(
             )
             // The caller owns the expanded state; this row only forwards it and the setter.
             DropdownMenu(
-                expanded = isDropdownExpanded,
+                visible = isDropdownExpanded,
                 setIsDropdownExpanded = setIsDropdownExpanded,
                 modifier = Modifier.align(Alignment.CenterVertically),
                 content = dropdownContent,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import de.priviza.app.satellite.core.ui.R
-import de.priviza.app.satellite.core.ui.icons.cross
+import de.priviza.app.satellite.core.ui.icons.Close
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Suppress("ktlint:standard:function-naming")
@@ -66,7 +66,7 @@ fun HintEventRow(
             // calls it.
             if (showCloseButton) {
                 Icon(
-                    imageVector = Cozy.icon.cross,
+                    imageVector = Cozy.icon.Close,
                     contentDescription = null,
                     tint = Cozy.color.primaryNew,
                     modifier = Modifier

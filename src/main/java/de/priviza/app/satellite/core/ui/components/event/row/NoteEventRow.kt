@@ -24,12 +24,12 @@ fun NoteEventRow(
     headline = headline,
     subline = subline,
     icon = EventRowIcon.Note,
-    unread = unread,
+    isMenuVisible = unread,
     formattedTime = formattedTime,
     onClick = onClick,
     isDropdownExpanded = isDropdownExpanded,
     setIsDropdownExpanded = setIsDropdownExpanded,
     modifier = modifier,
-    dropdownMenuItems = dropdownMenuItems,
+    dropdownContent = dropdownMenuItems,
   )
 }

@@ -31,30 +31,30 @@ fun SwipeableEventRow(
     onClick: () -> Unit = {},
 ) {
     // The start side always uses the success colour and the end side primaryNew. swipeThreshold is
-    // fixed at 0.4, and onSwipeEnd is passed on as onDoneSwipe.
+    // fixed at 0.4, and onSwipeEnd is passed on as onEndSwipe.
     SwipeActions(
-        startContentBackgroundColor = Cozy.color.success,
-        endContentBackgroundColor = Cozy.color.primaryNew,
+        startColor = Cozy.color.success,
+        endColor = Cozy.color.primaryNew,
         modifier = modifier,
         swipeContentStart = swipeContentStart,
         swipeContentEnd = swipeContentEnd,
-        startWidth = startWidth,
-        endWidth = endWidth,
+        startInset = startWidth,
+        endInset = endWidth,
         swipeThreshold = 0.4f,
         content = {
             EventRow(
                 headline = headline,
                 subline = subline,
                 icon = icon,
-                isUnread = isUnread,
+                isMenuVisible = isUnread,
                 formattedTime = formattedTime,
                 isDropdownExpanded = isDropdownExpanded,
-                dropdownMenuItems = dropdownMenuItems,
+                dropdownContent = dropdownMenuItems,
                 setIsDropdownExpanded = setIsDropdownExpanded,
                 onClick = onClick,
             )
         },
-        onSwipeStart = onSwipeStart,
-        onDoneSwipe = onSwipeEnd,
+        onStartSwipe = onSwipeStart,
+        onEndSwipe = onSwipeEnd,
     )
 }

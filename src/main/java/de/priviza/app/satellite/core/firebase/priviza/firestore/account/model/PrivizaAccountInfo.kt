@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.firebase.priviza.firestore.account.model
 
-import jv.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Neither field has a default, so every instance needs both a name and a logo URL.

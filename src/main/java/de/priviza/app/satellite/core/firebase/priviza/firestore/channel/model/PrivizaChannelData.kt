@@ -1,7 +1,7 @@
 package de.priviza.app.satellite.core.firebase.priviza.firestore.channel.model
 
 import de.priviza.app.satellite.core.domain.channel.model.PrivizaChannelType
-import jv.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Only name and icon have defaults; channelType, members and phoneNumbers must always be supplied.

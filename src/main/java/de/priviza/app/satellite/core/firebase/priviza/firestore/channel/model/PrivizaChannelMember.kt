@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.firebase.priviza.firestore.channel.model
 
-import jv.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 data class PrivizaChannelMember(

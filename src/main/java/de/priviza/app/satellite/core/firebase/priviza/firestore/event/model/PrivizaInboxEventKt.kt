@@ -38,7 +38,7 @@ private fun parseAsPhoneNumber(phoneNumber: String, logger: Logger): CallerId {
   }
 
   return try {
-    CallerId.of(phoneNumber, allowInternal = true)
+    CallerId.of(phoneNumber)
   } catch (e: Exception) {
     logger.w(e, "Failed to parse callerId: $phoneNumber")
     CallerId.Anonymous
@@ -70,7 +70,6 @@ internal fun PrivizaInboxEvent.toInboxCallEvent(
   // propagates to the caller.
   val callerId = CallerId.of(
     call.remotePhoneNumber,
-    allowInternal = true,
   )
 
   // Order matters: MISSED with a voicemail must be tested before plain MISSED, or it would never
@@ -113,34 +112,41 @@ internal fun PrivizaInboxEvent.toInboxCallEvent(
   // Duration stays null while terminatedAt is unset, i.e. the call has not ended.
   return InboxEntry.CallEvent(
     recording = Recording(
-      recordedAt = call.startedAt,
-      status = documentation?.summary?.status?.toRecordingState(),
+      createdAt = call.startedAt,
+      state = documentation?.summary?.status?.toRecordingState(),
       summary = documentation?.summary?.text,
       actionItems = documentation?.actionItems?.items,
       keyPoints = documentation?.summary?.keyPoints,
-      transcription = documentation?.summary?.text,
+      transcript = documentation?.summary?.text,
       topics = documentation?.summary?.topics,
     ),
+    tags = null,
     id = InboxEventId(call.sessionId),
     createdAt = call.startedAt,
-    startedAt = call.startedAt,
+    updatedAt = call.startedAt,
+    migratedAt = null,
+    viewedBy = null,
     direction = when (call.direction) {
       PrivizaInboxCallDirection.OUTGOING -> EventDirection.OUT
       PrivizaInboxCallDirection.INCOMING -> EventDirection.IN
     },
-    localCallerId = localCallerId,
-    remoteCallerId = remoteCallerId,
-    callerId = callerId,
+    from = localCallerId,
+    to = remoteCallerId,
+    remoteCallerId = callerId,
     duration = call.terminatedAt?.minus(call.startedAt),
     state = state,
-    answeredByUserName = answeredByUserName,
-    voicemailInfo = documentation?.voicemail?.let {
+    handledByDisplayName = answeredByUserName,
+    handledByUserId = null,
+    handledOn = null,
+    transferIn = null,
+    transferOut = null,
+    voicemail = documentation?.voicemail?.let {
       // Only built when a voicemail is documented; its start time reuses the call's start.
       VoicemailInfo(
-        startedAt = call.startedAt,
+        createdAt = call.startedAt,
         duration = it.getDuration(),
-        transcription = it.transcription.text,
-        waveformUrl = it.visual.waveform,
+        transcript = it.transcription.text,
+        waveForm = it.visual.waveform,
       )
     },
     isOpenTask = isOpenTask,

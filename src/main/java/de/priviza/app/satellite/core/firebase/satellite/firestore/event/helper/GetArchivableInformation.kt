@@ -2,18 +2,19 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.g_2
+import kotlinx.datetime.Instant
 
 import de.priviza.app.satellite.core.domain.event.model.property.EventArchivedInformation
 import de.priviza.app.satellite.core.domain.event.model.property.UserRef
 import de.priviza.app.satellite.core.domain.user.model.UserId
 
-import functional.e_2
+import functional.NonEmptySet
+import functional.toNonEmptySetOrNull
 
 /**
  * Returns a list of all archive information items of an event.
  */
-internal fun DocumentSnapshot.getArchivableInformation(path: String): Set<EventArchivedInformation>? {
+internal fun DocumentSnapshot.getArchivableInformation(path: String): NonEmptySet<EventArchivedInformation>? {
     try {
         // Get data at given path - iff nothing found or invalid data, skip the parsing
         val archivedBy = get(path, Any::class.java) as? List<*> ?: return null
@@ -23,7 +24,7 @@ internal fun DocumentSnapshot.getArchivableInformation(path: String): Set<EventA
         val archivedByInformation = archivedBy.map { rawInformationItem ->
             val informationItem = rawInformationItem as Map<*, *>
             // If any required property is not found or illegal abort parsing
-            val archivedAt = informationItem["archivedAt"] as? g_2 ?: return null
+            val archivedAt = informationItem["archivedAt"] as? Instant ?: return null
             val archivedByUserMap = informationItem["user"] as? Map<*, *> ?: return null
             val archivedByUserId =
                 archivedByUserMap["userId"] as? String ?: return null
@@ -37,7 +38,7 @@ internal fun DocumentSnapshot.getArchivableInformation(path: String): Set<EventA
             )
         }
 
-        return e_2.b(archivedByInformation)
+        return archivedByInformation.toNonEmptySetOrNull()
     } catch (e: Exception) {
         return null
     }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.c_2
+import kotlinx.datetime.toKotlinInstant
 
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.firebase.satellite.firestore.event.model.InboxBaseEventImpl
@@ -19,8 +19,8 @@ internal fun DocumentSnapshot.getInboxBaseEvent(): InboxBaseEventImpl? {
 
     return InboxBaseEventImpl(
         id = InboxEventId(id),
-        createdAt = c_2.d(createdAt),
-        updatedAt = c_2.d(updatedAt),
-        migratedAt = mgMarkedAt?.let { c_2.d(it) },
+        createdAt = createdAt.toKotlinInstant(),
+        updatedAt = updatedAt.toKotlinInstant(),
+        migratedAt = mgMarkedAt?.let { it.toKotlinInstant() },
     )
 }

@@ -2,17 +2,16 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.g_2
+import kotlinx.datetime.Instant
 
 import de.priviza.app.satellite.core.domain.event.model.types.Recording
 
-import iv.f_2
+import decoding.MapDecoder
+import decoding.firestoreSerializersModule
+import decoding.toDecodableMap
 
-import ot.b_2
-
-import qv.e_2
-
-import st.a_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.serialization.modules.SerializersModule
 
 internal fun DocumentSnapshot.getRecording(path: String): Recording? {
     // An absent value or one that is not a map returns null before decoding.
@@ -20,12 +19,12 @@ internal fun DocumentSnapshot.getRecording(path: String): Recording? {
     // Any exception while decoding yields null instead of propagating.
     return runCatching {
         Recording.serializer().deserialize(
-            pt.d_2(
-                a_2.b(recordingRawMap),
-                e_2().apply {
-                    c(g_2::class, f_2)
-                    g(b_2.a())
-                }.f()
+            MapDecoder(
+                recordingRawMap.toDecodableMap(),
+                SerializersModule {
+                    contextual(Instant::class, InstantIso8601Serializer)
+                    include(firestoreSerializersModule())
+                }
             )
         )
     }.getOrNull()

@@ -5,17 +5,18 @@ import com.google.firebase.firestore.DocumentSnapshot
 import de.priviza.app.satellite.core.domain.event.model.property.EventTag
 import de.priviza.app.satellite.core.domain.event.model.property.SystemEventTag
 
-import functional.e_2
+import functional.NonEmptySet
+import functional.toNonEmptySetOrNull
 
 /**
  * Returns a list of tags if any found, returns null otherwise
  */
-internal fun DocumentSnapshot.getTags(path: String): Set<EventTag>? {
+internal fun DocumentSnapshot.getTags(path: String): NonEmptySet<EventTag>? {
     // Duplicate strings collapse first; a string SystemEventTag.of does not recognise is kept as a
     // custom tag.
     return getValuesOfArrayAsSet<String>(path)
         ?.map { stringTag ->
-            SystemEventTag.of(stringTag)?.let { EventTag.System(it.toEventTag()) }
+            SystemEventTag.of(stringTag)?.toEventTag()
                 ?: EventTag.Custom(stringTag)
-        }?.let { e_2.b(it) }
+        }?.toNonEmptySetOrNull()
 }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.c_2
+import kotlinx.datetime.toKotlinInstant
 
 import de.priviza.app.satellite.core.domain.event.model.property.TransferInfo
 import de.priviza.app.satellite.core.domain.event.model.property.TransferType
@@ -13,7 +13,7 @@ import de.priviza.app.satellite.core.domain.event.model.property.TransferType
 internal fun DocumentSnapshot.getTransferInfo(path: String): TransferInfo? {
     // All four fields are required: a missing date or type, a null from TransferType.of, or an
     // incomplete target or source returns null.
-    val timeMark = getDate("$path.transferredAt")?.toInstant()?.let { c_2.d(it) } ?: return null
+    val timeMark = getDate("$path.transferredAt")?.toInstant()?.let { it.toKotlinInstant() } ?: return null
     val type =
         getString("$path.type")?.let { TransferType.of(it) } ?: return null
     val target = getUserRef("$path.target") ?: return null

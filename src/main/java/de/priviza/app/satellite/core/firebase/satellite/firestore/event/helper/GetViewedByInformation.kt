@@ -3,18 +3,19 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.c_2
+import kotlinx.datetime.toKotlinInstant
 
 import de.priviza.app.satellite.core.domain.event.model.property.EventViewedByInformation
 import de.priviza.app.satellite.core.domain.event.model.property.UserRef
 import de.priviza.app.satellite.core.domain.user.model.UserId
 
-import functional.e_2
+import functional.NonEmptySet
+import functional.toNonEmptySetOrNull
 
 /**
  * Returns a list of all [EventViewedByInformation] of an event.
  */
-internal fun DocumentSnapshot.getViewedByInformation(path: String): Set<EventViewedByInformation>? {
+internal fun DocumentSnapshot.getViewedByInformation(path: String): NonEmptySet<EventViewedByInformation>? {
     @Suppress("TooGenericExceptionCaught")
     try {
         // Get data at given path - iff nothing found or invalid data, skip the parsing
@@ -39,11 +40,11 @@ internal fun DocumentSnapshot.getViewedByInformation(path: String): Set<EventVie
             // Create domain object
             EventViewedByInformation(
                 UserRef(UserId(viewedByUserId), viewedByUserName),
-                c_2.d(viewedAtConverted)
+                viewedAtConverted.toKotlinInstant()
             )
         }
 
-        return e_2.b(viewedByInformation)
+        return viewedByInformation.toNonEmptySetOrNull()
     } catch (e: Exception) {
         return null
     }

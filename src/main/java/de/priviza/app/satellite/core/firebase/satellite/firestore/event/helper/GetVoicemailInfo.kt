@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.c_2
+import kotlinx.datetime.toKotlinInstant
 
 import de.priviza.app.satellite.core.domain.event.model.property.VoicemailInfo
 
@@ -14,7 +14,7 @@ import kotlin.time.toDuration
  */
 internal fun DocumentSnapshot.getVoicemailInfo(path: String): VoicemailInfo? {
     // Only createdAt is required; duration, transcript and waveForm stay null when absent.
-    val createdAt = getDate("$path.createdAt")?.toInstant()?.let { c_2.d(it) } ?: return null
+    val createdAt = getDate("$path.createdAt")?.toInstant()?.let { it.toKotlinInstant() } ?: return null
     val duration: Double? = getDouble("$path.duration")
     val transcript = getString("$path.transcript")
 

@@ -50,7 +50,7 @@ internal fun DocumentSnapshot.parseCallEvent(
     // Optional value - use transferredAt if missing
     val actualDuration = duration ?: transferredOut?.transferredAt?.let {
         // With neither a stored duration nor a transferOut entry, the duration stays null.
-        baseEvent.createdAt.o(it)
+        baseEvent.createdAt - it
     }
 
     // handledBy is split into name and id; both stay null unless the user reference is complete.
@@ -71,11 +71,11 @@ internal fun DocumentSnapshot.parseCallEvent(
         remoteCallerId = remoteCallerId,
         duration = actualDuration,
         state = callState,
-        handledBy = handledBy?.userName,
+        handledByDisplayName = handledBy?.userName,
         handledByUserId = handledBy?.userId,
-        handledOnNumber = handledOn,
-        transferredIn = transferredIn,
-        transferredOut = transferredOut,
+        handledOn = handledOn,
+        transferIn = transferredIn,
+        transferOut = transferredOut,
         voicemail = voicemail,
         recording = recording,
     )

@@ -1,11 +1,11 @@
 package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 
 /**
- * Yields null when u yields null; every parsed caller id is marked as owned.
+ * Yields null when the field is missing; a plus sign is put before a number that lacks one.
  */
-internal fun m_2.parseCallerId(path: String): CallerId? = u(path)
-    ?.let { CallerId.of(it, isOwned = true) }
+internal fun DocumentSnapshot.parseCallerId(path: String): CallerId? = getString(path)
+    ?.let { CallerId.of(it, prependPlusSignIfMissing = true) }

@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
 import de.priviza.app.satellite.core.firebase.satellite.firestore.event.model.InboxBaseEvent
@@ -8,11 +8,11 @@ import de.priviza.app.satellite.core.firebase.satellite.firestore.event.model.In
 import text.ChannelNameOverride
 
 @Suppress("ReturnCount")
-internal fun m_2.parseMessage(
+internal fun DocumentSnapshot.parseMessage(
     baseEvent: InboxBaseEvent,
 ): InboxEntry.Hint? {
     // A missing closable flag defaults to not closeable.
-    val isCloseable = j("closable") ?: false
+    val isCloseable = getBoolean("closable") ?: false
     // Raw text and text are both required, so missing either one drops the whole hint. Headline
     // and archive information are optional.
     val rawText = getTranslationMap("raw_text") ?: return null
@@ -25,8 +25,8 @@ internal fun m_2.parseMessage(
         createdAt = baseEvent.createdAt,
         updatedAt = baseEvent.updatedAt,
         migratedAt = baseEvent.updatedAt,
-        isArchived = readAt,
-        isCloseable = isCloseable,
+        archived = readAt,
+        closable = isCloseable,
         rawText = ChannelNameOverride.TranslatedText(text = rawText),
         text = ChannelNameOverride.TranslatedText(text = textText),
         headline = headlineText?.let { ChannelNameOverride.TranslatedText(text = it) }

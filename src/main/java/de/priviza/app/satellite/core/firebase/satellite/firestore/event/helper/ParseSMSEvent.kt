@@ -1,8 +1,8 @@
 package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.DocumentSnapshot
 
-import cv.d
+import kotlinx.datetime.toKotlinInstant
 
 import de.priviza.app.satellite.core.domain.event.model.property.EventDirection
 import de.priviza.app.satellite.core.domain.event.model.property.SMSState
@@ -13,21 +13,21 @@ import de.priviza.app.satellite.core.firebase.satellite.firestore.event.model.In
  * Returns null as soon as direction, from, to, state, text or raw_text is missing or cannot be
  * parsed. The return inside run exits the whole function.
  */
-internal fun m_2.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEntry.SMSEvent? =
+internal fun DocumentSnapshot.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEntry.SMSEvent? =
     run {
         val direction =
-            u("direction")?.let {
+            getString("direction")?.let {
                 EventDirection.of(it)
             } ?: return null
 
         val from = parseCallerId("from") ?: return null
         val to = parseCallerId("to") ?: return null
 
-        val smsState = u("state")?.let { SMSState.of(it) } ?: return null
-        val content = u("text") ?: return null
-        val rawContent = u("raw_text") ?: return null
+        val smsState = getString("state")?.let { SMSState.of(it) } ?: return null
+        val content = getString("text") ?: return null
+        val rawContent = getString("raw_text") ?: return null
         // Delivery time is optional and stays null here when absent.
-        val deliveredAt = m("deliveredAt")
+        val deliveredAt = getDate("deliveredAt")
 
         val viewedAt = getViewedByInformation("viewed")
         val tags = getTags("tags")
@@ -42,12 +42,12 @@ internal fun m_2.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEntry.SMSEvent? 
             direction = direction,
             from = from,
             to = to,
-            deliveredAt = deliveredAt?.toInstant()?.d(),
-            smsState = smsState,
-            content = content,
+            deliveredAt = deliveredAt?.toInstant()?.toKotlinInstant(),
+            state = smsState,
+            text = content,
             tags = tags,
-            task = task,
-            rawContent = rawContent,
-            viewedAt = viewedAt
+            isOpenTask = task,
+            textRaw = rawContent,
+            viewedBy = viewedAt
         )
     }

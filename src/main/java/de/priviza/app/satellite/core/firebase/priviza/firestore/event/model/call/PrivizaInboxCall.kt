@@ -1,14 +1,14 @@
 package de.priviza.app.satellite.core.firebase.priviza.firestore.event.model.call
 
-import cv.g_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class PrivizaInboxCall(
     val sessionId: String,
-    @Contextual val startedAt: g_2,
-    @Contextual val terminatedAt: g_2?,
+    @Contextual val startedAt: Instant,
+    @Contextual val terminatedAt: Instant?,
     val direction: PrivizaInboxCallDirection,
     val onPhoneNumber: String,
     val remotePhoneNumber: String,

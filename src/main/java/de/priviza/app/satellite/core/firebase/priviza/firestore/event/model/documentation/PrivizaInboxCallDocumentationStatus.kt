@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class PrivizaInboxCallDocumentationStatus {
+enum class PrivizaInboxCallDocumentationStatus {
     @SerialName("waiting")
     WAITING,
 
