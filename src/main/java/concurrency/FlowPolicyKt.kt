@@ -4,8 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
-import policy.ExecutionPolicy
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
+@OptIn(ExperimentalCoroutinesApi::class)
 public fun <T, R> (Flow<T>).transformByPolicy(
   executionPolicy: ExecutionPolicy,
   transform: suspend (value: T) -> Flow<R>

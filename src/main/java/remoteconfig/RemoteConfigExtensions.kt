@@ -3,6 +3,7 @@ package remoteconfig
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.RemoteConfigSettings
 
 /**
  * Returns the instance for the given app, not the default one.

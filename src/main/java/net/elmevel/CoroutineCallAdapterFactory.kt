@@ -5,6 +5,7 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import error.ApiError
 import functional.Either
 
 /**
@@ -51,6 +52,8 @@ class CoroutineCallAdapterFactory : CallAdapter.Factory() {
         when (errorType) {
           // If the user only cares about the success case, a VoidResult error type is expected.
           VoidResult::class.java -> BodyOnlyAdapter(bodyType)
+          // ApiError is built from the call itself rather than decoded from the error body.
+          ApiError::class.java -> ApiErrorCallAdapter<Any>(bodyType)
           else -> ResultCallAdapter<Any, Any>(retrofit, errorType, bodyType)
         }
       }

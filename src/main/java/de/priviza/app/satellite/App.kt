@@ -251,7 +251,7 @@ class App : Application(), LifecycleEventObserver {
     private fun setCrashlyticsUserId(): Job = applicationScope.launch {
         // Only the first emitted user id is used. A null id leaves the Crashlytics user id unset.
         getLoginInformationUseCase.userId.first()?.let {
-            firebaseCrashlytics.setUserId(it.value)
+            firebaseCrashlytics.setUserId(it.id)
         }
     }
 

@@ -267,6 +267,23 @@ class LegacyAudioRouter(
     }
 
     /**
+     * When the SIP stack starts: no route is left from an earlier call, the mode is normal and the
+     * loudspeaker is off.
+     */
+    fun initialize() {
+        audioManager.mode = AudioManager.MODE_NORMAL
+        audioManager.isSpeakerphoneOn = false
+    }
+
+    /**
+     * Before a call is set up, so its first sounds already play in communication mode. Focus and
+     * routing follow in onCallStarted.
+     */
+    fun prepareForCall() {
+        audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
+    }
+
+    /**
      * Focus is requested first. Routing proceeds even if focus is denied.
      */
     override fun onCallStarted() {

@@ -34,6 +34,8 @@ import de.priviza.app.satellite.app.settings.aiFeatures.featureToggle.AiFeatureT
 import de.priviza.app.satellite.app.settings.aiFeatures.signAvv.SignAvvForOrganisationViewModel
 import de.priviza.app.satellite.app.settings.aiFeatures.signAvv.SignAvvForSmallBusinessViewModel
 import de.priviza.app.satellite.app.settings.aiFeatures.upgradeToBusiness.UpgradeToBusinessViewModel
+import de.priviza.app.satellite.app.settings.beta.BetaScreenViewModel
+import de.priviza.app.satellite.app.settings.business.BusinessChannelListViewModel
 import de.priviza.app.satellite.app.settings.business.edit.BusinessChannelEditInviteMemberViewModel
 import de.priviza.app.satellite.app.settings.business.edit.BusinessChannelEditRemoveMemberViewmodel
 import de.priviza.app.satellite.app.settings.business.edit.openingHours.BusinessChannelOpeningHoursViewModel
@@ -43,7 +45,14 @@ import de.priviza.app.satellite.app.settings.channels.PrivizaChannelDetailViewMo
 import de.priviza.app.satellite.app.settings.design.AdvancedSettingsScreenViewModel
 import de.priviza.app.satellite.app.settings.developerOptions.DeveloperOptionsViewModel
 import de.priviza.app.satellite.app.settings.feedback.FeedbackViewModel
+import de.priviza.app.satellite.app.settings.integrations.ApiKeyIntegrationDetailStateMachine
+import de.priviza.app.satellite.app.settings.integrations.ApiKeyIntegrationDetailViewModel
+import de.priviza.app.satellite.app.settings.integrations.IntegrationListViewModel
+import de.priviza.app.satellite.app.settings.integrations.IntegrationSearchViewModel
+import de.priviza.app.satellite.app.settings.integrations.OAuthIntegrationDetailStateMachine
+import de.priviza.app.satellite.app.settings.integrations.OAuthIntegrationDetailViewModel
 import de.priviza.app.satellite.app.settings.legacyChannels.LegacyChannelEditViewModel
+import de.priviza.app.satellite.app.settings.legacyChannels.LegacyChannelListViewModel
 import de.priviza.app.satellite.app.settings.overview.SettingsOverviewScreenViewModel
 import de.priviza.app.satellite.app.settings.porting.PortingCompanyDataViewModel
 import de.priviza.app.satellite.app.settings.porting.PortingDateViewModel
@@ -69,6 +78,7 @@ import de.priviza.app.satellite.call.ringing.RingingViewModel
 import de.priviza.app.satellite.chat.ChatViewModel
 import de.priviza.app.satellite.client.firebase.LoginNecessaryNotificationManager
 import de.priviza.app.satellite.client.logging.SQLiteTree
+import de.priviza.app.satellite.client.zendesk.ZendeskClient
 import de.priviza.app.satellite.core.common.coroutines.Dispatcher
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.common.time.ClockProvider
@@ -78,6 +88,7 @@ import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.diagnostic.log.contract.LogStorageDataSource
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.event.usecase.MarkInboxEventsAsViewedUseCase
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.organisation.usecase.RemoveOrganisationChannelMemberUseCase
 import de.priviza.app.satellite.core.domain.ringtone.contract.RingtonePlayer
@@ -110,6 +121,8 @@ import de.priviza.app.satellite.settings.profiles.RingtoneProfileViewModel
 import de.priviza.app.satellite.settings.profiles.TimeBasedProfileViewModel
 import de.priviza.app.satellite.settings.submenus.business.create.AddChannelActivityState
 import de.priviza.app.satellite.settings.submenus.business.create.AddChannelActivityViewModel
+import de.priviza.app.satellite.settings.submenus.smsfeedback.SmsFeedbackRepository
+import de.priviza.app.satellite.settings.submenus.smsfeedback.SmsFeedbackViewModel
 import de.priviza.app.satellite.telephony.sip.SatelliteSipHeaderManager
 import de.priviza.app.satellite.telephony.sip.SipHeaderManager
 import de.priviza.app.satellite.telephony.sip.PrivizaSipHeaderManager
@@ -489,6 +502,38 @@ fun getKoinMainModule() = module {
     }
 
     viewModelOf(::SupportScreenViewModel)
+    // Zendesk ticket lists are opened from the beta screen and the legacy channel list.
+    singleOf(::ZendeskClient)
+    viewModelOf(::BetaScreenViewModel)
+    viewModel {
+        LegacyChannelListViewModel(
+            app = get(),
+            zendeskClient = get(),
+            channelDataRepository = get(),
+            logger = get(),
+            defaultDispatcher = get(named(Dispatcher.DEFAULT)),
+        )
+    }
+    viewModelOf(::BusinessChannelListViewModel)
+    singleOf(::SmsFeedbackRepository)
+    viewModelOf(::SmsFeedbackViewModel)
+
+    // Integrations. The detail screens pass the IntegrationName through parametersOf; it is handed
+    // on to the state machine, which is built anew for each view model.
+    viewModelOf(::IntegrationListViewModel)
+    viewModelOf(::IntegrationSearchViewModel)
+    factoryOf(::ApiKeyIntegrationDetailStateMachine)
+    factoryOf(::OAuthIntegrationDetailStateMachine)
+    viewModel { (integrationName: IntegrationName) ->
+        ApiKeyIntegrationDetailViewModel(
+            integrationDetailsStateMachine = get { parametersOf(integrationName) },
+        )
+    }
+    viewModel { (integrationName: IntegrationName) ->
+        OAuthIntegrationDetailViewModel(
+            integrationDetailsStateMachine = get { parametersOf(integrationName) },
+        )
+    }
     // Registered as a single rather than a viewModel, so one UpdateViewModel instance is shared by
     // every injection point for the lifetime of the container.
     singleOf(::UpdateViewModel)

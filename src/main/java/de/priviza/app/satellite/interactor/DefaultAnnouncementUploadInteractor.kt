@@ -47,10 +47,10 @@ internal class DefaultAnnouncementUploadInteractor(
           // clears it. masterSipId is not reset on null.
           if (userAnnouncementsRef == null) {
             logger.v("DefaultAnnouncementUploadInteractor: initialize firebase listener")
-            masterSipId = it.value
+            masterSipId = it.id
             userAnnouncementsRef =
               database.instance.getReference(
-                database.customAnnouncementPath(it.value),
+                database.customAnnouncementPath(it.id),
               )
           }
         }

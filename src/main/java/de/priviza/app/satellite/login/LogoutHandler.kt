@@ -42,7 +42,7 @@ class LogoutHandler(
         // Runs for the lifetime of applicationScope; every null userId emission triggers a full
         // logout, not only the first.
         applicationScope.launch {
-            getLoginInformationUseCase.getUserId()
+            getLoginInformationUseCase.userId
                 .map {
                     if (it == null) {
                         true

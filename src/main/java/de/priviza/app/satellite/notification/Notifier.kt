@@ -20,6 +20,7 @@ import de.priviza.app.satellite.core.common.BuildInformationProvider
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.contacts.contract.ContactRepository
+import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_ACTIVE_CALL_ID
 import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_INFO_ID
 import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_MARKETING_ID
 import de.priviza.app.satellite.notification.NotificationChannelService.Companion.CHANNEL_MISSED_CALL_ID
@@ -188,6 +189,19 @@ class Notifier(
             .setAutoCancel(true)
         notificationManager.notify(generateRandomNotificationId(6), builder.build())
     }
+
+    /**
+     * The ongoing notification the VoIP service shows in the foreground during a call. It opens
+     * the app and cannot be swiped away.
+     */
+    fun createCallNotification(): Notification =
+        NotificationCompat.Builder(context, CHANNEL_ACTIVE_CALL_ID)
+            .setSmallIcon(R.drawable.ic_stat_notify)
+            .setContentTitle(context.getString(R.string.notification_ongoing_call_title))
+            .setContentIntent(getMainActivityPendingIntent())
+            .setColor(context.getColor(R.color.orangish))
+            .setOngoing(true)
+            .build()
 
     /**
      * The ongoing notification a contact sync worker shows while it runs in the foreground. It is

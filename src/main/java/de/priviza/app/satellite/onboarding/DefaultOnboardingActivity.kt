@@ -8,13 +8,15 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.extensions.observe
 import de.priviza.app.satellite.login.LoginActivity
-import de.priviza.app.satellite.registration.RegistrationActivity
+import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.ui.DeviceUtils
 
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class DefaultOnboardingActivity: OnboardingActivity() {
@@ -28,14 +30,15 @@ class DefaultOnboardingActivity: OnboardingActivity() {
   /**
    * Created on first access, which is the observe call in onCreate.
    */
-  private val onboardingViewModel: OnboardingViewModel by lazy(OnboardingViewModelInitializer(this, null, null))
+  private val onboardingViewModel: OnboardingViewModel by viewModel()
 
   override fun onLoginClick() {
     startActivity(LoginActivity.createIntent(this))
   }
 
+  // A new number is registered in the onboarding that the main screen shows while logged out.
   override fun onRequestPhoneNumber() {
-    startActivity(RegistrationActivity.createIntent(this))
+    startActivity(MainActivity.getIntent(this))
   }
 
   /**
@@ -67,10 +70,16 @@ class DefaultOnboardingActivity: OnboardingActivity() {
     val paddingForPager: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60F, resources.displayMetrics).toInt()
     // Tablets get 60dp of bottom space under the fragment container, and phones get 20dp.
     if (DeviceUtils.isTablet(this))
-      findViewById<FrameLayout>(R.id.onboardingFragmentContainer).setPadding(0,0,0, paddingForPager)
+      findViewById<FrameLayout>(R.id.onboardingFragmentContainer)!!.setPadding(0,0,0, paddingForPager)
     else
-      findViewById<FrameLayout>(R.id.onboardingFragmentContainer).setPadding(0,0,0, padding)
+      findViewById<FrameLayout>(R.id.onboardingFragmentContainer)!!.setPadding(0,0,0, padding)
     observe(onboardingViewModel.pages, this, OnboardingObserver(this))
     onboardingViewModel.start()
+  }
+
+  private class OnboardingObserver(private val activity: DefaultOnboardingActivity) : Observer<List<OnboardingPage>> {
+    override fun onChanged(value: List<OnboardingPage>) {
+      activity.showPages(value)
+    }
   }
 }

@@ -34,15 +34,15 @@ class BookPlusActivity : PageActivity(), PageCoordinator {
   }
 
   override fun jump(pos: Int) {
-    goToPage(pos)
+    showPage(pos)
   }
 
   override fun prev() {
-    goBack()
+    showPreviousPage()
   }
 
   override fun next() {
-    goForward()
+    showNextPage()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class BookPlusActivity : PageActivity(), PageCoordinator {
       BookPlusEntry.ABO_DETAILS -> 1
     }
 
-    setStartFragment(fragmentIndex)
+    setStartPage(fragmentIndex)
 
     setContentView(R.layout.activity_book_plus)
 

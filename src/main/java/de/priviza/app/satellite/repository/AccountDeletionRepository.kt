@@ -33,7 +33,7 @@ class AccountDeletionRepository(
   init {
     applicationScope.launch {
       getLoginInformationUseCase.userId.collect {
-        val masterSipId = it?.value
+        val masterSipId = it?.id
 
         if (masterSipId == null) {
           removeListener()

@@ -42,7 +42,7 @@ class DefaultReachabilityRepositorySatelliteImpl(
    */
   private val defaultReachabilityReference: StateFlow<DatabaseReference?> =
     getLoginInformationUseCase.userId.map { userId ->
-      userId?.value?.let { database.instance.getReference("settings/$it/reachability/default") }
+      userId?.id?.let { database.instance.getReference("settings/$it/reachability/default") }
     }.stateIn(
       applicationScope,
       SharingStarted.Eagerly,

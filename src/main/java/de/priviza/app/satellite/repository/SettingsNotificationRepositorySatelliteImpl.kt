@@ -58,7 +58,7 @@ class SettingsNotificationRepositorySatelliteImpl(
             getLoginInformationUseCase
                 .userId
                 .collect {
-                    val newMasterSipId = it?.value
+                    val newMasterSipId = it?.id
                     // Registers at most once. While ref is set, further non-null ids leave the
                     // listener and masterSipId unchanged.
                     when {

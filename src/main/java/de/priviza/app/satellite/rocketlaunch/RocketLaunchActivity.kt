@@ -1,5 +1,8 @@
 package de.priviza.app.satellite.rocketlaunch
 
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -16,23 +19,34 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.animation.RocketAnimationModel
 import de.priviza.app.satellite.animation.RocketSequence
 import de.priviza.app.satellite.animation.RocketState
 import de.priviza.app.satellite.login.LoginActivity
-import de.priviza.app.satellite.main.MainActivity
+import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.ui.DeviceUtils
 import de.priviza.app.satellite.util.ErrorDialogHelper
 import de.priviza.app.satellite.util.SimplePermissionHandler
 import de.priviza.app.satellite.util.TextLinkHelper
-import de.priviza.app.satellite.util.observe
-import de.priviza.app.satellite.util.observeSticky
-import kotlinx.android.synthetic.main.activity_rocket_launch.*
+import de.priviza.app.satellite.extensions.observeSticky
+import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RocketLaunchActivity : AppCompatActivity() {
@@ -41,6 +55,24 @@ class RocketLaunchActivity : AppCompatActivity() {
     private var currentRocketSequenceIndex: Int = 0
     private var retryCount = 0
     private val matrix = Matrix()
+    private val rocketLaunchContainer: ConstraintLayout get() = findViewById(R.id.rocketLaunchContainer)!!
+    private val registrationPermissionsScrollBackground: ImageView get() = findViewById(R.id.registrationPermissionsScrollBackground)!!
+    private val registrationPermissionsTransitionContainer: ConstraintLayout get() = findViewById(R.id.registrationPermissionsTransitionContainer)!!
+    private val registrationPermissionsBackClickProxy: FrameLayout get() = findViewById(R.id.registrationPermissionsBackClickProxy)!!
+    private val chevronRegistrationPermissionsBackButton: ImageView get() = findViewById(R.id.chevronRegistrationPermissionsBackButton)!!
+    private val registrationPermissiCloseButtonClickProxy: FrameLayout get() = findViewById(R.id.registrationPermissiCloseButtonClickProxy)!!
+    private val registrationPermissionsCloseButton: ImageView get() = findViewById(R.id.registrationPermissionsCloseButton)!!
+    private val registrationPermissionsLottieContainer: LottieAnimationView get() = findViewById(R.id.registrationPermissionsLottieContainer)!!
+    private val registrationPermissionsCountdownHeadline: TextView get() = findViewById(R.id.registrationPermissionsCountdownHeadline)!!
+    private val registrationPermissionsMicrophoneSwitchContainer: LinearLayout get() = findViewById(R.id.registrationPermissionsMicrophoneSwitchContainer)!!
+    private val registrationPermissionsPhoneStateSwitchContainer: LinearLayout get() = findViewById(R.id.registrationPermissionsPhoneStateSwitchContainer)!!
+    private val registrationPermissionsAgb: TextView get() = findViewById(R.id.registrationPermissionsAgb)!!
+    private val registrationPermissionsStartProgressBar: ProgressBar get() = findViewById(R.id.registrationPermissionsStartProgressBar)!!
+    private val registrationPermissionsStartButton: Button get() = findViewById(R.id.registrationPermissionsStartButton)!!
+    private val registrationPermissionsNextButton: Button get() = findViewById(R.id.registrationPermissionsNextButton)!!
+    private val registrationPermissionsSplashContainer: FrameLayout get() = findViewById(R.id.registrationPermissionsSplashContainer)!!
+    private val registrationPermissionsSplash: View get() = findViewById(R.id.registrationPermissionsSplash)!!
+    private val registrationPermissionsPleasWait: TextView get() = findViewById(R.id.registrationPermissionsPleasWait)!!
     val viewModel: RocketLaunchViewModel by viewModel()
     /**
      * currentRocketSequenceIndex must stay within the array's bounds, or every read of this
@@ -221,7 +253,7 @@ class RocketLaunchActivity : AppCompatActivity() {
     }
 
     private fun waitSequence(text: String) {
-        f.a.b.a(text)
+        Timber.d(text)
         registrationPermissionsPleasWait.text = text
         retryCount++
         pleaseWaitShowSpinner()
@@ -295,7 +327,7 @@ class RocketLaunchActivity : AppCompatActivity() {
     }
 
     private fun navigateToMainActivity() {
-        val intent = MainActivity.createIntent(this, 1, true)
+        val intent = MainActivity.getIntent(this)
         // CLEAR_TASK together with NEW_TASK drops this activity and its task, so pressing back
         // from the main screen cannot return here.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -339,6 +371,154 @@ class RocketLaunchActivity : AppCompatActivity() {
         animatorSet.playTogether(scaleX, scaleY)
         animatorSet.addListener(SplashAnimatorListener(this))
         animatorSet.start()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /**
+     * A granted permission's row can no longer be tapped.
+     */
+    private class PermissionHandlerCallback(private val activity: RocketLaunchActivity) : SimplePermissionHandler.Callback {
+        override fun onPermissionResult(permission: String, granted: Boolean) {
+            when (permission) {
+                Manifest.permission.RECORD_AUDIO -> activity.registrationPermissionsMicrophoneSwitchContainer.isEnabled = !granted
+                Manifest.permission.READ_PHONE_STATE -> activity.registrationPermissionsPhoneStateSwitchContainer.isEnabled = !granted
+            }
+        }
+    }
+
+    private class MicrophoneClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            activity.permissionHandler.requestPermission(activity, Manifest.permission.RECORD_AUDIO)
+        }
+    }
+
+    private class PhoneStateClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            activity.permissionHandler.requestPermission(activity, Manifest.permission.READ_PHONE_STATE)
+        }
+    }
+
+    private class BackClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            activity.onBackPressed()
+        }
+    }
+
+    private class CloseClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            activity.viewClose()
+        }
+    }
+
+    private class NextClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            activity.onNextClicked()
+        }
+    }
+
+    /**
+     * Starting from stand-by skips the rest of the waiting and begins the count down.
+     */
+    private class StartClickListener(private val activity: RocketLaunchActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            if (activity.currentRocketSequence.state == RocketState.STAND_BY) {
+                activity.viewModel.playSequence(3)
+            }
+        }
+    }
+
+    /**
+     * Once loaded, the idle sequence loops until the user moves on.
+     */
+    private class LottieLoadedListener(private val activity: RocketLaunchActivity) : LottieOnCompositionLoadedListener {
+        override fun onCompositionLoaded(composition: LottieComposition) {
+            activity.showScrollingBackground()
+            activity.registrationPermissionsLottieContainer.repeatCount = LottieDrawable.INFINITE
+            activity.registrationPermissionsLottieContainer.playAnimation()
+        }
+    }
+
+    /**
+     * Follows the played frames: entering a later sequence makes it the current one, and during the
+     * count down the progress bar shows how far it has run.
+     */
+    private class RocketAnimatorUpdateListener(private val activity: RocketLaunchActivity) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val frame = activity.registrationPermissionsLottieContainer.frame
+            val sequences = activity.animationModel.sequences
+            val index = sequences.indexOfFirst { frame in it.start..it.end }
+            if (index > activity.currentRocketSequenceIndex) {
+                activity.currentRocketSequenceIndex = index
+                activity.handleSequenceChange(sequences[index])
+            }
+            if (activity.currentRocketSequence.state == RocketState.COUNT_DOWN) {
+                activity.registrationPermissionsStartProgressBar.progress = frame - activity.currentRocketSequence.start
+            }
+        }
+    }
+
+    private class PleaseWaitHintRunnable(private val activity: RocketLaunchActivity) : Runnable {
+        override fun run() {
+            activity.pleaseWaitHints.getOrNull(activity.retryCount)?.let { activity.viewModel.showWaitHint(it) }
+        }
+    }
+
+    private class FirstRocketObserver(private val activity: RocketLaunchActivity) : Observer<Int> {
+        override fun onChanged(value: Int) {
+            activity.playSequence(value)
+        }
+    }
+
+    private class SecondRocketObserver(private val activity: RocketLaunchActivity) : Observer<String> {
+        override fun onChanged(value: String) {
+            activity.onCreateAccountFailure(value)
+        }
+    }
+
+    private class ThirdRocketObserver(private val activity: RocketLaunchActivity) : Observer<String> {
+        override fun onChanged(value: String) {
+            activity.waitSequence(value)
+        }
+    }
+
+    private class FourthRocketObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            if (value) activity.onCreateAccountSuccess()
+        }
+    }
+
+    private class FifthRocketObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            if (value) activity.navigateToMainActivity()
+        }
+    }
+
+    private class ScrollBackgroundListener(private val activity: RocketLaunchActivity) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            activity.viewModel.onBackgroundScrolled()
+        }
+    }
+
+    private class SplashAnimatorListener(private val activity: RocketLaunchActivity) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            activity.hideSplashAnimation()
+        }
+    }
+
+    /**
+     * Fades the whole screen out before the main screen opens.
+     */
+    private object RocketBackgroundAnimator {
+        fun start(context: Context, container: View, listener: Animator.AnimatorListener) {
+            val fadeOut = ObjectAnimator.ofFloat(container, "alpha", 1f, 0f)
+            fadeOut.duration = context.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
+            fadeOut.addListener(listener)
+            fadeOut.start()
+        }
     }
 
     companion object {

@@ -22,17 +22,26 @@ val HINT_DISPLAY_DURATION = 2500.milliseconds
  * Repeat settings, interpolator and duration are applied before start(). With the defaults the
  * animation plays once, accelerating, over 1600 ms.
  */
-fun configureAndStartAnimation(
-    animator: ValueAnimator,
+fun ValueAnimator.configureAndStartAnimation(
     repeatCount: Int = 0,
     repeatMode: Int = ValueAnimator.RESTART,
     interpolator: BaseInterpolator = AccelerateInterpolator(1.5f),
     duration: Duration = DEFAULT_ANIMATION_DURATION
 ) {
     // A count of 0 plays once, so the repeat mode only matters for a positive or infinite count.
-    animator.setRepeatCount(repeatCount)
-    animator.setRepeatMode(repeatMode)
-    animator.setInterpolator(interpolator)
-    animator.setDuration(duration)
-    animator.start()
+    setRepeatCount(repeatCount)
+    setRepeatMode(repeatMode)
+    setInterpolator(interpolator)
+    setDuration(duration)
+    start()
+}
+
+fun easeInCubic(value: Float): Float {
+    if (value <= 0f) {
+        return 0f
+    } else if (value >= 1f) {
+        return 1f
+    }
+
+    return value * value * value
 }

@@ -57,8 +57,8 @@ constructor(
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DynamicLottieContainerView, 0, 0)
             loopPoint = typedArray.getInteger(R.styleable.DynamicLottieContainerView_loop_point, 0)
             // When the layout leaves repeat_count unset, the animation loops forever.
-            this.repeatCount = typedArray.getInteger(R.styleable.DynamicLottieContainerView_repeat_count, LottieDrawable.INFINITE)
-            this.enableMergePathsForKitKatAndAbove = typedArray.getBoolean(R.styleable.DynamicLottieContainerView_enableMergePathsForKitKatAndAbove, true)
+            apply { repeatCount = typedArray.getInteger(R.styleable.DynamicLottieContainerView_repeat_count, LottieDrawable.INFINITE) }
+            apply { enableMergePathsForKitKatAndAbove = typedArray.getBoolean(R.styleable.DynamicLottieContainerView_enableMergePathsForKitKatAndAbove, true) }
             // The setter ignores null, so a missing replacement_image leaves the image view
             // unchanged.
             replacementImage = typedArray.getDrawable(R.styleable.DynamicLottieContainerView_replacement_image)

@@ -3,12 +3,14 @@ package de.priviza.app.satellite.verification
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.text.Editable
 import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import de.priviza.app.satellite.R
+import de.priviza.app.satellite.util.AbstractTextWatcher
 
 class CodeEntryEditText : EditText {
 
@@ -135,5 +137,19 @@ class CodeEntryEditText : EditText {
     private fun hideKeyboard(context: Context) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(this.windowToken, 0)
+    }
+
+    /**
+     * Closes the keyboard once all characters are entered.
+     */
+    private class CodeEntryTextWatcher(
+        private val editText: CodeEntryEditText,
+        private val context: Context
+    ) : AbstractTextWatcher() {
+        override fun afterTextChanged(s: Editable) {
+            if (s.length == DEFAULT_NUM_CHARS) {
+                editText.hideKeyboard(context)
+            }
+        }
     }
 }

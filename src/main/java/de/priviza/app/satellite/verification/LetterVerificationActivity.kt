@@ -46,7 +46,7 @@ class LetterVerificationActivity() : PageActivity(), PageCoordinator {
         super.onCreate(savedInstanceState)
 
         // Start on the page that matches the requested entry point
-        val entry = LetterEntry.valueOf(intent.getStringExtra("VerficationPopUp.entry"))
+        val entry = LetterEntry.valueOf(intent.getStringExtra("VerficationPopUp.entry")!!)
         // valueOf throws if the extra is missing or not a LetterEntry name, so launch through
         // createIntent; this when must cover each entry.
         val pos = when(entry) {

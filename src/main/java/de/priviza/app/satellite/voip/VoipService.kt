@@ -4,11 +4,18 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.IBinder
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import com.devbrackets.android.exomedia.AudioPlayer
+import de.priviza.app.satellite.audio.LegacyAudioRouter
+import de.priviza.app.satellite.core.domain.call.model.SipCredentials
+import de.priviza.app.satellite.core.domain.call.model.SipPassword
+import de.priviza.app.satellite.core.domain.call.model.SipUsername
+import de.priviza.app.satellite.core.domain.telephony.contract.SipCredentialsService
 import de.priviza.app.satellite.notification.Notifier
 import de.priviza.app.satellite.repository.AppSettingsRepository
-import de.priviza.app.satellite.repository.SipCredentialsRepository
-import f.a.b
+import de.priviza.app.satellite.telephony.sip.PjSipLogger
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import org.pjsip.pjsua2.AudDevManager
 import org.pjsip.pjsua2.Endpoint
@@ -19,17 +26,18 @@ import org.pjsip.pjsua2.pjmedia_aud_dev_route
 import org.pjsip.pjsua2.pjsip_inv_state
 import org.pjsip.pjsua2.pjsip_status_code
 import org.pjsip.pjsua2.pjsip_transport_type_e
+import timber.log.Timber
 
 class VoipService : VoipBackgroundService() {
 
 
-  val pjSipVOIPLogger: CustomVOIPLogger by inject()
+  val pjSipVOIPLogger: PjSipLogger by inject()
 
-  val sipCredentialsRepository: SipCredentialsRepository by inject()
+  val sipCredentialsRepository: SipCredentialsService by inject()
   val sipManager: SipManager by inject()
   val notifier: Notifier by inject()
   val appSettingsRepository: AppSettingsRepository by inject()
-  val audioManager: AudioManager by inject()
+  val audioManager: LegacyAudioRouter by inject()
 
   var broadcastEmitter: BroadcastEventEmitter? = null
     private set
@@ -84,7 +92,7 @@ class VoipService : VoipBackgroundService() {
       voipCall.acceptCall()
       audioManager.onCallStarted()
     } catch (e: Exception) {
-      b.b("Error while accepting incoming call. AccountID: " + sipAccount + ". CallID: " + callID)
+      Timber.e("Error while accepting incoming call. AccountID: " + sipAccount + ". CallID: " + callID)
     }
 
   }
@@ -101,7 +109,7 @@ class VoipService : VoipBackgroundService() {
     try {
       voipCall.declineCall()
     } catch (e: Exception) {
-      b.b("Error while declining incoming call. AccountID: " + sipAccount +
+      Timber.e("Error while declining incoming call. AccountID: " + sipAccount +
           " CallID: " + callID)
     }
 
@@ -115,10 +123,10 @@ class VoipService : VoipBackgroundService() {
       return
     }
     try {
-      this.broadcastEmitter?.sendRegistrationStatus(sipAccount!!.info.regStatus.swigValue())
+      this.broadcastEmitter?.sendRegistrationStatus(sipAccount!!.info.regStatus)
 
     } catch (e: Exception) {
-      b.a(e, "Error while getting registration status for " + sipAccount)
+      Timber.e(e, "Error while getting registration status for " + sipAccount)
     }
   }
 
@@ -156,7 +164,7 @@ class VoipService : VoipBackgroundService() {
     try {
       voipCall.setOnHold(onHold)
     } catch (e: Exception) {
-      b.b("Error while setting hold. AccountID: " + sipAccount + ". CallID: " + callID)
+      Timber.e("Error while setting hold. AccountID: " + sipAccount + ". CallID: " + callID)
     }
 
   }
@@ -173,7 +181,7 @@ class VoipService : VoipBackgroundService() {
     try {
       voipCall.setMuted(muted)
     } catch (e: Exception) {
-      b.b("Error while setting mute. AccountID: " + sipAccount + " CallID: " + callID)
+      Timber.e("Error while setting mute. AccountID: " + sipAccount + " CallID: " + callID)
     }
 
   }
@@ -189,7 +197,7 @@ class VoipService : VoipBackgroundService() {
     try {
       voipCall.toggleHold()
     } catch (e: Exception) {
-      b.b("Error while toggling hold. AccountID: " + sipAccount + " CallID: " + callID)
+      Timber.e("Error while toggling hold. AccountID: " + sipAccount + " CallID: " + callID)
     }
 
   }
@@ -205,7 +213,7 @@ class VoipService : VoipBackgroundService() {
     try {
       voipCall.toggleMute()
     } catch (e: Exception) {
-      b.b("Error while toggling mute. AccountID: " + sipAccount + " CallID: " + callID)
+      Timber.e("Error while toggling mute. AccountID: " + sipAccount + " CallID: " + callID)
     }
 
   }
@@ -220,14 +228,14 @@ class VoipService : VoipBackgroundService() {
     startForeground(2, notifier.createCallNotification())
 
     val number = intent.getStringExtra(IntentParam.PARAM_NUMBER.key())
-    b.a("Making call to " + number)
+    Timber.d("Making call to " + number)
 
     try {
       val call = sipAccount?.activeCall
 
       // Only one call at a time, matching setMaxCalls(1).
       if (call != null && call.isActive) {
-        b.a("Call already active. Skipping this call!")
+        Timber.d("Call already active. Skipping this call!")
         return
       }
 
@@ -237,7 +245,7 @@ class VoipService : VoipBackgroundService() {
 
       audioManager.onCallStarted()
     } catch (e: Exception) {
-      b.a(e, "Error while making outgoing call")
+      Timber.e(e, "Error while making outgoing call")
       // -1 in place of a call ID reports that the outgoing call failed.
       this.broadcastEmitter?.sendOutgoingCall(-1, number)
     }
@@ -249,7 +257,7 @@ class VoipService : VoipBackgroundService() {
 
     // Only the first character picks the local tone, and first() throws on an empty string. For
     // example, "#" plays tone 11 for 200 ms.
-    val dtmf = intent.getStringExtra(IntentParam.PARAM_DTMF.key())
+    val dtmf = intent.getStringExtra(IntentParam.PARAM_DTMF.key()).orEmpty()
 
     val voipCall = this.getCall()
     if (voipCall == null) {
@@ -266,14 +274,14 @@ class VoipService : VoipBackgroundService() {
 
     // Characters without a tone are still sent by dialDtmf below.
     if (sound != -1) {
-      b.a("play sound for dtmf: " + dtmf + " " + voipCall.toneGenerator + " ")
+      Timber.d("play sound for dtmf: " + dtmf + " " + voipCall.toneGenerator + " ")
       voipCall.toneGenerator?.startTone(sound, 200)
     }
 
     try {
       voipCall.dialDtmf(dtmf)
     } catch (e: Exception) {
-      b.b("Error while dialing dtmf: " + dtmf + ". AccountID: " + sipAccount +
+      Timber.e("Error while dialing dtmf: " + dtmf + ". AccountID: " + sipAccount +
           " CallID: " + callID)
     }
 
@@ -316,15 +324,15 @@ class VoipService : VoipBackgroundService() {
 
     this.broadcastEmitter?.sendCallStatus(
         callID,
-        call.state.swigValue(),
+        call.state,
         call.duration,
         call.isOnHold,
         call.isMuted,
-        call.lastStatusCode.swigValue())
+        call.lastStatusCode)
   }
 
   private fun handleRestartSipStack() {
-    b.a("Restarting SIP stack")
+    Timber.d("Restarting SIP stack")
 
     // Only stops the stack. The next startPjsip call, from a call or a start request, builds a new
     // one.
@@ -337,51 +345,52 @@ class VoipService : VoipBackgroundService() {
 
   private fun playBusy() {
     try {
-      b.a("play busy sound")
+      Timber.d("play busy sound")
       playSound("file:///android_asset/call_busy.wav")
     } catch (t: Throwable) {
-      b.a(t, "Error while playing busy sound")
+      Timber.e(t, "Error while playing busy sound")
     }
 
   }
 
   private fun playCancel() {
     try {
-      b.a("play cancel sound")
+      Timber.d("play cancel sound")
       playSound("file:///android_asset/call_cancelled.wav")
-      audioPlayer?.f()
+      audioPlayer?.start()
     } catch (t: Throwable) {
-      b.a(t, "Error while playing busy sound")
+      Timber.e(t, "Error while playing busy sound")
     }
 
   }
 
   private fun playPreringing() {
     try {
-      b.a("play preringing sound")
-      playSound("file:///android_asset/${appSettingsRepository.preringingSound.value}".toLowerCase() + ".wav", true)
+      Timber.d("play preringing sound")
+      playSound("file:///android_asset/${appSettingsRepository.preRingingSound.value}".lowercase() + ".wav", true)
     } catch (t: Throwable) {
-      b.a(t, "Error while playing preringing sound")
+      Timber.e(t, "Error while playing preringing sound")
     }
 
   }
 
   private fun setupAccount() {
     // Missing credentials become empty strings, and the account is still created.
-    val password = sipCredentialsRepository.getData().value?.password ?: ""
-    val user = sipCredentialsRepository.getData().value?.user ?: ""
-    b.a("Add sipaccount: '" + user + "'")
+    val credentials = runBlocking { sipCredentialsRepository.getCredentialsForIncomingCall() }
+    val password = credentials?.password ?: SipPassword("")
+    val user = credentials?.user ?: SipUsername("")
+    Timber.d("Add sipaccount: '" + user.name + "'")
     this.sipAccount = SipAccount(this, SipCredentials(user, password))
     this.sipAccount?.create()
-    b.a("SIP account " + sipAccount?.accountUri + " successfully added")
+    Timber.d("SIP account " + sipAccount?.accountUri + " successfully added")
   }
 
   private fun startPjsip() {
     if (started) {
-      b.a("pjSip already started .. ")
+      Timber.d("pjSip already started .. ")
       return
     }
-    b.a("starting pjSip")
+    Timber.d("starting pjSip")
 
     audioManager.initialize()
     try {
@@ -426,7 +435,7 @@ class VoipService : VoipBackgroundService() {
       endpoint?.codecSetPriority(opusId, 254.toShort())
 
       endpoint?.libStart()
-      b.a("PJSIP started!")
+      Timber.d("PJSIP started!")
       // started becomes true only once libStart has succeeded. On any exception it stays false.
       started = true
       broadcastEmitter?.sendSipStackState(true)
@@ -437,7 +446,7 @@ class VoipService : VoipBackgroundService() {
       setupAccount()
 
     } catch (e: Exception) {
-      b.a(e,"Error while starting PJSIP")
+      Timber.e(e,"Error while starting PJSIP")
       started = false
     }
 
@@ -445,7 +454,7 @@ class VoipService : VoipBackgroundService() {
 
   private fun stopPjsip() {
     if (started) {
-      b.a("Stopping PJSIP")
+      Timber.d("Stopping PJSIP")
 
       // started and endpoint are reset even if destroying throws, so the next start creates a
       // fresh Endpoint.
@@ -455,44 +464,44 @@ class VoipService : VoipBackgroundService() {
         this.sipManager.onSipStackStopped()
         this.broadcastEmitter?.sendSipStackState(false)
       } catch (e: Throwable) {
-        b.a(e, "Error while stopping PJSIP")
+        Timber.e(e, "Error while stopping PJSIP")
       }
 
-      b.a("PJSIP stopped")
+      Timber.d("PJSIP stopped")
       started = false
       endpoint = null
     } else {
-      b.a("PJSIP already stopped")
+      Timber.d("PJSIP already stopped")
     }
 
   }
 
   private fun stopSoundPlayback() {
-    b.a("stopping sound playback")
+    Timber.d("stopping sound playback")
 
     audioPlayer?.let {
-      it.g()
+      it.stop()
       this.audioPlayer = null
     }
   }
 
   private fun playSound(uriString: String, repeat: Boolean = false) {
     val previousPlayer = this.audioPlayer
-    if (previousPlayer != null && previousPlayer.c()) {
-      previousPlayer.g()
+    if (previousPlayer != null && previousPlayer.isPlaying) {
+      previousPlayer.stop()
     }
 
     // Each sound gets a new player, which replaces audioPlayer.
     val player = AudioPlayer(applicationContext)
     this.audioPlayer = player
-    player.setDataSource(Uri.parse(uriString))
-    player.a(0)
+    player.setMedia(Uri.parse(uriString))
+    player.setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_VOICE_COMMUNICATION).build())
     if (repeat) {
-      player.b(2)
+      player.setRepeatMode(2)
     } else {
-      player.b(0)
+      player.setRepeatMode(0)
     }
-    player.f()
+    player.start()
 
   }
 
@@ -508,9 +517,59 @@ class VoipService : VoipBackgroundService() {
     }
 
     this.broadcastEmitter?.apply {
-      sendCallStatus(callID, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue(), 0, false, false, pjsip_status_code.PJSIP_SC_GONE.swigValue())
+      sendCallStatus(callID, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, 0, false, false, pjsip_status_code.PJSIP_SC_GONE)
     }
   }
 
-  companion object
+  companion object {
+    /**
+     * Creates the broadcast emitter and starts the SIP stack, which registers the account, so a
+     * service the system recreates is reachable for calls again.
+     */
+    private fun startTask(service: VoipService) = Runnable {
+      service.broadcastEmitter = BroadcastEventEmitter(service)
+      service.startPjsip()
+    }
+
+    private fun destroyTask(service: VoipService) = Runnable {
+      service.stopSoundPlayback()
+      service.stopPjsip()
+    }
+
+    /**
+     * The intent's action names a VoipServiceCommands value. A null intent and an unknown action
+     * do nothing.
+     */
+    private fun intentTask(service: VoipService, intent: Intent?) = Runnable {
+      val action = intent?.action ?: return@Runnable
+      val command = VoipServiceCommands.entries.firstOrNull { it.name == action }
+      if (command == null) {
+        Timber.e("VoipService was started with an unknown action " + action)
+        return@Runnable
+      }
+      Timber.d("Received command: " + command.name)
+
+      when (command) {
+        VoipServiceCommands.START_SIP_STACK -> service.handleStartSipStack()
+        VoipServiceCommands.RESTART_SIP_STACK -> service.handleRestartSipStack()
+        VoipServiceCommands.GET_REGISTRATION_STATUS -> service.handleGetRegistrationStatus()
+        VoipServiceCommands.MAKE_CALL -> service.handleMakeCall(intent)
+        VoipServiceCommands.ACCEPT_INCOMING_CALL -> service.handleAcceptIncomingCall()
+        VoipServiceCommands.DECLINE_INCOMING_CALL -> service.handleDeclineIncomingCall()
+        VoipServiceCommands.HANG_UP_CALL -> service.handleHangUpCall()
+        VoipServiceCommands.GET_CALL_STATUS -> service.handleGetCallStatus(intent)
+        VoipServiceCommands.SET_CALL_HOLD -> service.handleSetCallHold(intent)
+        VoipServiceCommands.TOGGLE_CALL_HOLD -> service.handleToggleCallHold(intent)
+        VoipServiceCommands.HOLD_CALL -> service.handleHoldCall()
+        VoipServiceCommands.REINVITE -> service.handleReinvite()
+        VoipServiceCommands.SET_CALL_MUTE -> service.handleSetCallMute(intent)
+        VoipServiceCommands.TOGGLE_CALL_MUTE -> service.handleToggleCallMute(intent)
+        VoipServiceCommands.SEND_DTMF -> service.handleSendDTMF(intent)
+        VoipServiceCommands.PLAY_BUSY -> service.playBusy()
+        VoipServiceCommands.PLAY_CANCEL -> service.playCancel()
+        VoipServiceCommands.PLAY_PRERINGING -> service.playPreringing()
+        VoipServiceCommands.STOP_SOUND_PLAYBACK -> service.stopSoundPlayback()
+      }
+    }
+  }
 }

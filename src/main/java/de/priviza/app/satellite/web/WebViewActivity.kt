@@ -2,13 +2,15 @@ package de.priviza.app.satellite.web
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import de.priviza.app.satellite.R
-import kotlinx.android.synthetic.main.activity_web_view.*
 
 class WebViewActivity : AppCompatActivity() {
 
     private var url: String? = null
+    private val webView: WebView get() = findViewById(R.id.webView)!!
 
     // Opened from a link: load the same address over https instead of the link's own scheme
     private fun handleData() {
@@ -43,8 +45,8 @@ class WebViewActivity : AppCompatActivity() {
         handleData()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 true
@@ -57,6 +59,16 @@ class WebViewActivity : AppCompatActivity() {
         super.onResume()
         url?.let {
             webView.loadUrl(it)
+        }
+    }
+
+    /**
+     * Keeps every page inside this screen and shows the loaded page's title.
+     */
+    private class ActivityWebViewClient(private val activity: WebViewActivity) : WebViewClient() {
+        override fun onPageFinished(view: WebView, url: String?) {
+            super.onPageFinished(view, url)
+            activity.title = view.title
         }
     }
 

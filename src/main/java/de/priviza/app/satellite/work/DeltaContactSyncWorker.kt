@@ -15,7 +15,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.FetchIntegrationC
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.usecase.DeltaContactSyncUseCase
 import de.priviza.app.satellite.notification.Notifier
-import e9.Outcome
+import functional.Either
 import java.util.concurrent.TimeUnit
 import kotlinx.datetime.Instant
 import org.koin.core.component.KoinComponent
@@ -73,7 +73,7 @@ class DeltaContactSyncWorker(
                 remoteModificationTimestamp,
             )
         // The error is read only when the result is an error; otherwise the run is logged as Success.
-        if (result !is Outcome.Error) {
+        if (result !is Either.Left) {
             logger.i("DeltaContactSyncWorker: finished worker for integration $validIntegrationName with Success. Attempt: ${runAttemptCount + 1}")
             return Result.success()
         }

@@ -47,6 +47,7 @@ import de.priviza.app.satellite.core.domain.event.usecase.SubscribeEventCountFor
 import de.priviza.app.satellite.core.domain.event.usecase.SubscribeEventCountsForDrawerUseCase
 import de.priviza.app.satellite.core.domain.feedback.contract.FeedbackClient
 import de.priviza.app.satellite.core.domain.feedback.usecase.SendFeedbackUseCase
+import de.priviza.app.satellite.core.domain.feedback.usecase.UploadLogFileUseCase
 import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailChunker
 import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailDateTimeFormatter
 import de.priviza.app.satellite.core.domain.inbox.details.other.InboxDetailPresenter
@@ -56,6 +57,13 @@ import de.priviza.app.satellite.core.domain.inbox.overview.other.InboxOverviewPr
 import de.priviza.app.satellite.core.domain.inbox.overview.other.InboxOverviewTimeFormatter
 import de.priviza.app.satellite.core.domain.inbox.overview.usecase.GetEventsForInboxOverviewUseCase
 import de.priviza.app.satellite.core.domain.installation.usecase.ShouldShowSamsungNotificationTutorialUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.DeltaContactSyncUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.FetchAllIntegrationContactsUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.FindIntegrationsUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.FullContactSyncFailureUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.FullContactSyncUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.GetAllSupportedIntegrationsUseCase
+import de.priviza.app.satellite.core.domain.integrations.usecase.GetIntegrationConfigurationsUseCase
 import de.priviza.app.satellite.core.domain.letterCodeVerification.usecase.ChangeAddressUseCase
 import de.priviza.app.satellite.core.domain.letterCodeVerification.usecase.RequestVerificationLetterUseCase
 import de.priviza.app.satellite.core.domain.letterCodeVerification.usecase.VerifyLetterCodeUseCase
@@ -664,5 +672,32 @@ public fun domainCoreKoinModule(): Module {
                 logger
             )
         }
+
+        singleOf(::UploadLogFileUseCase)
+
+        singleOf(::GetAllSupportedIntegrationsUseCase)
+
+        singleOf(::GetIntegrationConfigurationsUseCase)
+
+        singleOf(::FindIntegrationsUseCase)
+
+        // Background contact sync of the integrations; the fetch runs its batches on the IO
+        // dispatcher.
+        single {
+            FetchAllIntegrationContactsUseCase(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(named(Dispatcher.IO)),
+                get()
+            )
+        }
+
+        singleOf(::FullContactSyncUseCase)
+
+        singleOf(::DeltaContactSyncUseCase)
+
+        singleOf(::FullContactSyncFailureUseCase)
     }
 }

@@ -324,7 +324,7 @@ class ChannelDataRepository(
   init {
     CoroutineScope(defaultDispatcher).launch {
       getLoginInformationUseCase.userId.collect { id ->
-        val userIdValue = id?.value?.takeIf { it.isNotEmpty() }
+        val userIdValue = id?.id?.takeIf { it.isNotEmpty() }
         if (userIdValue != null) {
           userId = userIdValue
           // On Login successful, we start to listen for changes in channelIds the member is part of

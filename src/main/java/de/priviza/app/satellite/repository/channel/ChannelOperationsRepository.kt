@@ -13,8 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import userid.asString
-
 class ChannelOperationsRepository(
 	private val remoteConfigDataSource: RemoteConfigDataSource,
 	private val database: RealtimeDatabaseWithAnnouncements,
@@ -31,7 +29,7 @@ class ChannelOperationsRepository(
 	init {
 		CoroutineScope(defaultDispatcher).launch {
 			getLoginInformationUseCase.userId.collect {
-				userId = it?.asString()
+				userId = it?.id
 			}
 		}
 	}

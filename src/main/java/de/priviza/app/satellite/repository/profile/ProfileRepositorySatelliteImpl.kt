@@ -97,7 +97,7 @@ class ProfileRepositorySatelliteImpl(
     init {
         CoroutineScope(defaultDispatcher).launch {
             getLoginInformationUseCase.userId.collect {
-                val userId = it?.value
+                val userId = it?.id
                 if (userId == null) {
                     profilesReference?.removeEventListener(profilesValueEventListener)
                     profilesReference = null

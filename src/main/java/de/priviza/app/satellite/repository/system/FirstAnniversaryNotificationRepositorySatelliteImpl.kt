@@ -37,7 +37,7 @@ class FirstAnniversaryNotificationRepositorySatelliteImpl(
     init {
         coroutineScope.launch {
             getLoginInformationUseCase.userId.collect { userId ->
-                val sipId = userId?.value
+                val sipId = userId?.id
                 // On logout, detach and forget the reference so a later login attaches afresh, and
                 // clear the list so subscribers see null.
                 if (sipId == null) {

@@ -49,7 +49,7 @@ internal class ChannelAnnouncementSettingsRepository(
     // Attach the database listener once a user is logged in, detach it on logout
     CoroutineScope(defaultDispatcher).launch {
       getLoginInformationUseCase.userId.collect {
-        when (it?.value) {
+        when (it?.id) {
           null -> {
             removeListener()
             // Clears the previous user's settings so they are not shown after logout.

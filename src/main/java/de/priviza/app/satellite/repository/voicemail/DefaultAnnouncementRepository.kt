@@ -133,7 +133,7 @@ class DefaultAnnouncementRepository(
     init {
         CoroutineScope(defaultDispatcher).launch {
             getLoginInformationUseCase.userId.collect { userId ->
-                if (userId?.value == null) {
+                if (userId?.id == null) {
                     removeListener()
                     userAnnouncementsRef = null
                     return@collect
@@ -142,7 +142,7 @@ class DefaultAnnouncementRepository(
                 // A new non-null user ID only attaches a listener after a null ID has cleared the
                 // reference. While a reference is set, later IDs are ignored.
                 if (userAnnouncementsRef == null) {
-                    masterSipId = userId.value
+                    masterSipId = userId.id
                     initListener()
                     fetchBotAnnouncement()
                 }

@@ -66,7 +66,7 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
             // On logout the listener is removed and the ref cleared; a login only attaches when no
             // ref exists, so repeated emissions add no second listener.
             getLoginInformationUseCase.userId.collect { userId ->
-                val sipId = userId?.unbox
+                val sipId = userId?.id
                 val isLoggedOut = sipId == null
 
                 if (isLoggedOut) {

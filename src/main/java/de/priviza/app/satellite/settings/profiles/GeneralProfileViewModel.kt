@@ -112,7 +112,7 @@ abstract class GeneralProfileViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, RingTone.SYSTEM_DEFAULT)
 
-    abstract fun saveProfile(saveDeactivated: Boolean = false): Task<List<Void>>
+    abstract fun saveProfile(saveDeactivated: Boolean = false): Task<List<Void>>?
 
     override fun getRingtoneLabel(ringtoneSound: String): String = RingTone
         .getLanguageKey(app.resources, ringtoneSound)
@@ -133,7 +133,7 @@ abstract class GeneralProfileViewModel(
             try {
                 // first throws when no profile matches. The exception is only logged, and the
                 // default profile is used below.
-                local = profileRepository.profiles.value.first { it.id == dataId }
+                local = profileRepository.getProfiles().value.first { it.id == dataId }
             } catch (exp: java.util.NoSuchElementException) {
                 logger.w(
                     exp,

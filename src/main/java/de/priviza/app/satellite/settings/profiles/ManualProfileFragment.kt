@@ -17,7 +17,6 @@ import de.priviza.app.satellite.repository.RingTone
 import de.priviza.app.satellite.ui.SliderState
 import de.priviza.app.satellite.util.setGone
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ManualProfileFragment : Fragment() {
@@ -108,7 +107,7 @@ class ManualProfileFragment : Fragment() {
                     ManualProfileFragmentDirections.jumpFromManualProfileFragmentToSelectRingtoneFragment()
                 findNavController().navigate(action)
             },
-            onAnnouncementDescriptionClicked = {
+            onVoicemailDescriptionClicked = {
                 val action = viewModel.onVoiceMailDescriptionClicked()
                 findNavController().navigate(action)
             }

@@ -29,7 +29,7 @@ class ManualProfileViewModel(
         get() = with(profileRepository) {
             // The placeholder counts one past the existing manual profiles: with 2 saved, the
             // format string gets 3.
-            val numberOfManualProfiles = getNumberOfProfiles(triggerType = TriggerType.MANUAL) + 1
+            val numberOfManualProfiles = getNumberOfProfiles(type = TriggerType.MANUAL) + 1
             MessageFormat.format(
                 app.getString(R.string.profile_name_placeholder_manual),
                 numberOfManualProfiles
@@ -42,30 +42,30 @@ class ManualProfileViewModel(
     fun onVoiceMailDescriptionClicked() = ManualProfileFragmentDirections
         .jumpToProfileAnnouncementList(currentProfileAnnouncement.value?.announcementId)
 
-    override fun saveProfile(saveDeactivated: Boolean): Task<List<Void?>?>? {
+    override fun saveProfile(saveDeactivated: Boolean): Task<List<Void>>? {
         // With no loaded profile, a new manual profile is the base for the save.
         val profile = currentLocalProfile.value ?: defaultProfile
         // Without a loaded ringtone nothing is saved and null is returned instead of a task.
         val ringTone = currentProfileRingTone.value ?: return null
 
         val selectedAnnouncementId = userSelectedAnnouncementId ?: profile.parameters.announcementId
-        // A profile without a trigger gets a user-defined manual trigger, and one without a type
+        // A profile without a trigger gets an always-on manual trigger, and one without a type
         // gets DEFAULT.
-        val trigger = profile.trigger ?: ManualTrigger(userDefined = true)
+        val trigger = profile.trigger ?: ManualTrigger(alwaysOn = true)
         val type = profile.type ?: ProfileType.DEFAULT
         // An empty name falls back to the numbered placeholder
         val name = (newProfileName ?: profile.name).ifEmpty { titlePlaceholder }
         // A slider state picked in this session wins; otherwise the current slider state is used.
         val parameters = newSliderState?.let {
             calculateProfileParameters(
-                selectedAnnouncementId = selectedAnnouncementId,
-                ringToneName = ringTone.name,
-                sliderState = it
+                announcementId = selectedAnnouncementId,
+                ringtone = ringTone.name,
+                state = it
             )
         } ?: calculateProfileParameters(
-            selectedAnnouncementId = selectedAnnouncementId,
-            ringToneName = ringTone.name,
-            sliderState = currentSliderState.value
+            announcementId = selectedAnnouncementId,
+            ringtone = ringTone.name,
+            state = currentSliderState.value
         )
 
         val changedProfile = Profile(
@@ -81,8 +81,8 @@ class ManualProfileViewModel(
         // supplied the parameters.
         tracking.trackCreateProfile(
             triggerType = "MANUAL",
-            profileId = "DEFAULT",
-            sliderValue = currentSliderState.value!!.ordinal
+            profileType = "DEFAULT",
+            sliderPosition = currentSliderState.value!!.ordinal
         )
 
         return profileRepository.saveProfile(changedProfile)

@@ -101,17 +101,17 @@ class ProfileActivity : AppCompatActivity() {
 
         setWindowBackground(resources, window)
         // Dark bar icons on a light theme, light ones in dark mode.
-        if (!isInDarkMode(this)) {
+        if (!isInDarkMode()) {
             setBarColors(
-                statusBarColor = BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,
-                navigationBarColor = BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,
+                statusBar = BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,
+                navigationBar = BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,
                 window,
                 this
             )
         } else {
             setBarColors(
-                statusBarColor = BarColorScheme.LIGHT_ON_TRANSPARENT_BACKGROUND,
-                navigationBarColor = BarColorScheme.LIGHT_ON_TRANSPARENT_BACKGROUND,
+                statusBar = BarColorScheme.LIGHT_ON_TRANSPARENT_BACKGROUND,
+                navigationBar = BarColorScheme.LIGHT_ON_TRANSPARENT_BACKGROUND,
                 window,
                 this
             )

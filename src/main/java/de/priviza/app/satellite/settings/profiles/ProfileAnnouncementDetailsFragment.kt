@@ -53,7 +53,7 @@ import de.priviza.app.satellite.ui.components.lists.DescriptionTextListItem
 import de.priviza.app.satellite.ui.components.lists.InputListItem
 import de.priviza.app.satellite.ui.setWindowBackground
 
-import text.resolveString
+import app.text.resolveString
 
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -101,7 +101,7 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
     ): View {
         activity
             ?.window
-            ?.let { resources.setWindowBackground(it) }
+            ?.let { setWindowBackground(resources, it) }
 
         _binding = FragmentProfileAnnouncementDetailBinding.inflate(inflater, container, false)
         return binding.root
@@ -168,13 +168,13 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
                 val defaultAnnouncementName = remember { viewModel.generateNewAnnouncementName() }
 
                 val playerState by audioPlayer.playerState.collectAsStateWithLifecycle(AudioPlayerState.UNINITIALIZED)
-                val isPlaying = playerState.isPlaying()
+                val isPlaying = playerState.isPlaying
                 val isLoading by viewModel
-                    .isLoadingFile()
+                    .isLoadingFile
                     .collectAsStateWithLifecycle(false)
                 val playbackProgress = remember { mutableFloatStateOf(0.0f) }
                 val isDeleteButtonEnabled by viewModel
-                    .isDeleteButtonEnabled()
+                    .isDeleteButtonEnabled
                     .collectAsStateWithLifecycle(true)
 
                 // The polling loop exists only while this branch is composed. When isPlaying turns
@@ -188,7 +188,7 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
                                 // Int.MAX_VALUE repeats at that rate would last about 820 days, so
                                 // the loop is effectively endless until it is cancelled.
                                 delay(33.milliseconds)
-                                playbackProgress.floatValue = audioPlayer.getCurrentPositionInPercent()
+                                playbackProgress.floatValue = audioPlayer.currentPositionInPercent
                             }
                         }
                     }
@@ -256,28 +256,28 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
             Section {
                 InputListItem(
                     label = stringResource(id = R.string.voicemail_name),
-                    initialText = name,
-                    placeholderText = defaultAnnouncementName,
-                    onTextChanged = { newName ->
+                    initialValue = name.orEmpty(),
+                    placeholder = defaultAnnouncementName,
+                    onValueChange = { newName ->
                         viewModel.onEditedAnnouncementNameChange(newName)
                     },
-                    onSave = { viewModel.saveNameForCurrentAnnouncement(it) },
+                    onDone = { viewModel.saveNameForCurrentAnnouncement(it) },
                     readOnly = isDefaultAnnouncement,
                 )
                 if (!isDefaultAnnouncement) {
                     AvatarSelectionListItem(
-                        preselectedIcon = icon,
-                        onSelectedIconChanged = onAvatarChanged,
+                        icon = icon,
+                        onAvatarChange = onAvatarChanged,
                     )
                 }
                 AnnouncementListItem(
                     isPlaying = isPlaying,
-                    onPlayPause = onPlayPause,
-                    onEdit = onEdit,
+                    onPlayClick = onPlayPause,
+                    onEditClick = onEdit,
                     isLoading = isLoading,
-                    highlightEdit = !isDefaultAnnouncement,
-                    waveformAmplitudes = announcementWaveform ?: emptyList(),
-                    playbackProgress = playbackProgress,
+                    showEditButton = !isDefaultAnnouncement,
+                    waveform = announcementWaveform ?: emptyList(),
+                    progress = playbackProgress,
                 )
             }
             if (isDefaultAnnouncement) {
@@ -288,7 +288,7 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
                 Spacer(modifier = Modifier.height(8.dp))
                 CriticalButtonListItem(
                     text = stringResource(R.string.delete),
-                    isEnabled = isDeleteEnabled,
+                    enabled = isDeleteEnabled,
                     onClick = onDelete,
                 )
             }
@@ -306,12 +306,12 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
             .also { dialog ->
                 dialog.setContent {
                     ConfirmActionFloatingBottomSheetContent(
-                        message = stringResource(R.string.announcement_delete_dialog_message),
-                        onCancel = { dialog.dismiss() },
-                        cancelText = stringResource(R.string.cancel),
-                        onConfirm = { viewModel.deleteCurrentAnnouncement() },
-                        confirmText = stringResource(R.string.delete),
-                        isDestructive = true,
+                        headline = stringResource(R.string.announcement_delete_dialog_message),
+                        onAbort = { dialog.dismiss() },
+                        abortText = stringResource(R.string.cancel),
+                        onAction = { viewModel.deleteCurrentAnnouncement() },
+                        actionText = stringResource(R.string.delete),
+                        isCritical = true,
                     )
                 }
             }
@@ -335,7 +335,7 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
                 }
             }
         if (destination != null) {
-            editAnnouncementInWizard.launch(AnnouncementWizardActivity.getIntent(requireContext(), destination, editingId = id))
+            editAnnouncementInWizard.launch(AnnouncementWizardActivity.getIntent(requireContext(), destination, announcementToEdit = id))
         }
     }
 
@@ -351,11 +351,11 @@ class ProfileAnnouncementDetailsFragment : Fragment() {
             is AudioPlayerState.STOPPED,
             -> {
                 audioPlayer.prepare(
-                    uri = Uri.fromFile(file),
-                    errorCallback = { e ->
-                        logger.e(t = e, message = "could not prepare satellite audio player for file $file")
+                    source = Uri.fromFile(file),
+                    onFailure = { e ->
+                        logger.e(throwable = e, message = "could not prepare satellite audio player for file $file")
                     },
-                    preparedCallback = { audioPlayer.play() },
+                    onLoadingIsCompleted = { audioPlayer.play() },
                 )
             }
             is AudioPlayerState.PLAYING -> audioPlayer.pause()

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.launchUntilPaused
 import de.priviza.app.satellite.core.ui.theme.Cozy
@@ -48,7 +47,7 @@ class ProfileAnnouncementListFragment : Fragment() {
      * Scoped to the profile_settings_nav graph, so the same instance and its currentAnnouncementId
      * are shared with the other screens in that graph.
      */
-    private val profileDataViewModel: ProfileDataViewModel by navGraphViewModels(R.id.profile_settings_nav)
+    private val profileDataViewModel: ProfileDataViewModel by sharedGraphViewModel(R.id.profile_settings_nav)
 
     private val navigationArgs by navArgs<ProfileAnnouncementListFragmentArgs>()
 
@@ -95,26 +94,25 @@ class ProfileAnnouncementListFragment : Fragment() {
         startAnnouncementWizardBottomSheet.setContent {
             CozyComponentsTheme {
                 SelectionFloatingBottomSheetContent(
-                    cancel = stringResource(id = R.string.cancel),
-                    onCancel = { startAnnouncementWizardBottomSheet.dismiss() },
-                    selection = {
-                        AnnouncementWizardSelection(
-                            startAnnouncementWizardBottomSheet,
-                            onRecordAnnouncementSelected = {
+                    abortText = stringResource(id = R.string.cancel),
+                    onAbort = { startAnnouncementWizardBottomSheet.dismiss() },
+                    content = {
+                        startAnnouncementWizardBottomSheet.AnnouncementWizardSelection(
+                            onCreateRecording = {
                                 val intent = AnnouncementWizardActivity.getIntent(
                                     startAnnouncementWizardBottomSheet.requireContext(),
                                     AnnouncementWizardDestination.RECORD
                                 )
                                 startAnnouncementWizard.launch(intent)
                             },
-                            onTextAnnouncementSelected = {
+                            onTextToSpeech = {
                                 val intent = AnnouncementWizardActivity.getIntent(
                                     startAnnouncementWizardBottomSheet.requireContext(),
                                     AnnouncementWizardDestination.TEXT
                                 )
                                 startAnnouncementWizard.launch(intent)
                             },
-                            onImportAnnouncementSelected = {
+                            onUpload = {
                                 val intent = AnnouncementWizardActivity.getIntent(
                                     startAnnouncementWizardBottomSheet.requireContext(),
                                     AnnouncementWizardDestination.FIlE
@@ -141,15 +139,14 @@ class ProfileAnnouncementListFragment : Fragment() {
             // Cancel both closes the sheet and tells the view model that the confirmation was
             // dismissed. Confirm only passes the id to the view model.
             ConfirmActionFloatingBottomSheetContent(
-                message = message,
-                cancel = cancel,
-                confirm = confirm,
-                canProceed = true,
-                onCancel = {
+                headline = message,
+                abortText = cancel,
+                actionText = confirm,
+                onAbort = {
                     deleteAnnouncementBottomSheet.dismiss()
                     viewModel.dismissDeleteAnnouncementConfirmation()
                 },
-                onConfirm = { viewModel.deleteAnnouncement(announcementId) })
+                onAction = { viewModel.deleteAnnouncement(announcementId) })
         }
 
         // The sheet is shown in the parent's fragment manager under this tag and carries the
@@ -250,20 +247,20 @@ class ProfileAnnouncementListFragment : Fragment() {
 
             CozyComponentsTheme {
                 AnnouncementList(
-                    inactiveAnnouncementMetaData = inactiveAnnouncementMetaData,
-                    activeAnnouncementMetaData = activeAnnouncementMetaData,
-                    isVoicemailEnabled = isVoicemailEnabled,
-                    canEditVoicemailEnabled = true,
-                    respectsProfileData = false,
-                    canEditAnnouncementSelection = true,
-                    showProfileSubtitle = false,
-                    onVoicemailEnabledToggle = viewModel::toggleVoicemailEnabled,
-                    onReset = { viewModel.deactivateSelectedAnnouncement() },
-                    onAnnouncementSelected = viewModel::updateSelectedAnnouncement,
-                    onDeleteAnnouncement = viewModel::showDeleteAnnouncementConfirmation,
-                    onCreateAnnouncement = viewModel::openAnnouncementWizard,
-                    onEditAnnouncement = viewModel::openAnnouncementDetail,
-                    onOpenProfileData = {},
+                    inactiveAnnouncements = inactiveAnnouncementMetaData,
+                    activeAnnouncements = activeAnnouncementMetaData,
+                    voicemailEnabled = isVoicemailEnabled,
+                    showInactiveAnnouncements = true,
+                    voicemailLocked = false,
+                    announcementListInteractionEnabled = true,
+                    showPlusUpsell = false,
+                    toggleVoicemailEnabled = viewModel::toggleVoicemailEnabled,
+                    deactivateAnnouncement = { viewModel.deactivateSelectedAnnouncement() },
+                    activateAnnouncement = viewModel::updateSelectedAnnouncement,
+                    onAnnouncementLongClick = viewModel::showDeleteAnnouncementConfirmation,
+                    onOpenAnnouncementWizard = viewModel::openAnnouncementWizard,
+                    onOpenAnnouncementDetail = viewModel::openAnnouncementDetail,
+                    onPlusUpsellClick = {},
                     modifier = Modifier
                         .background(Cozy.color.surface)
                         .fillMaxWidth()

@@ -43,8 +43,8 @@ class ProfileAnnouncementViewModel(
      * collectors. It stays an empty list until both repository flows have emitted.
      */
     private val _allAnnouncements: StateFlow<List<AnnouncementListViewData>> = combine(
-        announcementRepository.getUserCreatedAnnouncements(),
-        announcementRepository.getBotAnnouncement(),
+        announcementRepository.userCreatedAnnouncements,
+        announcementRepository.botAnnouncement,
     ) { userAnnouncements, botAnnouncement ->
 
         val allAnnouncements: MutableList<AnnouncementData> = mutableListOf()

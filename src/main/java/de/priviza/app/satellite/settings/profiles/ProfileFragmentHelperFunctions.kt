@@ -153,14 +153,14 @@ fun handleButtonLoadingState(isLoading: Boolean, resources: Resources, saveButto
 }
 
 fun initProfileNameAndTextListener(viewModel: GeneralProfileViewModel, nameEditText: SettingsEditTextRowView, saveButton: Button, inlineSaveButton: Button) {
-    nameEditText.hint = viewModel.titlePlaceholder
+    nameEditText.setHint(viewModel.titlePlaceholder)
     nameEditText.setOnTextChanged { newName ->
         viewModel.newProfileName = newName
     }
 
     nameEditText.onFocusChangeListener = View.OnFocusChangeListener { view, _ ->
         if (!view.hasFocus()) {
-            val title = nameEditText.value
+            val title = nameEditText.getValue()
             // Leaving the field empty on blur keeps the name set by the text listener.
             if (!TextUtils.isEmpty(title)) {
                 viewModel.newProfileName = title
@@ -190,40 +190,40 @@ fun initSlider(resources: Resources, owner: LifecycleOwner, viewModel: HasSlider
                 SliderState.ZERO -> { // Off
                     sliderDescriptionNotification.setMarkActive(false)
                     sliderDescriptionRingingSound.setMarkActive(false)
-                    sliderDescriptionRingingSound.subLine = resources.getString(R.string.profile_ringtone_state_off)
+                    sliderDescriptionRingingSound.setSubLine(resources.getString(R.string.profile_ringtone_state_off))
                     sliderDescriptionRingingSound.setClickable(false)
                     sliderDescriptionRingingSound.setHideArrowIcon(true)
-                    sliderDescriptionAnnouncement.description = resources.getString(R.string.profiles_announcement_direct_pickup)
-                    sliderDescriptionNotification.subLine = resources.getString(R.string.profile_notification_state_off)
+                    sliderDescriptionAnnouncement.setDescription(resources.getString(R.string.profiles_announcement_direct_pickup))
+                    sliderDescriptionNotification.setSubLine(resources.getString(R.string.profile_notification_state_off))
                 }
                 SliderState.ONE -> { // Notification Silent
                     sliderDescriptionNotification.setMarkActive(true)
                     sliderDescriptionRingingSound.setMarkActive(false)
-                    sliderDescriptionRingingSound.subLine = resources.getString(R.string.profile_ringtone_state_off)
+                    sliderDescriptionRingingSound.setSubLine(resources.getString(R.string.profile_ringtone_state_off))
                     sliderDescriptionRingingSound.setClickable(false)
                     sliderDescriptionRingingSound.setHideArrowIcon(true)
-                    sliderDescriptionAnnouncement.description = resources.getString(R.string.profiles_announcement_direct_pickup)
-                    sliderDescriptionNotification.subLine = resources.getString(R.string.profile_notification_state_screen_silent)
+                    sliderDescriptionAnnouncement.setDescription(resources.getString(R.string.profiles_announcement_direct_pickup))
+                    sliderDescriptionNotification.setSubLine(resources.getString(R.string.profile_notification_state_screen_silent))
                 }
                 SliderState.TWO -> { // Notification sound, screen silent
                     sliderDescriptionNotification.setMarkActive(true)
                     sliderDescriptionRingingSound.setMarkActive(true)
-                    sliderDescriptionRingingSound.subLine = resources.getString(R.string.profile_ringtone_muted)
+                    sliderDescriptionRingingSound.setSubLine(resources.getString(R.string.profile_ringtone_muted))
                     sliderDescriptionRingingSound.setClickable(false)
                     sliderDescriptionRingingSound.setHideArrowIcon(true)
-                    sliderDescriptionAnnouncement.description = resources.getString(R.string.profiles_announcement_delayed_pickup)
-                    sliderDescriptionNotification.subLine = resources.getString(R.string.profile_notification_state_screen_silent)
+                    sliderDescriptionAnnouncement.setDescription(resources.getString(R.string.profiles_announcement_delayed_pickup))
+                    sliderDescriptionNotification.setSubLine(resources.getString(R.string.profile_notification_state_screen_silent))
                 }
                 SliderState.THREE -> { // Notification Sound, Screen loud
                     sliderDescriptionNotification.setMarkActive(true)
                     sliderDescriptionRingingSound.setMarkActive(true)
                     // Only this state shows the chosen ringtone and lets the ringing sound row be
                     // clicked. All other states show a fixed text and hide the arrow.
-                    sliderDescriptionRingingSound.subLine = viewModel.getRingtoneLabel(viewModel.currentProfileRingTone.value.name)
+                    sliderDescriptionRingingSound.setSubLine(viewModel.getRingtoneLabel(viewModel.currentProfileRingTone.value?.name.orEmpty()))
                     sliderDescriptionRingingSound.setClickable(true)
                     sliderDescriptionRingingSound.setHideArrowIcon(false)
-                    sliderDescriptionAnnouncement.description = resources.getString(R.string.profiles_announcement_delayed_pickup)
-                    sliderDescriptionNotification.subLine = resources.getString(R.string.profile_notification_state_screen_loud)
+                    sliderDescriptionAnnouncement.setDescription(resources.getString(R.string.profiles_announcement_delayed_pickup))
+                    sliderDescriptionNotification.setSubLine(resources.getString(R.string.profile_notification_state_screen_loud))
                 }
             }
         }
@@ -273,15 +273,15 @@ fun initSliderDescriptions(
             // The flag is nullable, so only an explicit true shows the disabled text. A null flag
             // is treated as enabled.
             if (it.isAnnouncementDisabled == true) {
-                sliderDescriptionAnnouncement.subLine = fragment.getString(R.string.profile_announcement_disabled)
+                sliderDescriptionAnnouncement.setSubLine(fragment.getString(R.string.profile_announcement_disabled))
                 return@collect
             }
             if (it.isUserAnnouncement) {
                 // User announcements are shown in typographic quotes. Built-in ones show their
                 // bare name.
-                sliderDescriptionAnnouncement.subLine = "“" + it.name + "”"
+                sliderDescriptionAnnouncement.setSubLine("“" + it.name + "”")
             } else {
-                sliderDescriptionAnnouncement.subLine = it.name
+                sliderDescriptionAnnouncement.setSubLine(it.name)
             }
         }
     }

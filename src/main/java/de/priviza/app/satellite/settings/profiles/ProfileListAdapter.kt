@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import compat.CompatResources
+import androidx.appcompat.content.res.AppCompatResources
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.databinding.ProfileItemBinding
 
@@ -117,7 +117,7 @@ class ProfileListAdapter(
                 binding.pulseContainer.visibility = View.GONE;
             }
 
-            val drawable: Drawable? = CompatResources.getDrawable(context, profile.icon.drawableId)
+            val drawable: Drawable? = AppCompatResources.getDrawable(context, profile.icon.drawableId)
             if (drawable != null) {
                 binding.profileIcon.setImageDrawable(drawable)
             }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.launchUntilPaused
 import de.priviza.app.satellite.databinding.FragmentProfileRingtoneBinding
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class RingtoneProfileFragment : Fragment() {
-    private val profileDataViewModel: ProfileDataViewModel by navGraphViewModels(R.id.profile_settings_nav)
+    private val profileDataViewModel: ProfileDataViewModel by sharedGraphViewModel(R.id.profile_settings_nav)
     private val viewModel: RingtoneProfileViewModel by inject()
 
     private val ringtoneRows = mutableListOf<CheckableIconRowView>()
@@ -28,7 +27,7 @@ class RingtoneProfileFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        activity?.window?.let { resources.setWindowBackground(it) }
+        activity?.window?.let { setWindowBackground(resources, it) }
         binding = FragmentProfileRingtoneBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -20,7 +20,7 @@ class RingtoneProfileViewModel(
      * past the default timeout.
      */
     val availableRingtones: StateFlow<List<RingTone>> =
-        ringtoneRepository.availableRingtones
+        ringtoneRepository.getAvailableRingtones()
             .stateIn(
                 viewModelScope,
                 initialValue = emptyList(),

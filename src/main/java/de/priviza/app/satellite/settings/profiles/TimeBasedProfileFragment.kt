@@ -156,7 +156,7 @@ class TimeBasedProfileFragment : Fragment() {
         activity?.let { fragmentActivity ->
             val profileEditKey = fragmentActivity.intent?.getStringExtra("profileEditKey")
             if (profileEditKey != null) {
-                setGone(listOf(binding.backButton, binding.backButtonProxy))
+                listOf(binding.backButton, binding.backButtonProxy).setGone()
                 activity?.onBackPressedDispatcher?.addCallback(this) {
                     activity?.finish()
                 }
@@ -188,11 +188,11 @@ class TimeBasedProfileFragment : Fragment() {
             binding.sliderDescriptionRingingSound,
             binding.sliderDescriptionAnnouncement
         )
-        initSliderDescriptions(this, viewModel = viewModel, descriptionAnnouncement = binding.sliderDescriptionAnnouncement, descriptionRingingSound = binding.sliderDescriptionRingingSound, onRingingSoundDescriptionClicked = {
+        initSliderDescriptions(this, viewModel = viewModel, sliderDescriptionAnnouncement = binding.sliderDescriptionAnnouncement, sliderDescriptionRingingSound = binding.sliderDescriptionRingingSound, onRingingSoundDescriptionClicked = {
             // set current selected tone to shared viewmodel and navigate to SelectRingToneFragment
-            profileDataViewModel.setRingtone(viewModel.currentProfileRingTone.value)
+            profileDataViewModel.ringtone = viewModel.currentProfileRingTone.value
             findNavController().navigate(TimeBasedProfileFragmentDirections.jumpFromTimeBasedProfileFragmentToSelectRingtoneFragment())
-        }, onAnnouncementDescriptionClicked = {
+        }, onVoicemailDescriptionClicked = {
             // navigate to the destination provided by the view model
             findNavController().navigate(viewModel.onVoiceMailDescriptionClicked())
         })

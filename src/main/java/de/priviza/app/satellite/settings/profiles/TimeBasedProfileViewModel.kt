@@ -29,7 +29,7 @@ class TimeBasedProfileViewModel(
     private val logger: Logger
 ) : GeneralProfileViewModel(app, announcementRepository, profileRepository, ringtoneRepository, logger) {
     override val defaultProfile
-        get() = profileRepository.newTimeBasedProfile
+        get() = profileRepository.getNewTimeBasedProfile()
 
     /**
      * Numbers the placeholder after the existing scheduled profiles, e.g. with 2 of them the
@@ -56,29 +56,29 @@ class TimeBasedProfileViewModel(
      */
     val currentStartTime = currentLocalProfile.combine(_newProfileStartTime) { profile, newTime ->
         newTime ?: if (profile?.trigger?.type == TriggerType.SCHEDULED) (profile.trigger as ScheduleTrigger).start
-        else profileRepository.defaultStartTime
+        else profileRepository.getDefaultStartTime()
     }.stateIn(
         viewModelScope,
-        SharingStarted.c(),
-        profileRepository.defaultStartTime
+        SharingStarted.Lazily,
+        profileRepository.getDefaultStartTime()
     )
 
     val currentEndTime = currentLocalProfile.combine(_newProfileEndTime) { profile, newTime ->
         newTime ?: if (profile?.trigger?.type == TriggerType.SCHEDULED) (profile.trigger as ScheduleTrigger).end
-        else profileRepository.defaultEndTime
+        else profileRepository.getDefaultEndTime()
     }.stateIn(
         viewModelScope,
-        SharingStarted.c(),
-        profileRepository.defaultEndTime
+        SharingStarted.Lazily,
+        profileRepository.getDefaultEndTime()
     )
 
     val currentWeekdays = currentLocalProfile.combine(_newWeekdays) { profile, newWeekdays ->
         newWeekdays ?: if (profile?.trigger?.type == TriggerType.SCHEDULED) (profile.trigger as ScheduleTrigger).days
-        else profileRepository.defaultWeekdays
+        else profileRepository.getDefaultWeekdays()
     }.stateIn(
         viewModelScope,
-        SharingStarted.c(),
-        profileRepository.defaultWeekdays
+        SharingStarted.Lazily,
+        profileRepository.getDefaultWeekdays()
     )
 
     fun setNewStartTime(newTime: String) {
@@ -128,9 +128,9 @@ class TimeBasedProfileViewModel(
         val profiletoIntegrate = Profile(id, created, state && !saveDeactivated, name, parameters, baseProfile.type, timeTrigger)
         logger.i("Create a new time based profile with values: $profiletoIntegrate")
         tracking.trackCreateProfile(
-            profileType = "SCHEDULED",
-            action = "DEFAULT",
-            sliderState = currentSliderState.value.ordinal
+            triggerType = "SCHEDULED",
+            profileType = "DEFAULT",
+            sliderPosition = currentSliderState.value.ordinal
         )
         return profileRepository.saveProfile(profiletoIntegrate)
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
+import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 
 /**
  * Dismiss button for the confirmation dialog, labelled with the shared "no" string; the caller
@@ -42,7 +43,7 @@ internal fun ConfirmationDialogDismissButton(onClick: () -> Unit) {
 )
 @Composable
 private fun ConfirmationDialogPreviews() {
-    CozyDefaultPreviewTheme {
+    CozyComponentsTheme {
         Column(
             modifier =
                 Modifier
@@ -51,41 +52,41 @@ private fun ConfirmationDialogPreviews() {
             verticalArrangement = Arrangement.spacedBy(32.dp),
         ) {
             ConfirmationDialog(
-                onDismissRequest = {},
-                onConfirmation = {},
-                dialogTitle = "PreviewTitle",
-                dialogText = "PreviewMessage",
-                confirmLabel = null,
+                onDismiss = {},
+                onConfirm = {},
+                title = "PreviewTitle",
+                text = "PreviewMessage",
+                confirmText = null,
             )
             // Same as the first preview, differing only in the destructive confirm style.
             ConfirmationDialog(
-                onDismissRequest = {},
-                onConfirmation = {},
-                dialogTitle = "PreviewTitle",
-                dialogText = "PreviewMessage",
-                confirmLabel = null,
-                isConfirmButtonDestructive = true,
+                onDismiss = {},
+                onConfirm = {},
+                title = "PreviewTitle",
+                text = "PreviewMessage",
+                confirmText = null,
+                isDestructive = true,
             )
             // Title only here and text only in the next, to show the layout when one of the two is
             // absent.
             ConfirmationDialog(
-                onDismissRequest = {},
-                onConfirmation = {},
-                dialogTitle = "PreviewTitle",
-                confirmLabel = "CustomConfirm",
+                onDismiss = {},
+                onConfirm = {},
+                title = "PreviewTitle",
+                confirmText = "CustomConfirm",
             )
             ConfirmationDialog(
-                onDismissRequest = {},
-                onConfirmation = {},
-                dialogText = "PreviewMessage",
-                confirmLabel = "CustomConfirm",
+                onDismiss = {},
+                onConfirm = {},
+                text = "PreviewMessage",
+                confirmText = "CustomConfirm",
             )
             // Omits both callbacks, so they must have defaults; title, text and confirm label are
             // all null.
             ConfirmationDialog(
-                dialogTitle = null,
-                dialogText = null,
-                confirmLabel = null,
+                title = null,
+                text = null,
+                confirmText = null,
             )
         }
     }

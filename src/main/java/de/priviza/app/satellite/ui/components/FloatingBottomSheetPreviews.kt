@@ -11,9 +11,9 @@ import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 
 /**
  * Both sheet previews share one group name so they appear together and differ only in
- * actionDestructive.
+ * isCritical.
  */
-@Preview(groupName = "ConfirmActionFloatingBottomSheet")
+@Preview(group = "ConfirmActionFloatingBottomSheet")
 @Composable
 private fun ConfirmActionFloatingBottomSheetPreview() {
     CozyComponentsTheme {
@@ -21,33 +21,33 @@ private fun ConfirmActionFloatingBottomSheetPreview() {
         // string resources.
         ConfirmActionFloatingBottomSheetContent(
             headline = "Hier steht eine Headline?",
-            cancelText = "Abbrechen",
+            abortText = "Abbrechen",
             actionText = "Bestätigen",
         )
     }
 }
 
-@Preview(groupName = "ConfirmActionFloatingBottomSheet")
+@Preview(group = "ConfirmActionFloatingBottomSheet")
 @Composable
 private fun ConfirmActionFloatingBottomSheetDestructivePreview() {
     CozyComponentsTheme {
         ConfirmActionFloatingBottomSheetContent(
             headline = "Hier steht eine Headline?",
-            cancelText = "Abbrechen",
+            abortText = "Abbrechen",
             actionText = "Bestätigen",
-            actionDestructive = true,
+            isCritical = true,
         )
     }
 }
 
-@Preview(groupName = "SelectionFloatingBottomSheetContent")
+@Preview(group = "SelectionFloatingBottomSheetContent")
 @Composable
 private fun SelectionFloatingBottomSheetContentPreview() {
     CozyComponentsTheme {
-        // listContent is a free composable slot; two sample rows with no-op clicks fill it here.
+        // content is a free composable slot; two sample rows with no-op clicks fill it here.
         SelectionFloatingBottomSheetContent(
-            cancelText = "Abbrechen",
-            listContent = {
+            abortText = "Abbrechen",
+            content = {
                 Column {
                     ButtonListItem(
                         text = stringResource(R.string.announcement_create_recording),

@@ -11,11 +11,11 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import mt.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun LinkText(
-    textSections: c_2<de.priviza.app.satellite.ui.components.LinkTextData>,
+    textSections: ImmutableList<de.priviza.app.satellite.ui.components.LinkTextData>,
     modifier: Modifier = Modifier,
     style: TextStyle = Cozy.typo.bodyLarge,
     color: Color = Cozy.color.onSurface,
@@ -51,7 +51,7 @@ internal fun LinkText(
 
 @Composable
 private fun createAnnotatedString(
-    textSections: c_2<de.priviza.app.satellite.ui.components.LinkTextData>,
+    textSections: ImmutableList<de.priviza.app.satellite.ui.components.LinkTextData>,
     linkColor: Color
 ) = buildAnnotatedString {
     // A section missing either tag or annotation becomes plain text, and its onClick never fires.

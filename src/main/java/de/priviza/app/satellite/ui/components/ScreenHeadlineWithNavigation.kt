@@ -43,7 +43,7 @@ fun ScreenHeadlineWithNavigation(
         ConstraintLayout(
             modifier =
             modifier
-                .background(Color.g())
+                .background(Color.Transparent)
                 .fillMaxWidth(),
         ) {
             // All three refs are created together because the side boxes link to headlineRef

@@ -64,7 +64,7 @@ class SettingsActionLabelRowView @JvmOverloads constructor(
             binding.rowValue.setTextColor(a.resources.getColor(R.color.orangish, null))
             binding.rowValue.text = a.getString(2)
 
-            this.showBottomBorder = a.getBoolean(1, true)
+            apply { showBottomBorder = a.getBoolean(1, true) }
 
             a.recycle()
         }

@@ -72,10 +72,10 @@ class SettingsActionLabelWithValueView @JvmOverloads constructor(
             binding.rowValue.text = a
                 .getString(1)
 
-            this.showBottomBorder = a.getBoolean(
+            apply { showBottomBorder = a.getBoolean(
                 2,
                 true
-            )
+            ) }
 
             a.recycle()
         }

@@ -67,10 +67,10 @@ class SettingsCategoryRowView @JvmOverloads constructor(
                 }
             }
 
-            this.showBottomBorder = a.getBoolean(
+            apply { showBottomBorder = a.getBoolean(
                 3,
                 true
-            )
+            ) }
 
             val continuousIconHighlighting = a.getBoolean(
                 1,

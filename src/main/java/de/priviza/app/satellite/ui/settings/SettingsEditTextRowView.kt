@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.databinding.ViewSettingsEditTextRowBinding
+import de.priviza.app.satellite.ui.settings.TextAlignment as RowTextAlignment
 
 /**
  * A settings row with a description label and an editable value field. XML attributes are read by
@@ -34,11 +35,11 @@ class SettingsEditTextRowView @kotlin.jvm.JvmOverloads constructor(
     /**
      * This affects only the value field. Any alignment other than START is applied as text-end.
      */
-    var textAlignment: TextAlignment = TextAlignment.END
+    var textAlignment: RowTextAlignment = RowTextAlignment.END
         set(alignment) {
             field = alignment
             binding.rowValue.textAlignment = when (alignment) {
-                TextAlignment.START -> TEXT_ALIGNMENT_TEXT_START
+                RowTextAlignment.START -> TEXT_ALIGNMENT_TEXT_START
                 else -> TEXT_ALIGNMENT_TEXT_END
             }
         }
@@ -73,7 +74,7 @@ class SettingsEditTextRowView @kotlin.jvm.JvmOverloads constructor(
             // to END.
             val alignmentString = attr.getString(5)
             val alignmentOption =
-                if (alignmentString == TextAlignment.START.value) TextAlignment.START else TextAlignment.END
+                if (alignmentString == RowTextAlignment.START.value) RowTextAlignment.START else RowTextAlignment.END
             textAlignment = alignmentOption
             // Hiding the description also drops the value's start padding. Otherwise the padding
             // is list_item_start_margin.

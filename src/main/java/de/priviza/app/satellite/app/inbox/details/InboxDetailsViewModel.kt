@@ -205,9 +205,10 @@ class InboxDetailsViewModel(
             voicemailsFlow,
             prepareAndPlayVoicemailUseCase.preparingAudioState,
         ) { eventCard, callerId, voicemails, preparingAudioState ->
-            val waveFormMap = voicemails.associate {
-                it.id to it.waveform
-            }.toImmutableMap()
+            // Voicemails without a waveform get no entry, so their lookup gives null.
+            val waveFormMap = voicemails.mapNotNull { voicemail ->
+                voicemail.waveform?.let { voicemail.id to it }
+            }.toMap().toImmutableMap()
             // The default channel is read again on each combination, so the channel in state
             // matches the latest events.
             val defaultChannel = getDefaultChannelUseCase.value.firstOrNull()

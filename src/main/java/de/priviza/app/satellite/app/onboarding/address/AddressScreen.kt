@@ -194,7 +194,7 @@ fun AddressScreenContent(
             onClick = onNext,
             state = isValidAddress.enabledToButtonState,
             modifier = Modifier.focusRequester(nextFocusRequester),
-            bottomPadding = 24f,
+            verticalPadding = 24f,
         )
     }
 }

@@ -214,29 +214,29 @@ fun PermissionScreenContent(
                 Spacer(modifier = Modifier.weight(weight = 1f))
                 // A switch is shown only for an applicable permission, and its checked state
                 // reflects whether the permission is granted.
-                if (isMicrophonePermissionGranted.isApplicable) {
+                if (isMicrophonePermissionGranted.isApplicable()) {
                     PermissionSwitch(
                         title = stringResource(R.string.registration_permissions_microphone_switch),
                         message = stringResource(R.string.permission_microphone_message),
-                        checked = isMicrophonePermissionGranted.isGranted,
+                        checked = isMicrophonePermissionGranted.isGranted(),
                         onCheckedChange = onMicrophoneChange,
                     )
                     Spacer(Modifier.heightIn(min = 16.dp))
                 }
-                if (isPhonePermissionGranted.isApplicable) {
+                if (isPhonePermissionGranted.isApplicable()) {
                     PermissionSwitch(
                         title = stringResource(R.string.registration_permissions_phone_state_switch),
                         message = stringResource(R.string.permission_telephone_message),
-                        checked = isPhonePermissionGranted.isGranted,
+                        checked = isPhonePermissionGranted.isGranted(),
                         onCheckedChange = onPhoneChange,
                     )
                     Spacer(Modifier.heightIn(min = 16.dp))
                 }
-                if (isNotificationPermissionGranted.isApplicable) {
+                if (isNotificationPermissionGranted.isApplicable()) {
                     PermissionSwitch(
                         title = stringResource(R.string.registration_permissions_notification_state_switch),
                         message = stringResource(R.string.permission_allowed_messages),
-                        checked = isNotificationPermissionGranted.isGranted,
+                        checked = isNotificationPermissionGranted.isGranted(),
                         onCheckedChange = onNotificationChange,
                     )
                 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import de.priviza.app.satellite.core.domain.permission.contract.PermissionState
 import de.priviza.app.satellite.core.ui.components.background.SmoothWobbleBackground
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 
 @WakeAppNightDayPreviews
 @Composable
@@ -13,14 +14,14 @@ private fun PermissionScreenPreview() {
         // content.
         Box {
             SmoothWobbleBackground()
-            // Each permission state differs so all three render in one frame; isAllPermissionValid
+            // Each permission state differs so all three render in one frame; allPermissionValid
             // is passed separately, so true can sit beside a Denied microphone.
             PermissionScreenContent(
-                phonePermissionState = PermissionState.NotApplicable,
-                microphonePermissionState = PermissionState.Denied,
-                notificationPermissionState = PermissionState.Granted,
-                isAllPermissionValid = true,
-                isLoading = false,
+                isPhonePermissionGranted = PermissionState.NotApplicable,
+                isMicrophonePermissionGranted = PermissionState.Denied,
+                isNotificationPermissionGranted = PermissionState.Granted,
+                allPermissionValid = true,
+                loading = false,
                 error = false,
             )
         }
@@ -33,11 +34,11 @@ private fun PermissionScreenErrorPreview() {
     PreviewContainer {
         // No background here; covers the invalid-plus-error combination.
         PermissionScreenContent(
-            phonePermissionState = PermissionState.Granted,
-            microphonePermissionState = PermissionState.Denied,
-            notificationPermissionState = PermissionState.Granted,
-            isAllPermissionValid = false,
-            isLoading = false,
+            isPhonePermissionGranted = PermissionState.Granted,
+            isMicrophonePermissionGranted = PermissionState.Denied,
+            isNotificationPermissionGranted = PermissionState.Granted,
+            allPermissionValid = false,
+            loading = false,
             error = true,
         )
     }

@@ -94,9 +94,9 @@ class PermissionViewModel(
         error,
     ) { phone, microphone, notification, isAllPermissionValid, isLoading, error ->
         PermissionUiState(
-            isPhonePermissionGranted = phone,
-            isMicrophonePermissionGranted = microphone,
-            isNotificationPermissionGranted = notification,
+            phonePermissionState = phone,
+            microphonePermissionState = microphone,
+            notificationPermissionState = notification,
             isAllPermissionValid = isAllPermissionValid,
             isLoading = isLoading,
             error = error,
@@ -140,7 +140,7 @@ class PermissionViewModel(
 
             when (val result = finishOnboardingUseCase.tryLogin(loginInformation)) {
                 is LoginResult.Success -> {
-                    tracking.login(result.userId)
+                    tracking.login(result.userId.id)
                     // Only reset onboarding if fully completed
                     onboardingStateRepository.reset()
                     isLoading.value = false

@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
+import de.priviza.app.satellite.core.ui.components.text.ResponsiveText
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,6 +55,7 @@ fun SamsungNotificationTutorialDialog(dismiss: () -> Unit) {
   )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SamsungNotificationTutorialDialogContent(
     onAcceptClick: () -> Unit,
@@ -71,8 +76,10 @@ internal fun SamsungNotificationTutorialDialogContent(
     ) {
       TransparentSatelliteLargeTopAppBar(
           title = {
-            AdaptiveAutoSizingText(
+            ResponsiveText(
                 text = stringResource(R.string.samsung_notification_tutorial_title),
+                color = LocalContentColor.current,
+                textStyle = LocalTextStyle.current,
                 maxLines = 2,
             )
           },
@@ -81,7 +88,7 @@ internal fun SamsungNotificationTutorialDialogContent(
       Column {
         Spacer(modifier = Modifier.heightIn(min = 8.dp))
         Text(
-            text = stringResource(R.string.samsung_notification_tutorial_copy).toAnnotatedString(),
+            text = toAnnotatedString(stringResource(R.string.samsung_notification_tutorial_copy)),
             modifier = Modifier.padding(horizontal = 24.dp),
             style = Cozy.typo.bodyMedium,
         )

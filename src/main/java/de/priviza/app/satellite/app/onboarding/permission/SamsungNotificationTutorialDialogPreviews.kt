@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app.onboarding.permission
 
 import androidx.compose.runtime.Composable
+import de.priviza.app.satellite.core.ui.theme.PreviewContainer
 
 @WakeAppNightDayPreviews
 @Composable
@@ -8,8 +9,8 @@ private fun SamsungNotificationTutorialDialogContentPreview() {
     PreviewContainer {
         // Empty callbacks: clicks do nothing in the preview.
         SamsungNotificationTutorialDialogContent(
-            onContinueClick = {},
-            onSkipClick = {},
+            onAcceptClick = {},
+            onHelpClick = {},
         )
     }
 }

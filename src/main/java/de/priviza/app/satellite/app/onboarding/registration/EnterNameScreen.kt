@@ -59,7 +59,7 @@ fun EnterNameScreen(navigator: DestinationsNavigator) {
     val surName by enterNameViewModel.surName.collectAsStateWithLifecycle()
     val birthday by enterNameViewModel.birthday.collectAsStateWithLifecycle()
     // Remembered per navigator so the lambda keeps its identity across recompositions.
-    val onBackPress = remember(navigator) { { navigator.popBackStack() } }
+    val onBackPress: () -> Unit = remember(navigator) { { navigator.popBackStack() } }
     val onClickConfirmation = remember(enterNameViewModel, navigator) {
         {
             // Data is persisted before navigating, so it is stored by the time the next screen is
@@ -176,7 +176,7 @@ fun EnterNameScreenContent(
                 onClick = onClickConfirmation,
                 state = isValid.enabledToButtonState,
                 modifier = Modifier.focusRequester(primaryActionFocusRef),
-                bottomPadding = 24f,
+                verticalPadding = 24f,
             )
         },
     )

@@ -12,6 +12,7 @@ import de.priviza.app.satellite.util.toTextFieldValueWithCursorAtEnd
 import textfield.TextFieldValueSanitizer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest

@@ -317,7 +317,7 @@ fun SetUpEmailPasswordScreenContent(
             onClick = onSubmit,
             state = state,
             modifier = Modifier.focusRequester(buttonFocus),
-            bottomPadding = if (!emailVisible) 24f else 0f,
+            verticalPadding = if (!emailVisible) 24f else 0f,
         )
         if (emailVisible) {
             // Hide the info text while the keyboard is shown, except in inspection mode

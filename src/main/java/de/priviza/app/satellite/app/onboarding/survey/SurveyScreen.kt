@@ -76,7 +76,7 @@ fun SurveyScreen(navigator: DestinationsNavigator) {
                 vm::onAnswerClicked
             }
 
-            val onClose: () -> Unit = remember(navigator) { navigator::navigateUp }
+            val onClose: () -> Unit = remember(navigator) { { navigator.navigateUp() } }
 
             val onTrackAnalytics = remember(vm) {
                 vm::trackOnboardingSurvey

@@ -12,11 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
-import de.priviza.app.satellite.core.ui.icons.groups
-import de.priviza.app.satellite.core.ui.icons.person
+import de.priviza.app.satellite.core.ui.icons.Groups
+import de.priviza.app.satellite.core.ui.icons.Person
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Suppress("ktlint")
@@ -50,14 +51,14 @@ internal object ComposableSingletonsCustomSecondaryTabRow {
    */
   internal var previewTabContent: @Composable (() -> Unit) = @Composable {
     UserSwitchChip(
-      icon = Cozy.icon.groups,
-      text = stringResource(id = R.string.user_switch_screen_business_tab_title),
+      icon = Cozy.icon.Groups,
+      title = stringResource(id = R.string.user_switch_screen_business_tab_title),
       color = Cozy.color.primaryNew,
       modifier = Modifier.semantics(mergeDescendants = false) { selected = true },
     ) {}
     UserSwitchChip(
-      icon = Cozy.icon.person,
-      text = stringResource(id = R.string.user_switch_screen_free_tab_title),
+      icon = Cozy.icon.Person,
+      title = stringResource(id = R.string.user_switch_screen_free_tab_title),
       color = Cozy.color.onSurfaceVariant,
       modifier = Modifier.semantics(mergeDescendants = false) { selected = false },
     ) {}
@@ -69,7 +70,7 @@ internal object ComposableSingletonsCustomSecondaryTabRow {
   internal var previewTabRow: @Composable (() -> Unit) = @Composable {
     CustomSecondaryTabRow(
       indicator = previewIndicator,
-      tabContent = previewTabContent,
+      content = previewTabContent,
     )
   }
 }

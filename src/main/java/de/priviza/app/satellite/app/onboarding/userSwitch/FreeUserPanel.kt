@@ -5,12 +5,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.onboarding.userSwitch.panel.UserSwitchPanel
-import de.priviza.app.satellite.core.ui.icons.avgPace
-import de.priviza.app.satellite.core.ui.icons.globeUk
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Phone
+import de.priviza.app.satellite.core.ui.icons.AvgPace
+import de.priviza.app.satellite.core.ui.icons.GlobeUk
 import de.priviza.app.satellite.core.ui.theme.Cozy
-import lu.a_2
-import u0.c_2
-import x0.b_2
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun FreeUserPanel(
@@ -21,19 +21,19 @@ fun FreeUserPanel(
     val panelTitle = stringResource(R.string.user_switch_screen_free_tab_content_title)
     val panelItems = arrayOf(
         PanelItem(
-            icon = b_2.a(c_2.a),
+            icon = Icons.Outlined.Phone,
             title = stringResource(R.string.user_switch_screen_free_numbers_title),
-            subtitle = stringResource(R.string.user_switch_screen_free_numbers_description),
+            description = stringResource(R.string.user_switch_screen_free_numbers_description),
         ),
         PanelItem(
-            icon = Cozy.icon.avgPace,
+            icon = Cozy.icon.AvgPace,
             title = stringResource(R.string.user_switch_screen_free_minutes_title),
-            subtitle = stringResource(R.string.user_switch_screen_free_minutes_description),
+            description = stringResource(R.string.user_switch_screen_free_minutes_description),
         ),
         PanelItem(
-            icon = Cozy.icon.globeUk,
+            icon = Cozy.icon.GlobeUk,
             title = stringResource(R.string.user_switch_screen_international_calls_title),
-            subtitle = stringResource(
+            description = stringResource(
                 R.string.user_switch_screen_international_calls_description,
                 internationalRate ?: stringResource(R.string.loading)
             ),
@@ -44,11 +44,11 @@ fun FreeUserPanel(
 
     // The refresh callback is passed on unchanged. By default it does nothing.
     UserSwitchPanel(
-        panelTitle = panelTitle,
-        panelHeader = panelHeader,
-        panelSubheader = panelSubheader,
-        panelItems = a_2.b(*panelItems),
+        title = panelTitle,
+        numberOfCallers = panelHeader,
+        pricingInfo = panelSubheader,
+        items = persistentListOf(*panelItems),
         modifier = modifier,
-        refreshInternationalPricing = refreshInternationalPricing,
+        onClick = refreshInternationalPricing,
     )
 }

@@ -103,10 +103,10 @@ private fun UserSwitchInfoBottomSheetContent(
                 // The description is rendered as markdown. Its links are coloured with primaryNew
                 // and passed to onLinkClick.
                 MarkdownText(
-                    markdown = descriptionString,
+                    text = descriptionString,
                     onLinkClick = onLinkClick,
                     style = Cozy.typo.bodyMedium.copy(color = Cozy.color.onSurfaceVariant),
-                    styles =
+                    markdownStyles =
                         MarkdownStyles(
                             linkSpanStyle =
                                 SpanStyle(

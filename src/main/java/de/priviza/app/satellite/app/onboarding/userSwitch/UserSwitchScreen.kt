@@ -32,7 +32,6 @@ import de.priviza.app.satellite.app.destinations.UserSwitchInfoBottomSheetDestin
 import de.priviza.app.satellite.app.onboarding.components.OnboardingBack
 import de.priviza.app.satellite.app.onboarding.components.OnboardingPage
 import de.priviza.app.satellite.app.onboarding.userSwitch.panel.BusinessUserPanel
-import de.priviza.app.satellite.app.onboarding.userSwitch.panel.FreeUserPanel
 import de.priviza.app.satellite.core.domain.onboarding.model.UserTier
 import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 import de.priviza.app.satellite.core.ui.components.buttons.ButtonState
@@ -63,8 +62,8 @@ fun UserSwitchScreen(
                 navigator.navigate(
                     UserSwitchInfoBottomSheetDestination(
                         tier = userTier,
-                        flatratePlusPricingUiModel = uiState.flatratePlusPricing,
-                        countries = uiState.availableCountries,
+                        flatratePricing = uiState.flatratePlusPricing,
+                        availableCountries = uiState.availableCountries,
                     ),
                 )
             }
@@ -79,7 +78,7 @@ fun UserSwitchScreen(
 private fun UserSwitchScreenContent(
     options: List<UserSwitchOption>,
     tier: UserTier,
-    countries: String,
+    countries: String?,
     modifier: Modifier = Modifier,
     onTierSelected: (UserTier) -> Unit = {},
     onInfoClick: () -> Unit = {},
@@ -125,14 +124,14 @@ private fun UserSwitchScreenContent(
                     .clip(RoundedCornerShape(14.dp))
                     .focusRequester(switch),
                 containerColor = Cozy.color.surface1,
-                animationSpec = SpringSpec(stiffness = 200f),
+                tabSpringSpec = SpringSpec(stiffness = 200f),
             ) {
                 // One chip per option, in list order; this order is what the indicator index
                 // refers to.
                 options.forEach { option ->
                     UserSwitchChip(
                         icon = option.icon,
-                        text = option.title.asString(),
+                        title = option.title.asString(),
                         color = if (tier == option.userTier) {
                             Cozy.color.primaryNew
                         } else {
@@ -163,7 +162,7 @@ private fun UserSwitchScreenContent(
                             .focusRequester(tabFocusNext)
                             .focusable(),
                         onClick = onInfoClick,
-                        countries = countries,
+                        internationalPricing = countries,
                     )
                     UserTier.Free -> FreeUserPanel(
                         modifier = Modifier
@@ -172,8 +171,8 @@ private fun UserSwitchScreenContent(
                             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
                             .focusRequester(tabFocusNext)
                             .focusable(),
-                        countries = countries,
-                        onClick = onInfoClick,
+                        internationalRate = countries,
+                        refreshInternationalPricing = onInfoClick,
                     )
                 }
             }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 
-import text.UiText
+import text.ChannelNameOverride
 
 /**
  * Builds the tier picker state from remote config and keeps the selected tier, which decides the
@@ -106,12 +106,12 @@ val tiers: ImmutableList<UserSwitchOption> =
     persistentListOf(
         UserSwitchOption(
             UserTier.Business,
-            UiText.ResourceText(R.string.user_switch_screen_business_tab_title),
+            ChannelNameOverride.ResourceText(R.string.user_switch_screen_business_tab_title),
             Cozy.icon.Groups,
         ),
         UserSwitchOption(
             UserTier.Free,
-            UiText.ResourceText(R.string.user_switch_screen_free_tab_title),
+            ChannelNameOverride.ResourceText(R.string.user_switch_screen_free_tab_title),
             Cozy.icon.Person,
         ),
     )

@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import b.d_2
-
-import c0.h2_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.PhoneNumberScreenDestination
@@ -28,21 +28,17 @@ import de.priviza.app.satellite.core.ui.components.buttons.PrimaryButtonNova
 import de.priviza.app.satellite.core.ui.components.markdown.MarkdownText
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-import ow.c_2
+import org.koin.compose.koinInject
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun DeferVerificationScreen(navigator: DestinationsNavigator) {
-    val scope = c_2.e()
-    // remember keeps the resolved view model across recompositions and resolves it again only when
-    // scope changes.
-    val viewModel: DeferVerificationScreenViewModel =
-        remember(null, scope) {
-            scope.c(DeferVerificationScreenViewModel::class, null)
-        }
+    // koinInject keeps the resolved view model across recompositions and resolves it again only
+    // when the Koin scope changes.
+    val viewModel: DeferVerificationScreenViewModel = koinInject()
     // Back presses are swallowed on this screen.
-    d_2.a { }
+    BackHandler { }
     // Remembered so the click handler stays the same lambda instance unless viewModel or navigator
     // change.
     val showNumberPageClick =
@@ -51,7 +47,7 @@ fun DeferVerificationScreen(navigator: DestinationsNavigator) {
                 // Tracking runs before navigating and on every tap, so repeated taps record the
                 // step again.
                 viewModel.trackOnboarding()
-                navigator.a(PhoneNumberScreenDestination)
+                navigator.navigate(PhoneNumberScreenDestination)
             }
         }
     DeferVerificationScreenContent(onShowNumberClick = showNumberPageClick)
@@ -70,7 +66,7 @@ private fun DeferVerificationScreenContent(onShowNumberClick: () -> Unit) {
         SmoothWobbleBackground()
 
         Column(
-            modifier = h2_2.b(h2_2.d(Modifier.fillMaxSize()))
+            modifier = Modifier.fillMaxSize().navigationBarsPadding().statusBarsPadding()
                 .padding(
                     horizontal = 16.dp,
                 ),
@@ -106,10 +102,10 @@ private fun DeferVerificationScreenContent(onShowNumberClick: () -> Unit) {
             )
 
             PrimaryButtonNova(
-                label = stringResource(id = R.string.onboarding_verification_info_show_number_button),
+                text = stringResource(id = R.string.onboarding_verification_info_show_number_button),
                 onClick =
                     onShowNumberClick,
-                ButtonState.NORMAL,
+                state = ButtonState.NORMAL,
             )
 
             Spacer(

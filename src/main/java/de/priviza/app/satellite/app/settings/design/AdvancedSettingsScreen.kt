@@ -121,7 +121,7 @@ private fun RingtoneDropdownMenu(ringtone: AppRingtone, function: (AppRingtone) 
     // showRingtoneSetting turns false the row leaves composition, and the menu comes back closed.
     var dropdownMenuExpanded by remember { mutableStateOf(false) }
 
-    SatelliteDropDownMenu(
+    SatelliteDropDownMenu<AppRingtone>(
         headline = stringResource(id = R.string.advanced_settings_ringtone_row_description),
         dropdownMenuExpanded = dropdownMenuExpanded,
         currentValue = ringtone.toStringResource(),

@@ -2,12 +2,12 @@ package de.priviza.app.satellite.app.settings.integrations
 
 import com.freeletics.flowredux.dsl.ExecutionPolicy
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
+import functional.Either
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
-import outcome.Outcome
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.integrations.contract.AvailableIntegrationsDataSource
 import de.priviza.app.satellite.core.domain.integrations.contract.IntegrationServiceClient
@@ -204,9 +204,9 @@ class ApiKeyIntegrationDetailStateMachine(
                         state.snapshot.secondConfigurationValue
                     )
                     when (connectResult) {
-                        is Outcome.Success -> state.noChange()
+                        is Either.Right -> state.noChange()
 
-                        is Outcome.Error -> {
+                        is Either.Left -> {
                             // The snackbar command is emitted before the replacement state is
                             // built, keeping the values the user entered.
                             _uiCommands.send(ApiKeyIntegrationDetailUiCommand.DisplayConnectFailedSnackbar)
@@ -278,9 +278,9 @@ class ApiKeyIntegrationDetailStateMachine(
                         val disconnectResult =
                             integrationServiceClient.disconnectIntegration(remoteConnectedIntegrationId)
                         when (disconnectResult) {
-                            is Outcome.Success -> state.noChange()
+                            is Either.Right -> state.noChange()
 
-                            is Outcome.Error -> {
+                            is Either.Left -> {
                                 with(disconnectResult.value) {
                                     logger.w(
                                         this,

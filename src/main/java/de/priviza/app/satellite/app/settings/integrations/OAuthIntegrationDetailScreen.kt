@@ -41,6 +41,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import java.net.URI
+import text.ChannelNameOverride
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
@@ -208,7 +209,7 @@ internal fun createFakeIntegrationForPreview(): IntegrationConfiguration =
         hasContactStreaming = true,
         landingPageUrl = URI("https://www.google.com/"),
         bridgeUrl = URI(""),
-        faqUrl = ls.a.a("https://www.google.com/"),
+        faqUrl = ChannelNameOverride.Computed("https://www.google.com/"),
         configurationValues =
             listOf(
                 IntegrationConfigurationValue("key"),

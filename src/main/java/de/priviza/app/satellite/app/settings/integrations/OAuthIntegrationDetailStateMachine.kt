@@ -10,8 +10,8 @@ import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 
-import outcome.Outcome
 
+import functional.Either
 import kotlinx.coroutines.channels.Channel
 
 import kotlinx.coroutines.flow.Flow
@@ -166,7 +166,7 @@ class OAuthIntegrationDetailStateMachine(
                         // next state.
                         val result = integrationServiceClient.disconnectIntegration(integrationId)
                         when (result) {
-                            is Outcome.Error -> {
+                            is Either.Left -> {
                                 // Returning to Connected with the same data lets the user press
                                 // disconnect again.
                                 logger.w(result.value, "Failed to disconnect integration, allow user to try again.")
@@ -179,7 +179,7 @@ class OAuthIntegrationDetailStateMachine(
                                     )
                                 }
                             }
-                            is Outcome.Success -> {
+                            is Either.Right -> {
                                 // The status flow below drives the next transition
                                 state.noChange()
                             }
@@ -216,10 +216,10 @@ class OAuthIntegrationDetailStateMachine(
         // Unconnected so the click can be repeated.
         val authUriResult = integrationServiceClient.getAuthenticationUrl(integrationConfiguration)
         when (authUriResult) {
-            is Outcome.Error -> {
+            is Either.Left -> {
                 logger.e("Failed to fetch auth URI for integration ${integrationConfiguration.name}")
             }
-            is Outcome.Success -> {
+            is Either.Right -> {
                 _uiCommands.send(OAuthIntegrationDetailUiCommands.OpenAuthUri(authUriResult.value))
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * update retries newState whenever another writer gets in first, so newState may run several times
  * and must have no side effects.
  */
-fun <T> MutableStateFlow<T>.updateTo(newState: (T) -> T) {
+fun <T> MutableStateFlow<T>.updateTo(newState: T.() -> T) {
   this.update { state ->
     newState(state)
   }

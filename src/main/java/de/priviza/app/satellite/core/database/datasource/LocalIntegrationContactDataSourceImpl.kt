@@ -12,6 +12,7 @@ import de.priviza.app.satellite.core.domain.contacts.model.GenericContact
 import de.priviza.app.satellite.core.domain.contacts.model.GenericPhoneNumber
 import de.priviza.app.satellite.core.domain.contacts.model.PhoneNumberLabel
 import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationContactDataSource
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.integrations.model.contactsclient.ApiContact
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -79,9 +80,9 @@ class LocalIntegrationContactDataSourceImpl(
     }
 
     override suspend fun deleteAll(
-        integrationName: String,
+        integrationName: IntegrationName,
         sourceContactIds: List<String>,
-    ) = integrationContactDao.deleteAllFromIntegrationById(integrationName, sourceContactIds)
+    ) = integrationContactDao.deleteAllFromIntegrationById(integrationName.value, sourceContactIds)
 
     override suspend fun deleteAllContactsForIntegration(integrationId: Long) =
         integrationContactDao.deleteAllContactsForIntegration(integrationId)
@@ -113,7 +114,6 @@ class LocalIntegrationContactDataSourceImpl(
                 GenericPhoneNumber(
                     CallerId.PhoneNumber.of(it.phoneNumberE164 ?: it.phoneNumber),
                     label = it.label?.let { label -> PhoneNumberLabel.Custom(label) },
-                    type = null,
                 )
             } catch (e: IllegalStateException) {
                 // Numbers that can't be converted to a caller id are skipped.

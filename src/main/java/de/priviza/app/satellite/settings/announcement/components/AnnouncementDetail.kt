@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ import de.priviza.app.satellite.ui.components.lists.InputListItem
  * Stateless screen: every value and callback comes from the caller. A null amplitudes list is
  * passed on as empty, and a null icon goes to the avatar picker unchanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AnnouncementDetailScreen(
     headerText: String,
@@ -88,26 +90,25 @@ fun AnnouncementDetailScreen(
                     if (showNameEditor) {
                         InputListItem(
                             label = stringResource(R.string.voicemail_name),
-                            value = announcementName,
+                            initialValue = announcementName,
                             placeholder = announcementNamePlaceholder,
                             onValueChange = onNameChange,
-                            onFinish = onNameEditingFinish,
+                            onDone = onNameEditingFinish,
                             isError = isNameError,
                         )
                     }
 
                     if (showAvatarSelection) {
-                        AvatarSelectionListItem(icon = announcementIcon, onIconSelected = { onAvatarChange(it) })
+                        AvatarSelectionListItem(icon = announcementIcon, onAvatarChange = { onAvatarChange(it) })
                     }
 
                     AnnouncementListItem(
-                        showPlayer = showPlayer,
-                        onPlayOrPauseClick = onPlayOrPauseClick,
+                        isPlaying = showPlayer,
+                        onPlayClick = onPlayOrPauseClick,
                         onEditClick = onEditClick,
-                        isEditable = isEditable,
-                        amplitudes = amplitudes.orEmpty(),
+                        waveform = amplitudes.orEmpty(),
                         progress = progress,
-                        showEditButton = showEditButton,
+                        showEditButton = showEditButton && isEditable,
                     )
                 },
             )

@@ -208,12 +208,12 @@ fun AnnouncementList(
 
             item("add_announcement_button") {
                 ListItem(
-                    primaryText = {},
+                    headlineContent = addTextHeadline,
                     onClick = onOpenAnnouncementWizard,
                     modifier = Modifier
                         .clip(addAnnouncementShape)
                         .animateItem(),
-                    leadingContent = {}
+                    leadingContent = addTextLeadingIcon
                 )
             }
         }
@@ -265,7 +265,7 @@ internal fun AnnouncementListItem(
     modifier: Modifier = Modifier
 ) {
     ListItem(
-        primaryText = {
+        headlineContent = {
             Text(
                 text = text,
                 style = Cozy.typo.titleMedium,
@@ -273,9 +273,9 @@ internal fun AnnouncementListItem(
         },
         leadingContent = {
             CircularIcon(
-                imageVector = painterResource(data.icon.resource),
-                backgroundColor = Cozy.color.surface2,
-                tint = Cozy.color.onSurface,
+                icon = painterResource(data.icon.resource),
+                containerColor = Cozy.color.surface2,
+                contentColor = Cozy.color.onSurface,
             )
         },
         trailingContent = {
@@ -290,9 +290,9 @@ internal fun AnnouncementListItem(
                         onClick = { onOpenAnnouncementDetail(data.id) },
                         onClickLabel = editContentDescription,
                     ),
-                imageVector = painterResource(R.drawable.ic_info),
+                icon = painterResource(R.drawable.ic_info),
                 contentDescription = stringResource(R.string.voicemail_edit),
-                tint = Cozy.color.onSurface,
+                contentColor = Cozy.color.onSurface,
             )
         },
         enabled = interactionEnabled,

@@ -32,7 +32,7 @@ private val additionalTextTitleItem: @Composable LazyItemScope.() -> Unit = {
  * Unlike the item values above, this has no LazyItemScope receiver, so it fits a plain composable
  * slot rather than a lazy-list item.
  */
-private val addTextHeadline: @Composable () -> Unit = {
+internal val addTextHeadline: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.announcement_add_text),
         style = Cozy.typo.titleMedium
@@ -42,10 +42,10 @@ private val addTextHeadline: @Composable () -> Unit = {
 /**
  * Same plain slot type as addTextHeadline, drawn as a plus icon in a circle.
  */
-private val addTextLeadingIcon: @Composable () -> Unit = {
+internal val addTextLeadingIcon: @Composable () -> Unit = {
     CircularIcon(
-        painter = painterResource(id = R.drawable.ic_plus),
-        backgroundColor = Cozy.color.surface2,
+        icon = painterResource(id = R.drawable.ic_plus),
+        containerColor = Cozy.color.surface2,
         contentColor = Cozy.color.onSurface
     )
 }

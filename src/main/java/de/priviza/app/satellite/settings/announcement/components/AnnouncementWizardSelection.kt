@@ -20,24 +20,24 @@ fun FloatingBottomSheet.AnnouncementWizardSelection(
 ) {
     // The caller's callback runs before dismiss(), so it fires while the sheet is still open.
     ButtonListItem(
-        title = stringResource(id = R.string.announcement_create_recording),
-        leadingIcon = painterResource(id = R.drawable.ic_microphone),
+        text = stringResource(id = R.string.announcement_create_recording),
+        icon = painterResource(id = R.drawable.ic_microphone),
         onClick = {
             onCreateRecording()
             dismiss()
         }
     )
     ButtonListItem(
-        title = stringResource(id = R.string.announcement_text_to_speech),
-        leadingIcon = painterResource(id = R.drawable.ic_speak),
+        text = stringResource(id = R.string.announcement_text_to_speech),
+        icon = painterResource(id = R.drawable.ic_speak),
         onClick = {
             onTextToSpeech()
             dismiss()
         }
     )
     ButtonListItem(
-        title = stringResource(id = R.string.announcement_upload_file),
-        leadingIcon = painterResource(id = R.drawable.ic_upload),
+        text = stringResource(id = R.string.announcement_upload_file),
+        icon = painterResource(id = R.drawable.ic_upload),
         onClick = {
             onUpload()
             dismiss()

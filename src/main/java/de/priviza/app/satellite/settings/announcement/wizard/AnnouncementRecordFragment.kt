@@ -23,9 +23,8 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import pelveza.setAnimatorDuration
+import pelveza.setDuration
 import pelveza.setStartDelay
-import pelveza.setViewAnimationDuration
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.launchUntilPaused
 import de.priviza.app.satellite.core.common.logging.Logger
@@ -120,7 +119,7 @@ class AnnouncementRecordFragment : Fragment() {
         // end Activity and hand the announcement id back to the caller
         if (state == RecordingAnnouncementState.FINISHED) {
             val returnIntent = Intent()
-            returnIntent.putExtra("id", recordViewModel.getId())
+            returnIntent.putExtra("id", recordViewModel.id)
             // The caller gets the announcement id under the key "id" with result code 8766. Both
             // values form the contract with the activity that started this screen.
             activity?.setResult(8766, returnIntent)
@@ -232,7 +231,7 @@ class AnnouncementRecordFragment : Fragment() {
         headlineAnimator
             .translationY(200f)
             .alpha(0f)
-            .setViewAnimationDuration(800.milliseconds)
+            .setDuration(800.milliseconds)
             .withEndAction { setHeadlineAnimationEndState() }
             .start()
 
@@ -245,7 +244,7 @@ class AnnouncementRecordFragment : Fragment() {
         durationCountAnimator
             .translationY(0f)
             .alpha(1f)
-            .setViewAnimationDuration(800.milliseconds)
+            .setDuration(800.milliseconds)
             .start()
     }
 
@@ -293,7 +292,7 @@ class AnnouncementRecordFragment : Fragment() {
         highlightRecordButtonAnimator
             .configureAndStartAnimation(
                 repeatCount = 0,
-                mode = ValueAnimator.RESTART,
+                repeatMode = ValueAnimator.RESTART,
                 interpolator = AccelerateInterpolator(1.5F),
                 duration = HIGHLIGHT_BUTTON_ANIMATION_DURATION
             )
@@ -305,7 +304,7 @@ class AnnouncementRecordFragment : Fragment() {
             override fun onAnimationEnd(p0: Animator) {
                 recordButtonBounceAnimator.configureAndStartAnimation(
                     repeatCount = 0,
-                    mode = ValueAnimator.REVERSE,
+                    repeatMode = ValueAnimator.REVERSE,
                     interpolator = BounceInterpolator(),
                     duration = BOUNCE_RECORD_BUTTON_ANIMATION_DURATION
                 )
@@ -483,7 +482,7 @@ class AnnouncementRecordFragment : Fragment() {
         }
 
         args.announcementToEdit?.let {
-            recordViewModel.setId(it)
+            recordViewModel.id = it
         }
 
         // Progressbar for MediaPlayer
@@ -498,14 +497,14 @@ class AnnouncementRecordFragment : Fragment() {
     private fun playPauseButtonAnimation() {
         // Each button scales up to 1.2 over 125 ms, then back to 1 over 125 ms. Both buttons are
         // animated because either may be the visible one.
-        binding.playSelectedFileButton.animate().scaleX(1.2F).scaleY(1.2F).setViewAnimationDuration(125.milliseconds)
+        binding.playSelectedFileButton.animate().scaleX(1.2F).scaleY(1.2F).setDuration(125.milliseconds)
             .withEndAction {
-                binding.playSelectedFileButton.animate().scaleX(1F).scaleY(1F).setViewAnimationDuration(125.milliseconds)
+                binding.playSelectedFileButton.animate().scaleX(1F).scaleY(1F).setDuration(125.milliseconds)
                     .start()
             }.start()
-        binding.pauseSelectedFileButton.animate().scaleX(1.2F).scaleY(1.2F).setViewAnimationDuration(125.milliseconds)
+        binding.pauseSelectedFileButton.animate().scaleX(1.2F).scaleY(1.2F).setDuration(125.milliseconds)
             .withEndAction {
-                binding.pauseSelectedFileButton.animate().scaleX(1F).scaleY(1F).setViewAnimationDuration(125.milliseconds)
+                binding.pauseSelectedFileButton.animate().scaleX(1F).scaleY(1F).setDuration(125.milliseconds)
                     .start()
             }.start()
     }
@@ -545,7 +544,7 @@ class AnnouncementRecordFragment : Fragment() {
                 alphaHintX
             )
                 .apply {
-                    setAnimatorDuration(HINT_ANIMATION_DURATION)
+                    setDuration(HINT_ANIMATION_DURATION)
                     interpolator = OvershootInterpolator()
                     setStartDelay(HINT_ANIMATION_DELAY)
                 }
@@ -564,7 +563,7 @@ class AnnouncementRecordFragment : Fragment() {
                 alphaText
             )
                 .apply {
-                    setAnimatorDuration(HINT_ANIMATION_DURATION)
+                    setDuration(HINT_ANIMATION_DURATION)
                     setStartDelay(HINT_ANIMATION_DELAY)
                     interpolator = DecelerateInterpolator()
                 }
@@ -575,7 +574,7 @@ class AnnouncementRecordFragment : Fragment() {
         // start animation to shrinkTo original size
         Handler(Looper.getMainLooper()).postDelayed({
             hintAnimator.interpolator = AnticipateOvershootInterpolator()
-            hintAnimator.setAnimatorDuration(600.milliseconds)
+            hintAnimator.setDuration(600.milliseconds)
             hintAnimator.reverse()
             hintTextAnimator.reverse()
 

@@ -48,7 +48,7 @@ class AnnouncementTextToSpeechViewModel(
     private val _textToSpeechViewState = MutableStateFlow(TextToSpeechViewState.EDITING_TEXT)
     val textToSpeechViewState: StateFlow<TextToSpeechViewState> = _textToSpeechViewState.asStateFlow()
 
-    val audioPlayerState: StateFlow<AudioPlayerState?> = satelliteAudioPlayer.playerState
+    val audioPlayerState: StateFlow<AudioPlayerState> = satelliteAudioPlayer.playerState
 
     private val _waveFormData = MutableStateFlow<List<Float>>(listOf())
     val waveFormData: StateFlow<List<Float>> = _waveFormData.asStateFlow()
@@ -119,9 +119,9 @@ class AnnouncementTextToSpeechViewModel(
                 // This is recorded only after the file has been written.
                 lastTranscribedAnnouncementText = announcementText
                 satelliteAudioPlayer.prepare(
-                    uri = transcibedAudioTempFile.toUri(),
-                    onError = ::handleDownloadError,
-                    onPrepared = {
+                    source = transcibedAudioTempFile.toUri(),
+                    onFailure = ::handleDownloadError,
+                    onLoadingIsCompleted = {
                         _textToSpeechViewState.value = TextToSpeechViewState.PRESENTING
                     },
                 )
@@ -137,11 +137,11 @@ class AnnouncementTextToSpeechViewModel(
         viewModelScope.launch {
             // A null player state counts as UNINITIALIZED. A stopped or uninitialized player has
             // to be prepared again before play; any other state resumes directly.
-            if ((satelliteAudioPlayer.playerState.first() ?: AudioPlayerState.UNINITIALIZED).isStoppedOrUninitialized()) {
+            if ((satelliteAudioPlayer.playerState.first() ?: AudioPlayerState.UNINITIALIZED).isStoppedOrUninitialized) {
                 satelliteAudioPlayer.prepare(
-                    uri = transcibedAudioTempFile.toUri(),
-                    onError = ::handleDownloadError,
-                    onPrepared = { satelliteAudioPlayer.play() },
+                    source = transcibedAudioTempFile.toUri(),
+                    onFailure = ::handleDownloadError,
+                    onLoadingIsCompleted = { satelliteAudioPlayer.play() },
                 )
             } else {
                 satelliteAudioPlayer.play()
@@ -205,7 +205,7 @@ class AnnouncementTextToSpeechViewModel(
 
     fun updateCachedText(text: String) = announcementTextToSpeechTextRepository.updateText(text)
 
-    fun getCachedText(): String = announcementTextToSpeechTextRepository.getText()
+    fun getCachedText(): String? = announcementTextToSpeechTextRepository.getText()
 
     /**
      * Under 400 characters no hint is shown. From 400 to 499 the hint names the remaining count,
@@ -233,14 +233,14 @@ class AnnouncementTextToSpeechViewModel(
         return if (!announcementIdToUpdate.isNullOrEmpty()) {
             announcementUploadInteractor.updateAnnouncement(
                 announcementId = announcementIdToUpdate,
-                localFileUri = Uri.fromFile(announcementFile),
+                uri = Uri.fromFile(announcementFile),
                 sourceText = announcementText,
             )
         } else {
             announcementUploadInteractor.createAnnouncement(
-                displayName = announcementName,
-                announcementType = AnnouncementType.TEXTTOSPEECH,
-                localFileUri = Uri.fromFile(announcementFile),
+                name = announcementName,
+                type = AnnouncementType.TEXTTOSPEECH,
+                uri = Uri.fromFile(announcementFile),
                 sourceText = announcementText,
             )
         }
@@ -262,9 +262,9 @@ class AnnouncementTextToSpeechViewModel(
     private fun trackAnnouncementChange(oldAnnouncementId: String?, newAnnouncementId: String) {
         if (oldAnnouncementId.isNullOrEmpty()) {
             tracking.trackCreateAnnouncement(
-                announcementId = newAnnouncementId,
-                announcementLength = satelliteAudioPlayer.getContentLength(),
-                source = AnnouncementType.TEXTTOSPEECH.toString(),
+                id = newAnnouncementId,
+                duration = satelliteAudioPlayer.contentLength,
+                type = AnnouncementType.TEXTTOSPEECH.toString(),
             )
         } else {
             tracking.trackReplaceAnnouncementFile()

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import animation.setDuration
+import pelveza.setDuration
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.databinding.FragmentAnnouncementUploadAudioFileBinding
@@ -81,7 +81,7 @@ class AnnouncementUploadAudioFileFragment : Fragment() {
     }
 
     private fun handleAudioFileSelected(uri: Uri) {
-        uploadViewModel.fileUri = uri
+        uploadViewModel.setFileUri(uri)
         binding.filename.text = getFileName(uri)
 
         // Each new selection reverses the waveform values currently shown, so the picture changes

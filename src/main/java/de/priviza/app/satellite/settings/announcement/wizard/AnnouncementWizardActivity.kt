@@ -35,7 +35,7 @@ class AnnouncementWizardActivity : AppCompatActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideCloseTransition(this, R.anim.hold, R.anim.slide_out_bottom)
+        overrideCloseTransition(R.anim.hold, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,11 +106,11 @@ class AnnouncementWizardActivity : AppCompatActivity() {
             }
         }
 
-        overrideOpenTransition(this, R.anim.slide_in_bottom, R.anim.hold)
+        overrideOpenTransition(R.anim.slide_in_bottom, R.anim.hold)
 
         setWindowBackground(resources, window)
         // Light mode gets dark bar icons over a transparent bar, and dark mode gets light ones.
-        if (!isInDarkMode(this)) {
+        if (!isInDarkMode()) {
             setBarColors(
                 BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,
                 BarColorScheme.DARK_ON_TRANSPARENT_BACKGROUND,

@@ -32,7 +32,7 @@ import de.priviza.app.satellite.repository.voicemail.AnnouncementType
 import de.priviza.app.satellite.repository.voicemail.DefaultAnnouncementSettingsRepository
 import de.priviza.app.satellite.repository.voicemail.deleteRecordingTempFile
 import de.priviza.app.satellite.repository.voicemail.generateNextAnnouncementName
-import de.priviza.app.satellite.repository.voicemail.recordingTempFile
+import de.priviza.app.satellite.repository.voicemail.getRecordingTempFile
 import de.priviza.app.satellite.ui.RepeatHelper
 import de.priviza.app.satellite.util.SatelliteVibrator
 
@@ -239,7 +239,7 @@ class RecordAnnouncementViewModel(
     }
 
     private fun startNewPlayOfAnnouncement() {
-        val recordingFile = announcementRepository.recordingTempFile
+        val recordingFile = announcementRepository.getRecordingTempFile()
 
         if (recordingFile == null) {
             Toast.makeText(
@@ -257,8 +257,8 @@ class RecordAnnouncementViewModel(
         val file = recordingFile.absoluteFile
 
         satelliteAudioPlayer.prepare(
-            fileUri = Uri.fromFile(file),
-            failedListener = { exception: PlaybackException? ->
+            source = Uri.fromFile(file),
+            onFailure = { exception: PlaybackException? ->
                 logger.e(exception, "Playing the new recorded Announcement failed")
                 Toast.makeText(
                     app.applicationContext,
@@ -266,7 +266,7 @@ class RecordAnnouncementViewModel(
                     LENGTH_LONG,
                 ).show()
             },
-            preparedListener = {
+            onLoadingIsCompleted = {
                 satelliteAudioPlayer.play()
                 mediaLength = satelliteAudioPlayer.contentLength.inWholeMilliseconds
             },
@@ -274,7 +274,7 @@ class RecordAnnouncementViewModel(
     }
 
     private fun stopRecordedAnnouncement() {
-        if (satelliteAudioPlayer.isPlaying) {
+        if (satelliteAudioPlayer.isPlaying()) {
             satelliteAudioPlayer.stop()
         }
         abandonAudioFocus()
@@ -290,7 +290,7 @@ class RecordAnnouncementViewModel(
             tracking.trackCreateAnnouncement(
                 id = newAnnouncementId,
                 duration = _recordedDuration.value,
-                source = AnnouncementType.RECORD.toString(),
+                type = AnnouncementType.RECORD.toString(),
             )
         } else {
             tracking.trackReplaceAnnouncementFile()
@@ -334,7 +334,7 @@ class RecordAnnouncementViewModel(
 
     fun prepareAnnouncementUploadForRecording() = viewModelScope.launch {
         // Without a temp file nothing is uploaded, and the uploading flag is never raised.
-        val file = announcementRepository.recordingTempFile ?: return@launch
+        val file = announcementRepository.getRecordingTempFile() ?: return@launch
         _isUploadingAnnouncement.value = true
 
         logger.d("Upload announcement clicked")
@@ -396,7 +396,7 @@ class RecordAnnouncementViewModel(
     }
 
     fun startRecording() {
-        val announcementRecordFile = announcementRepository.recordingTempFile
+        val announcementRecordFile = announcementRepository.getRecordingTempFile()
         if (announcementRecordFile == null) {
             Toast
                 .makeText(

@@ -54,8 +54,8 @@ fun AnnouncementListItem(
     showEditButton: Boolean = true,
 ) {
     BaseListItem(
-        footer = { Footer(isLoading, isPlaying, onPlayClick, waveform, progress) },
-        descriptionRow = { DescriptionAndEditButton(showEditButton, onEditClick) },
+        supportingContent = { Footer(isLoading, isPlaying, onPlayClick, waveform, progress) },
+        headlineContent = { DescriptionAndEditButton(showEditButton, onEditClick) },
     )
 }
 

@@ -108,5 +108,5 @@ fun AvatarSelectionListItem(
                 }
             }
         },
-    ) { }
+    )
 }

@@ -19,23 +19,23 @@ internal object BaseListItemSingletons {
    */
   private val lambda1600053836: @Composable() (() -> Unit) = {
     Column(modifier = Modifier) {
-      // Passes text as null explicitly, while the next item leaves text at its default.
+      // Passes secondaryText as null explicitly, while the next item leaves it at its default.
       ButtonListItem(
-        listItemText = "ButtonListItem",
+        text = "ButtonListItem",
         onClick = {},
-        text = null,
+        secondaryText = null,
       )
       ButtonListItem(
-        listItemText = "ButtonListItem",
-        listItemImageRessource = painterResource(R.drawable.ic_voicemail_suitcase),
+        text = "ButtonListItem",
+        icon = painterResource(R.drawable.ic_voicemail_suitcase),
         onClick = {},
       )
-      // Only this item sets both an image and text, completing the three combinations.
+      // Only this item sets both an image and secondaryText, completing the three combinations.
       ButtonListItem(
-        listItemText = "ButtonListItem",
-        listItemImageRessource = painterResource(R.drawable.ic_voicemail_suitcase),
+        text = "ButtonListItem",
+        icon = painterResource(R.drawable.ic_voicemail_suitcase),
         onClick = {},
-        text = "Hier gibt es Infos",
+        secondaryText = "Hier gibt es Infos",
       )
     }
   }

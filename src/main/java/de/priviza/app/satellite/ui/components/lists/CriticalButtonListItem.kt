@@ -13,13 +13,15 @@ fun CriticalButtonListItem(
     modifier: Modifier = Modifier,
     text: String = "CriticalAction",
     critical: Boolean = true,
+    enabled: Boolean = true,
     onClick: () -> Unit = {},
 ) = BaseListItem(
     modifier = modifier,
     onClick = onClick,
-    critical = critical,
+    clickable = true,
+    enabled = enabled,
 ) {
-    // The same critical flag also goes to BaseListItem; here it picks the text colour.
+    // The critical flag picks the text colour.
     val color =
         if (critical) {
             Cozy.color.critical

@@ -27,7 +27,7 @@ import de.priviza.app.satellite.core.ui.components.roudedCornerDropdown.RoundedC
 import de.priviza.app.satellite.core.ui.components.statusPill.StatusPill
 import de.priviza.app.satellite.core.ui.components.statusPill.StatusPillType
 import de.priviza.app.satellite.core.ui.components.text.TextWithLineHeightForSingleLine
-import de.priviza.app.satellite.core.ui.icons.trashBin
+import de.priviza.app.satellite.core.ui.icons.TrashBin
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 @Composable
@@ -84,22 +84,22 @@ fun GroupContactListItem(
       modifier = modifier,
       enabled = enabled,
       onClick = { onToggle(status != DndStatus.ACTIVE) },
-      description = {
+      supportingContent = {
         TextWithLineHeightForSingleLine(
             description,
             Cozy.typo.bodyMedium,
             color = Cozy.color.onSurfaceVariant,
         )
       },
-      leadingIcon = { ContactInitialsAvatar(initials = initials, color = color) },
-      trailingIcon = {
+      leadingContent = { ContactInitialsAvatar(initials = initials, backgroundColor = color) },
+      trailingContent = {
         if (enabled) {
           DndToggle(status = status, onToggle = onToggle)
         } else if (showMenu) {
           MemberContextMenu(onRemove = onRemove)
         }
       },
-      content = {
+      headlineContent = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -113,7 +113,7 @@ fun GroupContactListItem(
               maxLines = 1,
           )
           if (isAdmin) {
-            StatusPill(type = StatusPillType.GREY, textResource = R.string.admin)
+            StatusPill(type = StatusPillType.GREY, id = R.string.admin)
           }
         }
       },
@@ -126,14 +126,14 @@ private fun MemberContextMenu(onRemove: () -> Unit) {
   // composition.
   var expanded by remember { mutableStateOf(false) }
 
-  DropdownMenu(expanded = expanded, onDismissRequest = { expanded = it }) {
+  DropdownMenu(visible = expanded, setIsDropdownExpanded = { expanded = it }) {
     with(Cozy) {
       // The removal callback runs before the menu closes itself.
       RoundedCornerDropdownMenuItem(
-          leadingIcon = icon.trashBin,
-          text = stringResource(R.string.channel_member_removal),
-          tintColor = color.critical,
-          rippleColor = color.critical,
+          icon = icon.TrashBin,
+          label = stringResource(R.string.channel_member_removal),
+          iconTint = color.critical,
+          textColor = color.critical,
           onClick = {
             onRemove()
             expanded = false

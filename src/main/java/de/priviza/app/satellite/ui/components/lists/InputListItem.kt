@@ -138,7 +138,7 @@ fun InputListItem(
   )
 
   BaseListItem(modifier = inputModifier,
-    label = { PrimaryText(label) },
+    headlineContent = { PrimaryText(label) },
     trailingContent = {
       Input(
         readOnly = readOnly,
@@ -151,8 +151,8 @@ fun InputListItem(
         onFocusChanged = onFocusChanged,
       )
     },
-    background = if (readOnly) {
-      // Read-only items pass no background.
+    trailingModifier = if (readOnly) {
+      // Read-only items keep the default trailing padding.
       null
     } else {
       Modifier.padding(

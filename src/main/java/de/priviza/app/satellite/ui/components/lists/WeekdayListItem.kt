@@ -36,13 +36,13 @@ fun WeekdayListItem(
     disabled: Boolean = false,
 ) {
     BaseListItem(
-        contentModifier = Modifier.padding(
+        leadingModifier = Modifier.padding(
             start = 0.dp,
             top = 6.dp,
             end = 16.dp,
             bottom = 6.dp,
         ),
-        icon = {
+        leadingContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
@@ -55,13 +55,13 @@ fun WeekdayListItem(
                 )
             }
         },
-        primaryText = {
+        headlineContent = {
             PrimaryText(
                 text = stringResource(reachabilityDayConfiguration.first.resourceId),
-                disabled = disabled,
+                muted = disabled,
             )
         },
-        trailing = {
+        trailingContent = {
             TimeInput(
                 start = reachabilityDayConfiguration.second.start,
                 end = reachabilityDayConfiguration.second.end,
@@ -71,7 +71,7 @@ fun WeekdayListItem(
                 disabled = disabled,
             )
         },
-        textModifier = Modifier,
+        headlineModifier = Modifier,
         modifier = modifier,
     )
 }

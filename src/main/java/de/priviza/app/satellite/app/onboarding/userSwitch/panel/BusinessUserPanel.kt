@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Phone
+import androidx.compose.material.icons.outlined.Schedule
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.onboarding.userSwitch.PanelItem
 import de.priviza.app.satellite.core.ui.icons.AvgPace
@@ -53,7 +56,7 @@ private fun BusinessUserPanelContent(
     UserSwitchPanel(
         title = stringResource(R.string.user_switch_screen_business_title),
         numberOfCallers = stringResource(R.string.user_switch_screen_business_number_of_callers),
-        pricing = businessPricing?.let { stringResource(R.string.user_switch_screen_business_pricing, businessPricing) } ?: "",
+        pricingInfo = businessPricing?.let { stringResource(R.string.user_switch_screen_business_pricing, businessPricing) } ?: "",
         modifier = modifier,
         items =
             persistentListOf(
@@ -68,12 +71,12 @@ private fun BusinessUserPanelContent(
                     stringResource(R.string.user_switch_screen_business_shared_inbox_description),
                 ),
                 PanelItem(
-                    x0.a_2.a(u0.c_2.a),
+                    Icons.Outlined.Schedule,
                     stringResource(R.string.user_switch_screen_business_call_profiles_title),
                     stringResource(R.string.user_switch_screen_business_call_profiles_description),
                 ),
                 PanelItem(
-                    x0.b_2.a(u0.c_2.a),
+                    Icons.Outlined.Phone,
                     stringResource(R.string.user_switch_screen_personal_numbers_title),
                     stringResource(R.string.user_switch_screen_personal_numbers_description),
                 ),

@@ -8,6 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Phone
+import androidx.compose.material.icons.outlined.Schedule
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.material.Icon
 
 import de.priviza.app.satellite.R
@@ -51,9 +55,9 @@ internal object ComposableSingletonsUserSwitchPanel {
           "2-10 Spa\u00dfv\u00f6gel",
           "mtl. 44.95",
           Modifier,
-          lu.a_2.b(
+          persistentListOf(
             PanelItem(
-              x0.b_2.a(u0.c_2.a),
+              Icons.Outlined.Phone,
               "10 erfundene Telefonnummern",
               "Deine Teamkollegen werden nie wissen, wer anruft. Perfekt f\u00fcr spontane Streiche.",
             ),
@@ -78,7 +82,7 @@ internal object ComposableSingletonsUserSwitchPanel {
               "Niemand verpasst Albernheiten. Hier wird kollaborativ abgelacht.",
             ),
             PanelItem(
-              x0.a_2.a(u0.c_2.a),
+              Icons.Outlined.Schedule,
               "\u00d6ffnungszeiten und Spa\u00dfmail",
               "Scherzanrufe nur zur Arbeitszeit verpassen.",
             ),

@@ -104,7 +104,7 @@ fun UserSwitchPanel(
                 ) {
                     // Decorative: the title and description next to it carry the meaning.
                     Icon(
-                        painter = item.icon,
+                        imageVector = item.icon,
                         contentDescription = null,
                         tint = Cozy.color.primaryNew,
                     )

@@ -161,7 +161,7 @@ fun AnnouncementDetailScreen(
         announcementName = if (isBuiltinAnnouncement) {
             currentAnnouncement?.name ?: ""
         } else {
-            editedName
+            editedName.orEmpty()
         },
         announcementNamePlaceholder = newAnnouncementName,
         amplitudes = currentAnnouncement?.waveform,

@@ -6,12 +6,12 @@ import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import kotlinx.coroutines.flow.Flow
 
 interface CallInformationDataSource {
-    fun getOrganisationId(callId: CallId): Flow<OrganisationId>
+    fun getOrganisationId(callId: CallId): Flow<OrganisationId?>
 
     /**
      * A Set of pairs: exact duplicates collapse, yet one id could carry both statuses.
      */
     fun getAllOrganisationUserOrChannelIdsAndTheirOnlineStatus(
         callId: CallId,
-    ): Flow<Set<UserOrChannelIdToOnlineStatus>>
+    ): Flow<Set<UserOrChannelIdToOnlineStatus>?>
 }

@@ -10,5 +10,5 @@ public interface ChannelDataSource {
      * Set drops duplicates.
      */
     public fun getChannels(filter: ((Channel) -> Boolean)? = null): Flow<Set<Channel>>
-    public fun getChannelFlow(channelId: ChannelId): Flow<Channel>
+    public fun getChannelFlow(channelId: ChannelId): Flow<Channel?>
 }

@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.core.domain.config.contract
 
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvider
 
 interface ConfigurationDataSource {
@@ -39,4 +40,14 @@ interface ConfigurationDataSource {
      * short name and brand name all match.
      */
     val numberPortingProviders: Set<PortingProvider>
+
+    /**
+     * Integrations listed first in the integration list.
+     */
+    val popularIntegrations: Set<IntegrationName>
+
+    /**
+     * Remote switch that enables OAuth integrations for every user.
+     */
+    val areOAuthIntegrationsEnabled: Boolean
 }

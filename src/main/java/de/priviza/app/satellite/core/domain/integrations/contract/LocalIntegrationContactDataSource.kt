@@ -19,7 +19,7 @@ interface LocalIntegrationContactDataSource {
 
     suspend fun deleteAllContactsForIntegration(integrationId: Long)
 
-    fun getContacts(): Flow<Set<GenericContact>>
+    val contacts: Flow<Set<GenericContact>>
 
     /**
      * Yields null when no contact matches the caller id.

@@ -10,7 +10,7 @@ interface RemoteConnectedIntegrationDataSource {
     /**
      * The status flow is non-null, unlike the per-name integration flow below.
      */
-    fun getIntegrationStatus(integrationName: IntegrationName): Flow<RemoteConnectedIntegrationSyncStatus>
+    fun getIntegrationStatus(integrationName: IntegrationName): Flow<RemoteConnectedIntegrationSyncStatus?>
 
     fun getIntegrations(): Flow<Set<RemoteConnectedIntegration>>
 

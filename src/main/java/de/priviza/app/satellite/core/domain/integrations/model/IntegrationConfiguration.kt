@@ -1,6 +1,6 @@
 package de.priviza.app.satellite.core.domain.integrations.model
 
-import faq.FaqUrl
+import text.ChannelNameOverride
 import java.net.URI
 
 /**
@@ -17,6 +17,6 @@ data class IntegrationConfiguration(
     val hasContactStreaming: Boolean,
     val landingPageUrl: URI,
     private val bridgeUrl: URI,
-    val faqUrl: FaqUrl?,
+    val faqUrl: ChannelNameOverride?,
     val configurationValues: List<IntegrationConfigurationValue>,
 )

@@ -14,12 +14,12 @@ fun integrationComparator(popularIntegrations: Set<IntegrationName>): Comparator
         .thenBy { it.hashCode() }
 
 fun SortedSet<IntegrationConfiguration>.toIntegrationConfigurationWithStatus(connectedIntegrations: Set<RemoteConnectedIntegration>): List<IntegrationConfigurationWithStatus> {
-    // Iterating the SortedSet keeps comparator order; syncState is null when no connected
+    // Iterating the SortedSet keeps comparator order; the status is null when no connected
     // integration shares the name.
     return map { integrationConfiguration ->
         IntegrationConfigurationWithStatus(
             integrationConfiguration = integrationConfiguration,
-            syncState = connectedIntegrations.find { it.name == integrationConfiguration.name }?.syncState
+            connectedIntegrationStatus = connectedIntegrations.find { it.name == integrationConfiguration.name }?.syncState
         )
     }
 }

@@ -32,7 +32,7 @@ class DeltaContactSyncUseCase(
         // The sync-state id keys the upsert and the count query. Without a stored sync state,
         // nothing is fetched and UNSPECIFIED_ERROR is returned.
         val integrationId =
-            localIntegrationStateDataSource.getIntegrationSyncStateByName(integrationName)?.id
+            localIntegrationStateDataSource.getIntegrationSyncStateByName(integrationName)?.id?.value
                 ?: return@coroutineScope Either.Left(FetchIntegrationContactsDeltaUseCaseError.UNSPECIFIED_ERROR)
         logger.d(
             "DeltaContactSyncUseCase: found integrationId $integrationId for integration $integrationName"

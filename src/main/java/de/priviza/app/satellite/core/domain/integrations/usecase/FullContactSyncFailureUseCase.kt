@@ -13,6 +13,6 @@ class FullContactSyncFailureUseCase(
             localIntegrationStateDataSource.getIntegrationSyncStateByName(integrationName)
                 ?: return
 
-        localIntegrationStateDataSource.deleteIntegration(integrationSyncState.id)
+        localIntegrationStateDataSource.deleteIntegration(integrationSyncState.id.value)
     }
 }

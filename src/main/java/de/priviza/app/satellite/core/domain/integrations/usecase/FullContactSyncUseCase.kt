@@ -65,9 +65,9 @@ class FullContactSyncUseCase(
             // Contacts are deleted before the fetch so fetched contacts don't sit beside stale
             // ones. If the fetch then fails, they stay deleted.
             localIntegrationContactDataSource
-                .deleteAllContactsForIntegration(localIntegrationIntegrationStateId = localIntegrationSyncState.id)
+                .deleteAllContactsForIntegration(integrationId = localIntegrationSyncState.id.value)
             localIntegrationStateDataSource
-                .clearSyncState(integrationId = localIntegrationSyncState.id)
+                .clearSyncState(id = localIntegrationSyncState.id.value)
             logger.d("FullContactSyncUseCase: Integration $integrationName already exists in local database. Deleted all contacts and set sync state to null.")
 
             localIntegrationSyncState.id
@@ -78,8 +78,8 @@ class FullContactSyncUseCase(
 
         // everything is prepared, now fetch the contacts, so store them in the local database
         val fetchedSuccessfully = fetchAllIntegrationContactsUseCase.fetch(
-            localIntegrationSyncStateId = integrationId,
-            integrationName = remoteIntegration.name
+            integrationId = integrationId.value,
+            name = remoteIntegration.name
         )
 
         logger.i("FullContactSyncUseCase: Contact fetching successful for integration $integrationName. All contacts stored in local database.")
@@ -96,7 +96,7 @@ class FullContactSyncUseCase(
         // Written only after a successful fetch, using the remote lastContactChangeAt that was
         // read at the start.
         localIntegrationStateDataSource.updateSyncState(
-            integrationId = integrationId,
+            id = integrationId.value,
             syncState = remoteIntegration.lastContactChangeAt,
         )
         logger.d("FullContactSyncUseCase: Updated sync state of integration $integrationName with id $integrationId in local database to ${remoteIntegration.lastContactChangeAt}.")

@@ -14,7 +14,7 @@ class GetAllSupportedIntegrationsUseCase(
      * new filtered set.
      */
     val integrations: Flow<Set<IntegrationConfiguration>> = availableIntegrationsDataSource
-        .integrations
+        .getIntegrations()
         .map { configurations ->
             configurations
                 .filter { it.isNotTestIntegration && it.isSatelliteEnabled && it.hasContactStreaming }

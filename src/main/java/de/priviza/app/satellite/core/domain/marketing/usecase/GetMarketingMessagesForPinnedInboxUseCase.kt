@@ -24,7 +24,7 @@ import text.ChannelNameOverride
 /**
  * One shared flow serves all collectors of pinned inbox marketing messages.
  */
-internal class GetMarketingMessagesForPinnedInboxUseCase(
+class GetMarketingMessagesForPinnedInboxUseCase(
     marketingMessageDataSource: MarketingMessageDataSource,
     inboxOverviewPresenter: InboxOverviewPresenter,
     ioDispatcher: CoroutineDispatcher,

@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.core.domain.organisation.contract
 
+import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 import de.priviza.app.satellite.core.domain.organisation.model.AddMemberToOrganisationNetworkResult
 import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisationChannelNetworkResult
@@ -33,6 +34,6 @@ interface OrganisationServiceDataSource {
     suspend fun removeMemberFromOrganisationChannel(
         organisationId: OrganisationId,
         channelId: ChannelId,
-        userId: String,
+        userId: UserId,
     ): RemoveOrganisationChannelMemberNetworkResult
 }

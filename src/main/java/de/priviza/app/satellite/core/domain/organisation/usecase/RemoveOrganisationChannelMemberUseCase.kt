@@ -25,7 +25,7 @@ class RemoveOrganisationChannelMemberUseCase(
         return organisationServiceDataSource.removeMemberFromOrganisationChannel(
             organisationId = organisationId,
             channelId = channelId,
-            userId = userId.id,
+            userId = userId,
         )
     }
 }

@@ -4,7 +4,7 @@ package de.priviza.app.satellite.core.domain.permission.contract
  * Precedence is Denied, then Unknown, then Granted. Null and NotApplicable entries are skipped, so
  * an empty array yields Granted.
  */
-fun Array<PermissionState?>.combineToLeastPermissive(): PermissionState? =
+fun Array<out PermissionState?>.combineToLeastPermissive(): PermissionState =
     if (this.any { it == PermissionState.Denied }) {
         PermissionState.Denied
     } else if (this.any { it == PermissionState.Unknown }) {

@@ -11,17 +11,14 @@ interface PortingRequestFormDataSource {
     /**
      * Exposes the whole form as one StateFlow, and each setter below updates one section of it.
      */
-    val portingData: StateFlow<PortingRequestData?>
+    val portingData: StateFlow<PortingRequestData>
 
-    fun setNumber(phoneNumber: CallerId.PhoneNumber?)
+    fun setNumber(phoneNumber: CallerId.PhoneNumber)
 
-    /**
-     * Accepts a null date, while PortingRequestPersonalData requires a non-null one.
-     */
     fun setPersonalData(
         firstname: String,
         lastname: String,
-        dateOfBirth: LocalDate?,
+        dateOfBirth: LocalDate,
     )
 
     fun setCompanyData(

@@ -103,7 +103,7 @@ public interface TrackingService {
      * @param type The notification type
      * @param campaignId The campaign id
      */
-    public fun trackDidOpenPush(type: String, campaignId: String)
+    public fun trackDidOpenPush(type: String?, campaignId: String?)
 
     /**
      * Called when a push notification is received
@@ -111,7 +111,7 @@ public interface TrackingService {
      * @param type The notification type
      * @param campaignId The campaign id
      */
-    public fun trackDidReceivePush(type: String, campaignId: String)
+    public fun trackDidReceivePush(type: String, campaignId: String?)
 
     /**
      * This takes no parameters, so the event carries nothing beyond the fact that playback
@@ -451,4 +451,22 @@ public interface TrackingService {
      * Tracking of the samsung notification tutorial
      */
     public fun trackSamsungNotificationTutorial(action: SamsungNotificationTutorialInteraction)
+
+    /** Called when the user opens an integration from the list or the search */
+    public fun trackIntegrationListClicked(integrationName: String)
+
+    /** Called when the user connects an integration */
+    public fun trackIntegrationConnectClicked(integrationName: String)
+
+    /** Called when the user disconnects an integration */
+    public fun trackIntegrationDisconnectClicked(integrationName: String)
+
+    /** Called when the user leaves the integration search */
+    public fun trackIntegrationSearchCancelled(query: String)
+
+    /** Called when the sheet to sign the DPA for a new small business opens */
+    public fun trackInit()
+
+    /** Called when the user opens the DPA link */
+    public fun trackDpaLinkOpened()
 }

@@ -34,4 +34,6 @@ interface FeatureToggleDataSource {
     val hasAccessToBusiness: StateFlow<Boolean>
 
     val hasAccessToAi: StateFlow<Boolean>
+
+    val hasIntegrations: StateFlow<Boolean>
 }

@@ -38,4 +38,9 @@ interface UserAccountInformationDataSource {
     val dateOfBirthLocalDate: Flow<LocalDate?>
 
     val primaryPhoneNumber: Flow<CallerId.PhoneNumber?>
+
+    /**
+     * When the account verification started, as stored; null while unknown.
+     */
+    val accountVerificationStartDate: Flow<String?>
 }

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.domain.voicemail.contract
 
 interface PrivizaTokenRefreshClient {
     /**
-     * The return type is non-null, so a failed refresh can only surface as a thrown exception.
+     * Returns null when the refresh fails.
      */
-    suspend fun refreshToken(idToken: String): String
+    suspend fun refreshToken(idToken: String): String?
 }

@@ -5,7 +5,7 @@ import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisationChannelUseCaseResult
 import de.priviza.app.satellite.core.domain.organisation.usecase.CreateOrganisationChannelUseCase
 import kotlinx.coroutines.channels.Channel
-import uu.W
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class AddChannelActivityState(
     private val createOrganisationChannelUseCase: CreateOrganisationChannelUseCase,
@@ -15,7 +15,7 @@ class AddChannelActivityState(
      * a collector takes the command.
      */
     private val _uiCommands: Channel<AddChannelActivityUiCommands> = Channel()
-    val uiCommands = _uiCommands.W()
+    val uiCommands = _uiCommands.receiveAsFlow()
 
     init {
         spec {
@@ -43,7 +43,7 @@ class AddChannelActivityState(
                             _uiCommands.send(
                                 AddChannelActivityUiCommands.ChannelSuccessfullyCreated(
                                     channelId = result.channelId,
-                                    selfMemberId = result.organisationId,
+                                    organisationId = result.organisationId,
                                 ),
                             )
 

@@ -2,7 +2,8 @@ package de.priviza.app.satellite.settings.submenus.business.create
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.whileSubscribedFor
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class AddChannelActivityViewModel(
         addChannelActivityState.state
             .stateIn(
                 scope = viewModelScope,
-                started = whileSubscribedFor(5.seconds),
+                started = SharingStarted.WhileSubscribed(5.seconds),
                 initialValue = AddChannelActivityUiState.Idling,
             )
 

@@ -183,7 +183,7 @@ fun ChannelAnnouncementDetailsScreen(
     // for a default announcement.
     AnnouncementDetailScreen(
         headerText = title,
-        announcementName = editedAnnouncementName,
+        announcementName = editedAnnouncementName.orEmpty(),
         announcementNamePlaceholder = newAnnouncementName,
         amplitudes = announcementLengthSeconds,
         announcementIcon = announcementIcon,

@@ -116,7 +116,7 @@ sealed interface CallerId {
 
     @JvmInline
     @Serializable
-    value class SenderId(private val value: String) : CallerId {
+    value class SenderId(val value: String) : CallerId {
         override fun toAnonymousOrCallerIdString(): String = value
         override fun toAnonymousOrCallerIdStringWithoutPrefix(): String = value
         override fun toAnonymousOrCensoredCallerIdString(): String = toString()

@@ -4,9 +4,9 @@ import kotlinx.datetime.Instant
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 
 /**
- * Sealed, so every implementation lives in this module and a when over it can be exhaustive.
+ * The fields every stored inbox event has.
  */
-sealed interface EventBaseEntry {
+interface EventBaseEntry {
     val id: InboxEventId
     val createdAt: Instant
     val updatedAt: Instant

@@ -6,6 +6,7 @@ import asset.DisplayableAsset
 import kotlinx.datetime.Instant
 import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 import de.priviza.app.satellite.core.domain.event.model.property.CallState
+import de.priviza.app.satellite.core.domain.event.model.property.EventArchivedInformation
 import de.priviza.app.satellite.core.domain.event.model.property.EventDirection
 import de.priviza.app.satellite.core.domain.event.model.property.EventTag
 import de.priviza.app.satellite.core.domain.event.model.property.EventViewedByInformation
@@ -122,7 +123,7 @@ sealed interface InboxEntry : EventBaseEntry, Comparable<InboxEntry> {
         override val createdAt: Instant,
         override val updatedAt: Instant,
         override val migratedAt: Instant?,
-        val archived: NonEmptySet<UserId>?,
+        val archived: NonEmptySet<EventArchivedInformation>?,
         val closable: Boolean,
         val text: ChannelNameOverride,
         val rawText: ChannelNameOverride,

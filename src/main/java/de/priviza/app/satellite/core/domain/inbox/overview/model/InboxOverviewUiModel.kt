@@ -32,6 +32,12 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
     val number: CallerId
     val dateChunk: InboxEventDateChunk
 
+    /**
+     * A per-subtype key declared in the class body, so it stays out of equals and copy; the list
+     * uses it as content type.
+     */
+    val lazyListType: String
+
     override fun compareTo(other: InboxOverviewUiModel): Int =
         inboxOverviewUiModelComparator.compare(this, other)
 
@@ -45,7 +51,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val recording: Recording?,
         override val number: CallerId,
         override val dateChunk: InboxEventDateChunk,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallOutgoing"
+    }
 
     data class CallOutgoingNotAnswered(
         override val id: InboxEventId,
@@ -56,7 +64,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val duration: EventDuration,
         override val number: CallerId,
         override val dateChunk: InboxEventDateChunk,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallOutgoingNotAnswered"
+    }
 
     data class CallOutgoingFailed(
         override val id: InboxEventId,
@@ -66,7 +76,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val createdAtFormatted: String,
         override val number: CallerId,
         override val dateChunk: InboxEventDateChunk,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallOutgoingFailed"
+    }
 
     data class CallIncoming(
         override val id: InboxEventId,
@@ -78,7 +90,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val recording: Recording?,
         override val number: CallerId,
         override val dateChunk: InboxEventDateChunk,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallIncoming"
+    }
 
     data class CallIncomingTransferred(
         override val id: InboxEventId,
@@ -91,7 +105,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         override val dateChunk: InboxEventDateChunk,
         val transferredSourceName: String?,
         val transferredTargetName: String?,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallTransferred"
+    }
 
     data class CallIncomingMissed(
         override val id: InboxEventId,
@@ -101,7 +117,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val createdAtFormatted: String,
         override val number: CallerId,
         override val dateChunk: InboxEventDateChunk,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "CallIncomingMissed"
+    }
 
     data class Voicemail(
         override val id: InboxEventId,
@@ -112,7 +130,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         override val dateChunk: InboxEventDateChunk,
         val transcript: String?,
         val createdAtFormatted: String,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "Voicemail"
+    }
 
     data class SMS(
         override val id: InboxEventId,
@@ -124,7 +144,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val createdAtFormatted: String,
         val textRaw: String,
         val text: String,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "SMS"
+    }
 
     data class Hint(
         override val id: InboxEventId,
@@ -136,7 +158,9 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val headline: ChannelNameOverride?,
         val message: ChannelNameOverride,
         val closeable: Boolean,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "Hint"
+    }
 
     data class MarketingMessage(
         override val id: InboxEventId,
@@ -151,5 +175,7 @@ sealed interface InboxOverviewUiModel : Taggable, Comparable<InboxOverviewUiMode
         val contentImageUrl: DisplayableAsset?,
         val trackingId: String,
         val ctaUrl: CtaUrl?,
-    ) : InboxOverviewUiModel
+    ) : InboxOverviewUiModel {
+        override val lazyListType: String = "MarketingMessage"
+    }
 }

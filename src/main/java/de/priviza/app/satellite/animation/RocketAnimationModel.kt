@@ -1,0 +1,6 @@
+package de.priviza.app.satellite.animation
+
+/**
+ * All sequences of the rocket animation, in playing order.
+ */
+class RocketAnimationModel(val sequences: Array<RocketSequence>)
