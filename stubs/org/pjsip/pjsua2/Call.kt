@@ -28,6 +28,7 @@ open class Call @JvmOverloads constructor(private val account: Account, callId: 
     internal var lastStatusCode = 0
     internal var incoming = false
     internal var mediaActive = false
+    internal var held = false
     internal val audioMedia = AudioMedia()
     internal val dtmfDigits = StringBuilder()
     @Volatile private var deleted = false
@@ -66,6 +67,8 @@ open class Call @JvmOverloads constructor(private val account: Account, callId: 
             }
             return info
         }
+
+    fun getId(): Int = id
 
     fun getMedia(medIdx: Int): Media? = synchronized(Pjsua.lock) {
         if (medIdx == 0 && mediaActive) audioMedia else null
@@ -123,6 +126,22 @@ open class Call @JvmOverloads constructor(private val account: Account, callId: 
             FarEnd.lastTransferUri = dest
         }
         Pjsua.log(3, "Call $id transferred to $dest")
+    }
+
+    /** Puts the connected call on hold (a re-INVITE). */
+    fun setHold(prm: CallOpParam) {
+        synchronized(Pjsua.lock) {
+            if (state != PJSIP_INV_STATE_CONFIRMED) throw Exception("Call can not be held in state $state")
+            held = true
+        }
+    }
+
+    /** A re-INVITE; with the PJSUA_CALL_UNHOLD flag it takes the call off hold. */
+    fun reinvite(prm: CallOpParam) {
+        synchronized(Pjsua.lock) {
+            if (state != PJSIP_INV_STATE_CONFIRMED) throw Exception("Call can not be re-invited in state $state")
+            if (prm.opt.flag and pjsua_call_flag.PJSUA_CALL_UNHOLD.toLong() != 0L) held = false
+        }
     }
 
     fun sendDtmf(param: CallSendDtmfParam) {

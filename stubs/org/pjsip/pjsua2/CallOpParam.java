@@ -4,6 +4,7 @@ package org.pjsip.pjsua2;
 public class CallOpParam {
   private int statusCode = 0;
   private SipTxOption txOption = new SipTxOption();
+  private CallSetting opt = new CallSetting();
 
   public int getStatusCode() {
     return statusCode;
@@ -19,5 +20,13 @@ public class CallOpParam {
 
   public void setTxOption(SipTxOption value) {
     txOption = value;
+  }
+
+  public CallSetting getOpt() {
+    return opt;
+  }
+
+  public void setOpt(CallSetting value) {
+    opt = value;
   }
 }

@@ -49,6 +49,10 @@ object FarEnd {
             call.mediaActive && endpoint.audDevManager().captureDevMedia.transmitsTo(call.audioMedia)
         }
 
+    /** True while the latest call is on hold. */
+    val isOnHold: Boolean
+        get() = synchronized(Pjsua.lock) { Pjsua.current?.held ?: false }
+
     /** True while the latest call's audio goes to the speaker. */
     val isSpeakerConnected: Boolean
         get() = synchronized(Pjsua.lock) {

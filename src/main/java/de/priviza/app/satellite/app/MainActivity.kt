@@ -109,8 +109,8 @@ class MainActivity :
             key("Account-Type", loginType?.name ?: "Unknown")
 
             if (loginInfo is LoginInformation.Priviza) {
-                key("Webuser-ID", loginInfo.webUserId.value)
-                key("Firebase-User-ID", loginInfo.privizaFirebaseUserID.value)
+                key("Webuser-ID", loginInfo.webUserId.id)
+                key("Firebase-User-ID", loginInfo.privizaFirebaseUserID.id)
             }
         }
     }

@@ -49,6 +49,7 @@ import de.priviza.app.satellite.telephony.notification.NotificationBuilder
 import de.priviza.app.satellite.telephony.sip.CallManager
 import de.priviza.app.satellite.telephony.sip.CallManagerImpl
 import de.priviza.app.satellite.telephony.sip.PjSipLogger
+import de.priviza.app.satellite.voip.SipManager
 import de.priviza.app.satellite.telephony.system.ConnectionRepository
 import de.priviza.app.satellite.telephony.system.NetworkMonitor
 import de.priviza.app.satellite.telephony.system.PhoneAccountRepository
@@ -229,6 +230,8 @@ private fun telephonyModule(): Module =
 private fun voipModule(): Module =
   module {
     factoryOf(::PjSipLogger)
+    // The legacy VoIP service's SIP stack state and last call state, one per process.
+    singleOf(::SipManager)
     // One NetworkMonitor for the whole process.
     single {
       NetworkMonitor(

@@ -92,6 +92,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import de.priviza.app.satellite.core.domain.organisation.usecase.RemoveOrganisationChannelMemberUseCase
 import de.priviza.app.satellite.core.domain.ringtone.contract.RingtonePlayer
+import de.priviza.app.satellite.login.LoginViewModel
 import de.priviza.app.satellite.main.MainActivityViewModel
 import de.priviza.app.satellite.main.ShakeDetector
 import de.priviza.app.satellite.repository.DefaultReachabilityRepository
@@ -127,6 +128,9 @@ import de.priviza.app.satellite.telephony.sip.SatelliteSipHeaderManager
 import de.priviza.app.satellite.telephony.sip.SipHeaderManager
 import de.priviza.app.satellite.telephony.sip.PrivizaSipHeaderManager
 import de.priviza.app.satellite.update.UpdateViewModel
+import de.priviza.app.satellite.verification.LetterVerificationViewModel
+import de.priviza.app.satellite.rocketlaunch.RocketLaunchViewModel
+import de.priviza.app.satellite.onboarding.OnboardingViewModel as LegacyOnboardingViewModel
 import de.priviza.app.satellite.util.SatelliteLogger
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -616,6 +620,12 @@ fun getKoinMainModule() = module {
     viewModelOf(::LetterSuccessScreenViewModel)
     viewModelOf(::SendLetterDialogViewModel)
     viewModelOf(::BusinessOnboardingViewModel)
+    // View models of the older activity screens: login, rocket launch, letter verification and the
+    // welcome pages.
+    viewModelOf(::LoginViewModel)
+    viewModelOf(::RocketLaunchViewModel)
+    viewModelOf(::LetterVerificationViewModel)
+    viewModelOf(::LegacyOnboardingViewModel)
     viewModelOf(::LegacyChannelEditViewModel)
     singleOf(::OnboardingStateRepository)
 

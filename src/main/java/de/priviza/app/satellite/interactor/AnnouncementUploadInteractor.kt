@@ -14,15 +14,15 @@ interface AnnouncementUploadInteractor {
     suspend fun createAnnouncement(
         name: String,
         type: AnnouncementType,
-        icon: AnnouncementIcon,
+        icon: AnnouncementIcon = AnnouncementIcon.BOT,
         uri: Uri,
-        sourceText: String?,
+        sourceText: String? = null,
     ): String
 
     @Throws(FileNotFoundException::class)
     suspend fun updateAnnouncement(
         announcementId: String,
         uri: Uri,
-        sourceText: String?,
+        sourceText: String? = null,
     ): String
 }

@@ -4,11 +4,8 @@ import de.priviza.app.satellite.ui.SliderState
 import kotlinx.coroutines.flow.StateFlow
 
 interface DefaultReachabilityRepository {
-    /**
-     * Both flows allow null, so collectors must handle a missing value.
-     */
-    val ringTone: StateFlow<RingTone?>
-    val defaultReachabilitySliderState: StateFlow<SliderState?>
+    val ringTone: StateFlow<RingTone>
+    val defaultReachabilitySliderState: StateFlow<SliderState>
 
     fun setReachabilityBy(newSliderState: SliderState)
     fun getRingtone(): RingTone?

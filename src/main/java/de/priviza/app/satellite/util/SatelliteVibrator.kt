@@ -12,8 +12,8 @@ object SatelliteVibrator {
     /**
      * Waveforms with amplitudes need API 26 (O), so older devices get one plain 400 ms pulse.
      */
-    fun Context.signalFailure() {
-        val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+    fun signalFailure(context: Context) {
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator?.vibrate(400.toDuration(DurationUnit.MILLISECONDS))
         } else {

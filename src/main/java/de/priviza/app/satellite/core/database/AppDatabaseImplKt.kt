@@ -6,11 +6,12 @@ import androidx.room.Room
 
 fun initRoomDb(applicationContext: Context): AppDatabaseImpl {
     // A version change with no matching migration drops and recreates every table, losing all
-    // stored rows.
+    // stored rows. The file is its own: "satellite_db" belongs to ApplicationDatabase, whose
+    // newer schema no longer holds the integration tables.
     return Room.databaseBuilder(
         applicationContext,
         AppDatabaseImpl::class.java,
-        "satellite_db",
+        "satellite_integrations_db",
     )
         .fallbackToDestructiveMigration()
         .build()

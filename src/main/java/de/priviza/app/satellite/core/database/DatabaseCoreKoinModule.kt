@@ -6,6 +6,8 @@ import de.priviza.app.satellite.core.common.time.ClockProvider
 import de.priviza.app.satellite.core.database.application.ApplicationDatabase
 import de.priviza.app.satellite.core.database.application.ApplicationDatabaseImpl
 import de.priviza.app.satellite.core.database.application.transfer.TransferHistoryDao
+import de.priviza.app.satellite.core.database.datasource.LocalIntegrationContactDataSourceImpl
+import de.priviza.app.satellite.core.database.datasource.LocalIntegrationStateDataSourceImpl
 import de.priviza.app.satellite.core.database.diagnostics.DiagnosticsDatabase
 import de.priviza.app.satellite.core.database.diagnostics.DiagnosticsDatabaseImpl
 import de.priviza.app.satellite.core.database.diagnostics.journal.JournalDao
@@ -14,6 +16,8 @@ import de.priviza.app.satellite.core.database.diagnostics.logging.LogLineDao
 import de.priviza.app.satellite.core.database.diagnostics.logging.LogStorageDataSourceImpl
 import de.priviza.app.satellite.core.domain.diagnostic.journal.contract.Journal
 import de.priviza.app.satellite.core.domain.diagnostic.log.contract.LogStorageDataSource
+import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationContactDataSource
+import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationStateDataSource
 
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -30,6 +34,16 @@ import kotlin.random.Random
 internal fun databaseCoreKoinModule(): Module = module {
     single<ApplicationDatabase> { ApplicationDatabaseImpl.initialize(androidContext()) }
     single<TransferHistoryDao> { get<ApplicationDatabase>().transferHistoryDao() }
+
+    // The contacts synced from integrations and their sync state, in AppDatabase.
+    single<AppDatabase> { initRoomDb(androidContext()) }
+    single<LocalIntegrationStateDataSource> { LocalIntegrationStateDataSourceImpl(get<AppDatabase>().integrationDao()) }
+    single<LocalIntegrationContactDataSource> {
+        LocalIntegrationContactDataSourceImpl(
+            integrationContactDao = get<AppDatabase>().integrationContactDao(),
+            defaultDispatcher = get<CoroutineDispatcher>(named(Dispatcher.DEFAULT)),
+        )
+    }
 
     single<DiagnosticsDatabase> { DiagnosticsDatabaseImpl.initialize(androidContext()) }
     // DAOs come from the database singleton, so resolving one first initializes that database.

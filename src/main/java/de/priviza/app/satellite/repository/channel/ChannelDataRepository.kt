@@ -33,7 +33,7 @@ class ChannelDataRepository(
   private var userId = ""
   private val loadedIds = mutableMapOf<String, Boolean>()
   private val _firebaseLoaded = MutableStateFlow(false)
-  private val firebaseLoaded = _firebaseLoaded.asStateFlow()
+  val firebaseLoaded = _firebaseLoaded.asStateFlow()
 
   /**
    * Handles one channel Id change.
@@ -132,7 +132,7 @@ class ChannelDataRepository(
      * Example channel entries.
      */
     @Suppress("unused")
-    private val EXAMPLE_CHANNEL_LIST = persistentListOf(
+    val EXAMPLE_CHANNEL_LIST = persistentListOf(
       ChannelListEntry(
         "1abcdef1",
         "Schwimmverein Flingern Süd Nord West",
@@ -284,13 +284,13 @@ class ChannelDataRepository(
 
   private fun isBusinessSingleChannel(channel: Channel) = channel.channelType == "business-single"
 
-  private val freeChannels = _allChannels.map { channelMap ->
+  val freeChannels = _allChannels.map { channelMap ->
     channelMap.filter {
       isFreeChannel(it.value)
     }.map { mapChannelEntryToChannelListEntry(it) }
   }
 
-  private val businessTeamChannels = _allChannels.map { channelMap ->
+  val businessTeamChannels = _allChannels.map { channelMap ->
     channelMap.filter {
       isBusinessTeamChannel(it.value)
     }.map { mapChannelEntryToChannelListEntry(it) }

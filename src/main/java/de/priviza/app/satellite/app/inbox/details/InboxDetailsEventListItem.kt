@@ -12,7 +12,7 @@ import de.priviza.app.satellite.core.common.audio.AudioPlayerState
 import de.priviza.app.satellite.core.common.audio.PreparingAudioState
 import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
-import de.priviza.app.satellite.core.domain.inbox.details.model.getAvatarIfLast
+import de.priviza.app.satellite.core.domain.inbox.details.model.avatarIfLast
 import de.priviza.app.satellite.core.ui.components.event.details.CallIncomingBubble
 import de.priviza.app.satellite.core.ui.components.event.details.CallIncomingBubbleType
 import de.priviza.app.satellite.core.ui.components.event.details.CallOutgoingBubble
@@ -66,7 +66,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         callIncomingBubbleType = CallIncomingBubbleType.Succeed,
                         modifier = Modifier.animateItem(),
                         name = null,
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         isFirst = item.isLastInEventGroup,
                         isLast = item.isLastInEventGroup,
                         isSelected = item.wasHandledByCurrentUser,
@@ -89,7 +89,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         callIncomingBubbleType = CallIncomingBubbleType.Missed,
                         modifier = Modifier.animateItem(),
                         name = null,
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         isFirst = item.isLastInEventGroup,
                         isLast = item.isLastInEventGroup,
                         onClick = { navigateToEventDetails(item) },
@@ -105,7 +105,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         callIncomingBubbleType = CallIncomingBubbleType.Transferred,
                         modifier = Modifier.animateItem(),
                         name = item.transferredTargetName,
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         isFirst = item.isLastInEventGroup,
                         isLast = item.isLastInEventGroup,
                         onClick = { navigateToEventDetails(item) },
@@ -121,7 +121,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         modifier = Modifier.animateItem(),
                         currentUserSipIsExtensionOfAccount = item.isLastInEventGroup,
                         duration = item.duration,
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         avatarVisibleToEveryone = item.wasHandledByCurrentUser,
                         onClick = { navigateToEventDetails(item) },
                         infoSheetPairs = item.recording?.topics
@@ -139,7 +139,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         modifier = Modifier.animateItem(),
                         currentUserSipIsExtensionOfAccount = item.isLastInEventGroup,
                         duration = null,
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         avatarVisibleToEveryone = item.wasHandledByCurrentUser,
                         onClick = { navigateToEventDetails(item) },
                     )
@@ -169,7 +169,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         text = item.text,
                         showLabel = item.isOpenTask,
                         modifier = Modifier.animateItem(),
-                        avatar = getAvatarIfLast(item),
+                        avatar = item.avatarIfLast,
                         onLongClick = { onSmsLongClick(item) },
                         onClick = { navigateToEventDetails(item) },
                         isSelected = item.isLastInEventGroup,
@@ -193,7 +193,7 @@ fun LazyListScope.InboxDetailsEventListItem(
                         if (hasFocus) preparingAudioState else PreparingAudioState.UNINITIALIZED,
                         Modifier.animateItem(),
                         item.transcription,
-                        getAvatarIfLast(item),
+                        item.avatarIfLast,
                         { navigateToEventDetails(item) },
                         { onAudioPlayerInitClick(item) },
                         { onAudioPlayerErrorClick(item) },

@@ -36,4 +36,6 @@ class FeatureToggleDataSourceNoOpImpl : FeatureToggleDataSource {
         get() = MutableStateFlow(false)
     override val hasAccessToBusiness: StateFlow<Boolean>
         get() = MutableStateFlow(false)
+    override val hasIntegrations: StateFlow<Boolean>
+        get() = MutableStateFlow(false)
 }

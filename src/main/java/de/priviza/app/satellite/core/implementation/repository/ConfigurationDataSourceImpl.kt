@@ -3,6 +3,7 @@ package de.priviza.app.satellite.core.implementation.repository
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
 import de.priviza.app.satellite.core.domain.config.contract.model.PortingProvider
+import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import de.priviza.app.satellite.core.firebase.satellite.remoteconfig.RemoteConfigDataSource
 import de.priviza.app.satellite.core.implementation.model.PortingProviderJsonSchema
 import endpoint.normalizeEndpoint
@@ -36,6 +37,8 @@ class ConfigurationDataSourceImpl(
     override val sipTlsProxyAndroidV4: String
     override val sipTlsProxyAndroidV6: String
     override val botcastEpisodesUrl: String
+    override val popularIntegrations: Set<IntegrationName>
+    override val areOAuthIntegrationsEnabled: Boolean
 
     /**
      * Fetched and decoded on every access rather than cached in init. Each read reflects the
@@ -183,5 +186,20 @@ class ConfigurationDataSourceImpl(
             remoteConfigDataSource.apiAccountCreationUrl
                 .normalizeEndpoint()
                 .also { logger.d("RemoteConfig: apiAccountCreationUrl is: $it") }
+
+        // A JSON array of integration names; missing or undecodable JSON gives an empty set.
+        popularIntegrations =
+            try {
+                Json.decodeFromString<List<String>>(remoteConfigDataSource.popularIntegrations)
+                    .map(::IntegrationName)
+                    .toSet()
+            } catch (e: Exception) {
+                logger.w(e, "Could not decode popularIntegrations. Returning default value.")
+                emptySet()
+            }.also { logger.d("RemoteConfig: popularIntegrations are $it") }
+
+        areOAuthIntegrationsEnabled =
+            remoteConfigDataSource.areOAuthIntegrationsEnabled
+                .also { logger.d("RemoteConfig: areOAuthIntegrationsEnabled is $it") }
     }
 }

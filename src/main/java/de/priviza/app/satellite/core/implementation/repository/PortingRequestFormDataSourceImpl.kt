@@ -35,7 +35,7 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setProvider: $provider")
 
         _portingData.updateTo {
-            it.copy(provider = provider)
+            copy(provider = provider)
         }
     }
 
@@ -43,7 +43,7 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setNumber: $phoneNumber")
 
         _portingData.updateTo {
-            it.copy(phoneNumber = phoneNumber)
+            copy(phoneNumber = phoneNumber)
         }
     }
 
@@ -61,7 +61,7 @@ class PortingRequestFormDataSourceImpl(
         // request never carries both. Whichever of setPersonalData and setCompanyData runs last
         // wins.
         _portingData.updateTo {
-            it.copy(
+            copy(
                 portingType = PortingType.Retail,
                 personalData = personalData,
                 companyData = null
@@ -73,7 +73,7 @@ class PortingRequestFormDataSourceImpl(
         logger.i("PortingRequestFormDataSourceImpl: setPortingDate: $date")
 
         _portingData.updateTo {
-            it.copy(portingDate = date)
+            copy(portingDate = date)
         }
     }
 
@@ -89,7 +89,7 @@ class PortingRequestFormDataSourceImpl(
         // Mirror of setPersonalData: switches to Business and drops any personal data entered
         // earlier.
         _portingData.updateTo {
-            it.copy(
+            copy(
                 portingType = PortingType.Business,
                 personalData = null,
                 companyData = companyData

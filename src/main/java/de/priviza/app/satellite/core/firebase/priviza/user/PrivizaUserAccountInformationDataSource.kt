@@ -82,7 +82,7 @@ class PrivizaUserAccountInformationDataSource(
     override val accountVerificationState = flowOf<AccountVerificationState?>(null)
         .shareIn(applicationScope, SharingStarted.Eagerly, 1)
 
-    private val accountVerificationStartDate: Flow<String?> = flowOf(null)
+    override val accountVerificationStartDate: Flow<String?> = flowOf(null)
 
     /**
      * flatMapLatest cancels the previous user's credential subscription when the login changes, so

@@ -109,6 +109,18 @@ class RemoteConfigDataSource(
     val supportFaqUrl: String
         get() = getStringWithDefault(remoteConfig, RemoteConfigKeys.SUPPORT_FAQ_URL)
 
+    val popularIntegrations: String
+        get() = getStringWithDefault(remoteConfig, RemoteConfigKeys.POPULAR_INTEGRATIONS)
+
+    val areOAuthIntegrationsEnabled: Boolean
+        get() = getStringWithDefault(remoteConfig, RemoteConfigKeys.OAUTH_INTEGRATIONS_ENABLED).toBoolean()
+
+    val businessAccountServiceEnabled: Boolean
+        get() = getStringWithDefault(remoteConfig, RemoteConfigKeys.BUSINESS_ACCOUNT_SERVICE_ENABLED).toBoolean()
+
+    val businessAccountServiceUrl: String
+        get() = getStringWithDefault(remoteConfig, RemoteConfigKeys.BUSINESS_ACCOUNT_SERVICE_URL)
+
     /**
      * fetchAndActivate below completes asynchronously, so the fields assigned at the end of init
      * hold the values active at construction (previously activated or the local defaults), not the

@@ -386,4 +386,6 @@ enum class RemoteConfigKeys(val defaultValue: String) {
     USE_NEW_CHANNEL_OVERVIEW("false"),
     REVERSE_ONBOARDING_SWITCH_ORDER("false"),
     SUPPORT_FAQ_URL("https://help.appvendor.example/hc/"),
+    BUSINESS_ACCOUNT_SERVICE_ENABLED("false"),
+    BUSINESS_ACCOUNT_SERVICE_URL(""),
 }

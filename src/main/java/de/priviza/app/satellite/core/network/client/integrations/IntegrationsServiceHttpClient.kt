@@ -12,10 +12,12 @@ import de.priviza.app.satellite.core.network.client.integrations.request.Connect
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 import error.HttpError
 import functional.Either
+import functional.left
+import functional.map
+import functional.right
 import java.net.HttpURLConnection
 import java.net.URI
 import java.util.Locale
-import outcome.Outcome
 
 /**
  * Adapts the integrations gateway to the domain contract. Contacts are requested in the app's
@@ -33,23 +35,22 @@ internal class IntegrationsServiceHttpClient(
 
     override suspend fun getAuthenticationUrl(
         integrationConfiguration: IntegrationConfiguration,
-    ): Outcome<Exception, URI> =
+    ): Either<Exception, URI> =
         client.getAuthUrl(integrationConfiguration.name.value)
             .mapLeftToException()
-            .toOutcome { URI.create(it) }
+            .map { URI.create(it) }
 
     override suspend fun disconnectIntegration(
         remoteConnectedIntegrationId: String,
-    ): Outcome<Exception, Unit> =
+    ): Either<Exception, Unit> =
         client.disconnectIntegration(remoteConnectedIntegrationId)
             .mapLeftToException()
-            .toOutcome { it }
 
     override suspend fun connectIntegration(
         name: IntegrationName,
         firstConfigurationValue: String,
         secondConfigurationValue: String,
-    ): Outcome<Exception, Unit> =
+    ): Either<Exception, Unit> =
         client.connectIntegration(
             ConnectIntegrationRequest(
                 name = name.value,
@@ -58,29 +59,28 @@ internal class IntegrationsServiceHttpClient(
             ),
         )
             .mapLeftToException()
-            .toOutcome { it }
 
     override suspend fun getAllContactsFromIntegration(
         name: IntegrationName,
         locale: Locale,
         offset: Int,
         limit: Int,
-    ): Outcome<Exception, StreamingContactsResponse> =
+    ): Either<Exception, StreamingContactsResponse> =
         when (
             val result = client.getAllContactsFromIntegration(name.value, locale.language, environment, offset, limit)
                 .mapLeftToException()
         ) {
-            is Either.Left -> Outcome.Error(result.value)
+            is Either.Left -> result
             // An answer without a body has no contacts to page through.
-            is Either.Right -> result.value?.let { Outcome.Success(it) }
-                ?: Outcome.Error(Exception("Empty contacts response for integration ${name.value}"))
+            is Either.Right -> result.value?.right()
+                ?: Exception("Empty contacts response for integration ${name.value}").left()
         }
 
     override suspend fun getContactsDeltaFromIntegration(
         name: IntegrationName,
         versionTimestamp: Long,
         locale: Locale,
-    ): Outcome<DeltaContactsError, DeltaContactsResponse> =
+    ): Either<DeltaContactsError, DeltaContactsResponse> =
         when (
             val result = client.getContactsDeltaForIntegration(name.value, locale.language, environment, versionTimestamp)
         ) {
@@ -88,22 +88,15 @@ internal class IntegrationsServiceHttpClient(
                 val error = result.value
                 logger.w("Fetching contacts delta of integration ${name.value} failed: $error")
                 if (error is HttpError && error.code == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    Outcome.Error(DeltaContactsError.TooManyChanges)
+                    DeltaContactsError.TooManyChanges.left()
                 } else {
-                    Outcome.Error(DeltaContactsError.Failure((result.mapLeftToException() as Either.Left).value))
+                    DeltaContactsError.Failure((result.mapLeftToException() as Either.Left).value).left()
                 }
             }
-            is Either.Right -> Outcome.Success(result.value)
+            is Either.Right -> result
         }
 
-    override suspend fun contactsSync(locale: Locale): Outcome<Exception, Unit> =
+    override suspend fun contactsSync(locale: Locale): Either<Exception, Unit> =
         client.contactsSync(locale.language, environment)
             .mapLeftToException()
-            .toOutcome { it }
-
-    private inline fun <T, R> Either<Exception, T>.toOutcome(transform: (T) -> R): Outcome<Exception, R> =
-        when (this) {
-            is Either.Left -> Outcome.Error(value)
-            is Either.Right -> Outcome.Success(transform(value))
-        }
 }

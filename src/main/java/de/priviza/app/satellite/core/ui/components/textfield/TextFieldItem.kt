@@ -31,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
@@ -56,6 +57,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * @param visualTransformation Visual transformation applied to the input text.
  * @param placeholder Placeholder text shown while the field is empty.
  * @param keyboardType Type of the software keyboard.
+ * @param keyboardCapitalization Capitalization the software keyboard offers.
  * @param enabled Whether the field is enabled.
  * @param readOnly Whether the field is read-only.
  * @param onFocusChanged Called when the focus state of the field changes.
@@ -73,6 +75,7 @@ fun TextFieldItem(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     placeholder: String = "",
     keyboardType: KeyboardType = KeyboardType.Text,
+    keyboardCapitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     onFocusChanged: (FocusState) -> Unit = {},
@@ -155,6 +158,7 @@ fun TextFieldItem(
                 isError = false,
                 visualTransformation = currentVisualTransformation,
                 keyboardOptions = KeyboardOptions(
+                    capitalization = keyboardCapitalization,
                     keyboardType = keyboardType,
                     imeAction = imeAction,
                 ),

@@ -23,5 +23,6 @@ data class CozyComponentsTypography(
     val bodyLargeItalic: TextStyle = TextStyle.Default,
     val bodyMedium: TextStyle = TextStyle.Default,
     val bodySmall: TextStyle = TextStyle.Default,
+    val action: TextStyle = TextStyle.Default,
     private val bodyMediumItalic: TextStyle = TextStyle.Default,
 )

@@ -188,6 +188,7 @@ val cozyComponentsLightTypography = CozyComponentsTypography(
     bodyLargeItalic = bodyLargeItalicLight,
     bodyMedium = bodyMediumLight,
     bodySmall = bodySmallLight,
+    action = labelLargeLight,
     bodyMediumItalic = bodyMediumItalicLight,
 )
 
@@ -212,6 +213,7 @@ val cozyComponentsDarkTypography = CozyComponentsTypography(
     bodyLargeItalic = bodyLargeItalicLight.cloneWithDarkColor(),
     bodyMedium = bodyMediumLight.cloneWithDarkColor(),
     bodySmall = bodySmallLight.cloneWithDarkColor(),
+    action = labelLargeLight.cloneWithDarkColor(),
     bodyMediumItalic = bodyMediumItalicLight.cloneWithDarkColor(),
 )
 

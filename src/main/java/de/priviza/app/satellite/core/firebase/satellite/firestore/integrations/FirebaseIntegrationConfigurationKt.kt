@@ -3,12 +3,12 @@ package de.priviza.app.satellite.core.firebase.satellite.firestore.integrations
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfiguration
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationConfigurationValue
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationLogo
-import ls.a_2
+import text.ChannelNameOverride
 
 /**
  * Maps field by field. satelliteEnabled becomes isSatelliteEnabled, each configuration value
  * string is wrapped in IntegrationConfigurationValue, and a null faq stays null without reaching
- * a_2.b_2.
+ * TranslatedText.
  */
 fun FirebaseIntegrationConfiguration.toDomainObject() =
     IntegrationConfiguration(
@@ -22,7 +22,7 @@ fun FirebaseIntegrationConfiguration.toDomainObject() =
         hasContactStreaming = hasContactStreaming,
         landingPageUrl = satelliteLandingPageUrl,
         bridgeUrl = bridgeUrl,
-        faqUrl = faq?.let { a_2.b_2(it) },
+        faqUrl = faq?.let { ChannelNameOverride.TranslatedText(it) },
         configurationValues =
         configurationValues.map { name ->
             IntegrationConfigurationValue(

@@ -25,6 +25,7 @@ class FeatureToggleDataSourcePrivizaImpl : FeatureToggleDataSource {
     override val hasAccessToNewsletterSection = MutableStateFlow(false)
     override val hasAccessToLogOutAllDevices = MutableStateFlow(false)
     override val hasGiftNewsletterRingtone = MutableStateFlow(false)
+    override val hasIntegrations = MutableStateFlow(false)
     /**
      * Does nothing here, so hasAndroidBeta keeps its current value.
      */

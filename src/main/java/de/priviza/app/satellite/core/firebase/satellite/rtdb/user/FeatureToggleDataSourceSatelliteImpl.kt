@@ -68,6 +68,9 @@ class FeatureToggleDataSourceSatelliteImpl(
     override val hasGiftNewsletterRingtone =
         featureToggles.map { it.giftNewsletterRingtone }
             .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().giftNewsletterRingtone)
+    override val hasIntegrations =
+        featureToggles.map { it.integrations }
+            .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().integrations)
     /**
      * These flags are fixed at true and never read the database.
      */

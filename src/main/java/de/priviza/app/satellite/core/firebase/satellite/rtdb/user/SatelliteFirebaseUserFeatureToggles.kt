@@ -14,4 +14,5 @@ data class SatelliteFirebaseUserFeatureToggles(
     val channelsClosedBeta: Boolean = false,
     val androidLegacyTelephony: Boolean = false,
     val giftNewsletterRingtone: Boolean = false,
+    val integrations: Boolean = false,
 )

@@ -101,7 +101,7 @@ class SatelliteUserAccountInformationDataSource(
             started = SharingStarted.Eagerly,
             replay = 1,
         )
-    private val accountVerificationStartDate: Flow<String?> = VerifyStartDateFlow(userDetails)
+    override val accountVerificationStartDate: Flow<String?> = VerifyStartDateFlow(userDetails)
     override val accountOrigin: Flow<AccountOrigin?> = AccountOriginFlow(accountInformation)
     override val sipCredentials: Flow<SipCredentials?> = SipCredentialsFlow(accountInformation)
 
