@@ -28,7 +28,7 @@ class Account(
     var verification: String = "none"
     var verifyStartDate: String? = null
     /** The code printed in the verification letter. */
-    var letterCode: String = (100000..999999).random().toString()
+    var letterCode: String = java.util.concurrent.ThreadLocalRandom.current().nextInt(100000, 1000000).toString()
     /** "none", "pending", "verified" or "bounds". */
     var emailVerification: String = "none"
     var pendingDeletion: Boolean = false

@@ -21,17 +21,18 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The host's part of the start (README): Android, played by Robolectric, creates the App from the
  * manifest, then the launcher activity; the backend replacement runs first. Optional steps
  * (`-Dstart.steps="click:Log in;type:Email=a@b.example;wait:3;back"`) tap and type as a user
- * would. Prints what each screen shows and saves the last one as target/start/screen.png.
+ * would. Prints what each screen shows and saves the last one as target/start/screen.png;
+ * `-Dstart.log` prints the app's log too.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
 
@@ -39,12 +40,16 @@ class StartProgram {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
+            if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             Backend.start()
         }
     }
 
     @Test
     fun start() {
+        // frames come as the clock moves, as on a screen, so endless animations don't hold the main thread
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         System.getProperty("start.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         val activity = Robolectric.buildActivity(Class.forName(launcherActivity()).asSubclass(android.app.Activity::class.java), intent)
