@@ -70,9 +70,15 @@ object Backend {
     @JvmOverloads
     fun awaitSeeded(timeoutMillis: Long = 10_000): Boolean = Projection.awaitSeeded(timeoutMillis)
 
-    /** Forgets every account, channel, token and record (the Firebase stand-ins keep their data). */
+    /**
+     * Forgets every account, channel, token and record, and the app's Firebase it wrote to (the
+     * Firebase stand-ins keep their data; a new process, as in a test, makes a new app).
+     */
     @JvmStatic
-    fun reset() = synchronized(state) { state.clear() }
+    fun reset() = synchronized(state) {
+        state.clear()
+        Projection.forgetFirebase()
+    }
 
     /** A custom token the Auth stand-in accepts for the account of [email] (null if there is none). */
     @JvmStatic

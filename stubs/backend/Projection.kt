@@ -76,6 +76,10 @@ internal object Projection {
         }.apply { name = "satellite-backend-seed"; isDaemon = true }.start()
     }
 
+    fun forgetFirebase() {
+        firebase = null
+    }
+
     /** Waits until the state last loaded stands in the Firebase stand-ins; false on timeout. */
     fun awaitSeeded(timeoutMillis: Long): Boolean = seeded.await(timeoutMillis, TimeUnit.MILLISECONDS)
 

@@ -26,6 +26,11 @@ public class FirebaseAuth {
 
     private static final Map<String, FirebaseAuth> INSTANCES = new ConcurrentHashMap<>();
 
+    /** Forgets every instance and its user, as a new process starts with none (tests). */
+    public static void clearInstancesForTest() {
+        INSTANCES.clear();
+    }
+
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
     @Nullable

@@ -149,6 +149,8 @@ internal class DatabaseStore {
 
         fun forUrl(url: String): DatabaseStore = stores.computeIfAbsent(url) { DatabaseStore() }
 
+        fun clear() = stores.clear()
+
         fun segments(path: String): List<String> = path.split('/').filter { it.isNotEmpty() }
 
         fun nodeAt(node: Any?, path: List<String>, from: Int): Any? =

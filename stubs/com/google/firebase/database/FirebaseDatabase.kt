@@ -26,6 +26,13 @@ class FirebaseDatabase private constructor(internal val url: String) {
     companion object {
         private val instances = ConcurrentHashMap<String, FirebaseDatabase>()
 
+        /** Forgets every instance and its data, as a new process starts with none (tests). */
+        @JvmStatic
+        fun clearInstancesForTest() {
+            instances.clear()
+            DatabaseStore.clear()
+        }
+
         /** The app's default database: its options' database URL, else one named after its project. */
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseDatabase =

@@ -23,6 +23,10 @@ class FirebaseFirestore private constructor() {
     companion object {
         private val instances = ConcurrentHashMap<String, FirebaseFirestore>()
 
+        /** Forgets every instance and its data, as a new process starts with none (tests). */
+        @JvmStatic
+        fun clearInstancesForTest() = instances.clear()
+
         @JvmStatic
         fun getInstance(): FirebaseFirestore = getInstance(FirebaseApp.getInstance())
 

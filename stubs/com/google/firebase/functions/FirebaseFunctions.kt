@@ -65,6 +65,10 @@ class FirebaseFunctions private constructor(private val app: FirebaseApp) {
     companion object {
         private val instances = ConcurrentHashMap<String, FirebaseFunctions>()
 
+        /** Forgets every instance and its data, as a new process starts with none (tests). */
+        @JvmStatic
+        fun clearInstancesForTest() = instances.clear()
+
         private val calls: ExecutorService = Executors.newCachedThreadPool { runnable ->
             Thread(runnable, "firebase-functions-calls").apply { isDaemon = true }
         }

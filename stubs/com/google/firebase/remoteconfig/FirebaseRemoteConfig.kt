@@ -82,6 +82,10 @@ class FirebaseRemoteConfig private constructor() {
     companion object {
         private val instances = ConcurrentHashMap<String, FirebaseRemoteConfig>()
 
+        /** Forgets every instance and its data, as a new process starts with none (tests). */
+        @JvmStatic
+        fun clearInstancesForTest() = instances.clear()
+
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = getInstance(FirebaseApp.getInstance())
 

@@ -21,6 +21,13 @@ class FirebaseStorage private constructor(
         private val buckets = ConcurrentHashMap<String, MutableMap<String, ByteArray>>()
         private val instances = ConcurrentHashMap<String, FirebaseStorage>()
 
+        /** Forgets every instance and its objects, as a new process starts with none (tests). */
+        @JvmStatic
+        fun clearInstancesForTest() {
+            instances.clear()
+            buckets.clear()
+        }
+
         internal val transfers: ExecutorService = Executors.newCachedThreadPool { runnable ->
             Thread(runnable, "firebase-storage-transfers").apply { isDaemon = true }
         }

@@ -8,13 +8,22 @@ import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric as Android starts the app: the content providers of the (merged) manifest are
- * created before Application.onCreate, which Robolectric leaves out unless told.
+ * created before Application.onCreate, which Robolectric leaves out unless told. The backend
+ * replacement is up before the App starts, as the server is before the app on a phone.
  */
 class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    /** Each test is a new process: a new sandbox, so no static state of the app is left over. */
+    override fun getSandbox(method: FrameworkMethod): AndroidSandbox {
+        val manager = RobolectricTestRunner::class.java.getDeclaredField("sandboxManager").apply { isAccessible = true }.get(this)
+        (manager.javaClass.getDeclaredField("sandboxesByKey").apply { isAccessible = true }.get(manager) as MutableMap<*, *>).clear()
+        return super.getSandbox(method)
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        sandbox.bootstrappedClass<Any>(backend.Backend::class.java).getMethod("start").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

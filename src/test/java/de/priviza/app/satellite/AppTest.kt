@@ -1,0 +1,79 @@
+package de.priviza.app.satellite
+
+import android.app.Activity
+import android.content.Intent
+import androidx.work.impl.WorkManagerImpl
+import backend.Backend
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.storage.FirebaseStorage
+import de.priviza.app.satellite.app.MainActivity
+import de.priviza.app.satellite.core.domain.login.usecase.LoginUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.pjsip.pjsua2.FarEnd
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Base of the job tests: the App as the start runs it (each test is a new process: a new App,
+ * Koin graph and Firebase), the backend replacement holding the state a test gives, and a user's
+ * taps through [Screen].
+ */
+@RunWith(AndroidHostRunner::class)
+abstract class AppTest {
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = Screen.framesFollowTheClock()
+
+    /** What a process keeps in static state ends with it. */
+    @After
+    fun endProcess() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        FirebaseAuth.clearInstancesForTest()
+        FirebaseDatabase.clearInstancesForTest()
+        FirebaseFirestore.clearInstancesForTest()
+        FirebaseStorage.clearInstancesForTest()
+        FirebaseFunctions.clearInstancesForTest()
+        FirebaseRemoteConfig.clearInstancesForTest()
+        WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+        FarEnd.reset()
+        Backend.reset()
+        Backend.stop()
+    }
+
+    /** Puts [json] (the state file's format, README) into the backend and waits until the app can read it. */
+    protected fun state(json: String) {
+        Backend.load(json)
+        check(Backend.awaitSeeded()) { "the backend's state did not reach the app's Firebase" }
+    }
+
+    protected inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    /** Logs in through the app's own login (as the login screen does). */
+    protected fun login(email: String, password: String) = runBlocking {
+        get<LoginUseCase>().loginSatellite(email, password)
+    }
+
+    /** Starts [activity] as Android does from [intent] (the launcher by default) and lets it settle. */
+    protected fun <T : Activity> launch(
+        activity: Class<T>,
+        intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+    ): ActivityController<T> = Robolectric.buildActivity(activity, intent).setup().also { Screen.settle(2.0) }
+
+    protected fun launchMain(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
+        launch(MainActivity::class.java, intent)
+}

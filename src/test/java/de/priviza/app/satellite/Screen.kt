@@ -1,0 +1,128 @@
+package de.priviza.app.satellite
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** What a user sees and does on the screens of the app: every window's texts, taps and typing. */
+object Screen {
+
+    /** Frames come as the clock moves, as on a screen, so endless animations don't hold the main thread. */
+    fun framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    /** Lets the main thread and the app's background work run for [seconds]. */
+    fun settle(seconds: Double = 1.0) {
+        repeat((seconds * 10).toInt().coerceAtLeast(1)) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Waits up to [seconds] until [condition] holds. */
+    fun waitUntil(seconds: Int = 15, condition: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (condition()) return true
+            settle(0.1)
+        }
+        return condition()
+    }
+
+    /** Waits until [text] shows; fails with the screen's texts if it doesn't. */
+    fun waitFor(text: String, seconds: Int = 15) {
+        check(waitUntil(seconds) { text().contains(text) }) { "\"$text\" does not show; the screen shows:\n${text()}" }
+    }
+
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isShown }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    private fun allViews(): List<View> = roots().flatMap { views(it).toList() }
+
+    private fun composeNodes(): List<SemanticsNode> = allViews().filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun label(node: SemanticsNode): String = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let(AnnotatedString::text)?.let { "[$it]" },
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" },
+    ).joinToString(" ")
+
+    /** The texts of every window, a line each, in the order they are drawn. */
+    fun text(): String = buildString {
+        for (view in allViews()) when {
+            view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).map(::label)
+                .filter { it.isNotBlank() }.forEach { appendLine(it) }
+            view is EditText -> appendLine("[${view.text}] ${view.hint ?: ""}")
+            view is TextView && view.text.isNotBlank() -> appendLine(view.text)
+        }
+    }
+
+    /** Taps what shows [text] (or its nearest tappable parent); false if nothing does. */
+    fun tap(text: String): Boolean {
+        val node = composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: composeNodes().firstOrNull { label(it).contains(text) }
+                ?.let { found -> generateSequence(found) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        if (node != null) {
+            node.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        return allViews().firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() }
+            ?.performClick() ?: false
+    }
+
+    /** Taps [text] and lets the app answer; fails if nothing shows it. */
+    fun click(text: String) {
+        check(waitUntil(10) { tap(text) }) { "nothing to tap shows \"$text\"; the screen shows:\n${text()}" }
+        settle()
+    }
+
+    /** Types [value] into the field labelled [field]; fails if there is none. */
+    fun type(field: String, value: String) {
+        val typed = waitUntil(10) {
+            composeNodes().firstOrNull { label(it).contains(field) && it.config.getOrNull(SemanticsActions.SetText) != null }
+                ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); true }
+                ?: allViews().filterIsInstance<EditText>()
+                    .firstOrNull { it.hint?.contains(field) == true || it.text.contains(field) }
+                    ?.let { it.setText(value); true }
+                ?: false
+        }
+        check(typed) { "no field \"$field\"; the screen shows:\n${text()}" }
+        settle()
+    }
+
+    /** Saves the top window as a PNG. */
+    fun screenshot(file: File) {
+        val root = roots().lastOrNull() ?: return
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
