@@ -120,7 +120,8 @@ internal object LineEndpoints {
             call.ok()
         }
 
-        // The caller's private line becomes the single line of a new small business it manages.
+        // The caller's private line becomes the single line of a new small business it manages;
+        // the request is sent from the agreement's page, so it signs the AVV too.
         Routes.route("POST", "${Paths.organisationService}/api/v1/small-business/create") { call ->
             val user = call.user()
             val body = call.json
@@ -128,6 +129,8 @@ internal object LineEndpoints {
                 ?: throw HttpFailure(409, "No private line to convert")
             val organisation = Organisation(state.newId("org"), body.requireString("name"), "SMALL_BUSINESS").apply {
                 members[user.uid] = Membership(admin = true, aiAllowed = false)
+                avvConfirmedAt = System.currentTimeMillis()
+                avvConfirmedBy = user.uid
             }
             state.organisations[organisation.id] = organisation
             line.type = "small-single"

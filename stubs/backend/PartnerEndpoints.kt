@@ -119,7 +119,7 @@ internal object PartnerEndpoints {
             val changed = integration.contacts.values.filter { it.second > since }.map { it.first }
             val deleted = integration.deleted.filterValues { it > since }.keys.toList()
             if (changed.size + deleted.size > MAX_DELTA) throw HttpFailure(413, "Too many changes")
-            call.respond(jsonOf("contacts" to changed, "totalCount" to changed.size, "deleted" to deleted))
+            call.respond(jsonOf("contacts" to changed, "totalCount" to integration.contacts.size, "deleted" to deleted))
         }
 
         Routes.route("POST", "/v2/contacts-sync") { call ->

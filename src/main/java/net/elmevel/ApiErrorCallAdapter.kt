@@ -48,7 +48,7 @@ class ApiErrorCallAdapter<R : Any>(private val bodyType: Type) : CallAdapter<R, 
           } else {
             HttpError(response.code(), response.message(), response.errorBody()?.string()).left()
           }
-          callback.onResponse(this@ApiErrorCall, Response.success(response.code(), result))
+          callback.onResponse(this@ApiErrorCall, Response.success(result))
         }
       })
     }

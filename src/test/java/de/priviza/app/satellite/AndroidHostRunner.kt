@@ -24,6 +24,23 @@ class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         sandbox.bootstrappedClass<Any>(backend.Backend::class.java).getMethod("start").invoke(null)
+        forgetAppLibrariesOfEndedProcesses()
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /**
+     * A process's native libraries end with it: the JVM ties a loaded library to the class loader
+     * of the sandbox that loaded it, so the app library (libpjsua2) an earlier test loaded is
+     * forgotten and the new process loads it again, as on a phone.
+     */
+    private fun forgetAppLibrariesOfEndedProcesses() {
+        val field = Class.forName("jdk.internal.loader.NativeLibraries").getDeclaredField("loadedLibraryNames")
+        val unsafeClass = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val offset = unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field) as Long
+        @Suppress("UNCHECKED_CAST")
+        val names = unsafeClass.getMethod("getObject", Any::class.java, Long::class.javaPrimitiveType).invoke(unsafe, base, offset) as MutableSet<String>
+        synchronized(names) { names.removeIf { it.endsWith("/libpjsua2.so") } }
     }
 }

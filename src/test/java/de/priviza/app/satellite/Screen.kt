@@ -125,4 +125,36 @@ object Screen {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The Compose nodes that show [text] (for what a user sees of them: place, enabled state). */
+    fun nodesShowing(text: String): List<SemanticsNode> = composeNodes().filter { label(it).contains(text) }
+
+    /** Taps the icon button without a label (e.g. a menu or search icon) on the line of the topmost [text]; fails if there is none. */
+    fun clickIconBeside(text: String) {
+        val tapped = waitUntil(10) {
+            val nodes = composeNodes()
+            val line = nodes.filter { label(it).contains(text) }.minByOrNull { it.boundsInRoot.top }?.boundsInRoot
+            nodes.filter { line != null && label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .filter { it.boundsInRoot.center.y in line!!.top..line.bottom }
+                .maxByOrNull { it.boundsInRoot.right }
+                ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); true } ?: false
+        }
+        check(tapped) { "no icon beside \"$text\"; the screen shows:\n${text()}" }
+        settle()
+    }
+
+    /**
+     * Lays out the Compose windows on every frame, as drawing the frame does on a phone (nothing is
+     * drawn here, so content composed while measuring, as a Scaffold's or a lazy list's, would not
+     * come once a screen changed below the window's root).
+     */
+    fun layOutEachFrame() {
+        android.view.Choreographer.getInstance().postFrameCallback(object : android.view.Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                allViews().filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }
+                    .forEach { it.measureAndLayoutForTest() }
+                android.view.Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
+    }
 }

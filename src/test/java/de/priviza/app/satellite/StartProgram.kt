@@ -3,7 +3,6 @@ package de.priviza.app.satellite
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import backend.Backend
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,15 +26,15 @@ class StartProgram {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
+        fun printLog() {
             if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
-            Backend.start()
         }
     }
 
     @Test
     fun start() {
         Screen.framesFollowTheClock()
+        Screen.layOutEachFrame()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name

@@ -69,6 +69,9 @@ class NavigationCommandRepository(
                 libraryLoadingStateRepository.pjsipLoadedSuccessful
                     .map { pjsipLoadedSuccessful ->
                         if (pjsipLoadedSuccessful == false) {
+                            // The load result is set once, at start, before the layout collects;
+                            // emitted earlier, the command would be dropped.
+                            _uiCommands.subscriptionCount.first { it > 0 }
                             _uiCommands.emit(NavigationCommand.NavigateToDeviceNotSupportedScreen)
                         }
                     }

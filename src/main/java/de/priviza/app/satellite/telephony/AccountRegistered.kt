@@ -28,6 +28,7 @@ suspend fun CallStateRepositoryImpl.accountRegistered(
                             microphoneMuted = r.snapshot.microphoneMuted,
                             currentAudioDevice = r.snapshot.currentAudioDevice,
                             availableAudioDevices = r.snapshot.availableAudioDevices,
+                            pjsipCallId = r.snapshot.callId?.id,
                             direction = r.snapshot.direction,
                             recipientType = r.snapshot.recipientType,
                         )

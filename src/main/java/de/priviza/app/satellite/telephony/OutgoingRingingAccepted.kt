@@ -17,6 +17,7 @@ internal fun outgoingRingingAccepted(
         recipientType = holder.snapshot.recipientType,
         currentAudioDevice = holder.snapshot.currentAudioDevice,
         availableAudioDevices = holder.snapshot.availableAudioDevices,
+        pjsipCallId = holder.snapshot.callId.id,
         callerDisplayName = null,
         direction = holder.snapshot.direction
     )

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -24,11 +25,13 @@ import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.utils.toDestinationsNavigator
 import de.priviza.app.satellite.app.NavGraphs
 import de.priviza.app.satellite.app.destinations.SendLogsBottomSheetDestination
+import de.priviza.app.satellite.app.ui.dialog.handling.DialogHost
 import de.priviza.app.satellite.app.ui.dialog.handling.rememberBottomSheetNavigator
 import de.priviza.app.satellite.app.ui.helper.WithShakeDetection
 import de.priviza.app.satellite.core.ui.components.background.SmoothWobbleBackground
 import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
+import org.koin.compose.koinInject
 
 @OptIn(ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -74,6 +77,7 @@ fun OnboardingAppLayout(modifier: Modifier = Modifier) {
                     engine = engine,
                     navController = navController,
                 )
+                DialogHost(dialogManager = koinInject(), paddingValues = PaddingValues())
             }
         }
     }

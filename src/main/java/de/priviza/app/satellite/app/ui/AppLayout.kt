@@ -344,7 +344,7 @@ private fun navigateToTabBarDestination(
         // Pop up to the root graph to
         // avoid building up a large stack of destinations
         // on the back stack as users select items
-        popUpTo(NavGraphs.root) {
+        popUpTo(NavGraphs.root.route) {
             // Saving the popped tab's state is what lets restoreState bring it back when the tab
             // is selected again.
             saveState = true

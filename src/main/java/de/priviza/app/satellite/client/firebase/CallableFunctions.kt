@@ -20,7 +20,7 @@ class CallableFunctions(
     val data = mapOf(
       "firstName" to accountDeletionData.firstName,
       "lastName" to accountDeletionData.lastName,
-      "phoneNumber" to accountDeletionData.phoneNumber,
+      "phoneNumber" to accountDeletionData.phoneNumber.value,
       "email" to accountDeletionData.email,
     )
     return firebaseFunctions

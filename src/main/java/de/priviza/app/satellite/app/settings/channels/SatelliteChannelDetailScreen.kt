@@ -59,7 +59,7 @@ fun SatelliteChannelDetailScreen(
 
     val viewModel = koinViewModel<SatelliteChannelDetailViewModel> { parametersOf(ChannelId(channelId)) }
     val removeMemberViewModel =
-        koinViewModel<BusinessChannelEditRemoveMemberViewmodel> { parametersOf("", channelId) }
+        koinViewModel<BusinessChannelEditRemoveMemberViewmodel> { parametersOf(organisationId, channelId) }
 
     val dialogManager: DialogManager = koinInject()
 

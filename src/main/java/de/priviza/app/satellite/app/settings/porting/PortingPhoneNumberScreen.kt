@@ -124,7 +124,12 @@ fun PortingPhoneNumberScreen(
         onPhoneNumberChange = viewModel::onPhoneNumberChange,
         onPhoneNumberFocusChange = viewModel::onPhoneNumberFocusChange,
         provider = uiState.provider?.brandName?.let { it.value.toTextFieldValueWithCursorAtEnd() } ?: TextFieldValue(),
-        onProviderClick = { navigator.navigate(PortingProviderSelectionScreenDestination) },
+        onProviderClick = {
+            // The form source re-fills this screen when the provider is picked, so the number
+            // typed so far is kept there first.
+            viewModel.persistInputData()
+            navigator.navigate(PortingProviderSelectionScreenDestination)
+        },
         onBackClick = { navigator.popBackStack() },
         // Goes back to the account screen, which stays on the back stack
         onCloseClick = { navigator.popBackStack(AccountScreenDestination, false) },

@@ -64,7 +64,7 @@ fun PortingSummaryScreen(navigator: DestinationsNavigator, appState: SatelliteAp
                     // Clear the back stack down to the account screen, keeping that screen, so
                     // going back from the confirmation returns there instead of into the porting
                     // flow.
-                    popUpTo(AccountScreenDestination) {
+                    popUpTo(AccountScreenDestination.route) {
                         inclusive = false
                     }
                 }

@@ -221,14 +221,13 @@ fun AnnouncementListScreenContent(
                 containerColor = surfaceColor,
                 scrolledContainerColor = surfaceColor,
             )
-            // Editing is allowed only for Plus users, and hints appear only for everyone else. The
-            // list always starts collapsed.
+            // Editing is allowed only for Plus users, and hints appear only for everyone else.
             AnnouncementList(
                 inactiveAnnouncements = inactiveAnnouncements,
                 activeAnnouncements = activeAnnouncements,
                 voicemailEnabled = isVoicemailEnabled,
                 voicemailLocked = !isPlusUser,
-                showInactiveAnnouncements = false,
+                showInactiveAnnouncements = true,
                 announcementListInteractionEnabled = isPlusUser,
                 showPlusUpsell = !isPlusUser,
                 toggleVoicemailEnabled = onVoicemailToggle,

@@ -64,18 +64,18 @@ fun LogoutDialog(
                 },
                 modifier = Modifier.testTag("LogoutDialogConfirmButton"),
             ) {
-                Text(text = stringResource(id = R.string.dialog_logout_all_devices))
+                ComposableSingletonsLogoutDialog.lambda_762626814(this)
             }
         },
         dismissButton = {
             TextButton(
                 onClick = { dismiss() },
             ) {
-                Text(text = stringResource(id = R.string.dialog_logout_all_devices))
+                ComposableSingletonsLogoutDialog.lambda_473807424(this)
             }
         },
         title = {
-            Text(text = stringResource(id = R.string.dialog_logout_title))
+            ComposableSingletonsLogoutDialog.lambda_665788187()
         },
         text = {
             val checkboxLabel = stringResource(id = R.string.dialog_logout_all_devices)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -42,7 +43,7 @@ class GetContactsOfAllOrganisationsUseCase(
             }
         }
         .map { contacts ->
-            combine(contacts) { it.toList() }
+            if (contacts.isEmpty()) flowOf(emptyList()) else combine(contacts) { it.toList() }
         }
         .flattenConcat()
         .map { it.flatten() }

@@ -8,14 +8,13 @@ fun parsePartialDate(dateString: String): DateParsingResult = when {
     // Whitespace-only input counts as Empty.
     dateString.isEmpty() || dateString.isBlank() -> DateParsingResult.Empty
     else -> {
-        // Year.month.day. The month is unpadded and the day keeps its default padding, e.g.
-        // "1990.3.07".
+        // Day.month.year, as the field formats it, e.g. "07.03.1990".
         val format = LocalDate.Format {
-            year(Padding.NONE)
-            char('.')
-            monthNumber(Padding.NONE)
-            char('.')
             dayOfMonth()
+            char('.')
+            monthNumber()
+            char('.')
+            year(Padding.NONE)
         }
         try {
             val date = format.parse(dateString)

@@ -1,0 +1,152 @@
+package de.priviza.app.satellite.app.contacts
+
+import android.Manifest
+import android.app.Service
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneType
+import de.priviza.app.satellite.AppTest
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.Screen
+import de.priviza.app.satellite.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.pjsip.pjsua2.FarEnd
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+class ContactsScreenTest : AppTest() {
+
+    private val anna = """{"accounts": [{"email": "anna@mail.example", "password": "secret1",
+        "firstName": "Anna", "lastName": "Berg", "verification": "verified", "number": "+4930100000"}]}"""
+
+    private val team = """{"accounts": [
+        {"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg", "verification": "verified", "organisation": "org1"},
+        {"email": "ben@mail.example", "password": "secret2", "firstName": "Ben", "lastName": "Kurz", "verification": "verified", "organisation": "org1"}],
+        "organisations": [{"id": "org1", "name": "Acme", "type": "ORGANISATION",
+          "members": [{"email": "anna@mail.example", "admin": true}, {"email": "ben@mail.example"}]}]}"""
+
+    private lateinit var main: ActivityController<MainActivity>
+
+    /** Anna's phone holds two contacts; she logs in and opens the contacts tab. */
+    private fun openContacts(backend: String, granted: Boolean = true) {
+        state(backend)
+        PhoneContacts.install().apply {
+            add("Zoe", "Adler", "+4930111111" to PhoneType.TYPE_MOBILE, "+4930222222" to PhoneType.TYPE_WORK)
+            add("Carl", "Mann", "+4930333333" to PhoneType.TYPE_MOBILE)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        online()
+        login("anna@mail.example", "secret1")
+        main = launchMain()
+        Screen.layOutEachFrame()
+        Screen.click(app.getString(R.string.contacts_headline))
+    }
+
+    /** The phone is on a network with internet access. */
+    private fun online() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    /** The services the app started run, as Android runs them (Robolectric only records the start). */
+    @Suppress("UNCHECKED_CAST")
+    private fun serveServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, services.size)
+        }
+    }
+
+    @Test
+    fun `the phone's and the team's contacts are listed A to Z, the team tab keeps the team`() {
+        openContacts(team)
+        Screen.waitFor("Ben Kurz")
+        Screen.waitFor("Zoe Adler")
+        val shown = Screen.text()
+        assertTrue(shown, shown.indexOf("Ben Kurz") < shown.indexOf("Carl Mann"))
+        assertTrue(shown, shown.indexOf("Carl Mann") < shown.indexOf("satellite Bot"))
+        assertTrue(shown, shown.indexOf("satellite Bot") < shown.indexOf("Zoe Adler"))
+        Screen.click(app.getString(R.string.contact_screen_picker_end))
+        check(Screen.waitUntil { !Screen.text().contains("Adler") }) { Screen.text() }
+        assertTrue(Screen.text().contains("Kurz"))
+    }
+
+    @Test
+    fun `without the contacts permission the dialog asks for it and granting shows the phone's contacts`() {
+        openContacts(anna, granted = false)
+        Screen.waitFor(app.getString(R.string.contacts_permission_footer_title))
+        assertFalse(Screen.text().contains("Adler"))
+        Screen.click(app.getString(R.string.contact_permission_footer_cta))
+        Screen.click(app.getString(R.string.dialog_contact_permission_cta))
+        val request = shadowOf(main.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        @Suppress("DEPRECATION")
+        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        Screen.waitFor("Adler")
+        assertFalse(Screen.text().contains(app.getString(R.string.dialog_contact_permission_title)))
+    }
+
+    @Test
+    fun `a contact with two numbers asks which one and calls it`() {
+        openContacts(anna)
+        Screen.click("Adler")
+        Screen.waitFor(app.getString(R.string.contact_number_selection_sheet_title, "Zoe Adler"))
+        Screen.click("222222")
+        check(Screen.waitUntil { serveServices(); FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
+        assertTrue(FarEnd.lastDialledUri, FarEnd.lastDialledUri!!.contains("4930222222@"))
+    }
+
+    @Test
+    fun `the bot contact is called from the contacts tab`() {
+        openContacts(anna, granted = false)
+        Screen.click(app.getString(R.string.call_bot_contact))
+        check(Screen.waitUntil { serveServices(); FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
+        assertTrue(FarEnd.lastDialledUri, FarEnd.lastDialledUri!!.contains("4915100000000@"))
+    }
+
+    @Test
+    fun `a contact's menu opens its card in the phone's contacts app and its conversation in the inbox`() {
+        openContacts(anna.dropLast(1) + """, "events": [{"account": "anna@mail.example", "type": "call", "direction": "in",
+            "number": "+4930333333", "voicemail": {"transcript": "Please call me back", "duration": 12}}]}""")
+        Screen.waitFor("Mann")
+        Screen.clickIconBeside("Mann")
+        Screen.click(app.getString(R.string.menu_item_open_contact_card))
+        val card = checkNotNull(shadowOf(app).nextStartedActivity) { "no activity started" }
+        assertEquals(Intent.ACTION_VIEW, card.action)
+        assertEquals(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("2").build(), card.data)
+        Screen.clickIconBeside("Mann")
+        Screen.click(app.getString(R.string.menu_item_goto_inbox_dialog))
+        Screen.waitFor("Please call me back")
+    }
+
+    @Test
+    fun `the team tab of an account without a team offers the business upsell`() {
+        openContacts(anna)
+        Screen.click(app.getString(R.string.contact_screen_picker_end))
+        Screen.waitFor(app.getString(R.string.contacts_team_upsell_text))
+        assertFalse(Screen.text().contains("Zoe Adler"))
+        Screen.click(app.getString(R.string.contacts_team_upsell_button_label))
+        check(Screen.waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carousel_not_found) }) {
+            "the upsell carousel was not opened"
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package de.priviza.app.satellite.app.dialpad
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import de.priviza.app.satellite.AppTest
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.Screen
+import de.priviza.app.satellite.telephony.Phone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.pjsip.pjsua2.FarEnd
+import org.pjsip.pjsua2.pjsip_inv_state
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class DialpadTest : AppTest() {
+
+    private val account = """{"accounts": [{"email": "anna@mail.example", "password": "secret1",
+        "firstName": "Anna", "lastName": "Berg", "verification": "verified", "number": "+4930111111"}]}"""
+
+    private fun loggedIn(json: String = account) = run {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Phone.online()
+        state(json)
+        login("anna@mail.example", "secret1")
+        launchMain()
+    }
+
+    private fun dial(digits: String) {
+        val words = listOf("Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")
+        digits.forEach { Screen.click("(${words[it - '0']})") }
+        Screen.click(app.getString(R.string.content_description_start_call))
+    }
+
+    @Test
+    fun `a number typed on the dialpad is called, answered, hung up and offered again for redial`() {
+        loggedIn()
+        Screen.click(app.getString(R.string.dialpad))
+        dial("030123456")
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        assertEquals("sip:004930123456@voice.example", FarEnd.lastDialledUri)
+        FarEnd.answer()
+        check(Phone.waitUntil { FarEnd.callState == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED })
+        Screen.click(app.getString(R.string.hangup))
+        check(Phone.waitUntil { FarEnd.callState == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED }) { Screen.text() }
+        Phone.waitUntil(6) { false }
+        Screen.click(app.getString(R.string.content_description_start_call))
+        Screen.waitFor(app.getString(R.string.content_description_backspace))
+        Screen.click(app.getString(R.string.content_description_start_call))
+        check(Phone.waitUntil { FarEnd.callState == pjsip_inv_state.PJSIP_INV_STATE_EARLY }) { "the last number is not called again" }
+        assertEquals("sip:004930123456@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `a tel link tapped elsewhere opens the dialpad with its number, which is called`() {
+        loggedIn().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tel:+49307654321")))
+        Screen.waitFor(app.getString(R.string.content_description_backspace))
+        Screen.click(app.getString(R.string.content_description_start_call))
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        assertEquals("sip:0049307654321@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `the team line chosen for the next call is the line the call goes out on`() {
+        loggedIn("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna",
+            "lastName": "Berg", "verification": "verified", "number": "+4930111111", "plan": "plus"}],
+            "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}],
+            "channels": [{"id": "team1", "name": "Sales", "organisation": "org1", "number": "+4930222222",
+            "members": [{"email": "anna@mail.example", "admin": true}]}]}""")
+        Screen.click(app.getString(R.string.dialpad))
+        Screen.click(app.getString(R.string.content_description_select_outgoing_number))
+        Screen.waitFor(app.getString(R.string.line_selection_bottomsheet_title))
+        Screen.click("Sales")
+        dial("030123456")
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        assertEquals("team1", FarEnd.lastHeaders["X-Satellite-Channel-Id"])
+    }
+
+    @Test
+    fun `without a network nothing is dialled and the user is told`() {
+        loggedIn()
+        Screen.click(app.getString(R.string.dialpad))
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            clearAllNetworks()
+            setActiveNetworkInfo(null)
+        }
+        dial("030123456")
+        Screen.settle(2.0)
+        assertEquals(app.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast())
+        assertNull(FarEnd.lastDialledUri)
+    }
+}

@@ -1,0 +1,110 @@
+package de.priviza.app.satellite.app.inbox.overview
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import de.priviza.app.satellite.AppTest
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.Screen
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class InboxOverviewTest : AppTest() {
+
+    private val inbox = """{"accounts": [{"email": "anna@mail.example", "password": "secret1",
+        "firstName": "Anna", "lastName": "Berg", "verification": "verified"}],
+        "events": [
+         {"account": "anna@mail.example", "type": "call", "direction": "in", "number": "+4930123456", "duration": 75, "minutesAgo": 40},
+         {"account": "anna@mail.example", "type": "call", "direction": "in", "number": "+4930999999",
+          "voicemail": {"transcript": "Please call me back", "duration": 12}, "minutesAgo": 30},
+         {"account": "anna@mail.example", "type": "call", "direction": "in", "number": "+4930555555", "minutesAgo": 20},
+         {"account": "anna@mail.example", "type": "call", "direction": "out", "number": "+4940111222", "duration": 30, "minutesAgo": 10}],
+        "messages": [{"account": "anna@mail.example", "id": "m1", "headline": "Try Plus now", "text": "More lines for you",
+         "cta": "https://example.com/plus"}]}"""
+
+    private fun openInbox() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS,
+            Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
+        state(inbox)
+        login("anna@mail.example", "secret1")
+        launchMain()
+        Screen.waitFor("Please call me back")
+    }
+
+    private fun shows(text: String) = Screen.text().contains(text)
+
+    @Test
+    fun `the inbox lists the open conversations and all of them`() {
+        openInbox()
+        Screen.waitFor("030 555555")
+        check(!shows("040 111222") && !shows("030 123456")) { "done calls show under Open:\n${Screen.text()}" }
+        Screen.click(app.getString(R.string.inbox_screen_picker_end))
+        Screen.waitFor("040 111222")
+        Screen.waitFor("030 123456")
+        Screen.waitFor("Please call me back")
+    }
+
+    @Test
+    fun `a conversation is marked done from its menu and open again`() {
+        openInbox()
+        openMenuOf("030 999999")
+        Screen.click(app.getString(R.string.menu_item_mark_as_done))
+        check(Screen.waitUntil { !shows("Please call me back") }) { "still open:\n${Screen.text()}" }
+        Screen.click(app.getString(R.string.inbox_screen_picker_end))
+        Screen.waitFor("Please call me back")
+        openMenuOf("030 999999")
+        Screen.click(app.getString(R.string.menu_item_mark_as_open))
+        Screen.click(app.getString(R.string.inbox_screen_picker_start))
+        Screen.waitFor("Please call me back")
+    }
+
+    @Test
+    fun `a conversation is deleted once the sheet confirms it`() {
+        openInbox()
+        openMenuOf("030 555555")
+        Screen.click(app.getString(R.string.delete))
+        Screen.waitFor(app.getString(R.string.inbox_overview_delete_conversation_bottom_sheet_title, "030 555555"))
+        Screen.click(app.getString(R.string.delete))
+        check(Screen.waitUntil { !shows("030 555555") }) { "not deleted:\n${Screen.text()}" }
+        Screen.click(app.getString(R.string.inbox_screen_picker_end))
+        Screen.waitFor("040 111222")
+        check(!shows("030 555555")) { "a deleted conversation shows under All:\n${Screen.text()}" }
+    }
+
+    @Test
+    fun `the pinned message is dismissed`() {
+        openInbox()
+        Screen.waitFor("More lines for you")
+        openMenuOf("More lines for you")
+        check(Screen.waitUntil { !shows("More lines for you") }) { "the message stays:\n${Screen.text()}" }
+    }
+
+    /** Taps the button without text inside the row that shows [text] (its menu or close button). */
+    private fun openMenuOf(text: String) {
+        check(Screen.waitUntil(10) {
+            val row = nodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val button = row?.let { descendants(it).drop(1) }
+                ?.firstOrNull { label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            button?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }) { "no button in the row of \"$text\"; the screen shows:\n${Screen.text()}" }
+        Screen.settle()
+    }
+
+    private fun nodes(): List<SemanticsNode> = Screen.roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { descendants(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun descendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { descendants(it) }
+
+    private fun label(node: SemanticsNode): String = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+    ).joinToString(" ")
+}
