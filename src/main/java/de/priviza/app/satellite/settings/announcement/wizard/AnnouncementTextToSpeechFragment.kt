@@ -521,26 +521,8 @@ class AnnouncementTextToSpeechFragment : Fragment() {
         fadeInEditTextLink()
     }
 
-    fun showUploadingFailedState() {
-        binding.waveform.isInvisible = true
-        binding.waveformLoadingIndicator.isGone = true
-        binding.waveformLoadingIndicator.hide()
-        binding.announcementText.isEnabled = false
-        collapseKeyboard(requireContext(), binding.announcementText)
-        binding.characterLimit.isGone = true
-        binding.announcementText.isEnabled = true
-        binding.editAnnouncement.isGone = true
-
-        binding.uploadButton.isInvisible = true
-        binding.uploadButton.isEnabled = false
-        binding.uploadButton.text = ""
-        binding.mediaControlContainer.isGone = true
-
-        binding.errorText.isGone = false
-        binding.retryButton.isVisible = true
-        binding.uploadLoadingIndicator.isGone = true
-        binding.uploadLoadingIndicator.hide()
-    }
+    /** A failed upload looks as a failed download: the text editable again, the error and retry shown. */
+    fun showUploadingFailedState() = showDownloadFailedState()
 
     fun showUploadingState() {
         binding.waveform.isVisible = true
