@@ -1,17 +1,26 @@
 // Stand-in for the Map-to-object decoding helpers the Firebase data sources use (not served): a
 // kotlinx.serialization Decoder over the plain values a Realtime Database or Firestore snapshot
 // holds (maps, lists, strings, numbers, booleans, Instants), so @Serializable classes can be read
-// from them.
+// from them. It is a JsonDecoder too, so serializers that read a value's JSON tree (content-based
+// polymorphic ones) work on it.
 package decoding
 
 import kotlinx.datetime.Instant
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.encoding.AbstractDecoder
 import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
 
@@ -31,12 +40,37 @@ class MapDecoder(
  * Decodes one value of any shape (a map, a list or a single value); structures open a decoder over
  * the map or list the value holds.
  */
-@OptIn(ExperimentalSerializationApi::class)
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 open class ValueDecoder(
     private val value: Any?,
     final override val serializersModule: SerializersModule = EmptySerializersModule(),
     internal val ignoreUnknownProperties: Boolean = false,
-) : AbstractDecoder() {
+) : AbstractDecoder(), JsonDecoder {
+
+    /** Decodes what a serializer picks from [decodeJsonElement], with the same module and rule for unknown keys. */
+    override val json: Json by lazy {
+        Json {
+            serializersModule = this@ValueDecoder.serializersModule
+            ignoreUnknownKeys = ignoreUnknownProperties
+        }
+    }
+
+    /** The value the next decode call reads, as a JSON tree. */
+    override fun decodeJsonElement(): JsonElement = current().toJsonElement()
+
+    private fun Any?.toJsonElement(): JsonElement =
+        when (this) {
+            null -> JsonNull
+            is JsonElement -> this
+            is String -> JsonPrimitive(this)
+            is Number -> JsonPrimitive(this)
+            is Boolean -> JsonPrimitive(this)
+            is Map<*, *> -> JsonObject(entries.associate { (key, item) -> key.toString() to item.toJsonElement() })
+            is Iterable<*> -> JsonArray(map { it.toJsonElement() })
+            is Array<*> -> JsonArray(map { it.toJsonElement() })
+            is Enum<*> -> JsonPrimitive(name)
+            else -> JsonPrimitive(toString())
+        }
 
     /** The value the next decode call reads. */
     internal open fun current(): Any? = value

@@ -103,9 +103,9 @@ fun toAnnotatedString(
         }
     }
     var result = builder.toAnnotatedString()
-    // Each range is cut using the node's own startOffset and endOffset exactly as recorded, in the order the
-    // nodes were recorded.
-    tempNodesToRemoveAfter.toList().forEach {
+    // Each range is cut using the node's own startOffset and endOffset exactly as recorded, the last one
+    // first, so the cuts before it still sit at their recorded offsets.
+    tempNodesToRemoveAfter.sortedByDescending { it.startOffset }.forEach {
         try {
             result = result.removeRange(
                 start = it.startOffset,

@@ -85,6 +85,9 @@ class NavigationCommandRepository(
                     ::isPlusExpired
                 ).collect { isPlusExpired ->
                     if (isPlusExpired) {
+                        // A notice already there at start comes before the layout collects;
+                        // emitted earlier, the command would be dropped.
+                        _uiCommands.subscriptionCount.first { it > 0 }
                         _uiCommands.emit(NavigationCommand.ShowPlusDowngradeDialog)
                     }
                 }
@@ -116,6 +119,9 @@ class NavigationCommandRepository(
                     shouldShowSamsungNotificationTutorialUseCase.shouldShow,
                     onboardingStateRepository.getRecentlyOnboarded()
                 ) { tutorialCondition, recentlyOnboarded ->
+                    // Both are due once the layout collects (after the onboarding's login);
+                    // emitted earlier, the command would be dropped.
+                    _uiCommands.subscriptionCount.first { it > 0 }
                     if (tutorialCondition) {
                         _uiCommands.emit(NavigationCommand.NavigateToSamsungNotificationTutorialDialog)
                     } else if (recentlyOnboarded) {
@@ -161,6 +167,9 @@ class NavigationCommandRepository(
 
     fun navigateToDialpad(phoneNumber: String): Job =
         applicationScope.launch {
+            // On a cold start the number comes before the layout collects; emitted earlier, the
+            // command would be dropped.
+            _uiCommands.subscriptionCount.first { it > 0 }
             _uiCommands.emit(
                 NavigationCommand.NavigateToDialpad(phoneNumber = CallerId.PhoneNumber.of(phoneNumber))
             )

@@ -140,13 +140,15 @@ class ContactsScreenTest : AppTest() {
 
     @Test
     fun `the team tab of an account without a team offers the business upsell`() {
-        openContacts(anna)
+        openContacts(anna.dropLast(1) + """, "rtdb": {"default": {"app/carousel/carousel_05e91eb1-c349-48ca-adb8-a61b44b991be": {
+            "id": "carousel_05e91eb1-c349-48ca-adb8-a61b44b991be",
+            "pages": {"p0": {"index": 0, "asset": {"type": "IMAGE", "image": {"de": {"primary": "https://cdn.example/team.png"}}},
+              "headline": {"de": "Telefonieren im Team", "en": "Calling as a team"}, "contentText": {"de": "Ein Team", "en": "One team"}}}}}}}""")
         Screen.click(app.getString(R.string.contact_screen_picker_end))
         Screen.waitFor(app.getString(R.string.contacts_team_upsell_text))
         assertFalse(Screen.text().contains("Zoe Adler"))
         Screen.click(app.getString(R.string.contacts_team_upsell_button_label))
-        check(Screen.waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carousel_not_found) }) {
-            "the upsell carousel was not opened"
-        }
+        Screen.waitFor("Calling as a team")
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 }

@@ -65,6 +65,15 @@ class DialpadTest : AppTest() {
     }
 
     @Test
+    fun `a tel link that starts the app opens the dialpad with its number`() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        state(account)
+        login("anna@mail.example", "secret1")
+        launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("tel:+4930123456")))
+        Screen.waitFor("[+4930123456]")
+    }
+
+    @Test
     fun `the team line chosen for the next call is the line the call goes out on`() {
         loggedIn("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna",
             "lastName": "Berg", "verification": "verified", "number": "+4930111111", "plan": "plus"}],

@@ -9,7 +9,7 @@ object Registration {
 
     /** A taken address, streets of one postcode, one number to hand out and a one-question survey. */
     const val STATE = """{"accounts": [{"email": "taken@mail.example", "password": "secret1", "firstName": "Tom",
-        "lastName": "Taken", "verification": "verified"}],
+        "lastName": "Taken", "number": "+4930555000999", "verification": "verified"}],
         "streets": {"10115": {"Berlin": ["Invalidenstraße", "Chausseestraße"]}},
         "numbers": ["+4930555000111"],
         "rtdb": {"default": {"app/survey": {"free": {"questions": {"q1": {"id": "q1", "answerRandomised": false,

@@ -77,7 +77,7 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
                     // Clears every back-stack entry down to and including the edit screen, so Back
                     // on the success screen cannot return to the data entry flow once the account
                     // exists.
-                    popUpTo(DataCheckEditScreenDestination) { inclusive = true }
+                    popUpTo(DataCheckEditScreenDestination.route) { inclusive = true }
                 }
             }
         },
@@ -86,7 +86,7 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
                 navigator.navigate(DeferVerificationScreenDestination) {
                     // Same back-stack clearing as the verified path, so both outcomes leave the
                     // same history behind.
-                    popUpTo(DataCheckEditScreenDestination) { inclusive = true }
+                    popUpTo(DataCheckEditScreenDestination.route) { inclusive = true }
                 }
             }
         },

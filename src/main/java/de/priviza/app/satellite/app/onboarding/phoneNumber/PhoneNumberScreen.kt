@@ -319,7 +319,7 @@ fun PhoneNumberScreen(navigator: DestinationsNavigator) {
             navigator.navigate(UserSwitchScreenDestination) {
                 // Inclusive removes this screen from the back stack, so going back from the user
                 // switch skips this screen.
-                popUpTo(PhoneNumberScreenDestination) {
+                popUpTo(PhoneNumberScreenDestination.route) {
                     inclusive = true
                 }
             }

@@ -10,7 +10,6 @@ import de.priviza.app.satellite.app.destinations.SurveyScreenDestination
 import de.priviza.app.satellite.core.common.flow.LoadingState
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
-import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
@@ -66,7 +65,7 @@ fun SurveyScreen(navigator: DestinationsNavigator) {
                 ) {
                     // Removing the survey from the back stack, itself included, means pressing
                     // back on the permission screen skips this screen.
-                    popUpTo(SurveyScreenDestination) { inclusive = true }
+                    popUpTo(SurveyScreenDestination.route) { inclusive = true }
                 }
             }
         }

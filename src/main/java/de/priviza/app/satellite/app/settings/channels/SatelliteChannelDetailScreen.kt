@@ -95,7 +95,7 @@ fun SatelliteChannelDetailScreen(
                 is RemoveMemberDialogUiCommand.ShowRemoveMemberDialog -> dialogManager.enqueue(
                     AppDialog.RemoveMemberFromChannel(
                         nameOfChannelMemberThatWillBeRemoved = command.userName,
-                        nameOfChannelThatMemberWillBeRemovedFrom = if (uiState is SatelliteChannelDetailUiState.Loaded) (uiState as SatelliteChannelDetailUiState.Loaded).channelName else "Channel",
+                        nameOfChannelThatMemberWillBeRemovedFrom = (viewModel.uiState.value as? SatelliteChannelDetailUiState.Loaded)?.channelName ?: "Channel",
                     ) {
                         // This runs only when the user confirms the dialog. It passes the id first
                         // and the display name second, matching the order used by onRemove below.
@@ -112,7 +112,7 @@ fun SatelliteChannelDetailScreen(
                     context.getString(
                         R.string.channel_member_removal_success,
                         command.userName,
-                        if (uiState is SatelliteChannelDetailUiState.Loaded) (uiState as SatelliteChannelDetailUiState.Loaded).channelName else "Channel",
+                        (viewModel.uiState.value as? SatelliteChannelDetailUiState.Loaded)?.channelName ?: "Channel",
                     ),
                     Toast.LENGTH_LONG,
                 ).show()

@@ -18,7 +18,7 @@ internal class DeveloperOptionsUiCommandsCollector(
             ) {
                 // Pops back to the inbox graph's start route and keeps it, so repeated carousel
                 // opens don't stack up.
-                popUpTo(NavGraphs.inboxNavGraph.startRoute)
+                popUpTo(NavGraphs.inboxNavGraph.startRoute.route)
                 // If the carousel is already on top, no second copy is pushed.
                 launchSingleTop = true
             }

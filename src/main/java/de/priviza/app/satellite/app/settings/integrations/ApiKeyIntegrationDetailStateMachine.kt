@@ -37,11 +37,12 @@ class ApiKeyIntegrationDetailStateMachine(
         val integrationFlow = availableIntegrationsDataSource.getIntegration(integrationName)
         val integrationStatusFlow =
             remoteConnectedIntegrationDataSource.getIntegrationStatus(integrationName)
+        val remoteConnectedIntegrationFlow = remoteConnectedIntegrationDataSource.getIntegration(integrationName)
         // Pairs the configuration with the remote connected integration so the Loading handler
         // gets both in one value.
         val integrationInformationFlow = combine(
             integrationFlow,
-            remoteConnectedIntegrationDataSource.getIntegration(integrationName)
+            remoteConnectedIntegrationFlow
         ) { integrationConfiguration, remoteConnectedIntegration ->
             integrationConfiguration to remoteConnectedIntegration
         }
@@ -252,9 +253,10 @@ class ApiKeyIntegrationDetailStateMachine(
             inState<ApiKeyIntegrationDetailUiState.Disconnecting> {
                 onEnter { state ->
                     val integrationConfiguration = state.snapshot.integrationConfiguration
-                    // The id is nullable because the remote connected integration may be absent in
-                    // the current state.
-                    val remoteConnectedIntegrationId = state.snapshot.remoteConnectedIntegration?.id
+                    // A connection made on this screen is not in the state (it holds the one loaded
+                    // on entry), so it is read from the data source then; null when there is none.
+                    val remoteConnectedIntegrationId =
+                        (state.snapshot.remoteConnectedIntegration ?: remoteConnectedIntegrationFlow.first())?.id
 
                     trackingService
                         .trackIntegrationDisconnectClicked(integrationConfiguration.displayName)

@@ -43,11 +43,12 @@ class OAuthIntegrationDetailStateMachine(
     init {
         val integrationFlow = availableIntegrationsDataSource.getIntegration(integrationName)
         val integrationStatusFlow = remoteConnectedIntegrationDataSource.getIntegrationStatus(integrationName)
+        val remoteConnectedIntegrationFlow = remoteConnectedIntegrationDataSource.getIntegration(integrationName)
         // combine emits nothing until both flows have emitted once, then emits again on every
         // change of either.
         val integrationInformationFlow = combine(
             integrationFlow,
-            remoteConnectedIntegrationDataSource.getIntegration(integrationName),
+            remoteConnectedIntegrationFlow,
         ) { configs, remotes ->
             Pair(configs, remotes)
         }
@@ -145,9 +146,10 @@ class OAuthIntegrationDetailStateMachine(
                 onEnter { state ->
                     val integrationConfiguration = state.snapshot.integrationConfiguration
                     val remoteConnectedIntegration = state.snapshot.remoteConnectedIntegration
-                    // The id is null whenever no remote connection was loaded, and then no
-                    // disconnect call can be made.
-                    val integrationId = remoteConnectedIntegration?.id
+                    // A connection made while this screen was open is not in the state (it holds
+                    // the one loaded on entry), so it is read from the data source then; the id is
+                    // null when there is no connection, and then no disconnect call can be made.
+                    val integrationId = (remoteConnectedIntegration ?: remoteConnectedIntegrationFlow.first())?.id
 
                     trackingService.trackIntegrationDisconnectClicked(integrationConfiguration.displayName)
 

@@ -186,7 +186,10 @@ sealed interface AppDialog {
                 text = channelName?.let { stringResource(R.string.dialog_leave_channel_message, it) } ?: stringResource(R.string.dialog_leave_channel_message_no_channel_name),
                 confirmText = stringResource(R.string.leave),
                 onDismiss = dismiss,
-                onConfirm = onConfirmClick,
+                onConfirm = {
+                    onConfirmClick()
+                    dismiss()
+                },
                 isDestructive = true,
             )
         }
@@ -212,7 +215,10 @@ sealed interface AppDialog {
                 ),
                 confirmText = stringResource(R.string.remove),
                 onDismiss = dismiss,
-                onConfirm = removeChannelMember,
+                onConfirm = {
+                    removeChannelMember()
+                    dismiss()
+                },
                 isDestructive = true,
             )
         }
@@ -237,7 +243,10 @@ sealed interface AppDialog {
                 },
                 confirmText = stringResource(R.string.delete),
                 onDismiss = dismiss,
-                onConfirm = onDeleteAIResult,
+                onConfirm = {
+                    onDeleteAIResult()
+                    dismiss()
+                },
                 isDestructive = true,
             )
         }
@@ -277,9 +286,8 @@ sealed interface AppDialog {
     }
 
     /**
-     * Confirming here runs the callback first and then closes the dialog explicitly. The other
-     * confirmation entries pass their callback straight to ConfirmationDialog, so any closing
-     * there is up to that component.
+     * Confirming here runs the callback first and then closes the dialog explicitly, as leaving a
+     * channel, removing a member and deleting an AI result do.
      */
     data class UploadDiagnosticDataConsent(
         private val onConfirmClick: () -> Unit,

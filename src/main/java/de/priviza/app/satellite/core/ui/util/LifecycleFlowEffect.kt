@@ -53,7 +53,7 @@ fun <T> LifecycleFlowEffect(
             // Collect Flow events
             // This line will be always active as long as the repeatOnLifecycle coroutine is active,
             // which is only when the lifecycle is active.
-            flow.collect(eventLambda)
+            flow.collect { eventLambda(it) }
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import de.priviza.app.satellite.AnnouncementCreateNavDirections
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.ui.helper.overrideCloseTransition
@@ -61,7 +61,7 @@ class AnnouncementWizardActivity : AppCompatActivity() {
         }
 
         val navController =
-            Navigation.findNavController(this, R.id.createOrUpdateAnnouncementNavHost)
+            (supportFragmentManager.findFragmentById(R.id.createOrUpdateAnnouncementNavHost) as NavHostFragment).navController
         // The graph must be set before the navigate calls below, which resolve against it.
         navController.setGraph(R.navigation.announcement_create_nav)
 

@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.getOrNull
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
+import de.priviza.app.satellite.telephony.Phone
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.pjsip.pjsua2.FarEnd
 import org.robolectric.Shadows.shadowOf
 
 class InboxOverviewTest : AppTest() {
@@ -82,6 +85,40 @@ class InboxOverviewTest : AppTest() {
         Screen.waitFor("More lines for you")
         openMenuOf("More lines for you")
         check(Screen.waitUntil { !shows("More lines for you") }) { "the message stays:\n${Screen.text()}" }
+    }
+
+    @Test
+    fun `a conversation is called back from its menu`() {
+        Phone.online()
+        openInbox()
+        openMenuOf("030 555555")
+        Screen.click(app.getString(R.string.menu_item_call))
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        assertEquals("sip:004930555555@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `the drawer shows each line's unread count and switches the inbox to the line picked`() {
+        Screen.layOutEachFrame()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS,
+            Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
+        state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna",
+            "lastName": "Berg", "verification": "verified", "number": "+4930111111", "plan": "plus"}],
+            "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}],
+            "channels": [{"id": "team1", "name": "Sales", "organisation": "org1", "number": "+4930222222",
+            "members": [{"email": "anna@mail.example", "admin": true}]}],
+            "events": [{"account": "anna@mail.example", "type": "call", "direction": "in", "number": "+4930999999", "minutesAgo": 30},
+             {"channel": "team1", "type": "call", "direction": "in", "number": "+4930444444", "minutesAgo": 20},
+             {"channel": "team1", "type": "call", "direction": "in", "number": "+4930333333", "minutesAgo": 10}]}""")
+        login("anna@mail.example", "secret1")
+        launchMain()
+        Screen.waitFor("030 999999")
+        check(Screen.waitUntil { Screen.nodesShowing("Sales").any { label(it).contains("2") } }) { "no unread count:\n${Screen.text()}" }
+        Screen.click("Anna Berg")
+        Screen.click("Sales")
+        Screen.waitFor("030 444444")
+        Screen.waitFor("030 333333")
+        check(!shows("030 999999")) { "the other line's conversation shows:\n${Screen.text()}" }
     }
 
     /** Taps the button without text inside the row that shows [text] (its menu or close button). */

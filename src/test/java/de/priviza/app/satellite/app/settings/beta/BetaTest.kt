@@ -2,6 +2,9 @@ package de.priviza.app.satellite.app.settings.beta
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
@@ -17,6 +20,7 @@ class BetaTest : AppTest() {
         state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
             "verification": "verified", "featureToggles": $toggles}]}""")
         login("anna@mail.example", "secret1")
+        Screen.layOutEachFrame()
         launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://open.deeplink.example/settings-beta")))
     }
 
@@ -28,5 +32,18 @@ class BetaTest : AppTest() {
         Screen.waitFor(app.getString(R.string.user_is_not_in_beta))
         Screen.waitFor(app.getString(R.string.support))
         assertEquals("free", plan())
+    }
+
+    @Test
+    fun `a beta user books Beta Plus and opens the beta tickets`() {
+        openBeta("""{"androidBeta": true}""")
+        Screen.waitFor(app.getString(R.string.settings_beta_plus_label))
+        Screen.nodesShowing("").first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        check(Screen.waitUntil { plan() == "plus" }) { "Beta Plus not booked" }
+        Screen.click(app.getString(R.string.send_support_message_beta))
+        check(Screen.waitUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == RequestListActivity::class.java.name }
+        }) { "the ticket list did not open" }
     }
 }

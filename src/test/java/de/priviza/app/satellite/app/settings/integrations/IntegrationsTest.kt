@@ -43,6 +43,7 @@ class IntegrationsTest : AppTest() {
     private fun openIntegrations() {
         state(catalogue)
         login("anna@mail.example", "secret1")
+        Screen.layOutEachFrame()
         launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://open.deeplink.example/settings-integrations")))
         Screen.waitFor(app.getString(R.string.contact_sync))
     }
@@ -52,5 +53,62 @@ class IntegrationsTest : AppTest() {
         openIntegrations()
         Screen.waitFor("Acme CRM")
         Screen.waitFor("Book Keeper")
+    }
+    private fun connections() = synchronized(Backend.state) { Backend.state.connections.values.map { it.name } }
+
+    @Test
+    fun `a search finds an integration by its name`() {
+        openIntegrations()
+        Screen.waitFor("Acme CRM")
+        Screen.clickIconBeside("navigate back")
+        Screen.type(app.getString(R.string.settings_integration_list_search_placeholder), "acme")
+        check(Screen.waitUntil { Screen.text().contains("Acme CRM") && !Screen.text().contains("Book Keeper") }) { Screen.text() }
+        Screen.type("acme", "zzz")
+        Screen.waitFor(app.getString(R.string.settings_integration_list_search_screen_no_results, "zzz"))
+    }
+
+    private fun connectCrm() {
+        openIntegrations()
+        Screen.click("Acme CRM")
+        Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
+        Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
+        Screen.click(app.getString(R.string.integration_detail_connect))
+        check(Screen.waitUntil { connections() == listOf("crm") }) { "not connected: ${connections()}" }
+    }
+
+    @Test
+    fun `an API-key integration is connected and disconnected`() {
+        connectCrm()
+        Screen.click(app.getString(R.string.integration_detail_disconnect))
+        check(Screen.waitUntil { connections().isEmpty() }) { "still connected: ${connections()}" }
+        Screen.waitFor(app.getString(R.string.integration_detail_connect))
+    }
+    @Test
+    fun `an OAuth integration hands the sign-in to the browser`() {
+        openIntegrations()
+        Screen.click("Book Keeper")
+        Screen.click(app.getString(R.string.integration_detail_connect))
+        var browser: Intent? = null
+        check(Screen.waitUntil { browser = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; browser != null }) { "no browser opened" }
+        val signIn = URL(browser!!.dataString)
+        assertTrue(signIn.path, signIn.path.endsWith("/v2/integrations/books/authorize"))
+        val answer = (signIn.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        assertEquals("exampleapp://integrationConnected/books", answer.getHeaderField("Location"))
+        check(Screen.waitUntil { connections() == listOf("books") }) { "not connected: ${connections()}" }
+        Screen.click(app.getString(R.string.integration_detail_disconnect))
+        check(Screen.waitUntil { connections().isEmpty() }) { "still connected: ${connections()}" }
+    }
+    @Test
+    fun `the contacts of a connected integration are synced in the background`() {
+        // The app's process, as on a phone, is named after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        connectCrm()
+        val local = get<LocalIntegrationContactDataSource>()
+        check(Screen.waitUntil(30) { runBlocking { local.getContactForCallerId("+4930555111") } != null }) { "the contact was not synced" }
     }
 }

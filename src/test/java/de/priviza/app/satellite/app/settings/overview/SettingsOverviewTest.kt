@@ -1,10 +1,14 @@
 package de.priviza.app.satellite.app.settings.overview
 
+import android.content.Intent
+import android.net.Uri
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class SettingsOverviewTest : AppTest() {
 
@@ -28,6 +32,21 @@ class SettingsOverviewTest : AppTest() {
             Screen.waitFor(app.getString(item))
         }
         Screen.waitFor(app.getString(R.string.settings_business_upsell_button_cta))
+    }
+
+    @Test
+    fun `the business upsell opens its carousel, whose button opens the offer's web page`() {
+        openSettings("", """, "rtdb": {"default": {"app/carousel/$upsell": {"id": "$upsell", "name": "Business",
+            "ctaUrl": {"label": {"de": "Jetzt testen", "en": "Try it now"}, "destination": {"type": "WEB", "url": "https://offer.example/business"}},
+            "pages": {"p0": {"index": 0, "asset": {"type": "IMAGE", "image": {"de": {"primary": "https://cdn.example/p0.png"}}},
+              "headline": {"de": "Ihr Team", "en": "Your team"}, "contentText": {"de": "Eine Nummer", "en": "One number"}}}}}}""")
+        Screen.click(app.getString(R.string.settings_business_upsell_button_cta))
+        Screen.waitFor("Your team")
+        Screen.click("Try it now")
+        val page = checkNotNull(shadowOf(app).nextStartedActivity) { "no web page opened" }
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(Uri.parse("https://offer.example/business"), page.data)
+        check(Screen.waitUntil { !Screen.text().contains("Your team") }) { Screen.text() }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.app.settings.support
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,9 @@ class SupportTest : AppTest() {
         state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
             "verification": "verified", "origin": "$origin"}],
             "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}]}""")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
         login("anna@mail.example", "secret1")
+        Screen.layOutEachFrame()
         launchMain()
         Screen.click(app.getString(R.string.settings_headline))
         Screen.click(app.getString(R.string.support))
@@ -49,5 +52,25 @@ class SupportTest : AppTest() {
         val faq = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, faq.action)
         assertTrue(faq.dataString!!.startsWith("http"))
+    }
+    @Test
+    fun `the diagnostics are uploaded once the user consents`() {
+        openSupport("app_account")
+        Screen.click(app.getString(R.string.submit_diagnostic_data))
+        Screen.waitFor(app.getString(R.string.support_settings_upload_logs_confirmation_dialog_title))
+        assertTrue(logs().isEmpty())
+        Screen.nodesShowing(app.getString(R.string.submit_diagnostic_data))
+            .last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.waitFor(app.getString(R.string.support_settings_upload_logs_success), 20)
+        val uid = synchronized(Backend.state) { Backend.state.accountByEmail("anna@mail.example")!!.uid }
+        assertTrue(logs().keys.toString(), logs().keys.any { it.startsWith("users/$uid/logs/android/") })
+    }
+
+    /** The objects of the logs bucket, by path. */
+    @Suppress("UNCHECKED_CAST")
+    private fun logs(): Map<String, ByteArray> {
+        val buckets = com.google.firebase.storage.FirebaseStorage::class.java.getDeclaredField("buckets")
+            .apply { isAccessible = true }.get(null) as Map<String, Map<String, ByteArray>>
+        return buckets["example-project-logs"].orEmpty()
     }
 }

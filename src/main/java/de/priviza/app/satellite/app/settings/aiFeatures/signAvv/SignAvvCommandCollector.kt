@@ -27,7 +27,7 @@ internal class SignAvvCommandCollector(
                         AiFeatureToggleArgs(orgId = command.organisationId, organisationType = command.organisationType),
                     ),
                 ) {
-                    popUpTo(AiFeaturesOverviewScreenDestination)
+                    popUpTo(AiFeaturesOverviewScreenDestination.route)
                 }
         }
     }

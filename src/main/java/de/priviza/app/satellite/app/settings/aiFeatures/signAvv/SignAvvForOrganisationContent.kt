@@ -97,7 +97,7 @@ fun SignAvvForOrganisationContent(uiState: SignAvvUiState, uri: Uri, modifier: M
                 text = stringResource(R.string.sign_avv),
                 onClick = onSignClick,
                 state = if (uiState.isLoading) ButtonState.LOADING else ButtonState.NORMAL,
-                enabled = false,
+                enabled = true,
             )
         }
     }

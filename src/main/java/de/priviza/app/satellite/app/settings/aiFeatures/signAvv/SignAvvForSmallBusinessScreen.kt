@@ -45,7 +45,7 @@ internal fun SignAvvForSmallBusinessScreen(
                     ) {
                         // Clears the back stack down to the overview, so going back from the
                         // toggle screen skips this sign screen.
-                        popUpTo(AiFeaturesOverviewScreenDestination)
+                        popUpTo(AiFeaturesOverviewScreenDestination.route)
                     }
 
                 is SignAvvUiCommand.ShowErrorDialog -> {

@@ -16,17 +16,17 @@ fun StartAnnouncementWizardBottomSheet(
     // Each callback is remembered per navigator, so the same lambda instance is passed on every
     // recomposition until the navigator changes.
     val onRecord = remember(resultNavigator) {
-        { resultNavigator.setResult(StartAnnouncementWizardBottomSheetResult.RECORD) }
+        { resultNavigator.navigateBack(StartAnnouncementWizardBottomSheetResult.RECORD) }
     }
 
     // The text-to-speech option maps to TEXT and upload maps to FILE. The labels and enum names
     // differ, so keep this mapping in sync when editing either.
     val onTextToSpeech = remember(resultNavigator) {
-        { resultNavigator.setResult(StartAnnouncementWizardBottomSheetResult.TEXT) }
+        { resultNavigator.navigateBack(StartAnnouncementWizardBottomSheetResult.TEXT) }
     }
 
     val onUpload = remember(resultNavigator) {
-        { resultNavigator.setResult(StartAnnouncementWizardBottomSheetResult.FILE) }
+        { resultNavigator.navigateBack(StartAnnouncementWizardBottomSheetResult.FILE) }
     }
 
     val onDismiss = remember(resultNavigator) {

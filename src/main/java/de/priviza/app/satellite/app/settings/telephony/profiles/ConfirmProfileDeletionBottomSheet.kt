@@ -16,7 +16,7 @@ fun ConfirmProfileDeletionBottomSheet(
     // gives a fresh lambda instead of a stale one.
     ConfirmProfileDeletionBottomSheetContent(
         onConfirm = remember(resultNavigator, profileId) {
-            { resultNavigator.navigateBack(ConfirmProfileDeletionBottomSheetResult.Confirmed(profileId)) }
+            { resultNavigator.setResult(ConfirmProfileDeletionBottomSheetResult.Confirmed(profileId)) }
         },
         onCancel = remember(resultNavigator) { { resultNavigator.navigateBack() } }
     )

@@ -15,7 +15,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class MarkInboxEventsAsViewedUseCase(
     private val logger: Logger,
@@ -41,7 +43,8 @@ class MarkInboxEventsAsViewedUseCase(
             logger.e("Failed to fetch current userId. Abort MarkInboxEventsAsViewedUseCase")
             return@withContext
         }
-        val username = userAccountInformationDataSource.firstAndLastname.first()
+        // firstAndLastname starts with null before the account's details load; the loaded name is awaited.
+        val username = userAccountInformationDataSource.firstAndLastname.filterNotNull().firstOrNull()
         if (username == null) {
             logger.e("Failed to fetch current username. Abort MarkInboxEventsAsViewedUseCase")
             return@withContext

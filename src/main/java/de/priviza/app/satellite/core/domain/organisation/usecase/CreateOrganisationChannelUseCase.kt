@@ -6,6 +6,7 @@ import de.priviza.app.satellite.core.domain.organisation.contract.OrganisationSe
 import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisationChannelNetworkResult
 import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisationChannelUseCaseResult
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 
 public class CreateOrganisationChannelUseCase(
@@ -14,8 +15,9 @@ public class CreateOrganisationChannelUseCase(
     private val organisationDataSource: OrganisationDataSource,
 ) {
     public suspend operator fun invoke(channelName: String): CreateOrganisationChannelUseCaseResult {
-        // first() takes only the current emission, suspending until the flow yields one.
-        val organisationIds = organisationDataSource.organisationIdsOfUser.first()
+        // The flow starts with an empty set until the database answers; drop(1) skips it, so
+        // first() takes the organisations the database holds for the user.
+        val organisationIds = organisationDataSource.organisationIdsOfUser.drop(1).first()
 
         // Only exactly one organisation passes; an empty list also returns GenericFailure.
         if (organisationIds.size != 1) {

@@ -11,7 +11,7 @@ import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeToObj
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class SatelliteFirebaseChannelDataSource(
@@ -25,9 +25,8 @@ class SatelliteFirebaseChannelDataSource(
     fun getChannels(userId: String): Flow<Set<SatelliteChannel>> {
         return getChannelIds(userId)
             .mapLatestElements(::getChannelFlow)
-            // Combines the latest value of every channel flow into one array
-            .map { channelFlows -> combine(channelFlows) { it } }
-            .flattenConcat()
+            // Combines the latest value of every channel flow into one array, for the latest ID set
+            .flatMapLatest { channelFlows -> combine(channelFlows) { it } }
             .map { it.filterNotNull() }
             .also {
                 logger.v("Fetched ${it.size} channels from DB: ${it.joinToString { channel -> channel.id.id }}")

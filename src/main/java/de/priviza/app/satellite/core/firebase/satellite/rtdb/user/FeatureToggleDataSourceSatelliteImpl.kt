@@ -53,7 +53,7 @@ class FeatureToggleDataSourceSatelliteImpl(
      * collection stops, the value is the default-constructed toggle.
      */
     override val hasAndroidBeta =
-        featureToggles.map { it.beta }.stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().beta)
+        featureToggles.map { it.androidBeta }.stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().androidBeta)
     override val hasDeveloperOptions =
         featureToggles.map { it.advancedSettings }
             .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().advancedSettings)
@@ -68,9 +68,11 @@ class FeatureToggleDataSourceSatelliteImpl(
     override val hasGiftNewsletterRingtone =
         featureToggles.map { it.giftNewsletterRingtone }
             .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().giftNewsletterRingtone)
+    // Eagerly: the integration screens read it once per click, where a WhileSubscribed value is
+    // still the default.
     override val hasIntegrations =
         featureToggles.map { it.integrations }
-            .stateIn(applicationScope, SharingStarted.WhileSubscribed(), SatelliteFirebaseUserFeatureToggles().integrations)
+            .stateIn(applicationScope, SharingStarted.Eagerly, SatelliteFirebaseUserFeatureToggles().integrations)
     /**
      * These flags are fixed at true and never read the database.
      */

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SatelliteFirebaseUserFeatureToggles(
-    val beta: Boolean = false,
+    val androidBeta: Boolean = false,
     val advancedSettings: Boolean = false,
     val hasNewSettings: Boolean = false,
     val smsAlpha: Boolean = false,

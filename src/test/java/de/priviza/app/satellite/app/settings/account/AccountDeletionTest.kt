@@ -1,0 +1,45 @@
+package de.priviza.app.satellite.app.settings.account
+
+import android.Manifest
+import backend.Backend
+import de.priviza.app.satellite.AppTest
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.Screen
+import de.priviza.app.satellite.app.HostGuard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class AccountDeletionTest : AppTest() {
+
+    /** The logout after the deletion restarts the app; the restart's process end stays a request. */
+    @Before
+    fun restartEndsNoTestProcess() = HostGuard.install()
+
+    @After
+    fun guardOff() = HostGuard.remove()
+
+    @Test
+    fun `deleting the account sends the request and logs out every device`() {
+        state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
+            "number": "+49301234567", "verification": "verified"}]}""")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
+        login("anna@mail.example", "secret1")
+        launchMain()
+        Screen.layOutEachFrame()
+        Screen.click(app.getString(R.string.settings_headline))
+        Screen.click(app.getString(R.string.my_satellite))
+        Screen.click(app.getString(R.string.settings_delete_account))
+        Screen.waitFor(app.getString(R.string.settings_delete_account_headline))
+        Screen.click(app.getString(R.string.settings_delete_account_confirmation))
+        val uid = synchronized(Backend.state) { Backend.state.accounts.single().uid }
+        assertTrue(Screen.waitUntil { synchronized(Backend.state) { Backend.state.sessions.values.none { it == uid } } })
+        synchronized(Backend.state) {
+            assertEquals("anna@mail.example", Backend.state.deletionRequests.single()["email"].toString().trim('"'))
+            assertTrue(Backend.state.accounts.single().pendingDeletion)
+        }
+    }
+}
