@@ -102,4 +102,14 @@ class DialpadTest : AppTest() {
         assertEquals(app.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast())
         assertNull(FarEnd.lastDialledUri)
     }
+
+    @Test
+    fun `text selected in another app and sent to this app opens the dialpad with it, which is called`() {
+        loggedIn().newIntent(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+            .putExtra(Intent.EXTRA_PROCESS_TEXT, "030 7654321"))
+        Screen.waitFor(app.getString(R.string.content_description_backspace))
+        Screen.click(app.getString(R.string.content_description_start_call))
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        assertEquals("sip:0049307654321@voice.example", FarEnd.lastDialledUri)
+    }
 }

@@ -2,23 +2,34 @@ package de.priviza.app.satellite.app.settings.channels
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import com.google.firebase.FirebaseApp
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.core.firebase.satellite.rtdb.channel.ChannelDatabase
+import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementWizardActivity
 import de.priviza.app.satellite.settings.submenus.business.create.CreateBusinessChannelActivity
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Numbers and groups: the overview, creating a team group, its details, members, hours and announcements, a free group (jobs CH1, CH3–CH10). */
 @Config(qualifiers = "h1000dp")
@@ -196,5 +207,50 @@ class ChannelsTest : AppTest() {
         shadowOf(main).receiveResult(started.intent, shadowOf(form.get()).resultCode, shadowOf(form.get()).resultIntent)
         Screen.waitFor(app.getString(R.string.invite_member_sheet_title))
         Screen.waitFor("Sales team")
+    }
+
+    /** Two seconds of a 440 Hz tone as a WAV file. */
+    private fun wav(): ByteArray {
+        val rate = 8000
+        val pcm = ByteBuffer.allocate(rate * 4).order(ByteOrder.LITTLE_ENDIAN)
+        repeat(rate * 2) { pcm.putShort((sin(2 * PI * 440 * it / rate) * 8000).toInt().toShort()) }
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + rate * 4); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(rate * 4)
+        }
+        return header.array() + pcm.array()
+    }
+
+    @Test
+    fun `an admin uploads an announcement file for a team group and deletes it`() {
+        openChannels()
+        openGroup("Support team", "030 555000")
+        Screen.click(app.getString(R.string.voicemail))
+        Screen.click(app.getString(R.string.announcement_add_text))
+        Screen.click(app.getString(R.string.announcement_upload_file))
+        val started = checkNotNull(shadowOf(main).nextStartedActivityForResult) { "no wizard started" }
+        val controller = Robolectric.buildActivity(AnnouncementWizardActivity::class.java, started.intent).setup()
+        val wizard = controller.get()
+        Screen.settle(2.0)
+        val picker = checkNotNull(shadowOf(wizard).nextStartedActivity) { "no file picker" }
+        val chosen = File(app.cacheDir, "greeting.wav").apply { writeBytes(wav()) }
+        shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+        val controls = wizard.requireViewById<View>(R.id.audioControlsContainer)
+        check(Screen.waitUntil { controls.isShown }) { "the file is not taken: ${ShadowToast.getTextOfLatestToast()}" }
+        wizard.requireViewById<View>(R.id.uploadButton).performClick()
+        check(Screen.waitUntil { wizard.isFinishing }) { "the wizard did not finish: ${ShadowToast.getTextOfLatestToast()}" }
+        val id = synchronized(Backend.state) { Backend.state.announcements.values.single { it.channelId == "team1" }.id }
+        check(Screen.waitUntil { channelDb("announcements/team1/$id") != null }) { "$id not in the group's announcements" }
+        controller.pause().stop().destroy()
+        shadowOf(main).receiveResult(started.intent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
+        // The details slide in; the deletion sheet's answer reaches them only once they have come to rest.
+        Screen.settle(2.0)
+        Screen.click(app.getString(R.string.delete))
+        Screen.waitFor(app.getString(R.string.cancel))
+        Screen.nodesShowing(app.getString(R.string.delete)).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        check(Screen.waitUntil { channelDb("announcements/team1/$id") == null }) { "$id not deleted:\n${Screen.text()}" }
+        check(synchronized(Backend.state) { id !in Backend.state.announcements }) { "$id still kept by the service" }
     }
 }

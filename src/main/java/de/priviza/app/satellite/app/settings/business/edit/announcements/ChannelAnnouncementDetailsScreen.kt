@@ -225,7 +225,7 @@ fun ChannelAnnouncementDetailsScreen(
         showAvatarSelection = isUserBusinessAdmin && !isWaveformLoading && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
         showNameEditor = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
         showDefaultDescription = currentAnnouncement?.type == AnnouncementType.DEFAULT_ANNOUNCEMENT,
-        showDeleteButton = !isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
+        showDeleteButton = isUserBusinessAdmin && currentAnnouncement?.type != AnnouncementType.DEFAULT_ANNOUNCEMENT,
     )
 }
 
