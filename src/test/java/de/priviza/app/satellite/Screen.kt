@@ -61,9 +61,11 @@ object Screen {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun allViews(): List<View> = roots().flatMap { views(it).toList() }
+    /** Every view of the windows shown, each window's tree depth first. */
+    fun allViews(): List<View> = roots().flatMap { views(it).toList() }
 
-    private fun composeNodes(): List<SemanticsNode> = allViews().filterIsInstance<ViewRootForTest>()
+    /** Every Compose semantics node of the windows shown, in the order of [allViews]. */
+    fun composeNodes(): List<SemanticsNode> = allViews().filterIsInstance<ViewRootForTest>()
         .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

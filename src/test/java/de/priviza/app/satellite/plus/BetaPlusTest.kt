@@ -2,9 +2,6 @@ package de.priviza.app.satellite.plus
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,14 +19,9 @@ class BetaPlusTest : AppTest() {
 
     private fun plan() = synchronized(Backend.state) { Backend.state.accountByEmail("anna@mail.example")!!.plan }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** The switch that follows [text]. */
     private fun switchBelow(text: String): SemanticsNode {
-        val all = Screen.roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        val all = Screen.composeNodes()
         val start = all.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
         return all.drop(start + 1).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
     }

@@ -1,9 +1,6 @@
 package de.priviza.app.satellite.app.inbox.overview
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -124,19 +121,13 @@ class InboxOverviewTest : AppTest() {
     /** Taps the button without text inside the row that shows [text] (its menu or close button). */
     private fun openMenuOf(text: String) {
         check(Screen.waitUntil(10) {
-            val row = nodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val row = Screen.composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             val button = row?.let { descendants(it).drop(1) }
                 ?.firstOrNull { label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
             button?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
         }) { "no button in the row of \"$text\"; the screen shows:\n${Screen.text()}" }
         Screen.settle()
     }
-
-    private fun nodes(): List<SemanticsNode> = Screen.roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-        .flatMap { descendants(it.semanticsOwner.rootSemanticsNode) }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun descendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { descendants(it) }
 

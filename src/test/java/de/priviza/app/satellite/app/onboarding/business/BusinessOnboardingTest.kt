@@ -21,8 +21,5 @@ class BusinessOnboardingTest : AppTest() {
         assertEquals(form, shadowOf(webView()!!).lastLoadedUrl)
     }
 
-    private fun webView(): WebView? = Screen.roots().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull()
-
-    private fun views(view: android.view.View): List<android.view.View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    private fun webView(): WebView? = Screen.allViews().filterIsInstance<WebView>().firstOrNull()
 }

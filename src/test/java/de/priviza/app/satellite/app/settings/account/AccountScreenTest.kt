@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -56,12 +54,9 @@ class AccountScreenTest : AppTest() {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** Taps the first button below [text] that shows no text of its own (the plan row's button has none). */
     private fun tapButtonBelow(text: String) {
-        val all = Screen.roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        val all = Screen.composeNodes()
         val start = all.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
         val button = all.drop(start + 1).first {
             it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null &&
@@ -73,7 +68,7 @@ class AccountScreenTest : AppTest() {
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    private fun composeRoots() = Screen.roots().flatMap(::views).filterIsInstance<ViewRootForTest>()
+    private fun composeRoots() = Screen.allViews().filterIsInstance<ViewRootForTest>()
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()

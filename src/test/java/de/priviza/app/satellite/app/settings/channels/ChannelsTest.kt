@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -74,19 +73,13 @@ class ChannelsTest : AppTest() {
 
     private fun members(channel: String) = synchronized(Backend.state) { Backend.state.channels.getValue(channel).members.keys.toSet() }
 
-    private fun views(): List<View> = Screen.roots().flatMap { root ->
-        generateSequence(listOf(root)) { level ->
-            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().toList()
-    }
-
     private fun contains(root: SemanticsNode, node: SemanticsNode): Boolean = root.id == node.id || root.children.any { contains(it, node) }
 
     /** Touches the switch row described as [description] with a finger (its semantics offer no tap action). */
     private fun touch(description: String) {
         check(Screen.waitUntil { Screen.nodesShowing("($description)").isNotEmpty() }) { "no \"$description\":\n${Screen.text()}" }
         val node = Screen.nodesShowing("($description)").first()
-        val view = views().filterIsInstance<ViewRootForTest>().first { contains(it.semanticsOwner.rootSemanticsNode, node) } as View
+        val view = Screen.allViews().filterIsInstance<ViewRootForTest>().first { contains(it.semanticsOwner.rootSemanticsNode, node) } as View
         val at = node.boundsInRoot.center
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))

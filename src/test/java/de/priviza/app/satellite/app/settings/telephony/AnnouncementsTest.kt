@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -46,12 +45,6 @@ class AnnouncementsTest : AppTest() {
               "checksum": "c1", "originalFilePath": "ann1.wav", "convertState": "CONVERTED", "waveForm": [0.2, 0.5, 0.3]},
             "ann2": {"id": "ann2", "name": "Office greeting", "icon": "BOT", "path": "ann2.wav", "type": "RECORD", "created": 1700000100000, "duration": 4.0}}}}}}"""
 
-    private fun views(): List<View> = Screen.roots().flatMap { root ->
-        generateSequence(listOf(root)) { level ->
-            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().toList()
-    }
-
     /** A value of the app's realtime database. */
     private fun rtdb(path: String): Any? {
         val task = FirebaseDatabase.getInstance(FirebaseApp.getInstance("satellite")).getReference(path).get()
@@ -62,7 +55,7 @@ class AnnouncementsTest : AppTest() {
     /** Touches what shows [text] with a finger (a row whose semantics offer no tap action, as a switch row). */
     private fun touch(text: String) {
         val node = Screen.nodesShowing(text).first()
-        val view = views().filterIsInstance<ViewRootForTest>().first { root -> contains(root.semanticsOwner.rootSemanticsNode, node) } as View
+        val view = Screen.allViews().filterIsInstance<ViewRootForTest>().first { root -> contains(root.semanticsOwner.rootSemanticsNode, node) } as View
         val at = node.boundsInRoot.center
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
@@ -99,7 +92,7 @@ class AnnouncementsTest : AppTest() {
         Screen.click(app.getString(R.string.settings_headline))
         Screen.click(app.getString(R.string.telephony))
         Screen.waitFor("Holiday greeting")
-        views().first { it.id == R.id.sliderDescriptionAnnouncement }.performClick()
+        Screen.allViews().first { it.id == R.id.sliderDescriptionAnnouncement }.performClick()
         Screen.settle()
         Screen.waitFor(app.getString(R.string.settings_voicemail_headline))
     }

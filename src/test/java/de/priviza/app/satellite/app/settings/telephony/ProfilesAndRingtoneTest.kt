@@ -31,12 +31,6 @@ class ProfilesAndRingtoneTest : AppTest() {
 
     private lateinit var activity: Activity
 
-    private fun views(): List<View> = Screen.roots().flatMap { root ->
-        generateSequence(listOf(root)) { level ->
-            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().toList()
-    }
-
     private fun rtdb(path: String): Any? {
         val task = FirebaseDatabase.getInstance(FirebaseApp.getInstance("satellite")).getReference(path).get()
         check(Screen.waitUntil(10) { task.isComplete }) { "no answer for $path" }
@@ -52,12 +46,12 @@ class ProfilesAndRingtoneTest : AppTest() {
         Screen.click(app.getString(R.string.settings_headline))
         Screen.click(app.getString(R.string.telephony))
         Screen.waitFor("“Office”")
-        views().first { it.id == row }.performClick()
+        Screen.allViews().first { it.id == row }.performClick()
         Screen.settle()
     }
 
     /** The row of the profile list that shows [name]. */
-    private fun profileRow(name: String): View? = views().firstOrNull { it.id == R.id.profileListEntryContainer &&
+    private fun profileRow(name: String): View? = Screen.allViews().firstOrNull { it.id == R.id.profileListEntryContainer &&
         (it as ViewGroup).findViewById<TextView>(R.id.profileHeadline)?.text == name && it.isShown }
 
     private fun enabled(id: String) = rtdb("settings/7000001/reachability/profiles/$id/enabled")
@@ -74,7 +68,7 @@ class ProfilesAndRingtoneTest : AppTest() {
         Screen.click(app.getString(R.string.delete))
         check(Screen.waitUntil { rtdb("settings/7000001/reachability/profiles/p1") == null }) { "p1 not deleted" }
         Screen.waitFor(app.getString(R.string.profile_list_headline))
-        views().first { it.id == R.id.addProfileContainer }.performClick()
+        Screen.allViews().first { it.id == R.id.addProfileContainer }.performClick()
         val started = shadowOf(activity).nextStartedActivity
         check(started?.component?.className == ProfileActivity::class.java.name) { "no profile editor started: $started" }
     }
@@ -84,9 +78,9 @@ class ProfilesAndRingtoneTest : AppTest() {
         openTelephony(R.id.sliderDescriptionRingingSound)
         Screen.waitFor(app.getString(R.string.ringtone))
         val celeste = app.getString(R.string.ringing_celeste)
-        check(Screen.waitUntil { views().any { it is CheckableIconRowView && it.label == celeste && it.isChecked } }) { "Celeste not offered as chosen:\n${Screen.text()}" }
+        check(Screen.waitUntil { Screen.allViews().any { it is CheckableIconRowView && it.label == celeste && it.isChecked } }) { "Celeste not offered as chosen:\n${Screen.text()}" }
         val system = app.getString(R.string.ringing_system_default)
-        views().first { it is CheckableIconRowView && it.label == system }.performClick()
+        Screen.allViews().first { it is CheckableIconRowView && it.label == system }.performClick()
         check(Screen.waitUntil { rtdb("settings/7000001/reachability/default/ringtone") == "SYSTEM_DEFAULT" }) { "SYSTEM_DEFAULT not stored" }
     }
 
@@ -94,7 +88,7 @@ class ProfilesAndRingtoneTest : AppTest() {
     fun `a manual profile is created in the profile editor`() {
         openTelephony(R.id.profileSettings)
         Screen.waitFor(app.getString(R.string.profile_list_headline))
-        views().first { it.id == R.id.addProfileContainer }.performClick()
+        Screen.allViews().first { it.id == R.id.addProfileContainer }.performClick()
         val intent = checkNotNull(shadowOf(activity).nextStartedActivity) { "no profile editor started" }
         val editor = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
         Screen.settle(2.0)

@@ -1,8 +1,6 @@
 package de.priviza.app.satellite.app.settings.telephony
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
@@ -24,12 +22,6 @@ class TelephonySettingsTest : AppTest() {
           "settings/7000001/reachability/profiles": {"p1": {"id": "p1", "created": 1700000000000, "enabled": true,
             "name": "Office", "type": "DEFAULT", "parameters": {}, "trigger": {"type": "MANUAL", "alwaysOn": true}}}}}}"""
 
-    private fun views(): List<View> = Screen.roots().flatMap { root ->
-        generateSequence(listOf(root)) { level ->
-            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().toList()
-    }
-
     @Test
     fun `the telephony settings show the active profile and take another pre-ringing sound`() {
         state(account)
@@ -40,7 +32,7 @@ class TelephonySettingsTest : AppTest() {
         Screen.click(app.getString(R.string.telephony))
         Screen.waitFor("Holiday greeting")
         Screen.waitFor("“Office”")
-        views().first { it.id == R.id.preRinging }.performClick()
+        Screen.allViews().first { it.id == R.id.preRinging }.performClick()
         Screen.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
         check(Screen.waitUntil { get<AppSettingsRepository>().preRingingSound.value == PreRingingSound.Dtmf }) { "Dtmf not stored" }
