@@ -1,5 +1,6 @@
 package de.priviza.app.satellite
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import androidx.work.impl.WorkManagerImpl
@@ -22,7 +23,12 @@ import org.koin.core.context.stopKoin
 import org.pjsip.pjsua2.FarEnd
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
 
 /**
  * Base of the job tests: the App as the start runs it (each test is a new process: a new App,
@@ -76,4 +82,32 @@ abstract class AppTest {
 
     protected fun launchMain(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
         launch(MainActivity::class.java, intent)
+
+    /**
+     * With [backend] as the state, logs in on a phone that granted the call permissions, starts
+     * the app and opens the settings' [row].
+     */
+    protected fun openSettings(backend: String, row: Int): ActivityController<MainActivity> {
+        state(backend)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
+        login("anna@mail.example", "secret1")
+        return launchMain().also {
+            Screen.layOutEachFrame()
+            Screen.click(app.getString(R.string.settings_headline))
+            Screen.click(app.getString(row))
+        }
+    }
+
+    /** [seconds] of a 440 Hz tone as a WAV file. */
+    protected fun wav(seconds: Int): ByteArray {
+        val rate = 8000
+        val pcm = ByteBuffer.allocate(rate * 2 * seconds).order(ByteOrder.LITTLE_ENDIAN)
+        repeat(rate * seconds) { pcm.putShort((sin(2 * PI * 440 * it / rate) * 8000).toInt().toShort()) }
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + pcm.capacity()); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(pcm.capacity())
+        }
+        return header.array() + pcm.array()
+    }
 }

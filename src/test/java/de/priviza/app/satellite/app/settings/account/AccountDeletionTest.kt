@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.account
 
-import android.Manifest
 import backend.Backend
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class AccountDeletionTest : AppTest() {
 
@@ -24,14 +22,8 @@ class AccountDeletionTest : AppTest() {
 
     @Test
     fun `deleting the account sends the request and logs out every device`() {
-        state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
-            "number": "+49301234567", "verification": "verified"}]}""")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        launchMain()
-        Screen.layOutEachFrame()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.my_satellite))
+        openSettings("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
+            "number": "+49301234567", "verification": "verified"}]}""", R.string.my_satellite)
         Screen.click(app.getString(R.string.settings_delete_account))
         Screen.waitFor(app.getString(R.string.settings_delete_account_headline))
         Screen.click(app.getString(R.string.settings_delete_account_confirmation))

@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.account
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.SystemClock
@@ -35,13 +34,7 @@ class AccountScreenTest : AppTest() {
     private val uid get() = synchronized(Backend.state) { Backend.state.accounts.single().uid }
 
     private fun openAccount(json: String = account()) {
-        state(json)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        launchMain()
-        Screen.layOutEachFrame()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.my_satellite))
+        openSettings(json, R.string.my_satellite)
         Screen.waitFor("anna@mail.example")
     }
 

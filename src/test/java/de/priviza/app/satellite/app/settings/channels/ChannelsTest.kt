@@ -20,10 +20,6 @@ import de.priviza.app.satellite.core.firebase.satellite.rtdb.channel.ChannelData
 import de.priviza.app.satellite.settings.announcement.wizard.AnnouncementWizardActivity
 import de.priviza.app.satellite.settings.submenus.business.create.CreateBusinessChannelActivity
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import kotlin.math.PI
-import kotlin.math.sin
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -202,19 +198,6 @@ class ChannelsTest : AppTest() {
         Screen.waitFor("Sales team")
     }
 
-    /** Two seconds of a 440 Hz tone as a WAV file. */
-    private fun wav(): ByteArray {
-        val rate = 8000
-        val pcm = ByteBuffer.allocate(rate * 4).order(ByteOrder.LITTLE_ENDIAN)
-        repeat(rate * 2) { pcm.putShort((sin(2 * PI * 440 * it / rate) * 8000).toInt().toShort()) }
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + rate * 4); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(rate * 4)
-        }
-        return header.array() + pcm.array()
-    }
-
     @Test
     fun `an admin uploads an announcement file for a team group and deletes it`() {
         openChannels()
@@ -227,7 +210,7 @@ class ChannelsTest : AppTest() {
         val wizard = controller.get()
         Screen.settle(2.0)
         val picker = checkNotNull(shadowOf(wizard).nextStartedActivity) { "no file picker" }
-        val chosen = File(app.cacheDir, "greeting.wav").apply { writeBytes(wav()) }
+        val chosen = File(app.cacheDir, "greeting.wav").apply { writeBytes(wav(2)) }
         shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
         val controls = wizard.requireViewById<View>(R.id.audioControlsContainer)
         check(Screen.waitUntil { controls.isShown }) { "the file is not taken: ${ShadowToast.getTextOfLatestToast()}" }

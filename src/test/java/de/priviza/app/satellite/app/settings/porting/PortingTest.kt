@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.porting
 
-import android.Manifest
 import androidx.compose.ui.semantics.SemanticsProperties
 import backend.Backend
 import de.priviza.app.satellite.AppTest
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class PortingTest : AppTest() {
 
@@ -28,13 +26,7 @@ class PortingTest : AppTest() {
     private val form get() = get<PortingRequestFormDataSource>()
 
     private fun openAccount(backend: String) {
-        state(backend)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        launchMain()
-        Screen.layOutEachFrame()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.my_satellite))
+        openSettings(backend, R.string.my_satellite)
     }
 
     private fun startPorting() {

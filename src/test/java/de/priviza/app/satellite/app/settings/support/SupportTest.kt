@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.support
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -30,15 +29,9 @@ import org.robolectric.Shadows.shadowOf
 class SupportTest : AppTest() {
 
     private fun openSupport(origin: String) {
-        state("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
+        openSettings("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
             "verification": "verified", "origin": "$origin"}],
-            "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}]}""")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        Screen.layOutEachFrame()
-        launchMain()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.support))
+            "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}]}""", R.string.support)
         Screen.waitFor(app.getString(R.string.faq))
     }
 

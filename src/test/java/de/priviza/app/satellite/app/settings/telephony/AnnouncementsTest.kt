@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.telephony
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -21,10 +20,6 @@ import de.priviza.app.satellite.core.common.audio.AudioPlayerState
 import de.priviza.app.satellite.repository.voicemail.AnnouncementRepository
 import de.priviza.app.satellite.repository.voicemail.getRecordingTempFile
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import kotlin.math.PI
-import kotlin.math.sin
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
@@ -84,13 +79,7 @@ class AnnouncementsTest : AppTest() {
     private lateinit var activity: Activity
 
     private fun openAnnouncements() {
-        state(account)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        activity = launchMain().get()
-        Screen.layOutEachFrame()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.telephony))
+        activity = openSettings(account, R.string.telephony).get()
         Screen.waitFor("Holiday greeting")
         Screen.allViews().first { it.id == R.id.sliderDescriptionAnnouncement }.performClick()
         Screen.settle()
@@ -115,23 +104,10 @@ class AnnouncementsTest : AppTest() {
         check(Screen.waitUntil { !Screen.text().contains("Office greeting") }) { "announcements show with voicemail off:\n${Screen.text()}" }
     }
 
-    /** Ten seconds of a 440 Hz tone as a WAV file. */
-    private fun wav(): ByteArray {
-        val rate = 8000
-        val pcm = ByteBuffer.allocate(rate * 20).order(ByteOrder.LITTLE_ENDIAN)
-        repeat(rate * 10) { pcm.putShort((sin(2 * PI * 440 * it / rate) * 8000).toInt().toShort()) }
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + rate * 20); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(rate * 20)
-        }
-        return header.array() + pcm.array()
-    }
-
     @Test
     fun `an announcement is listened to, sent to the wizard for replacing and deleted`() {
         openAnnouncements()
-        val stored = get<FirebaseStorage>().reference.child("users/7000001/voicemails/ann1.wav").putBytes(wav())
+        val stored = get<FirebaseStorage>().reference.child("users/7000001/voicemails/ann1.wav").putBytes(wav(10))
         check(Screen.waitUntil { stored.isComplete })
         Screen.clickIconBeside("Holiday greeting")
         Screen.waitFor(app.getString(R.string.voicemail_edit))
@@ -202,7 +178,7 @@ class AnnouncementsTest : AppTest() {
         val (intent, wizard) = startWizard(R.string.announcement_upload_file)
         val picker = checkNotNull(shadowOf(wizard).nextStartedActivity) { "no file picker" }
         check(picker.action == Intent.ACTION_GET_CONTENT) { "not a file picker: $picker" }
-        val chosen = File(app.cacheDir, "greeting.wav").apply { writeBytes(wav()) }
+        val chosen = File(app.cacheDir, "greeting.wav").apply { writeBytes(wav(10)) }
         shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
         val controls = wizard.requireViewById<View>(R.id.audioControlsContainer)
         check(Screen.waitUntil { controls.isShown }) { "the file is not taken: ${ShadowToast.getTextOfLatestToast()}" }
@@ -223,7 +199,7 @@ class AnnouncementsTest : AppTest() {
         val time = SystemClock.uptimeMillis()
         record.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         // The host's recorder writes nothing: the microphone's take goes where the app told the recorder to write.
-        val take = wav()
+        val take = wav(10)
         checkNotNull(get<AnnouncementRepository>().getRecordingTempFile()).writeBytes(take)
         Screen.settle(2.0)
         record.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))

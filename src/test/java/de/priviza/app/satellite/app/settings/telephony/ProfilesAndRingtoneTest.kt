@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.telephony
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -38,13 +37,7 @@ class ProfilesAndRingtoneTest : AppTest() {
     }
 
     private fun openTelephony(row: Int) {
-        state(account)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        activity = launchMain().get()
-        Screen.layOutEachFrame()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.telephony))
+        activity = openSettings(account, R.string.telephony).get()
         Screen.waitFor("“Office”")
         Screen.allViews().first { it.id == row }.performClick()
         Screen.settle()

@@ -1,6 +1,5 @@
 package de.priviza.app.satellite.app.settings.telephony
 
-import android.Manifest
 import androidx.appcompat.app.AlertDialog
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
@@ -8,7 +7,6 @@ import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.repository.AppSettingsRepository
 import de.priviza.app.satellite.repository.PreRingingSound
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Telephony settings of a Plus account (job T1). */
@@ -24,12 +22,7 @@ class TelephonySettingsTest : AppTest() {
 
     @Test
     fun `the telephony settings show the active profile and take another pre-ringing sound`() {
-        state(account)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
-        login("anna@mail.example", "secret1")
-        launchMain()
-        Screen.click(app.getString(R.string.settings_headline))
-        Screen.click(app.getString(R.string.telephony))
+        openSettings(account, R.string.telephony)
         Screen.waitFor("Holiday greeting")
         Screen.waitFor("“Office”")
         Screen.allViews().first { it.id == R.id.preRinging }.performClick()
