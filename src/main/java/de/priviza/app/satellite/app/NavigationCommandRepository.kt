@@ -69,10 +69,8 @@ class NavigationCommandRepository(
                 libraryLoadingStateRepository.pjsipLoadedSuccessful
                     .map { pjsipLoadedSuccessful ->
                         if (pjsipLoadedSuccessful == false) {
-                            // The load result is set once, at start, before the layout collects;
-                            // emitted earlier, the command would be dropped.
-                            _uiCommands.subscriptionCount.first { it > 0 }
-                            _uiCommands.emit(NavigationCommand.NavigateToDeviceNotSupportedScreen)
+                            // The load result is set once, at start, before the layout collects.
+                            emitWhenCollected(NavigationCommand.NavigateToDeviceNotSupportedScreen)
                         }
                     }
                     .collect()
@@ -85,10 +83,8 @@ class NavigationCommandRepository(
                     ::isPlusExpired
                 ).collect { isPlusExpired ->
                     if (isPlusExpired) {
-                        // A notice already there at start comes before the layout collects;
-                        // emitted earlier, the command would be dropped.
-                        _uiCommands.subscriptionCount.first { it > 0 }
-                        _uiCommands.emit(NavigationCommand.ShowPlusDowngradeDialog)
+                        // A notice already there at start comes before the layout collects.
+                        emitWhenCollected(NavigationCommand.ShowPlusDowngradeDialog)
                     }
                 }
             }
@@ -119,13 +115,11 @@ class NavigationCommandRepository(
                     shouldShowSamsungNotificationTutorialUseCase.shouldShow,
                     onboardingStateRepository.getRecentlyOnboarded()
                 ) { tutorialCondition, recentlyOnboarded ->
-                    // Both are due once the layout collects (after the onboarding's login);
-                    // emitted earlier, the command would be dropped.
-                    _uiCommands.subscriptionCount.first { it > 0 }
+                    // Both are due before the layout collects (after the onboarding's login).
                     if (tutorialCondition) {
-                        _uiCommands.emit(NavigationCommand.NavigateToSamsungNotificationTutorialDialog)
+                        emitWhenCollected(NavigationCommand.NavigateToSamsungNotificationTutorialDialog)
                     } else if (recentlyOnboarded) {
-                        _uiCommands.emit(NavigationCommand.ShowExploreAppSheet)
+                        emitWhenCollected(NavigationCommand.ShowExploreAppSheet)
                     }
                 }.collect()
             }
@@ -167,13 +161,18 @@ class NavigationCommandRepository(
 
     fun navigateToDialpad(phoneNumber: String): Job =
         applicationScope.launch {
-            // On a cold start the number comes before the layout collects; emitted earlier, the
-            // command would be dropped.
-            _uiCommands.subscriptionCount.first { it > 0 }
-            _uiCommands.emit(
-                NavigationCommand.NavigateToDialpad(phoneNumber = CallerId.PhoneNumber.of(phoneNumber))
-            )
+            // On a cold start the number comes before the layout collects.
+            emitWhenCollected(NavigationCommand.NavigateToDialpad(phoneNumber = CallerId.PhoneNumber.of(phoneNumber)))
         }
+
+    /**
+     * Emits [command] once the layout collects: emitted before that, it would be dropped, as the
+     * flow keeps no commands for later collectors.
+     */
+    private suspend fun emitWhenCollected(command: NavigationCommand) {
+        _uiCommands.subscriptionCount.first { it > 0 }
+        _uiCommands.emit(command)
+    }
 
     fun onActivityResumed() {
         redirectToCallActivityIfInCall()

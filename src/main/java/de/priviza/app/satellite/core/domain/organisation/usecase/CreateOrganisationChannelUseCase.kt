@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisatio
 import de.priviza.app.satellite.core.domain.organisation.model.CreateOrganisationChannelUseCaseResult
 import de.priviza.app.satellite.core.domain.organisation.model.OrganisationId
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 public class CreateOrganisationChannelUseCase(
     private val logger: Logger,
@@ -15,9 +15,10 @@ public class CreateOrganisationChannelUseCase(
     private val organisationDataSource: OrganisationDataSource,
 ) {
     public suspend operator fun invoke(channelName: String): CreateOrganisationChannelUseCaseResult {
-        // The flow starts with an empty set until the database answers; drop(1) skips it, so
-        // first() takes the organisations the database holds for the user.
-        val organisationIds = organisationDataSource.organisationIdsOfUser.drop(1).first()
+        // The flow starts with an empty set until the database answers; drop(1) skips it, so the
+        // organisations the database holds for the user are taken. A source that has only that
+        // empty set (the partner login's) gives none.
+        val organisationIds = organisationDataSource.organisationIdsOfUser.drop(1).firstOrNull().orEmpty()
 
         // Only exactly one organisation passes; an empty list also returns GenericFailure.
         if (organisationIds.size != 1) {
