@@ -84,8 +84,11 @@ class InboxDetailsTest : AppTest() {
         openConversation("Please call me back", "030 999999")
         val player = get<SatelliteAudioPlayer>()
         Screen.tap(app.getString(R.string.media_player_play_button_description))
-        // The test host plays faster than a phone, so the voicemail may already have ended (STOPPED).
-        check(Screen.waitUntil { player.playerState.value.let { it is AudioPlayerState.PLAYING || it is AudioPlayerState.STOPPED } }) {
+        // The test host plays faster than a phone, so the voicemail may already have ended: STOPPED,
+        // or paused past the start when the player's not-playing report comes after its end.
+        check(Screen.waitUntil { player.playerState.value.let {
+            it is AudioPlayerState.PLAYING || it is AudioPlayerState.STOPPED || it is AudioPlayerState.PAUSED && it.progress > 0f
+        } }) {
             "not played: ${player.playerState.value}"
         }
     }
