@@ -52,7 +52,7 @@ object Backend {
         server = null
     }
 
-    /** Replaces the state with the one in [file] (format: NOTES.md [backend]). */
+    /** Replaces the state with the one in [file] (format: README, "Backend state file"). */
     @JvmStatic
     fun load(file: File) = load(file.readText())
 

@@ -1,10 +1,14 @@
 package de.priviza.app.satellite
 
+import android.app.Application
+import android.content.Context
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implements
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * Robolectric as Android starts the app: the content providers of the (merged) manifest are
@@ -17,6 +21,22 @@ class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         val manager = RobolectricTestRunner::class.java.getDeclaredField("sandboxManager").apply { isAccessible = true }.get(this)
         (manager.javaClass.getDeclaredField("sandboxesByKey").apply { isAccessible = true }.get(manager) as MutableMap<*, *>).clear()
         return super.getSandbox(method)
+    }
+
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+        super.getExtraShadows(method) + ProcessNamedAfterPackage::class.java
+
+    /**
+     * The app's process is named after its package, as Android's package manager names it
+     * (WorkManager runs work only in that process); Robolectric leaves the name out from API 28.
+     * Named as the app is attached, before its content providers start.
+     */
+    @Implements(Application::class)
+    class ProcessNamedAfterPackage : ShadowApplication() {
+        override fun callAttach(context: Context) {
+            context.applicationInfo.processName = context.packageName
+            super.callAttach(context)
+        }
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {

@@ -86,22 +86,55 @@ object Screen {
         }
     }
 
-    /** Taps what shows [text] (or its nearest tappable parent); false if nothing does. */
-    fun tap(text: String): Boolean {
-        val node = composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    private fun tappableNode(text: String): SemanticsNode? =
+        composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: composeNodes().firstOrNull { label(it).contains(text) }
                 ?.let { found -> generateSequence(found) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+
+    private fun tappableView(text: String): View? =
+        allViews().firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() }
+
+    /**
+     * Whether what [tap] would tap for [text] is disabled (a finger's tap does nothing there); a
+     * disabled text field may still take a tap through a click of its own (a picker field).
+     */
+    private fun disabled(text: String): Boolean = tappableNode(text)
+        ?.let { SemanticsProperties.Disabled in it.config && SemanticsProperties.EditableText !in it.config }
+        ?: (tappableView(text)?.isEnabled == false)
+
+    /** Taps what shows [text] (or its nearest tappable parent); false if nothing does or it is disabled. */
+    fun tap(text: String): Boolean {
+        if (disabled(text)) return false
+        val node = tappableNode(text)
         if (node != null) {
             node.config[SemanticsActions.OnClick].action?.invoke()
             return true
         }
-        return allViews().firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() }
-            ?.performClick() ?: false
+        return tappableView(text)?.performClick() ?: false
     }
 
-    /** Taps [text] and lets the app answer; fails if nothing shows it. */
+    /** Taps [text] and lets the app answer; fails if nothing shows it or it is disabled. */
     fun click(text: String) {
-        check(waitUntil(10) { tap(text) }) { "nothing to tap shows \"$text\"; the screen shows:\n${text()}" }
+        check(waitUntil(10) { tap(text) }) {
+            if (disabled(text)) "\"$text\" is disabled; the screen shows:\n${text()}"
+            else "nothing to tap shows \"$text\"; the screen shows:\n${text()}"
+        }
+        settle()
+    }
+
+    /** Taps the switch of the row that shows [text] (the switch nearest to it); fails if there is none or it is disabled. */
+    fun clickSwitch(text: String) {
+        var switch: SemanticsNode? = null
+        waitUntil(10) {
+            val nodes = composeNodes()
+            val row = nodes.firstOrNull { label(it).contains(text) }?.boundsInRoot ?: return@waitUntil false
+            switch = nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+                .minByOrNull { maxOf(it.boundsInRoot.top - row.bottom, row.top - it.boundsInRoot.bottom, 0f) }
+            switch != null
+        }
+        val found = checkNotNull(switch) { "no switch on the row of \"$text\"; the screen shows:\n${text()}" }
+        check(SemanticsProperties.Disabled !in found.config) { "the switch of \"$text\" is disabled; the screen shows:\n${text()}" }
+        found.config[SemanticsActions.OnClick].action?.invoke()
         settle()
     }
 

@@ -2,6 +2,9 @@ package de.priviza.app.satellite
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import java.io.File
 import org.junit.BeforeClass
@@ -9,26 +12,41 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's part of the start (README): Android, played by Robolectric, creates the App from the
  * manifest, then the launcher activity; the backend replacement runs first. Optional steps
- * (`-Dstart.steps="click:Log in;type:Email=a@b.example;wait:3;back"`) tap and type as a user
- * would. Prints what each screen shows and saves the last one as target/start/screen.png;
- * `-Dstart.log` prints the app's log too.
+ * (`-Dstart.steps="click:Log in;type:Email=a@b.example;switch:Microphone;allow;wait:3;back"`) tap,
+ * type and answer the phone's permission prompt as a user would. Prints what each screen shows
+ * and saves the last one as target/start/screen.png; `-Dstart.log` prints the app's log too.
  */
 @RunWith(AndroidHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
 
     companion object {
+        /** Each test runs in a new sandbox, so the log goes out through Robolectric's own setting, read as the app starts. */
         @BeforeClass
         @JvmStatic
         fun printLog() {
-            if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
+            if (System.getProperty("start.log") != null) System.setProperty("robolectric.logging", "stdout")
         }
+    }
+
+    /** Answers the pending permission prompt as the phone does: the permissions are granted or denied and the activity hears it. */
+    private fun answerPermissionPrompt(activity: Activity, allow: Boolean) {
+        val prompt = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+            ?: error("no permission prompt is pending; the screen shows:\n${Screen.text()}")
+        val permissions = prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (allow) shadowOf(activity.application).grantPermissions(*permissions) else shadowOf(activity.application).denyPermissions(*permissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result }))
     }
 
     @Test
@@ -36,6 +54,13 @@ class StartProgram {
         Screen.framesFollowTheClock()
         Screen.layOutEachFrame()
         val app = RuntimeEnvironment.getApplication()
+        // The phone is online: its network has internet and is validated (WorkManager's network constraint asks that).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
         System.getProperty("start.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
@@ -47,6 +72,8 @@ class StartProgram {
             when (verb) {
                 "click" -> Screen.click(arg)
                 "type" -> arg.split('=', limit = 2).let { (field, text) -> Screen.type(field, text) }
+                "switch" -> Screen.clickSwitch(arg)
+                "allow", "deny" -> answerPermissionPrompt(activity, verb == "allow")
                 "wait" -> Screen.settle(arg.toDouble())
                 "back" -> activity.onBackPressed()
                 else -> error("unknown step $step")

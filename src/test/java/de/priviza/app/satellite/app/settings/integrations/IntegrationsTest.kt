@@ -100,8 +100,6 @@ class IntegrationsTest : AppTest() {
     }
     @Test
     fun `the contacts of a connected integration are synced in the background`() {
-        // The app's process, as on a phone, is named after its package (WorkManager runs work only there).
-        app.applicationInfo.processName = app.packageName
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
