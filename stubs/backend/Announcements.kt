@@ -1,8 +1,11 @@
 // Stand-in for the app's backend: the announcement service of a line (upload, read, replace,
 // delete, and the audio files), which keeps the line's announcements/{channel} node of the
-// channel database in step.
+// channel database in step, and the conversion of an account's own uploaded announcements.
 package backend
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import kotlinx.serialization.json.JsonObject
 
 internal object Announcements {
@@ -50,6 +53,26 @@ internal object Announcements {
             call.respond(200, announcement.bytes, "audio/mpeg")
         }
     }
+
+    /**
+     * The conversion of an account's own announcement: once the app has stored its file and written its
+     * entry (settings/{uid}/voicemail/custom/{id}), the service adds checksum, length, wave form and state.
+     */
+    fun convertUploads(fb: FirebaseStores) = with(fb) { default.getReference("settings").addValueEventListener(object : ValueEventListener {
+        override fun onDataChange(snapshot: DataSnapshot) {
+            for (user in snapshot.children) for (entry in user.child("voicemail/custom").children) {
+                val file = entry.child("originalFilePath").value as? String
+                if (file == null || entry.child("convertState").value != null) continue
+                val audio = Audio.describe(storage.objects["users/${user.key}/voicemails/$file"] ?: continue)
+                default.getReference("settings/${user.key}/voicemail/custom/${entry.key}").updateChildren(mapOf(
+                    "checksum" to audio.checksum, "duration" to audio.seconds, "waveForm" to audio.waveForm.map { it.toDouble() },
+                    "convertState" to "CONVERTED",
+                ))
+            }
+        }
+
+        override fun onCancelled(error: DatabaseError) = Unit
+    }) }
 
     private fun announcementOf(call: Call): ChannelAnnouncement {
         val channel = call.channelOf(call.user())

@@ -152,7 +152,9 @@ internal object Functions {
     /** A porting ticket for the number, in the Firestore "porting" collection the account screen reads. */
     private fun portingRequest(user: Account, data: JsonObject): Boolean {
         if (user.verification != "verified") throw FunctionFailure("FAILED_PRECONDITION", "The account is not verified")
-        val fields = listOf("firstName", "lastName", "numberToPort", "daLong", "daShort").associateWith { data.text(it) }
+        // A company's request names the company and its customer id; its first and last names come empty.
+        val owner = if (data.string("companyName").isNullOrBlank()) listOf("firstName", "lastName") else listOf("companyName", "companyCustomerId")
+        val fields = (owner + listOf("numberToPort", "daLong", "daShort")).associateWith { data.text(it) }
         val portAsap = (data["portAsap"] as? JsonPrimitive)?.booleanOrNull ?: false
         state.portingRequests += JsonObject(data + ("uid" to JsonPrimitive(user.uid)))
         val id = state.newId("porting")

@@ -5,9 +5,11 @@ import de.priviza.app.satellite.core.common.coroutines.Dispatcher
 import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.ai.contract.AiCallOperationsClient
 import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
+import de.priviza.app.satellite.core.domain.feedback.contract.FeedbackClient
 import de.priviza.app.satellite.core.domain.voicemail.contract.VoicemailDownloadClient
 import de.priviza.app.satellite.core.network.client.ai.AiCallOperationsApi
 import de.priviza.app.satellite.core.network.client.ai.AiCallOperationsHttpClient
+import de.priviza.app.satellite.core.network.client.feedback.FeedbackClientImpl
 import de.priviza.app.satellite.core.network.client.push.SatellitePushTokenApi
 import de.priviza.app.satellite.core.network.client.push.SatellitePushTokenRegistrationService
 import de.priviza.app.satellite.core.network.satellite.voicemail.SatelliteVoicemailClient
@@ -17,6 +19,8 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+import org.koin.core.parameter.parametersOf
 import org.koin.core.module.Module
 import net.elmevel.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
@@ -73,6 +77,16 @@ fun networkSatelliteOnlyModule(): Module =
     factory<SatellitePushTokenRegistrationService> {
       val api = get<SatellitePushTokenApi>()
       SatellitePushTokenRegistrationService(api)
+    }
+
+    // A satellite login has no partner token, so its tickets carry the identity token as the
+    // feedback gateway's bearer, as the integrations gateway takes it.
+    factory<FeedbackClient> {
+      FeedbackClientImpl(
+        logger = get(),
+        feedbackApi = get { parametersOf(runBlocking { fetchToken3(this@factory) }) },
+        buildConfiguration = get(),
+      )
     }
 
     // The bind lets callers request AiCallOperationsClient as well.

@@ -56,7 +56,7 @@ class RingtoneRepository(
         ringtoneManager.getRingtone(defaultRingtonePosition)
     }
 
-    private fun getSystemDefaultRingtone(): Ringtone = systemDefaultRingtoneDelegate
+    private fun getSystemDefaultRingtone(): Ringtone? = systemDefaultRingtoneDelegate
 
     private fun playSystemDefaultRingtone() {
         try {
@@ -65,13 +65,13 @@ class RingtoneRepository(
             if (audioPlayer.isPlaying()) {
                 audioPlayer.stop()
             }
-            getSystemDefaultRingtone().play()
+            getSystemDefaultRingtone()?.play()
             // The system ringtone preview ends after 5 seconds (5000 ms), posted to the main
             // looper. If it has already stopped by then, nothing happens.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    if (getSystemDefaultRingtone().isPlaying) {
-                        getSystemDefaultRingtone().stop()
+                    if (getSystemDefaultRingtone()?.isPlaying == true) {
+                        getSystemDefaultRingtone()?.stop()
                     }
                 },
                 5.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
@@ -118,8 +118,8 @@ class RingtoneRepository(
         val previewSoundFilePath = RingTone.getPreviewSoundFilePath(ringTone)
         // A tone without a preview path plays nothing.
         previewSoundFilePath?.let {
-            if (getSystemDefaultRingtone().isPlaying) {
-                getSystemDefaultRingtone().stop()
+            if (getSystemDefaultRingtone()?.isPlaying == true) {
+                getSystemDefaultRingtone()?.stop()
             }
             logger.d("play ringing sound $ringTone from $it")
             audioPlayer.prepare(
@@ -144,7 +144,7 @@ class RingtoneRepository(
     fun stopExampleSoundForRingtone() {
         // The audio player is released as well as stopped, so a later preview has to prepare it
         // again.
-        getSystemDefaultRingtone().stop()
+        getSystemDefaultRingtone()?.stop()
         audioPlayer.stop()
         audioPlayer.release()
     }

@@ -54,6 +54,8 @@ class NewAccountTest : AppTest() {
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
         assertEquals(Registration.NUMBER, clip)
         Screen.click(app.getString(R.string.phone_number_button))
+        Screen.waitFor("Selling things online")
+        check(Screen.text().indexOf("Dating") < Screen.text().indexOf("Selling things online")) { Screen.text() }
         Screen.click("Dating")
         val answers = get<OnboardingStateRepository>().onboardingData?.surveyAnswers?.single()?.answerValues
         assertEquals(mapOf("selling" to false, "dating" to true), answers)

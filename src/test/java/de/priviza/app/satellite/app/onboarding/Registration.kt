@@ -15,8 +15,8 @@ object Registration {
         "rtdb": {"default": {"app/survey": {"free": {"questions": {"q1": {"id": "q1", "answerRandomised": false,
           "isMultipleChoice": false, "order": 1, "trackingKey": "usage",
           "question": {"en": "What will you use your number for?", "de": "Wofür nutzt du deine Nummer?"},
-          "answers": {"a1": {"id": "a1", "order": 1, "text": {"en": "Selling things online", "de": "Online verkaufen"}, "trackingKey": "selling"},
-                      "a2": {"id": "a2", "order": 2, "text": {"en": "Dating", "de": "Dating"}, "trackingKey": "dating"}}}}}}}}}"""
+          "answers": {"a1": {"id": "a1", "order": 2, "text": {"en": "Selling things online", "de": "Online verkaufen"}, "trackingKey": "selling"},
+                      "a2": {"id": "a2", "order": 1, "text": {"en": "Dating", "de": "Dating"}, "trackingKey": "dating"}}}}}}}}}"""
 
     const val NUMBER = "+4930555000111"
 

@@ -189,9 +189,9 @@ fun QuestionList.convertToSelectedAnswers(): List<AnsweredQuestion> =
   }
 
 /**
- * Keeps the current order and only rekeys by id. If ids repeat, the last answer wins.
+ * Sorts the answers by their order and rekeys them by id. If ids repeat, the last answer wins.
  */
-fun Map<String, Answer>.orderAnswers(): Map<String, Answer> = values.toList().associateBy { it.id }
+fun Map<String, Answer>.orderAnswers(): Map<String, Answer> = values.sorted().associateBy { it.id }
 
 fun Map<String, Answer>.randomiseAnswers(
   seed: Long = CONSTANT_RANDOM_SEED_FOR_APP_RUN,

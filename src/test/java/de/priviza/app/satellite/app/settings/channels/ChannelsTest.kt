@@ -169,6 +169,9 @@ class ChannelsTest : AppTest() {
         openGroup("Family line", "030 555111")
         Screen.type(app.getString(R.string.name), "Family chat")
         check(Screen.waitUntil { channelDb("data/free1/name") == "Family chat" }) { "not renamed:\n${Screen.text()}" }
+        main.onBackPressed()
+        Screen.waitFor("Family chat 030 555111")
+        check(Screen.waitUntil { !shows("Family line") }) { "the old name still shows in the overview or the line drawer:\n${Screen.text()}" }
     }
 
     @Test

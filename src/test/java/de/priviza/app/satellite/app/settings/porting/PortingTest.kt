@@ -132,6 +132,25 @@ class PortingTest : AppTest() {
     }
 
     @Test
+    fun `a company's porting request is taken`() {
+        startPorting()
+        next(R.string.porting_personal_data_title)
+        Screen.click(app.getString(R.string.porting_personal_data_business_porting))
+        Screen.type(app.getString(R.string.porting_company_data_company_name), "Voss Floristik OHG")
+        Screen.type(app.getString(R.string.porting_company_data_company_customer_number), "KD-448812")
+        form.setNumber(CallerId.PhoneNumber.of("+49307778899"))
+        form.setProvider(get<ConfigurationDataSource>().numberPortingProviders.first { it.brandName.value == "Aldi Talk" })
+        form.setPortingDate(PortingDate.Now)
+        next(R.string.porting_phone_number_title)
+        next(R.string.porting_date_title)
+        next(R.string.porting_summary_title)
+        Screen.click(app.getString(R.string.save))
+        Screen.waitFor(app.getString(R.string.porting_confirmation_headline))
+        val request = synchronized(Backend.state) { Backend.state.portingRequests.single() }
+        assertEquals(JsonPrimitive("KD-448812"), request["companyCustomerId"])
+    }
+
+    @Test
     fun `the account screen shows the planned porting date of the porting document`() {
         openAccount(account(porting = """, "porting": [{"account": "anna@mail.example", "state": "PORTING_CONFIRMED", "portDate": "2027-01-15"}]"""))
         Screen.waitFor(app.getString(R.string.porting_state_confirmed, "15.01.2027"))

@@ -18,6 +18,7 @@ import de.priviza.app.satellite.app.settings.feedback.FeedbackViewModel
 import de.priviza.app.satellite.core.domain.user.model.SupportTicketTag
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +47,23 @@ class SupportTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, faq.action)
         assertTrue(faq.dataString!!.startsWith("http"))
     }
+
+    @Test
+    fun `an organisation account's support message reaches the feedback service as a business ticket`() {
+        openSettings("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
+            "verification": "verified", "origin": "organisation_account", "organisation": "org1"}],
+            "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}],
+            "channels": [{"id": "ch1", "name": "Berg line", "organisation": "org1", "number": "+4930555000",
+              "members": [{"email": "anna@mail.example", "admin": true, "active": true}]}]}""", R.string.support)
+        Screen.click(app.getString(R.string.send_support_message))
+        Screen.type(app.getString(R.string.feedback_label), "Calls to the line drop")
+        Screen.click(app.getString(R.string.submit))
+        check(Screen.waitUntil(20) { synchronized(Backend.state) { Backend.state.feedback.isNotEmpty() } }) { "no ticket sent:\n${Screen.text()}" }
+        val ticket = synchronized(Backend.state) { Backend.state.feedback.single() }
+        assertEquals("Calls to the line drop", ticket["description"]!!.jsonPrimitive.content)
+        assertEquals("BUSINESS", ticket["plan"]!!.jsonPrimitive.content)
+    }
+
     @Test
     fun `the diagnostics are uploaded once the user consents`() {
         openSupport("app_account")

@@ -189,6 +189,13 @@ class AnnouncementsTest : AppTest() {
         check(entry["type"] == "FILE" && entry["originalFilePath"] == "$id.wav") { "stored: $entry" }
         check(file.contentEquals(chosen.readBytes())) { "the file uploaded differs from the one chosen" }
         Screen.waitFor(app.getString(R.string.voicemail_edit))
+        activity.onBackPressed()
+        Screen.clickIconBeside(entry["name"] as String)
+        check(Screen.waitUntil { Screen.tap(app.getString(R.string.listen)) })
+        val player = get<SatelliteAudioPlayer>()
+        check(Screen.waitUntil { player.playerState.value.let { it is AudioPlayerState.PLAYING || it is AudioPlayerState.PAUSED && it.progress > 0f } }) {
+            "the uploaded announcement does not play: ${player.playerState.value}"
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ class ProfilesAndRingtoneTest : AppTest() {
     }
 
     @Test
-    fun `the Plus ringtones are offered and the system's ringtone chosen instead`() {
+    fun `the Plus ringtones are offered, the system's ringtone chosen instead, and back leads to the telephony settings`() {
         openTelephony(R.id.sliderDescriptionRingingSound)
         Screen.waitFor(app.getString(R.string.ringtone))
         val celeste = app.getString(R.string.ringing_celeste)
@@ -75,6 +75,8 @@ class ProfilesAndRingtoneTest : AppTest() {
         val system = app.getString(R.string.ringing_system_default)
         Screen.allViews().first { it is CheckableIconRowView && it.label == system }.performClick()
         check(Screen.waitUntil { rtdb("settings/7000001/reachability/default/ringtone") == "SYSTEM_DEFAULT" }) { "SYSTEM_DEFAULT not stored" }
+        activity.onBackPressed()
+        Screen.waitFor("“Office”")
     }
 
     @Test

@@ -20,11 +20,12 @@ class RemainingMinutesTest : AppTest() {
     }
 
     @Test
-    fun `the few free minutes left are shown and a tap on them offers Plus, which leads to its booking`() {
+    fun `the few free minutes left are shown and a tap on them offers Plus, which leads to its booking and closes`() {
         loggedIn(minutesUsed = 95)
         Screen.click("/100 ${app.getString(R.string.minutes_short)}")
         Screen.click(app.getString(R.string.dialog_plus_advertising_button_text))
         Screen.waitFor(app.getString(R.string.book_plus_description_headline))
+        Screen.waitFor(app.getString(R.string.settings_book_flatrate_plus_booking_service_unavailable_message))
     }
 
     @Test

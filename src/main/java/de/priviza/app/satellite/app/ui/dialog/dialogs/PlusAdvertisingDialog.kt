@@ -34,7 +34,8 @@ import markdown.MarkdownStyles
 import markdown.toAnnotatedString
 
 /**
- * Thin wrapper: the button opens the booking screen and the close icon dismisses.
+ * Thin wrapper: the button opens the booking screen and closes the dialog, and the close icon
+ * dismisses.
  */
 @Composable
 fun PlusAdvertisingDialog(
@@ -42,7 +43,10 @@ fun PlusAdvertisingDialog(
     dismiss: () -> Unit,
 ) {
     PlusAdvertisingDialogContent(
-        onButtonClick = navigateToPlusBookingScreen,
+        onButtonClick = {
+            navigateToPlusBookingScreen()
+            dismiss()
+        },
         dismiss = dismiss,
     )
 }

@@ -3,9 +3,9 @@ package de.priviza.app.satellite.core.domain.organisation.model
 import de.priviza.app.satellite.core.domain.channel.model.SatelliteChannelType
 import de.priviza.app.satellite.core.domain.channel.model.PrivizaChannelType
 
-// Sorts by channel type first, then by the joined ids of the grouping's channels
+// Sorts by channel type first, then by the joined ids of the grouping's channels, then by hash code (a changed grouping is a new one)
 val groupingComparator =
-  compareBy<Grouping>(::order).thenBy { it.channels.joinToString { channel -> channel.id.id } }
+  compareBy<Grouping>(::order).thenBy { it.channels.joinToString { channel -> channel.id.id } }.thenBy { it.hashCode() }
 
 /**
  * Only the first channel's type decides the rank, so mixed groupings sort by whichever channel
