@@ -35,6 +35,9 @@ class Account(
     /** Plus booked through the beta programme rather than a purchase. */
     var lightBooked: Boolean = false
     val sipPassword: String = UUID.randomUUID().toString().take(12)
+    /** A partner account's ids on the partner side: its Accounts document and its web user. */
+    var masterSipId: String = uid
+    var webUserId: String = "web$uid"
 
     val displayName: String get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     val sipUser: String get() = uid + "e0"
@@ -104,7 +107,7 @@ class BackendState {
     /** Push token -> its registration (uid, request body). */
     val pushRegistrations = mutableMapOf<String, Pair<String, JsonObject>>()
     val partnerPushRegistrations = mutableMapOf<String, Pair<String, JsonObject>>()
-    /** Owner -> app devices created on the partner side (alias, SIP user, SIP password). */
+    /** Master SIP id + web user id of the owner -> app devices created on the partner side (alias, SIP user, SIP password). */
     val appDevices = mutableMapOf<String, MutableList<Triple<String, String, String>>>()
 
     val calls = mutableMapOf<String, CallRecord>()
@@ -130,6 +133,8 @@ class BackendState {
     /** ...Firestore documents (merged into what is there) and Storage objects. */
     internal val pendingDocuments = mutableListOf<Pair<String, Map<String, Any?>>>()
     internal val pendingFiles = mutableListOf<Pair<String, ByteArray>>()
+    /** Documents of the default FirebaseApp's Firestore, where the partner data sources read. */
+    internal val pendingPartnerDocuments = mutableListOf<Pair<String, Map<String, Any?>>>()
 
     private var counter = 0
 
@@ -183,6 +188,6 @@ class BackendState {
         partnerPushRegistrations.clear(); appDevices.clear(); calls.clear(); announcements.clear()
         invitations.clear(); integrations.clear(); connections.clear(); purchases.clear(); feedback.clear()
         smsFeedback.clear(); callRatings.clear(); deletionRequests.clear(); textToSpeech.clear(); chats.clear()
-        portingRequests.clear(); pendingRtdb.clear(); pendingDocuments.clear(); pendingFiles.clear()
+        portingRequests.clear(); pendingRtdb.clear(); pendingDocuments.clear(); pendingFiles.clear(); pendingPartnerDocuments.clear()
     }
 }

@@ -5,7 +5,9 @@ package backend
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
+import java.util.Base64
 import java.util.UUID
+import kotlinx.serialization.json.JsonObject
 
 internal object PartnerEndpoints {
 
@@ -16,9 +18,10 @@ internal object PartnerEndpoints {
     fun register() {
         Routes.route("POST", Paths.partnerToken) { call ->
             val form = call.formBody
+            if (form["grant_type"] == "authorization_code") return@route call.signIn()
             val uid = state.refreshTokens[form["refresh_token"]].takeIf { form["grant_type"] == "refresh_token" }
                 ?: return@route call.respond(jsonOf("error" to "invalid_grant"), 400)
-            call.respond(jsonOf("access_token" to UUID.randomUUID().toString().also { state.accessTokens[it] = uid }))
+            call.respond(jsonOf("access_token" to accessToken(uid)))
         }
 
         Routes.route("POST", Paths.partnerDevices) { call ->
@@ -34,10 +37,10 @@ internal object PartnerEndpoints {
             call.ok()
         }
 
-        // The partner's inbox lives in the default app's Firestore (Accounts/{uid}/channels/...).
+        // The partner's inbox lives in the default app's Firestore (Accounts/{masterSipId}/channels/...).
         Routes.route("GET", "${Paths.partnerVoicemail}/{channelId}/{eventId}") { call ->
             val user = call.partnerUser()
-            val path = "Accounts/${user.uid}/channels/${call.param("channelId")}/inbox-events/${call.param("eventId")}"
+            val path = "Accounts/${user.masterSipId}/channels/${call.param("channelId")}/inbox-events/${call.param("eventId")}"
             val document = Projection.await(FirebaseFirestore.getInstance(FirebaseApp.getInstance()).document(path).get())
             if (!document.exists()) throw HttpFailure(404, "No event $path")
             val seconds = document.getDouble("documentation.voicemail.visual.duration") ?: 8.0
@@ -45,9 +48,9 @@ internal object PartnerEndpoints {
         }
 
         Routes.route("POST", Paths.appDevices) { call ->
-            call.partnerUser()
+            val user = call.partnerUser()
             val body = call.json
-            val owner = body.requireString("owner")
+            val owner = user.masterSipId + body.requireString("owner")
             val devices = state.appDevices.getOrPut(owner) { mutableListOf() }
             devices += Triple(body.requireString("alias"), "$owner-app${devices.size + 1}", UUID.randomUUID().toString().take(12))
             call.ok()
@@ -61,6 +64,7 @@ internal object PartnerEndpoints {
         }
 
         Routes.route("POST", Paths.feedback) { call ->
+            call.partnerUser()
             val body = call.json
             body.requireString("description")
             state.feedback += body
@@ -70,6 +74,29 @@ internal object PartnerEndpoints {
         Routes.route("*", "${Paths.tracking}/**") { call -> call.respondText("1") }
 
         integrations()
+    }
+
+    /**
+     * The provider's sign-in, its login page left out: the partner account of the state signs in. It gets
+     * an access token, an ID token (the app refreshes with it) and a custom token of its Firebase user;
+     * its users/{uid}/adapters entry keeps "access:id" as the partner's backend writes it.
+     */
+    private fun Call.signIn() {
+        val account = state.accounts.firstOrNull { it.origin == "priviza_account" }
+            ?: return respond(jsonOf("error" to "access_denied"), 400)
+        val access = accessToken(account.uid)
+        val id = UUID.randomUUID().toString().also { state.refreshTokens[it] = account.uid }
+        Projection.await(FirebaseFirestore.getInstance(FirebaseApp.getInstance()).document("users/${account.uid}/adapters/app")
+            .set(mapOf("adapterId" to "PRIVIZA_APP_PRIVIZA_ADAPTER", "key" to "$access:$id")))
+        respond(jsonOf("access_token" to access, "id_token" to id, "firebase_token" to state.openSession(account)))
+    }
+
+    /** A JWT-shaped access token for [uid]; the app reads its expiry ("exp", an hour on). */
+    private fun accessToken(uid: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        fun part(json: JsonObject) = encoder.encodeToString(json.toString().toByteArray())
+        val claims = jsonOf("sub" to uid, "jti" to UUID.randomUUID().toString(), "exp" to System.currentTimeMillis() / 1000 + 3600)
+        return "${part(jsonOf("alg" to "none"))}.${part(claims)}.".also { state.accessTokens[it] = uid }
     }
 
     private fun integrations() {

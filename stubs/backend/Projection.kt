@@ -49,7 +49,7 @@ internal object Projection {
 
     /** The satellite app's Firebase, once the app has created it. */
     fun firebase(): FirebaseStores? = firebase ?: runCatching { FirebaseApp.getInstance("satellite") }.getOrNull()
-        ?.let { app -> FirebaseStores(app).also { firebase = it } }
+        ?.let { app -> FirebaseStores(app).also { firebase = it; Announcements.convertUploads(it) } }
 
     /** Waits for [task] on any thread, the main one too (its listener runs where the task completes). */
     fun <T> await(task: Task<T>): T {
@@ -93,7 +93,9 @@ internal object Projection {
             state.pendingRtdb.forEach { (database, path, value) -> await(fb.database(database).getReference(path).setValue(value)) }
             state.pendingDocuments.forEach { (path, fields) -> fb.merge(path, fields) }
             state.pendingFiles.forEach { (path, bytes) -> await(fb.storage.reference.child(path).putBytes(bytes)) }
-            state.pendingRtdb.clear(); state.pendingDocuments.clear(); state.pendingFiles.clear()
+            @Suppress("UNCHECKED_CAST")
+            state.pendingPartnerDocuments.forEach { (path, fields) -> await(FirebaseFirestore.getInstance().document(path).set(compact(fields) as Map<String, Any?>)) }
+            state.pendingRtdb.clear(); state.pendingDocuments.clear(); state.pendingFiles.clear(); state.pendingPartnerDocuments.clear()
             fb.botAnnouncement()
         }
         seeded.countDown()

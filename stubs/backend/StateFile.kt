@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: reads the state file a run or test writes (system property
-// satellite.backend.state; format in NOTES.md [backend]) into BackendState, and turns its inbox
+// satellite.backend.state; format in README, "Backend state file") into BackendState, and turns its inbox
 // events, messages, porting tickets and raw data into the documents the app's data sources read.
 package backend
 
@@ -87,6 +87,14 @@ internal object StateFile {
             if (verification != "none") verifyStartDate = java.time.LocalDate.now().toString()
         }
         state.accounts += account
+        (a["partner"] as? JsonObject)?.let { p ->
+            p.string("id")?.let { account.masterSipId = it }
+            p.string("webUserId")?.let { account.webUserId = it }
+            PartnerData.read(p, account, state)
+        }
+        if (account.origin == "priviza_account") {
+            state.pendingPartnerDocuments += "users/$uid" to mapOf("masterSipId" to account.masterSipId, "webUserId" to account.webUserId)
+        }
         val organisation = a.string("organisation")?.let { state.organisations[it] }
         state.channels[account.channelId] = ownChannel(account, a.string("channelType") ?: if (organisation != null) "business-single" else "retail-single").apply {
             organisationId = organisation?.id

@@ -15,6 +15,10 @@ import com.google.firebase.storage.FirebaseStorage
 import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.core.domain.login.usecase.LoginUseCase
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.PI
@@ -82,6 +87,23 @@ abstract class AppTest {
 
     protected fun launchMain(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
         launch(MainActivity::class.java, intent)
+
+    /** The backend's Remote Config turns the partner login on; the app takes it as a live update. */
+    protected fun enablePartnerLogin() {
+        val file = File(System.getProperty("satellite.remoteconfig.file"))
+        val values = Json.parseToJsonElement(file.readText()).jsonObject + ("enable_login_with_priviza" to JsonPrimitive("true"))
+        file.writeText(JsonObject(values).toString())
+        FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance("satellite")).fetchAndActivate()
+        Screen.settle()
+    }
+
+    /** Starts the app and logs in with the partner's account as a user does: the login screen's partner button. */
+    protected fun loginPartner(): ActivityController<MainActivity> = launchMain().also {
+        Screen.click(app.getString(R.string.outcome_login))
+        enablePartnerLogin()
+        Screen.click(app.getString(R.string.login_priviza))
+        Screen.waitFor(app.getString(R.string.inbox_headline))
+    }
 
     /**
      * With [backend] as the state, logs in on a phone that granted the call permissions, starts

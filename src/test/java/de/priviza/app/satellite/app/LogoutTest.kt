@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
+import com.google.firebase.auth.FirebaseAuth
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,8 +65,8 @@ class LogoutTest : AppTest() {
         })
     }
 
-    private fun logOutInSettings(allDevices: Boolean) {
-        loggedInApp()
+    private fun logOutInSettings(allDevices: Boolean, loggedIn: () -> Unit = ::loggedInApp) {
+        loggedIn()
         Screen.click("Settings")
         Screen.click(app.getString(R.string.logout))
         Screen.waitFor(app.getString(R.string.dialog_logout_title))
@@ -87,6 +89,19 @@ class LogoutTest : AppTest() {
         logOutInSettings(allDevices = true)
         assertRestartedLoggedOut()
         assertEquals(0, sessions())
+    }
+
+    @Test
+    fun `a partner login is logged out in the settings, its Firebase user too`() {
+        logOutInSettings(allDevices = false) {
+            state("""{"accounts": [{"email": "paul@partner.example", "password": "secret1", "firstName": "Paul", "lastName": "Weber",
+                "origin": "priviza_account", "partner": {"channels": [{"id": "line1", "name": "Office", "numbers": ["+4930555000"]}]}}]}""")
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
+            loginPartner()
+        }
+        assertRestartedLoggedOut()
+        assertNull(FirebaseAuth.getInstance().currentUser)
     }
 
     @Test

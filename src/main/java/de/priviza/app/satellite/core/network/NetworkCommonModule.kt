@@ -405,9 +405,9 @@ internal fun networkCommonModule() = module {
     }
 
     factory<FeedbackClient> {
-        // This blocks the resolving thread until the token flow emits at least once. The token is
+        // This blocks the resolving thread until the token flow holds a token. The token is
         // read only once, so the client keeps it for its whole life and never sees a later token.
-        val token = runBlocking { get<PrivizaTokenService>().privizaToken.first() }
+        val token = runBlocking { get<PrivizaTokenService>().privizaToken.first { it != null } }
         FeedbackClientImpl(
             logger = get(),
             feedbackApi = get { parametersOf(token) },

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import backend.Backend
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
@@ -53,6 +54,20 @@ class DialpadTest : AppTest() {
         Screen.click(app.getString(R.string.content_description_start_call))
         check(Phone.waitUntil { FarEnd.callState == pjsip_inv_state.PJSIP_INV_STATE_EARLY }) { "the last number is not called again" }
         assertEquals("sip:004930123456@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `a partner login calls out with the SIP login of its app device`() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Phone.online()
+        state("""{"accounts": [{"email": "paul@partner.example", "password": "secret1", "firstName": "Paul", "lastName": "Weber",
+            "uid": "paul1", "origin": "priviza_account", "partner": {"channels": [{"id": "line1", "numbers": ["+4930555000"]}]}}]}""")
+        loginPartner()
+        Screen.click(app.getString(R.string.dialpad))
+        dial("030123456")
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
+        val device = synchronized(Backend.state) { Backend.state.appDevices.getValue("paul1webpaul1").single().second }
+        assertEquals(listOf(device), FarEnd.registeredAccounts.map { it.substringAfter("sip:").substringBefore("@") })
     }
 
     @Test

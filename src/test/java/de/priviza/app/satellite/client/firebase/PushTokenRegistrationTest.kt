@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.Screen
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,5 +40,17 @@ class PushTokenRegistrationTest : AppTest() {
         synchronized(Backend.state) { Backend.state.pushRegistrations.clear() }
         Robolectric.buildService(FirebaseFCMService::class.java).create().get().onNewToken(PlayServicesIssueTokens.token)
         check(Screen.waitUntil { registeredUid(PlayServicesIssueTokens.token) != null }) { "the new token was not registered" }
+    }
+
+    @Test
+    fun `a partner login registers the phone's push token at the partner with its app device's SIP login`() {
+        state("""{"accounts": [{"email": "paul@partner.example", "password": "secret1", "firstName": "Paul", "lastName": "Weber",
+            "uid": "paul1", "origin": "priviza_account", "partner": {"channels": [{"id": "line1", "numbers": ["+4930555000"]}]}}]}""")
+        loginPartner()
+        fun registration() = synchronized(Backend.state) { Backend.state.partnerPushRegistrations[PlayServicesIssueTokens.token] }
+        check(Screen.waitUntil { registration() != null }) { "the token was not registered at the partner" }
+        val device = synchronized(Backend.state) { Backend.state.appDevices.getValue("paul1webpaul1").single().second }
+        assertEquals("paul1", registration()!!.first)
+        assertEquals(device, registration()!!.second["extensionId"]?.jsonPrimitive?.content)
     }
 }

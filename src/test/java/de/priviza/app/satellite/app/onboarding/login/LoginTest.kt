@@ -4,17 +4,11 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import backend.Backend
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.firestore.FirebaseFirestore
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.core.domain.config.contract.ConfigurationDataSource
-import java.io.File
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,15 +48,6 @@ class LoginTest : AppTest() {
         return uri
     }
 
-    /** The backend's Remote Config turns the partner login on; the app takes it as a live update. */
-    private fun enablePartnerLogin() {
-        val file = File(System.getProperty("satellite.remoteconfig.file"))
-        val values = Json.parseToJsonElement(file.readText()).jsonObject + ("enable_login_with_priviza" to JsonPrimitive("true"))
-        file.writeText(JsonObject(values).toString())
-        FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance("satellite")).fetchAndActivate()
-        Screen.settle()
-    }
-
     @Test
     fun `an account logs in with email and password and sees its inbox`() {
         logIn("secret1")
@@ -94,12 +79,24 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun `the partner login shows once Remote Config enables it and reports that its sign-in can't be reached`() {
+    fun `the partner login shows once Remote Config enables it and reports a connection error when no partner account signs in`() {
         openLogin()
         assertTrue(Screen.nodesShowing(app.getString(R.string.login_priviza)).isEmpty())
         enablePartnerLogin()
         Screen.click(app.getString(R.string.login_priviza))
         Screen.waitFor(app.getString(R.string.login_failed_connection_error))
+    }
+
+    @Test
+    fun `the partner login reaches the inbox with the SIP login of the app device it creates`() {
+        state("""{"accounts": [{"email": "paul@partner.example", "password": "secret1", "firstName": "Paul",
+            "lastName": "Weber", "uid": "paul1", "origin": "priviza_account",
+            "partner": {"channels": [{"id": "line1", "name": "Office", "numbers": ["+4930555000"]}]}}]}""")
+        loginPartner()
+        fun extension() = FirebaseFirestore.getInstance().document("users/paul1").get()
+            .let { task -> Screen.waitUntil { task.isComplete }; task.result.getString("mobileExtension.user") }
+        assertTrue(Screen.waitUntil { extension() != null })
+        assertEquals(synchronized(Backend.state) { Backend.state.appDevices.getValue("paul1webpaul1").single().second }, extension())
     }
 
     @Test

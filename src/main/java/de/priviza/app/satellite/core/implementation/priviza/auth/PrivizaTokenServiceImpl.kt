@@ -64,15 +64,14 @@ class PrivizaTokenServiceImpl(
         }.shareIn(CoroutineScope(defaultDispatcher), SharingStarted.Eagerly, 1)
 
     /**
-     * Lazily started, so it holds null until the first subscriber arrives, even if a token is
-     * already available.
+     * Started eagerly, as its readers only take its current value; null until a token is read.
      */
     override val privizaToken: StateFlow<String?> =
         fatToken.map {
             val accessToken = it?.accessToken
             logger.d("found priviza login token: ${accessToken != null}")
             accessToken
-        }.stateIn(CoroutineScope(defaultDispatcher), SharingStarted.Lazily, null)
+        }.stateIn(CoroutineScope(defaultDispatcher), SharingStarted.Eagerly, null)
 
     // Expired access tokens are refreshed before they are emitted.
     private suspend fun getFatTokenForUser(firebaseUserId: PrivizaFirebaseUserId): Flow<FatToken?> {
