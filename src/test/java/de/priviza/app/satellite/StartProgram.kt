@@ -3,9 +3,8 @@ package de.priviza.app.satellite
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
+import de.priviza.app.satellite.telephony.Phone
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's part of the start (README): Android, played by Robolectric, creates the App from the
@@ -54,19 +52,15 @@ class StartProgram {
         Screen.framesFollowTheClock()
         Screen.layOutEachFrame()
         val app = RuntimeEnvironment.getApplication()
-        // The phone is online: its network has internet and is validated (WorkManager's network constraint asks that).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        Phone.online()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
         System.getProperty("start.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         val activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), intent)
             .setup().get()
-        Screen.settle(5.0)
+        // Between steps Android starts what the app starts (its call service, the call screen).
+        fun run(seconds: Double) = repeat((seconds * 10).toInt()) { Phone.serve(); Screen.settle(0.1) }
+        run(5.0)
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
@@ -74,11 +68,11 @@ class StartProgram {
                 "type" -> arg.split('=', limit = 2).let { (field, text) -> Screen.type(field, text) }
                 "switch" -> Screen.clickSwitch(arg)
                 "allow", "deny" -> answerPermissionPrompt(activity, verb == "allow")
-                "wait" -> Screen.settle(arg.toDouble())
+                "wait" -> run(arg.toDouble())
                 "back" -> activity.onBackPressed()
                 else -> error("unknown step $step")
             }
-            Screen.settle(2.0)
+            run(2.0)
             println("--- after $step")
             print(Screen.text())
         }
