@@ -86,13 +86,16 @@ object Screen {
         }
     }
 
-    private fun tappableNode(text: String): SemanticsNode? =
-        composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            ?: composeNodes().firstOrNull { label(it).contains(text) }
+    /** What a finger reaches for [text]: the top window that shows it (a dialog over the screen) first. */
+    private fun tappableNode(text: String): SemanticsNode? = roots().asReversed().firstNotNullOfOrNull { root ->
+        val nodes = views(root).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.toList()
+        nodes.firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes.firstOrNull { label(it).contains(text) }
                 ?.let { found -> generateSequence(found) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+    }
 
-    private fun tappableView(text: String): View? =
-        allViews().firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() }
+    private fun tappableView(text: String): View? = roots().asReversed()
+        .firstNotNullOfOrNull { root -> views(root).firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() } }
 
     /**
      * Whether what [tap] would tap for [text] is disabled (a finger's tap does nothing there); a
