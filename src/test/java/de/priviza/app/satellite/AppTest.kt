@@ -120,6 +120,15 @@ abstract class AppTest {
         }
     }
 
+    /** Sends [description] from the open support screen's form; the ticket the feedback service got. */
+    protected fun sendSupportMessage(description: String): JsonObject {
+        Screen.click(app.getString(R.string.send_support_message))
+        Screen.type(app.getString(R.string.feedback_label), description)
+        Screen.click(app.getString(R.string.submit))
+        check(Screen.waitUntil(20) { synchronized(Backend.state) { Backend.state.feedback.isNotEmpty() } }) { "no ticket sent:\n${Screen.text()}" }
+        return synchronized(Backend.state) { Backend.state.feedback.single() }
+    }
+
     /** [seconds] of a 440 Hz tone as a WAV file. */
     protected fun wav(seconds: Int): ByteArray {
         val rate = 8000

@@ -86,6 +86,17 @@ object Screen {
         }
     }
 
+    /** Taps the button without text inside the row that shows [text] (its menu or close button). */
+    fun openMenuOf(text: String) {
+        check(waitUntil(10) {
+            val row = composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val button = row?.let { nodes(it).drop(1) }
+                ?.firstOrNull { label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            button?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }) { "no button in the row of \"$text\"; the screen shows:\n${text()}" }
+        settle()
+    }
+
     /** What a finger reaches for [text]: the top window that shows it (a dialog over the screen) first. */
     private fun tappableNode(text: String): SemanticsNode? = roots().asReversed().firstNotNullOfOrNull { root ->
         val nodes = views(root).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.toList()

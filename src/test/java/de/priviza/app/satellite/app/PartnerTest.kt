@@ -2,10 +2,7 @@ package de.priviza.app.satellite.app
 
 import android.Manifest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import backend.Backend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -86,11 +83,11 @@ class PartnerTest : AppTest() {
     @Test
     fun `a partner conversation is marked done and open again`() {
         logIn()
-        openMenuOf("030 999999")
+        Screen.openMenuOf("030 999999")
         Screen.click(app.getString(R.string.menu_item_mark_as_done))
         check(Screen.waitUntil { event("call1")["unresolved"] == false }) { "not done: ${event("call1")}" }
         Screen.click(app.getString(R.string.inbox_screen_picker_end))
-        openMenuOf("030 999999")
+        Screen.openMenuOf("030 999999")
         Screen.click(app.getString(R.string.menu_item_mark_as_open))
         check(Screen.waitUntil { event("call1")["unresolved"] == true }) { "not open again: ${event("call1")}" }
     }
@@ -126,11 +123,7 @@ class PartnerTest : AppTest() {
     @Test
     fun `a support message reaches the feedback service as the partner's ticket`() {
         openSettings(R.string.support)
-        Screen.click(app.getString(R.string.send_support_message))
-        Screen.type(app.getString(R.string.feedback_label), "Calls to the line drop")
-        Screen.click(app.getString(R.string.submit))
-        check(Screen.waitUntil(20) { synchronized(Backend.state) { Backend.state.feedback.isNotEmpty() } }) { "no ticket sent:\n${Screen.text()}" }
-        val ticket = synchronized(Backend.state) { Backend.state.feedback.single() }
+        val ticket = sendSupportMessage("Calls to the line drop")
         assertEquals("Calls to the line drop", ticket["description"]!!.jsonPrimitive.content)
         assertEquals("BUSINESS", ticket["plan"]!!.jsonPrimitive.content)
     }
@@ -153,22 +146,4 @@ class PartnerTest : AppTest() {
             .apply { isAccessible = true }.get(null) as Map<String, Map<String, ByteArray>>
         return buckets.values.flatMap { it.keys }.toSet()
     }
-
-    /** Taps the button without text inside the row that shows [text] (its menu). */
-    private fun openMenuOf(text: String) {
-        check(Screen.waitUntil(10) {
-            val row = Screen.composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            val button = row?.let { descendants(it).drop(1) }
-                ?.firstOrNull { label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            button?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        }) { "no button in the row of \"$text\"; the screen shows:\n${Screen.text()}" }
-        Screen.settle()
-    }
-
-    private fun descendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { descendants(it) }
-
-    private fun label(node: SemanticsNode): String = listOfNotNull(
-        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
-    ).joinToString(" ")
 }

@@ -52,12 +52,12 @@ class InboxOverviewTest : AppTest() {
     @Test
     fun `a conversation is marked done from its menu and open again`() {
         openInbox()
-        openMenuOf("030 999999")
+        Screen.openMenuOf("030 999999")
         Screen.click(app.getString(R.string.menu_item_mark_as_done))
         check(Screen.waitUntil { !shows("Please call me back") }) { "still open:\n${Screen.text()}" }
         Screen.click(app.getString(R.string.inbox_screen_picker_end))
         Screen.waitFor("Please call me back")
-        openMenuOf("030 999999")
+        Screen.openMenuOf("030 999999")
         Screen.click(app.getString(R.string.menu_item_mark_as_open))
         Screen.click(app.getString(R.string.inbox_screen_picker_start))
         Screen.waitFor("Please call me back")
@@ -66,7 +66,7 @@ class InboxOverviewTest : AppTest() {
     @Test
     fun `a conversation is deleted once the sheet confirms it`() {
         openInbox()
-        openMenuOf("030 555555")
+        Screen.openMenuOf("030 555555")
         Screen.click(app.getString(R.string.delete))
         Screen.waitFor(app.getString(R.string.inbox_overview_delete_conversation_bottom_sheet_title, "030 555555"))
         Screen.click(app.getString(R.string.delete))
@@ -80,7 +80,7 @@ class InboxOverviewTest : AppTest() {
     fun `the pinned message is dismissed`() {
         openInbox()
         Screen.waitFor("More lines for you")
-        openMenuOf("More lines for you")
+        Screen.openMenuOf("More lines for you")
         check(Screen.waitUntil { !shows("More lines for you") }) { "the message stays:\n${Screen.text()}" }
     }
 
@@ -88,7 +88,7 @@ class InboxOverviewTest : AppTest() {
     fun `a conversation is called back from its menu`() {
         Phone.online()
         openInbox()
-        openMenuOf("030 555555")
+        Screen.openMenuOf("030 555555")
         Screen.click(app.getString(R.string.menu_item_call))
         check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled" }
         assertEquals("sip:004930555555@voice.example", FarEnd.lastDialledUri)
@@ -117,19 +117,6 @@ class InboxOverviewTest : AppTest() {
         Screen.waitFor("030 333333")
         check(!shows("030 999999")) { "the other line's conversation shows:\n${Screen.text()}" }
     }
-
-    /** Taps the button without text inside the row that shows [text] (its menu or close button). */
-    private fun openMenuOf(text: String) {
-        check(Screen.waitUntil(10) {
-            val row = Screen.composeNodes().firstOrNull { label(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            val button = row?.let { descendants(it).drop(1) }
-                ?.firstOrNull { label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            button?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        }) { "no button in the row of \"$text\"; the screen shows:\n${Screen.text()}" }
-        Screen.settle()
-    }
-
-    private fun descendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { descendants(it) }
 
     private fun label(node: SemanticsNode): String = listOfNotNull(
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },

@@ -55,11 +55,7 @@ class SupportTest : AppTest() {
             "organisations": [{"id": "org1", "name": "Berg GmbH", "members": [{"email": "anna@mail.example", "admin": true}]}],
             "channels": [{"id": "ch1", "name": "Berg line", "organisation": "org1", "number": "+4930555000",
               "members": [{"email": "anna@mail.example", "admin": true, "active": true}]}]}""", R.string.support)
-        Screen.click(app.getString(R.string.send_support_message))
-        Screen.type(app.getString(R.string.feedback_label), "Calls to the line drop")
-        Screen.click(app.getString(R.string.submit))
-        check(Screen.waitUntil(20) { synchronized(Backend.state) { Backend.state.feedback.isNotEmpty() } }) { "no ticket sent:\n${Screen.text()}" }
-        val ticket = synchronized(Backend.state) { Backend.state.feedback.single() }
+        val ticket = sendSupportMessage("Calls to the line drop")
         assertEquals("Calls to the line drop", ticket["description"]!!.jsonPrimitive.content)
         assertEquals("BUSINESS", ticket["plan"]!!.jsonPrimitive.content)
     }
