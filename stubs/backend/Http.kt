@@ -119,5 +119,9 @@ internal fun JsonElement.plain(): Any? = when (this) {
 
 internal fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
+internal fun JsonObject.objects(key: String): List<JsonObject> = (get(key) as? JsonArray).orEmpty().map { it.jsonObject }
+
+internal fun JsonObject.flag(key: String): Boolean? = (get(key) as? JsonPrimitive)?.booleanOrNull
+
 internal fun JsonObject.requireString(key: String): String =
     string(key)?.takeIf { it.isNotBlank() } ?: throw HttpFailure(400, "$key is missing")

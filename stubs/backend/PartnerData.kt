@@ -5,15 +5,10 @@
 package backend
 
 import com.google.firebase.Timestamp
-import java.time.Instant
-import java.util.Date
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 
 internal object PartnerData {
@@ -51,15 +46,14 @@ internal object PartnerData {
     private fun event(e: JsonObject, index: Int, lineNumber: String, collection: String, documents: MutableList<Pair<String, Map<String, Any?>>>) {
         val id = e.string("id") ?: "event${index + 1}"
         val incoming = (e.string("direction") ?: "in").equals("in", ignoreCase = true)
-        val instant = e.string("at")?.let { Instant.parse(it) }
-            ?: Instant.now().minusSeconds(60L * ((e["minutesAgo"] as? JsonPrimitive)?.intOrNull ?: (10 * (index + 1))))
+        val startedAt = StateFile.timeOf(e, index)
         val duration = (e["duration"] as? JsonPrimitive)?.longOrNull
         val voicemail = e["voicemail"] as? JsonObject
         val state = e.string("state") ?: if ((duration ?: 0) > 0) "FINISHED" else "MISSED"
         documents += "$collection/$id" to mapOf(
             "call" to mapOf(
-                "sessionId" to id, "startedAt" to Timestamp(Date.from(instant)),
-                "terminatedAt" to duration?.let { Timestamp(Date.from(instant.plusSeconds(it))) },
+                "sessionId" to id, "startedAt" to startedAt,
+                "terminatedAt" to duration?.let { Timestamp(startedAt.seconds + it, startedAt.nanoseconds) },
                 "direction" to if (incoming) "INCOMING" else "OUTGOING",
                 "onPhoneNumber" to lineNumber, "remotePhoneNumber" to (e.string("number") ?: ""),
                 "state" to state, "terminatedReason" to if (state == "FINISHED") "HANGUP" else null,
@@ -70,12 +64,10 @@ internal object PartnerData {
                     "visual" to mapOf("status" to "success", "duration" to ((it["duration"] as? JsonPrimitive)?.doubleOrNull ?: 8.0).toLong()),
                 ))
             },
-            "unresolved" to ((e["open"] as? JsonPrimitive)?.booleanOrNull ?: (incoming && state == "MISSED")),
+            "unresolved" to (e.flag("open") ?: (incoming && state == "MISSED")),
             "owner" to e.string("owner"),
         )
     }
-
-    private fun JsonObject.objects(key: String): List<JsonObject> = (get(key) as? JsonArray).orEmpty().map { it.jsonObject }
 
     private fun JsonObject.strings(key: String): List<String> = (get(key) as? JsonArray).orEmpty().map { (it as JsonPrimitive).content }
 }

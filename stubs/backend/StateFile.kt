@@ -9,7 +9,6 @@ import java.util.Date
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
@@ -212,15 +211,10 @@ internal object StateFile {
     }
 
     /** "at" (ISO instant), else "minutesAgo", else ten minutes apart in file order. */
-    private fun timeOf(e: JsonObject, index: Int): Timestamp {
+    fun timeOf(e: JsonObject, index: Int): Timestamp {
         val instant = e.string("at")?.let { Instant.parse(it) }
             ?: Instant.now().minusSeconds(60L * ((e["minutesAgo"] as? JsonPrimitive)?.intOrNull ?: (10 * (index + 1))))
         return Timestamp(Date.from(instant))
     }
 
-    private fun JsonObject.objects(key: String): List<JsonObject> = (get(key) as? JsonArray).orEmpty().map { it.jsonObject }
-
-    private fun JsonObject.list(key: String): List<Any> = (get(key) as? JsonArray).orEmpty()
-
-    private fun JsonObject.flag(key: String): Boolean? = (get(key) as? JsonPrimitive)?.booleanOrNull
-}
+    private fun JsonObject.list(key: String): List<Any> = (get(key) as? JsonArray).orEmpty()}

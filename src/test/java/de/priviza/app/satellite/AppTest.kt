@@ -129,6 +129,14 @@ abstract class AppTest {
         return synchronized(Backend.state) { Backend.state.feedback.single() }
     }
 
+    /** The paths of the objects Storage holds in [bucket], or in every bucket. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun storedPaths(bucket: String? = null): Set<String> {
+        val buckets = FirebaseStorage::class.java.getDeclaredField("buckets")
+            .apply { isAccessible = true }.get(null) as Map<String, Map<String, ByteArray>>
+        return (if (bucket == null) buckets.values else listOfNotNull(buckets[bucket])).flatMap { it.keys }.toSet()
+    }
+
     /** [seconds] of a 440 Hz tone as a WAV file. */
     protected fun wav(seconds: Int): ByteArray {
         val rate = 8000

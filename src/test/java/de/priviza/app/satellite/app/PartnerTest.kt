@@ -3,19 +3,12 @@ package de.priviza.app.satellite.app
 import android.Manifest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
-import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.audio.SatelliteAudioPlayer
 import de.priviza.app.satellite.core.common.audio.AudioPlayerState
-import java.io.File
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -47,13 +40,7 @@ class PartnerTest : AppTest() {
             Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
         Screen.layOutEachFrame()
         state(partner)
-        launchMain()
-        Screen.click(app.getString(R.string.outcome_login))
-        val file = File(System.getProperty("satellite.remoteconfig.file"))
-        file.writeText(JsonObject(Json.parseToJsonElement(file.readText()).jsonObject + ("enable_login_with_priviza" to JsonPrimitive("true"))).toString())
-        FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance("satellite")).fetchAndActivate()
-        Screen.settle()
-        Screen.click(app.getString(R.string.login_priviza))
+        loginPartner()
         Screen.waitFor("Please call me back")
     }
 
@@ -136,14 +123,6 @@ class PartnerTest : AppTest() {
         Screen.nodesShowing(app.getString(R.string.submit_diagnostic_data))
             .last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.waitFor(app.getString(R.string.support_settings_upload_logs_success), 20)
-        check(logs().any { it.startsWith("user-logs/android/7200001") }) { "logs: ${logs()}" }
-    }
-
-    /** The paths of every Storage object. */
-    @Suppress("UNCHECKED_CAST")
-    private fun logs(): Set<String> {
-        val buckets = com.google.firebase.storage.FirebaseStorage::class.java.getDeclaredField("buckets")
-            .apply { isAccessible = true }.get(null) as Map<String, Map<String, ByteArray>>
-        return buckets.values.flatMap { it.keys }.toSet()
+        check(storedPaths().any { it.startsWith("user-logs/android/7200001") }) { "logs: ${storedPaths()}" }
     }
 }

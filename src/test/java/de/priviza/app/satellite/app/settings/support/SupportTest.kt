@@ -70,14 +70,9 @@ class SupportTest : AppTest() {
             .last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.waitFor(app.getString(R.string.support_settings_upload_logs_success), 20)
         val uid = synchronized(Backend.state) { Backend.state.accountByEmail("anna@mail.example")!!.uid }
-        assertTrue(logs().keys.toString(), logs().keys.any { it.startsWith("users/$uid/logs/android/") })
+        assertTrue(logs().toString(), logs().any { it.startsWith("users/$uid/logs/android/") })
     }
 
-    /** The objects of the logs bucket, by path. */
-    @Suppress("UNCHECKED_CAST")
-    private fun logs(): Map<String, ByteArray> {
-        val buckets = com.google.firebase.storage.FirebaseStorage::class.java.getDeclaredField("buckets")
-            .apply { isAccessible = true }.get(null) as Map<String, Map<String, ByteArray>>
-        return buckets["example-project-logs"].orEmpty()
-    }
+    /** The paths in the logs bucket. */
+    private fun logs() = storedPaths("example-project-logs")
 }
