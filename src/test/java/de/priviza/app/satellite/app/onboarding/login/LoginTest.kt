@@ -100,6 +100,15 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun `a partner account without a line reaches the inbox and stays there`() {
+        state("""{"accounts": [{"email": "paul@partner.example", "password": "secret1", "firstName": "Paul",
+            "lastName": "Weber", "uid": "paul1", "origin": "priviza_account", "partner": {}}]}""")
+        loginPartner()
+        Screen.settle(3.0)
+        Screen.waitFor(app.getString(R.string.inbox_headline))
+    }
+
+    @Test
     fun `forgot password opens the configured reset address`() {
         openLogin()
         Screen.click(app.getString(R.string.login_forgot_password_label))

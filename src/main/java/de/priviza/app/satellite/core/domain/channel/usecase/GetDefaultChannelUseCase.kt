@@ -113,24 +113,25 @@ class GetDefaultChannelUseCase(
 
 /**
  * Each getter maps every upstream set to one channel: the first in the filtered set's iteration
- * order. With several matches, that order decides which one is picked.
+ * order, or null (a missing default) when none is left, as while a logout clears the channels.
+ * With several matches, that order decides which one is picked.
  */
-internal fun Flow<Set<Channel>>.getBusinessSingleChannel(logger: Logger): Flow<Channel> =
+internal fun Flow<Set<Channel>>.getBusinessSingleChannel(logger: Logger): Flow<Channel?> =
     filterOnlySatelliteBusinessSingle()
-        .map { it.first() }
+        .map { it.firstOrNull() }
         .also { logger.d("getBusinessSingleChannel: found the following business single channel $it") }
 
-internal fun Flow<Set<Channel>>.getBusinessTeamChannel(logger: Logger): Flow<Channel> =
+internal fun Flow<Set<Channel>>.getBusinessTeamChannel(logger: Logger): Flow<Channel?> =
     filterOnlySatelliteBusinessTeam()
-        .map { it.first() }
+        .map { it.firstOrNull() }
         .also { logger.d("getBusinessTeamChannel: found the following business team channel: $it") }
 
-internal fun Flow<Set<Channel>>.getRetailSingleChannel(logger: Logger): Flow<Channel> =
+internal fun Flow<Set<Channel>>.getRetailSingleChannel(logger: Logger): Flow<Channel?> =
     filterOnlySatelliteRetailSingle()
-        .map { it.first() }
+        .map { it.firstOrNull() }
         .also { logger.d("getRetailSingleChannel: found the following retail single channel: $it") }
 
-internal fun Flow<Set<Channel>>.getAnyOtherChannel(logger: Logger): Flow<Channel> =
+internal fun Flow<Set<Channel>>.getAnyOtherChannel(logger: Logger): Flow<Channel?> =
     filterSatelliteFreeChannels()
-        .map { it.first() }
+        .map { it.firstOrNull() }
         .also { logger.d("getAnyOtherChannel: found the following channel: $it") }
