@@ -51,6 +51,7 @@ abstract class AppTest {
     /** What a process keeps in static state ends with it. */
     @After
     fun endProcess() {
+        BindingInstrumentation.destroyAll()
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         FirebaseAuth.clearInstancesForTest()

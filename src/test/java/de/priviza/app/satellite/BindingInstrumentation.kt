@@ -43,8 +43,23 @@ class BindingInstrumentation : ShadowInstrumentation() {
         val controller = Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java), intent)
         ReflectionHelpers.callInstanceMethod<Any>(controller, "attach")
         val service = controller.get().apply { onCreate() }
+        created += service
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(info.packageName, info.name), service.onBind(intent),
         )
+    }
+
+    companion object {
+        private val created = mutableListOf<Service>()
+
+        /** The process ends: the services bound in it are destroyed, and the threads they keep end too. */
+        fun destroyAll() {
+            for (service in created) {
+                service.onDestroy()
+                service.javaClass.declaredFields.filter { Thread::class.java.isAssignableFrom(it.type) }
+                    .forEach { it.isAccessible = true; (it.get(service) as Thread?)?.join(5000) }
+            }
+            created.clear()
+        }
     }
 }
