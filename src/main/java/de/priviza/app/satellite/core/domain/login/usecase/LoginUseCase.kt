@@ -10,6 +10,7 @@ import de.priviza.app.satellite.core.domain.login.contract.LoginService
 import de.priviza.app.satellite.core.domain.login.contract.SatelliteAuthenticationServiceClient
 import de.priviza.app.satellite.core.domain.onboarding.model.EmailUsageStatus
 import de.priviza.app.satellite.core.domain.onboarding.usecase.IsEmailAlreadyInUseUseCase
+import de.priviza.app.satellite.core.domain.push.usecase.RegisterPushTokenUseCase
 import de.priviza.app.satellite.core.domain.telephony.contract.SipCredentialsService
 import de.priviza.app.satellite.core.domain.tracking.contract.TrackingService
 import de.priviza.app.satellite.core.domain.user.contract.LoginInformationDataSource
@@ -160,6 +161,9 @@ class LoginUseCase(
         val sipCredentialsService: SipCredentialsService =
             KoinJavaComponent.get(SipCredentialsService::class.java)
         sipCredentialsService.refreshCredentials(token, upsertPrivizaUserData)
+        // The push token's registration names the SIP user stored just now; the inbox, shown once
+        // the login was persisted, may have tried it before.
+        KoinJavaComponent.get<RegisterPushTokenUseCase>(RegisterPushTokenUseCase::class.java).register()
     }
 
     companion object
