@@ -121,6 +121,8 @@ internal fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimiti
 
 internal fun JsonObject.objects(key: String): List<JsonObject> = (get(key) as? JsonArray).orEmpty().map { it.jsonObject }
 
+internal fun JsonObject.strings(key: String): List<String> = (get(key) as? JsonArray).orEmpty().map { (it as JsonPrimitive).content }
+
 internal fun JsonObject.flag(key: String): Boolean? = (get(key) as? JsonPrimitive)?.booleanOrNull
 
 internal fun JsonObject.requireString(key: String): String =

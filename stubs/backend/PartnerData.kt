@@ -5,7 +5,6 @@
 package backend
 
 import com.google.firebase.Timestamp
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.doubleOrNull
@@ -68,6 +67,4 @@ internal object PartnerData {
             "owner" to e.string("owner"),
         )
     }
-
-    private fun JsonObject.strings(key: String): List<String> = (get(key) as? JsonArray).orEmpty().map { (it as JsonPrimitive).content }
 }

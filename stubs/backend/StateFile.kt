@@ -18,7 +18,7 @@ internal object StateFile {
 
     fun read(file: JsonObject, state: BackendState) {
         state.clear()
-        file.list("numbers").forEach { state.numberPool.addLast((it as JsonPrimitive).content) }
+        file.strings("numbers").forEach { state.numberPool.addLast(it) }
         file["streets"]?.jsonObject?.forEach { (zip, cities) ->
             state.streets[zip] = cities.jsonObject.mapValues { (_, streets) -> (streets as JsonArray).map { (it as JsonPrimitive).content } }
         }
@@ -216,5 +216,4 @@ internal object StateFile {
             ?: Instant.now().minusSeconds(60L * ((e["minutesAgo"] as? JsonPrimitive)?.intOrNull ?: (10 * (index + 1))))
         return Timestamp(Date.from(instant))
     }
-
-    private fun JsonObject.list(key: String): List<Any> = (get(key) as? JsonArray).orEmpty()}
+}
