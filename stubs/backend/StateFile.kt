@@ -92,7 +92,8 @@ internal object StateFile {
             PartnerData.read(p, account, state)
         }
         if (account.origin == "priviza_account") {
-            state.pendingPartnerDocuments += "users/$uid" to mapOf("masterSipId" to account.masterSipId, "webUserId" to account.webUserId)
+            state.pendingPartnerDocuments += "users/$uid" to mapOf("masterSipId" to account.masterSipId, "webUserId" to account.webUserId,
+                "email" to account.email, "firstName" to account.firstName, "lastName" to account.lastName)
         }
         val organisation = a.string("organisation")?.let { state.organisations[it] }
         state.channels[account.channelId] = ownChannel(account, a.string("channelType") ?: if (organisation != null) "business-single" else "retail-single").apply {

@@ -28,7 +28,7 @@ class PartnerTest : AppTest() {
 
     private val partner = """{"accounts": [{"email": "pia@praxis.example", "password": "secret1", "firstName": "Pia",
         "lastName": "Kern", "uid": "7200001", "origin": "priviza_account",
-        "partner": {"name": "Praxis Kern", "webusers": [{"id": "web2", "firstName": "Tom", "lastName": "Weber"}],
+        "partner": {"name": "Praxis Kern", "featureFlags": {"hasNeoPbx": true}, "webusers": [{"id": "web2", "firstName": "Tom", "lastName": "Weber"}],
          "channels": [{"id": "reception", "name": "Reception", "numbers": ["+4930111222"], "members": ["web7200001", "web2"],
           "events": [{"id": "call1", "direction": "in", "number": "+4930999999",
             "voicemail": {"transcript": "Please call me back", "duration": 12}, "minutesAgo": 30},
@@ -113,6 +113,8 @@ class PartnerTest : AppTest() {
         val ticket = sendSupportMessage("Calls to the line drop")
         assertEquals("Calls to the line drop", ticket["description"]!!.jsonPrimitive.content)
         assertEquals("BUSINESS", ticket["plan"]!!.jsonPrimitive.content)
+        assertEquals("Pia Kern", ticket["name"]!!.jsonPrimitive.content)
+        assertEquals("true", ticket["isNeoPbx"]!!.jsonPrimitive.content)
     }
 
     @Test

@@ -58,6 +58,8 @@ class SupportTest : AppTest() {
         val ticket = sendSupportMessage("Calls to the line drop")
         assertEquals("Calls to the line drop", ticket["description"]!!.jsonPrimitive.content)
         assertEquals("BUSINESS", ticket["plan"]!!.jsonPrimitive.content)
+        assertEquals("Anna Berg", ticket["name"]!!.jsonPrimitive.content)
+        assertEquals("anna@mail.example", ticket["email"]!!.jsonPrimitive.content)
     }
 
     @Test

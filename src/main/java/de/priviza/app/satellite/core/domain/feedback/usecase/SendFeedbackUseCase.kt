@@ -29,12 +29,12 @@ public class SendFeedbackUseCase(
 ) {
     private val username = userAccountInformationDataSource.firstAndLastname.stateIn(
         scope = CoroutineScope(defaultDispatcher),
-        started = SharingStarted.Lazily,
+        started = SharingStarted.Eagerly,
         initialValue = null,
     )
     private val email = userAccountInformationDataSource.email.stateIn(
         scope = CoroutineScope(defaultDispatcher),
-        started = SharingStarted.Lazily,
+        started = SharingStarted.Eagerly,
         initialValue = null,
     )
 
@@ -44,7 +44,7 @@ public class SendFeedbackUseCase(
     private val isNeoPbx = NeoPbxFlow(loginInformationUseCase.loginInformation)
         .stateIn(
             scope = CoroutineScope(defaultDispatcher),
-            started = SharingStarted.Lazily,
+            started = SharingStarted.Eagerly,
             initialValue = false,
         )
 
