@@ -105,8 +105,10 @@ object Screen {
                 ?.let { found -> generateSequence(found) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
     }
 
-    private fun tappableView(text: String): View? = roots().asReversed()
-        .firstNotNullOfOrNull { root -> views(root).firstOrNull { it is TextView && it.text.contains(text) && it.hasOnClickListeners() } }
+    private fun tappableView(text: String): View? = roots().asReversed().firstNotNullOfOrNull { root ->
+        views(root).filter { it is TextView && it.text.contains(text) }
+            .firstNotNullOfOrNull { found -> generateSequence<View>(found) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+    }
 
     /**
      * Whether what [tap] would tap for [text] is disabled (a finger's tap does nothing there); a

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import de.priviza.app.satellite.app.HostGuard
 import de.priviza.app.satellite.telephony.Phone
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -56,8 +56,11 @@ class StartProgram {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
         System.getProperty("start.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
-        val activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), intent)
-            .setup().get()
+        // The app's process end (its restart after a logout) stays a request, as on the tests' host;
+        // the activity it asked for starts, and the steps go on on it.
+        HostGuard.install()
+        app.startActivity(intent.setClassName(app, launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        fun activity() = checkNotNull(Phone.activity(Class.forName(launcher).asSubclass(Activity::class.java)))
         // Between steps Android starts what the app starts (its call service, the call screen).
         fun run(seconds: Double) = repeat((seconds * 10).toInt()) { Phone.serve(); Screen.settle(0.1) }
         run(5.0)
@@ -67,9 +70,9 @@ class StartProgram {
                 "click" -> Screen.click(arg)
                 "type" -> arg.split('=', limit = 2).let { (field, text) -> Screen.type(field, text) }
                 "switch" -> Screen.clickSwitch(arg)
-                "allow", "deny" -> answerPermissionPrompt(activity, verb == "allow")
+                "allow", "deny" -> answerPermissionPrompt(activity(), verb == "allow")
                 "wait" -> run(arg.toDouble())
-                "back" -> activity.onBackPressed()
+                "back" -> activity().onBackPressed()
                 else -> error("unknown step $step")
             }
             run(2.0)

@@ -27,7 +27,8 @@ import org.robolectric.android.controller.ServiceController
 /**
  * What Android does with the services and activities the app starts (Robolectric only records the
  * start): a service is created once and gets each start command, and is destroyed once it stopped
- * itself; an activity is launched, or handed the intent when it is already open.
+ * itself; an activity is launched, or handed the intent when it is already open; a new task that
+ * clears the old one destroys the activities open before.
  */
 object Phone {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
@@ -63,6 +64,9 @@ object Phone {
     @Suppress("UNCHECKED_CAST")
     private fun startActivity(intent: Intent) {
         val name = intent.component?.className ?: return
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            activities.values.toList().also { activities.clear() }.forEach { it.pause().stop().destroy() }
+        }
         val open = activities[name]
         if (open != null) open.newIntent(intent)
         else activities[name] = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
@@ -74,11 +78,12 @@ object Phone {
     fun waitUntil(seconds: Int = 15, condition: () -> Boolean): Boolean =
         Screen.waitUntil(seconds) { serve(); condition() }
 
-    /** The phone is on a network with internet access, as a phone in use is. */
+    /** The phone is on a validated network with internet access, as a phone in use is. */
     fun online() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 

@@ -2,9 +2,6 @@ package de.priviza.app.satellite.app.contacts
 
 import android.Manifest
 import android.app.Service
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
@@ -13,6 +10,7 @@ import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.app.MainActivity
+import de.priviza.app.satellite.telephony.Phone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +19,6 @@ import org.pjsip.pjsua2.FarEnd
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -47,19 +44,11 @@ class ContactsScreenTest : AppTest() {
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        online()
+        Phone.online()
         login("anna@mail.example", "secret1")
         main = launchMain()
         Screen.layOutEachFrame()
         Screen.click(app.getString(R.string.contacts_headline))
-    }
-
-    /** The phone is on a network with internet access. */
-    private fun online() {
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private val services = mutableMapOf<String, ServiceController<out Service>>()

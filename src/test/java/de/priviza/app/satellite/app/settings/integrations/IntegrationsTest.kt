@@ -1,8 +1,6 @@
 package de.priviza.app.satellite.app.settings.integrations
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +16,7 @@ import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.core.domain.integrations.contract.LocalIntegrationContactDataSource
+import de.priviza.app.satellite.telephony.Phone
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -28,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class IntegrationsTest : AppTest() {
 
@@ -100,11 +98,7 @@ class IntegrationsTest : AppTest() {
     }
     @Test
     fun `the contacts of a connected integration are synced in the background`() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Phone.online()
         connectCrm()
         val local = get<LocalIntegrationContactDataSource>()
         check(Screen.waitUntil(30) { runBlocking { local.getContactForCallerId("+4930555111") } != null }) { "the contact was not synced" }
