@@ -14,6 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
 import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.core.domain.login.usecase.LoginUseCase
+import de.priviza.app.satellite.telephony.Phone
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -63,6 +64,7 @@ abstract class AppTest {
         WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }
             .forEach { it.isAccessible = true; it.set(null, null) }
         FarEnd.reset()
+        Phone.reset()
         Backend.reset()
         Backend.stop()
     }

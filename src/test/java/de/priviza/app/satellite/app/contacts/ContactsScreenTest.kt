@@ -1,7 +1,6 @@
 package de.priviza.app.satellite.app.contacts
 
 import android.Manifest
-import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
@@ -16,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.pjsip.pjsua2.FarEnd
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -49,19 +46,6 @@ class ContactsScreenTest : AppTest() {
         main = launchMain()
         Screen.layOutEachFrame()
         Screen.click(app.getString(R.string.contacts_headline))
-    }
-
-    private val services = mutableMapOf<String, ServiceController<out Service>>()
-
-    /** The services the app started run, as Android runs them (Robolectric only records the start). */
-    @Suppress("UNCHECKED_CAST")
-    private fun serveServices() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            val name = intent.component!!.className
-            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
-                .withIntent(intent).startCommand(0, services.size)
-        }
     }
 
     @Test
@@ -100,7 +84,7 @@ class ContactsScreenTest : AppTest() {
         Screen.click("Adler")
         Screen.waitFor(app.getString(R.string.contact_number_selection_sheet_title, "Zoe Adler"))
         Screen.click("222222")
-        check(Screen.waitUntil { serveServices(); FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
         assertTrue(FarEnd.lastDialledUri, FarEnd.lastDialledUri!!.contains("4930222222@"))
     }
 
@@ -108,7 +92,7 @@ class ContactsScreenTest : AppTest() {
     fun `the bot contact is called from the contacts tab`() {
         openContacts(anna, granted = false)
         Screen.click(app.getString(R.string.call_bot_contact))
-        check(Screen.waitUntil { serveServices(); FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "nothing was dialled; the screen shows:\n${Screen.text()}" }
         assertTrue(FarEnd.lastDialledUri, FarEnd.lastDialledUri!!.contains("4915100000000@"))
     }
 
