@@ -42,12 +42,13 @@ public class ManifestMerge {
         for (int i = 4; i < args.length; i++) {
             Element lib = factory.newDocumentBuilder().parse(new File(args[i])).getDocumentElement();
             for (Element e : children(lib)) {
-                if (e.getTagName().startsWith("uses-permission")) merge(manifest, e, pkg);
+                if (e.getTagName().startsWith("uses-permission") || e.getTagName().equals("permission")) merge(manifest, e, pkg);
             }
             Element libApplication = first(lib, "application");
             if (libApplication == null) continue;
             for (Element e : children(libApplication)) merge(application, e, pkg);
         }
+        removeMarked(manifest);
         write(app, Path.of(args[1]));
 
         Set<String> known = new HashSet<>(Files.readAllLines(Path.of(args[3])));
@@ -65,6 +66,7 @@ public class ManifestMerge {
             if (existing != null) parent.removeChild(existing);
             return;
         }
+        if (existing != null && "remove".equals(existing.getAttributeNS(TOOLS, "node"))) return;
         if (existing == null) {
             Element copy = (Element) parent.getOwnerDocument().importNode(libElement, true);
             clean(copy, pkg);
@@ -72,6 +74,14 @@ public class ManifestMerge {
             return;
         }
         for (Element child : children(libElement)) merge(existing, child, pkg);
+    }
+
+    /** Takes out the elements that tools:node="remove" marks. */
+    private static void removeMarked(Element parent) {
+        for (Element child : children(parent)) {
+            if ("remove".equals(child.getAttributeNS(TOOLS, "node"))) parent.removeChild(child);
+            else removeMarked(child);
+        }
     }
 
     /** Drops tools: attributes and puts the package in place of ${applicationId}. */
