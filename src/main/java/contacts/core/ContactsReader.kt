@@ -58,16 +58,19 @@ internal class ContactsReader(private val context: Context) {
                 ContactsContract.Data.DATA3,
             ) + include.map { it.columnName }
             ).distinct()
-        val idSelection = contactIds?.let { ids ->
-            " AND ${ContactsContract.Data.CONTACT_ID} IN (${ids.joinToString { "?" }})"
-        } ?: ""
-        val rows = query(
-            uri = ContactsContract.Data.CONTENT_URI,
-            projection = columns.toTypedArray(),
-            selection = "${ContactsContract.Data.MIMETYPE} IN (?, ?, ?)$idSelection",
-            selectionArgs = (kinds + contactIds.orEmpty().map { it.toString() }).toTypedArray(),
-            cancel = cancel,
-        ) { cursor -> columns.associateWith { cursor.stringOrNull(it) } }
+        // At most 900 ids a query, below SQLite's smallest limit of 999 bound parameters.
+        val rows = (contactIds?.chunked(900) ?: listOf(null)).flatMap { chunk ->
+            val idSelection = chunk?.let { ids ->
+                " AND ${ContactsContract.Data.CONTACT_ID} IN (${ids.joinToString { "?" }})"
+            } ?: ""
+            query(
+                uri = ContactsContract.Data.CONTENT_URI,
+                projection = columns.toTypedArray(),
+                selection = "${ContactsContract.Data.MIMETYPE} IN (?, ?, ?)$idSelection",
+                selectionArgs = (kinds + chunk.orEmpty().map { it.toString() }).toTypedArray(),
+                cancel = cancel,
+            ) { cursor -> columns.associateWith { cursor.stringOrNull(it) } }
+        }
 
         return rows
             .groupBy { it[ContactsContract.Data.CONTACT_ID]?.toLongOrNull() }
