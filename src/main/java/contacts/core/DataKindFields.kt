@@ -27,7 +27,7 @@ class NicknameFields : ContactFieldSet<GenericDataField>() {
     @JvmField
     val photoHolderField = GenericDataField("photo_uri", required = false)
 
-    val fieldSet: Set<GenericDataField> = setOf(name, type, label)
+    val fieldSet: Set<GenericDataField> = setOf(name, type, label, photoHolderField)
     override val fields: Set<GenericDataField> get() = fieldSet
 }
 
