@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.login.usecase.LoginType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.plus
 
 class MainScreenViewModel(
     getLoginInformationUseCase: GetLoginInformationUseCase,
@@ -30,8 +32,8 @@ class MainScreenViewModel(
                 else -> areModulesLoaded
             }
         }.stateIn(
-            CoroutineScope(defaultDispatcher),
+            viewModelScope + defaultDispatcher,
             SharingStarted.Eagerly,
-            false,
+            null,
         )
 }
