@@ -31,7 +31,7 @@ internal fun ContactsBusinessUpsell(
         modifier = modifier
             .padding(horizontal = 16.dp)
             .verticalScroll(rememberScrollState()),
-        horizontalAlignment = Alignment.Start,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         ContactPlaceholder(variant = ContactPlaceholderVariants.LONG)
