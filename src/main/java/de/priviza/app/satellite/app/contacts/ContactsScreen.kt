@@ -317,8 +317,8 @@ private fun ContactsScreenContent(
             targetState = contactPermissionGranted,
             modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
             label = "ContactsScreenContentCrossfade",
-        ) { _ ->
-            when (contactPermissionGranted) {
+        ) { granted ->
+            when (granted) {
                 true -> ContactList(
                     contacts,
                     positionsOfHeader,
