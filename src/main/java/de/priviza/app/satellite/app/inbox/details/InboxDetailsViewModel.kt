@@ -407,7 +407,7 @@ class InboxDetailsViewModel(
     fun onFooterMarkAllAsDoneClick() = applicationScope.launch {
         val key = _uiState.value.eventGroupKey
         if (key is EventGroupKey.ByCallerId || key is EventGroupKey.ByContact) {
-            val params = InboxMarkDoneParams.InboxDetail(InboxDetailMarkDoneInteraction.CallBack)
+            val params = InboxMarkDoneParams.InboxDetail(InboxDetailMarkDoneInteraction.MarkAsDoneButton)
             setInboxEventsForCallerAsDone(key, params)
         } else if (key == null) {
             logger.e("Failed to set events as done: no EventGroupKey found.")
