@@ -10,6 +10,7 @@ import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -94,14 +95,16 @@ fun EventDetailsTabView(
     }
 
     // Tab content is emitted as a sibling after the TabRow, so the caller's layout decides how the
-    // two stack. trackOpenAiContent runs during composition and fires on every recomposition of
-    // this branch, not only when the tab is first selected.
+    // two stack. trackOpenAiContent runs once each time this branch enters composition, that is,
+    // once per selection of the tab.
     when (tab) {
         EventDetailsTab.DETAILS -> {
             eventDetailList()
         }
         EventDetailsTab.AI_RESULTS -> {
-            trackOpenAiContent()
+            LaunchedEffect(Unit) {
+                trackOpenAiContent()
+            }
             aiResultTab()
         }
     }
