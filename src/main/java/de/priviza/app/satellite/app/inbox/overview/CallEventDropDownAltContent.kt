@@ -31,7 +31,7 @@ private class CallEventDropDownAltContent(
         CallEventDropDown(
             eventWithContact = eventWithContact,
             isDeletingEventsEnabled = isDeletingEventsEnabled,
-            onDismissDropdown = remember { CollapseDropdownAltAction(isDropdownExpanded) },
+            onDismissDropdown = remember(isDropdownExpanded) { CollapseDropdownAltAction(isDropdownExpanded) },
             onCallPhoneNumber = onCallPhoneNumber,
             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,

@@ -30,14 +30,13 @@ private fun InboxEventListCallDropDown(
     onConversationDeleteClick: (event: InboxEventGroupWithContext) -> Unit,
     isDropdownExpanded: MutableState<Boolean>,
 ) {
-    // remember has no key, so the dismiss lambda is built once and stays bound to the first
-    // isDropdownExpanded it saw. A different state object passed later is never written. Keeping
-    // one lambda instance gives CallEventDropDown the same onDismissDropdown on every
-    // recomposition.
+    // remember is keyed on isDropdownExpanded, so the dismiss lambda writes the state currently
+    // passed in, and CallEventDropDown gets the same onDismissDropdown on every recomposition
+    // while that state stays.
     CallEventDropDown(
         eventWithContact = eventWithContact,
         isDeletingEventsEnabled = isDeletingEventsEnabled,
-        onDismissDropdown = remember { { isDropdownExpanded.value = false } },
+        onDismissDropdown = remember(isDropdownExpanded) { { isDropdownExpanded.value = false } },
         onCallPhoneNumber = onCallPhoneNumber,
         onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
         onMarkEventAsOpenClicked = onMarkEventAsOpenClick,

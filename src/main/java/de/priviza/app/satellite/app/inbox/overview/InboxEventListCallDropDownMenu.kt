@@ -30,12 +30,12 @@ private fun InboxEventListCallDropDown(
     ) -> Unit,
     onConversationDeleteClick: (event: InboxEventGroupWithContext) -> Unit,
 ) {
-    // Dismissing only collapses the menu by setting isDropdownExpanded to false. The unkeyed
-    // remember creates that lambda once, so it keeps writing the first MutableState passed in.
-    // Replacing it with another state object later leaves the new one untouched.
+    // Dismissing only collapses the menu by setting isDropdownExpanded to false. The remember is
+    // keyed on the state object, so the lambda writes the MutableState currently passed in.
+    // Replacing it with another state object recreates the lambda for the new one.
     CallEventDropDown(
         eventWithContact = eventWithContact,
-        onDismissDropdown = remember { { isDropdownExpanded.value = false } },
+        onDismissDropdown = remember(isDropdownExpanded) { { isDropdownExpanded.value = false } },
         onCallPhoneNumber = onCallPhoneNumber,
         onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
         onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
