@@ -22,12 +22,12 @@ private class InboxEventListCallDropdownContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // The dismiss lambda is remembered without keys, so it keeps the isDropdownExpanded
-        // captured on first composition even if a different state is passed later.
+        // The dismiss lambda is remembered keyed on isDropdownExpanded, so it always targets
+        // the state currently passed in.
         CallEventDropDown(
             eventWithContact = eventWithContact,
             isDeletingEventsEnabled = isDeletingEventsEnabled,
-            onDismissDropdown = remember { { isDropdownExpanded.value = false } },
+            onDismissDropdown = remember(isDropdownExpanded) { { isDropdownExpanded.value = false } },
             onCallPhoneNumber = onCallPhoneNumber,
             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
