@@ -248,6 +248,7 @@ class InboxOverviewViewModel(
                 _conversationToDeleteFlow.value
                     ?: return@launch
             logger.d("Delete Conversation was confirmed for event group $groupKey.")
+            _conversationToDeleteFlow.updateTo { null }
             deleteConversationUseCase(groupKey)
         }
 
