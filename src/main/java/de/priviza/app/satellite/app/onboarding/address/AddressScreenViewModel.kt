@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
@@ -48,6 +49,7 @@ class AddressScreenViewModel(
      */
     private val resolvedCities: SharedFlow<Map<String, List<String>>?> =
         _postCode
+            .distinctUntilChangedBy { it.text }
             .mapLatest { postCode ->
                 // Only resolve once the user has typed a full 5-digit postcode.
                 // null  = incomplete postcode, no lookup is made.
@@ -142,13 +144,15 @@ class AddressScreenViewModel(
 
     public fun onPostCodeChange(newValue: TextFieldValue) {
         // Input longer than 5 characters is dropped entirely, so the postcode field never holds
-        // more than 5 characters. Every accepted change clears the dependent fields.
+        // more than 5 characters. Every accepted change of the text clears the dependent fields.
         if (newValue.text.length <= 5) {
-            // Reset all address fields — entering a new postcode invalidates cities, streets, and house number.
-            userSelectedCity.value = null
-            _street.value = ""
-            _streetSearchQuery.value = ""
-            _houseNumber.value = TextFieldValue("")
+            if (newValue.text != _postCode.value.text) {
+                // Reset all address fields — entering a new postcode invalidates cities, streets, and house number.
+                userSelectedCity.value = null
+                _street.value = ""
+                _streetSearchQuery.value = ""
+                _houseNumber.value = TextFieldValue("")
+            }
             // The postcode is set after the resets, so the lookup it triggers never sees the
             // previous city, street or house number.
             _postCode.value = newValue
