@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -92,7 +93,7 @@ fun StreetSelectionDialog(
                         .fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Spacer(modifier = Modifier.width(24.dp))
+                    Spacer(modifier = Modifier.height(24.dp))
                     // The title includes the current query, so the message names the text that
                     // found no street.
                     Text(
@@ -104,7 +105,7 @@ fun StreetSelectionDialog(
                         textAlign = TextAlign.Center,
                         style = Cozy.typo.titleMedium,
                     )
-                    Spacer(modifier = Modifier.width(4.dp))
+                    Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = stringResource(R.string.new_registration_street_filter_empty_description),
                         modifier = Modifier.widthIn(max = 240.dp),
