@@ -9,14 +9,20 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import de.priviza.app.satellite.R
+import de.priviza.app.satellite.core.ui.icons.ArrowLeft
+import de.priviza.app.satellite.core.ui.theme.Cozy
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -59,8 +65,9 @@ fun WebviewComponent(
             modifier = Modifier
                 .padding(start = 4.dp, end = 0.dp, top = 4.dp, bottom = 8.dp)
         ) {
-
+            Icon(Cozy.icon.ArrowLeft, stringResource(R.string.back), tint = Cozy.color.onSurface)
         }
+        key(url, allowedDomains) {
         AndroidView(
             factory = remember(url, allowedDomains) {
                 {
@@ -83,5 +90,6 @@ fun WebviewComponent(
                 .clip(RoundedCornerShape(16.dp))
                 .weight(1f)
         )
+        }
     }
 }
