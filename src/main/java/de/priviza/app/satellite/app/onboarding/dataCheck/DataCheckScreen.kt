@@ -23,6 +23,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.app.destinations.DataCheckEditScreenDestination
 import de.priviza.app.satellite.app.destinations.DeferVerificationScreenDestination
+import de.priviza.app.satellite.app.destinations.EnterNameScreenDestination
 import de.priviza.app.satellite.app.destinations.LetterSuccessScreenDestination
 import de.priviza.app.satellite.app.onboarding.components.OnboardingBack
 import de.priviza.app.satellite.app.onboarding.components.OnboardingPage
@@ -74,10 +75,10 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
         onSubmitWithVerification = {
             viewModel.createAccount(sentVerification = true) {
                 navigator.navigate(LetterSuccessScreenDestination) {
-                    // Clears every back-stack entry down to and including the edit screen, so Back
-                    // on the success screen cannot return to the data entry flow once the account
-                    // exists.
-                    popUpTo(DataCheckEditScreenDestination.route) { inclusive = true }
+                    // Clears every back-stack entry down to and including the name entry, the
+                    // first screen of the data entry flow, so Back on the success screen cannot
+                    // return to that flow once the account exists.
+                    popUpTo(EnterNameScreenDestination.route) { inclusive = true }
                 }
             }
         },
@@ -86,7 +87,7 @@ fun DataCheckScreen(navigator: DestinationsNavigator) {
                 navigator.navigate(DeferVerificationScreenDestination) {
                     // Same back-stack clearing as the verified path, so both outcomes leave the
                     // same history behind.
-                    popUpTo(DataCheckEditScreenDestination.route) { inclusive = true }
+                    popUpTo(EnterNameScreenDestination.route) { inclusive = true }
                 }
             }
         },
