@@ -134,7 +134,7 @@ class DataCheckScreenViewModel(
             }
 
             _isBusy.value = false
-        }
+        }.invokeOnCompletion { _isBusy.value = false }
     }
 
     /**
