@@ -69,7 +69,7 @@ class LoginScreenViewModel(
     private val isPasswordValid = password.map { it.text.isNotBlank() }
 
     /**
-     * While either field is blank the button is Disabled, whatever the login state; it starts
+     * While either field is blank the button is Disabled, unless a priviza login is running; it starts
      * Disabled until both flows have emitted.
      */
     val loginButtonState = combine(
@@ -78,8 +78,8 @@ class LoginScreenViewModel(
             isUsernameValid && isPasswordValid
         }
     ) { state, isValid ->
-        if (isValid) state else LoginState.Disabled
-    }.stateIn(CoroutineScope(defaultDispatcher), SharingStarted.WhileSubscribedWithDefaultTimeout(), LoginState.Disabled)
+        if (isValid || state == LoginState.Priviza) state else LoginState.Disabled
+    }.stateIn(CoroutineScope(viewModelScope.coroutineContext + defaultDispatcher), SharingStarted.WhileSubscribedWithDefaultTimeout(), LoginState.Disabled)
 
     /**
      * Shown when remote config enables it or the user has logged in with priviza mail before;
