@@ -43,9 +43,13 @@ internal class OutcomeViewModel(
         }
         // Cancelling first keeps a single loop running; two loops would drain the time twice as
         // fast.
-        timerJob?.cancel()
+        val previousJob = timerJob
+        previousJob?.cancel()
         timerJob =
             viewModelScope.launch(defaultDispatcher) {
+                // Waits for the previous loop so a decrement still in flight cannot undo the reset.
+                previousJob?.join()
+                if (restart) _timeLeftOfPage.value = TIME_PER_PAGE
                 if (!isTimerRunning.value) return@launch
                 delay(STEP_SIZE)
 
