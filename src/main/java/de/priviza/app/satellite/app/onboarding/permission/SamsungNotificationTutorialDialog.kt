@@ -1,6 +1,8 @@
 package de.priviza.app.satellite.app.onboarding.permission
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -87,14 +89,13 @@ internal fun SamsungNotificationTutorialDialogContent(
       )
       Column {
         Spacer(modifier = Modifier.heightIn(min = 8.dp))
+        // Takes the leftover height, which pins the buttons to the bottom; copy taller than that
+        // scrolls inside it, which also collapses the app bar.
         Text(
             text = toAnnotatedString(stringResource(R.string.samsung_notification_tutorial_copy)),
-            modifier = Modifier.padding(horizontal = 24.dp),
+            modifier = Modifier.padding(horizontal = 24.dp).weight(1f).verticalScroll(rememberScrollState()),
             style = Cozy.typo.bodyMedium,
         )
-        // Takes the leftover height, which pins the buttons to the bottom. It shrinks to zero when
-        // the copy fills the screen.
-        Spacer(modifier = Modifier.weight(1f))
         PrimaryButtonNova(
             text = stringResource(R.string.alert_dialog_accept_button),
             onClick = onAcceptClick,
