@@ -184,7 +184,7 @@ private fun PhoneNumberContent(
     val composition2 = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.confetti3))
     val composition3 = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.confetti4))
     val composition4Alpha by animateFloatAsState(
-        targetValue = 1f,
+        targetValue = if (phoneNumber != null) 1f else 0f,
         animationSpec = tween(durationMillis = 1000, delayMillis = 5000),
         label = "composition4Alpha",
     )
