@@ -3,6 +3,8 @@ package de.priviza.app.satellite.app.onboarding.dataCheck
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.priviza.app.satellite.app.onboarding.registration.EnterNameScreenContent
@@ -22,9 +24,14 @@ internal fun DataCheckNameEditScreen(
     val viewModel: EnterNameViewModel = koinViewModel {
         parametersOf(OnboardingStep.CheckUserNameFree)
     }
-    // Keyed on Unit, so this runs once per entry into composition, not on recomposition.
+    // Keyed on Unit, so this runs once per entry into composition, not on recomposition; the
+    // saved flag limits the data load to the first time, so a recreated screen keeps the edits.
+    val onboardingDataLoaded = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        viewModel.updateOnboardingData()
+        if (!onboardingDataLoaded.value) {
+            viewModel.updateOnboardingData()
+            onboardingDataLoaded.value = true
+        }
     }
 
     val isValid by viewModel.isValidData.collectAsStateWithLifecycle()

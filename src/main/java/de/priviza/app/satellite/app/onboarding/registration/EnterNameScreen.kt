@@ -11,7 +11,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -46,10 +48,14 @@ fun EnterNameScreen(navigator: DestinationsNavigator) {
                 OnboardingStep.EnterUserNameFree,
             )
         })
-    // Keyed on Unit, so this runs once each time the screen enters composition, not on
-    // recomposition.
+    // Keyed on Unit, so this runs each time the screen enters composition, not on
+    // recomposition; the saved flag limits the data load to the first time.
+    val onboardingDataLoaded = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        enterNameViewModel.updateOnboardingData()
+        if (!onboardingDataLoaded.value) {
+            enterNameViewModel.updateOnboardingData()
+            onboardingDataLoaded.value = true
+        }
     }
 
     // Collection pauses while the lifecycle is below STARTED, so these values can lag while the
@@ -65,6 +71,8 @@ fun EnterNameScreen(navigator: DestinationsNavigator) {
             // Data is persisted before navigating, so it is stored by the time the next screen is
             // shown.
             enterNameViewModel.persistData()
+            // Coming back loads the stored data again, which the data check may have changed.
+            onboardingDataLoaded.value = false
             navigator.navigate(SetUpEmailPasswordScreenDestination)
         }
     }
