@@ -77,7 +77,7 @@ class SetUpEmailPasswordViewModel(
     private val passwordContainsTheMinimalLengthOfCharacters =
         _password.map { it.text.length >= 8 }
     private val passwordInputsAreEqual =
-        _password.combine(confirmPassword) { pw1, pw2 -> pw1 == pw2 }
+        _password.combine(confirmPassword) { pw1, pw2 -> pw1.text == pw2.text }
 
     /**
      * Only a rough check: "a.b@c" passes because both characters just need to appear somewhere.
@@ -178,9 +178,9 @@ class SetUpEmailPasswordViewModel(
     fun validationEmail() {
         viewModelScope.launch {
             val email = _email.value.text
-            // A non-empty address is flagged only when it has neither '@' nor '.'. An empty field
+            // A non-empty address is flagged when it lacks '@' or '.'. An empty field
             // is never flagged here.
-            if (email.isNotEmpty() && !email.contains("@") && !email.contains(".")) {
+            if (email.isNotEmpty() && (!email.contains("@") || !email.contains("."))) {
                 _invalidEmailError.emit(true)
             }
         }

@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.app.onboarding.registration
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
@@ -12,6 +13,13 @@ import org.junit.Test
 class RegistrationTest : AppTest() {
 
     private fun isDisabled(text: String) = Screen.nodesShowing(text).any { SemanticsProperties.Disabled in it.config }
+
+    /** Puts the cursor of the field labelled [field] at [position], as a finger's tap in its text does. */
+    private fun moveCursor(field: String, position: Int) {
+        val node = Screen.nodesShowing(field).first { SemanticsActions.SetSelection in it.config }
+        node.config[SemanticsActions.SetSelection].action?.invoke(position, position, true)
+        Screen.settle()
+    }
 
     @Test
     fun `name and birth date are taken and the next screen greets by name`() {
@@ -55,6 +63,19 @@ class RegistrationTest : AppTest() {
         Screen.type(app.getString(R.string.registration_confirm_password_hint), "secret124")
         assertTrue(isDisabled(app.getString(R.string.set_up_email_password_submit)))
         Screen.type(app.getString(R.string.registration_confirm_password_hint), "secret123")
+        Screen.click(app.getString(R.string.set_up_email_password_submit))
+        Screen.waitFor(app.getString(R.string.enter_address_screen_title))
+    }
+
+    @Test
+    fun `a confirmed password leads to the address also with the cursor moved in it`() {
+        state(Registration.STATE)
+        launchMain()
+        Registration.chooseFreePlan()
+        Registration.enterName()
+        Screen.click(app.getString(R.string.next))
+        Registration.enterLogin(password = "secret123")
+        moveCursor(app.getString(R.string.registration_confirm_password_hint), 3)
         Screen.click(app.getString(R.string.set_up_email_password_submit))
         Screen.waitFor(app.getString(R.string.enter_address_screen_title))
     }
