@@ -41,7 +41,7 @@ class SurveyScreenViewModel(
 
     /**
      * Read from the repository once at construction and never assigned again here, so
-     * sentVerification and trackSurveyAnswers see that snapshot.
+     * sentVerification sees that snapshot.
      */
     private val onboardingData: MutableStateFlow<OnboardingData?> =
         MutableStateFlow(onboardingStateRepository.onboardingData)
@@ -161,7 +161,7 @@ class SurveyScreenViewModel(
 
     fun trackSurveyAnswers() {
         // Nothing is tracked when onboarding data or its answers are null.
-        onboardingData.value?.surveyAnswers?.let {
+        onboardingStateRepository.onboardingData?.surveyAnswers?.let {
             tracking.trackSavedSurveyAnswers(
                 answeredQuestion = it,
                 surveyType = SurveyType.Onboarding,
