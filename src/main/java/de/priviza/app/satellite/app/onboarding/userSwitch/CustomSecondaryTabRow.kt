@@ -139,6 +139,7 @@ private fun TabRowImpl(
                         constraints.copy(
                             minWidth = tabWidth,
                             maxWidth = tabWidth,
+                            minHeight = 0,
                             maxHeight = tabRowHeight
                         )
                     )
