@@ -109,7 +109,7 @@ private fun DeferVerificationScreenContent(onShowNumberClick: () -> Unit) {
             )
 
             Spacer(
-                modifier = Modifier.width(32.dp),
+                modifier = Modifier.height(32.dp),
             )
         }
 
