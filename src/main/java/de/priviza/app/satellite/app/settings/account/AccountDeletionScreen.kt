@@ -230,12 +230,12 @@ private fun WhatHappensNextSection(modifier: Modifier = Modifier) {
                     append(stringResource(R.string.settings_delete_account_what_happens_next_description_first_point_after_bold))
 
                     appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_second_point_in_bold))
-                    appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_third_point_before_bold))
+                    append(stringResource(R.string.settings_delete_account_what_happens_next_description_third_point_before_bold))
                     appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_third_point_in_bold))
 
                     append(stringResource(R.string.settings_delete_account_what_happens_next_description_fourth_point_before_bold))
                     appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_fourth_point_in_bold))
-                    appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_fifth_point_before_bold))
+                    append(stringResource(R.string.settings_delete_account_what_happens_next_description_fifth_point_before_bold))
                     appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_fifth_point_in_bold))
 
                     appendLine(stringResource(R.string.settings_delete_account_what_happens_next_description_sixth_point))
