@@ -40,7 +40,7 @@ fun RemainingMinutesListItem(remainingMinutes: Int, remainingDays: Int, modifier
     )
     // Example: 25 of 100 minutes gives 0.25. Values above totalMinutes give more than 1, and a
     // totalMinutes of 0 gives Infinity or NaN.
-    val progress by remember(remainingMinutes) {
+    val progress by remember(remainingMinutes, totalMinutes) {
         derivedStateOf { remainingMinutes.toFloat() / totalMinutes }
     }
 
