@@ -151,10 +151,15 @@ fun AiFeaturesContent(
                     // produced in.
                     val avvTargetItems = unwrappedAvvTargets.toList()
 
-                    // Keyed by position, the target itself serves as content type
+                    // Keyed by target identity, the target itself serves as content type
                     items(
                         count = avvTargetItems.size,
-                        key = { it },
+                        key = { index ->
+                            when (val target = avvTargetItems[index]) {
+                                is AvvTarget.OrganisationAsTarget -> "org-${target.organisationId}"
+                                is AvvTarget.PrivateChannelAsTarget -> "private-${target.localFormattedPhoneNumber}"
+                            }
+                        },
                         contentType = { avvTargetItems[it] }
                     ) { index ->
                         val avvTarget = avvTargetItems[index]
