@@ -128,12 +128,12 @@ fun AiFeatureToggleContent(
                 style = Cozy.typo.bodyMedium
             )
             Spacer(modifier = Modifier.height(32.dp))
-            // onToggle gets the requested new state, the inverse of enabled. CRITICAL wins over
-            // processing, so the loading state shows only while the feature is disabled.
+            // onToggle gets the requested new state, the inverse of enabled. Processing wins over
+            // CRITICAL, so while a request runs the button shows loading and takes no taps.
             PrimaryButtonNova(
                 text = stringResource(if (enabled) R.string.call_ai_disable_cta else R.string.call_ai_enable_cta),
                 onClick = { onToggle(!enabled) },
-                state = if (enabled) ButtonState.CRITICAL else if (processing) ButtonState.LOADING else ButtonState.NORMAL,
+                state = if (processing) ButtonState.LOADING else if (enabled) ButtonState.CRITICAL else ButtonState.NORMAL,
                 enabled = true
             )
         }
