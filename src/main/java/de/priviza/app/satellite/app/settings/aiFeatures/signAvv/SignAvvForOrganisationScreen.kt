@@ -3,6 +3,7 @@ package de.priviza.app.satellite.app.settings.aiFeatures.signAvv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.priviza.app.satellite.app.ui.dialog.handling.DialogManager
 import de.priviza.app.satellite.app.ui.helper.backHandler
@@ -41,7 +42,7 @@ fun SignAvvForOrganisationScreen(navArgs: SignAvvForOrganisationArgs, navigator:
     }
 
     // Every call logs and records a tracking event.
-    val dpaLink = viewModel.getDPALink()
+    val dpaLink = remember(viewModel) { viewModel.getDPALink() }
 
     SignAvvForOrganisationContent(
         uiState = uiState,

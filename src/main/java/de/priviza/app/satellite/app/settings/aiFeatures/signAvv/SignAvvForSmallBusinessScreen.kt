@@ -3,6 +3,7 @@ package de.priviza.app.satellite.app.settings.aiFeatures.signAvv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.popUpTo
@@ -59,7 +60,7 @@ internal fun SignAvvForSmallBusinessScreen(
 
     SignAvvForOrganisationContent(
         uiState = state,
-        uri = viewModel.DPALink,
+        uri = remember(viewModel) { viewModel.DPALink },
         onSignClick = { viewModel.acceptDPA() },
         onBackClick = backHandler(navigator),
     )
