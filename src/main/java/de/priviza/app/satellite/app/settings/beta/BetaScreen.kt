@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
@@ -117,7 +119,7 @@ fun BetaScreenContent(
             Modifier
                 .clip(novaRoundedCornerShape)
                 .padding(12.dp)
-                .scrollable(rememberScrollState(), Orientation.Vertical),
+                .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
             BetaListItem(
@@ -170,7 +172,7 @@ fun BetaListItem(
                         color = Cozy.color.onSurfaceVariant,
                     )
                 }
-                Spacer(Modifier.height(18.dp))
+                Spacer(Modifier.width(18.dp))
                 // Uneven spacers keep the switch vertically aligned with the text block
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
