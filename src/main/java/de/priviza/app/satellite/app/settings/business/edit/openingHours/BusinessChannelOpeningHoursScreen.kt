@@ -56,15 +56,17 @@ fun BusinessChannelOpeningHoursScreen(
     val viewModel: BusinessChannelOpeningHoursViewModel = koinViewModel { parametersOf(channelId) }
     val hapticFeedback = LocalHapticFeedback.current
     val context = LocalContext.current
-    // This check runs during composition, so the reject haptic fires on each recomposition while
-    // the state is not VALID.
+    // This check runs in an effect keyed on the validation state, so the reject haptic fires once
+    // each time the state changes to one that is not VALID.
     val validation by viewModel.timeValidation.collectAsStateWithLifecycle(initialValue = TimeValidation.VALID)
     // Signal an invalid time input
-    if (validation != TimeValidation.VALID) {
-        // HapticFeedbackType.Reject is only used on API 30 (R) and above. Older devices get no
-        // feedback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            hapticFeedback.performHapticFeedback(HapticFeedbackType.Reject)
+    LaunchedEffect(validation) {
+        if (validation != TimeValidation.VALID) {
+            // HapticFeedbackType.Reject is only used on API 30 (R) and above. Older devices get no
+            // feedback.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.Reject)
+            }
         }
     }
     // Keyed on Unit, so the command stream is collected once for as long as this screen stays in
