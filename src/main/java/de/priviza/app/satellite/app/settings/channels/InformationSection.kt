@@ -57,7 +57,7 @@ fun InformationSection(
             )
         }
         // Hidden only when the single number is already the outgoing number
-        if (phoneNumbers.size > 1 || phoneNumbers.last() != outgoingNumber) {
+        if (phoneNumbers.size > 1 || phoneNumbers.lastOrNull() != outgoingNumber) {
             // Tapping the row passes the outgoing number through the same onNumberClick callback
             // the list rows use.
             ButtonListItem(
