@@ -47,9 +47,9 @@ class SatelliteChannelDetailViewModel(
         when (reachabilitySettings?.enabled) {
             // Missing or disabled reachability settings fall through to "open all day".
             true -> {
-                // The weekday is read from the calendar shared in the companion object. An
-                // unmatched or null day yields null.
-                val workDaySetting = when (calendar?.get(Calendar.DAY_OF_WEEK)) {
+                // The weekday is read from a calendar created for the current time. An
+                // unmatched day yields null.
+                val workDaySetting = when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
                     Calendar.MONDAY -> activeReachabilityConfiguration.monday
                     Calendar.TUESDAY -> activeReachabilityConfiguration.tuesday
                     Calendar.WEDNESDAY -> activeReachabilityConfiguration.wednesday
