@@ -36,7 +36,7 @@ class FeedbackViewModel(
     /**
      * A channel delivers each command once to a single collector, unlike the state flows.
      */
-    private val _uiCommands = Channel<FeedbackScreenUiCommands>()
+    private val _uiCommands = Channel<FeedbackScreenUiCommands>(Channel.BUFFERED)
     val uiCommands = _uiCommands.receiveAsFlow()
 
     fun sendFeedback() =
@@ -47,8 +47,8 @@ class FeedbackViewModel(
             val feedbackSendSuccess = feedbackUseCase.sendFeedback(message.value.text, ticketTag)
 
             if (feedbackSendSuccess) {
-                // The channel has no buffer, so send suspends until the screen collects the
-                // command, and loading stays true until then.
+                // The channel is buffered, so send does not wait for the screen to collect the
+                // command; it is delivered once the screen collects again.
                 _uiCommands.send(FeedbackScreenUiCommands.ShowMessageSendDialog)
             } else {
                 _uiCommands.send(FeedbackScreenUiCommands.ShowErrorDialog)

@@ -68,10 +68,10 @@ class SupportScreenViewModel(
     )
 
     /**
-     * Commands are one-shot. With the default rendezvous capacity, send suspends until a collector
-     * takes the item, and receiveAsFlow hands each command to a single collector without replay.
+     * Commands are one-shot. The channel is buffered, so send does not wait for a collector, and
+     * receiveAsFlow hands each command to a single collector without replay.
      */
-    private val _uiCommands = Channel<SupportScreenUiCommands>()
+    private val _uiCommands = Channel<SupportScreenUiCommands>(Channel.BUFFERED)
     val uiCommands: Flow<SupportScreenUiCommands> = _uiCommands.receiveAsFlow()
 
     fun onBetaFeedbackClicked() = viewModelScope.launch {
@@ -131,9 +131,8 @@ class SupportScreenViewModel(
     // Launched in the application scope, not the ViewModel's own scope.
     fun onUploadDiagnostigDataConsent() = applicationScope.launch {
         logger.i("User consented to upload diagnostic data.")
-        // The result goes through the same rendezvous channel, so this send waits until something
-        // collects uiCommands again. If nothing ever does, this coroutine stays suspended in the
-        // application scope.
+        // The result goes through the same buffered channel, so this send does not wait for the
+        // screen; it is delivered once the screen collects again.
         when(packageDiagnosticsDataUseCase.packageAndUpload()) {
             is Either.Left -> _uiCommands.send(ShowDiagnosticsUploadFailed)
             is Either.Right -> _uiCommands.send(ShowDiagnosticsUploadSucceeded)
