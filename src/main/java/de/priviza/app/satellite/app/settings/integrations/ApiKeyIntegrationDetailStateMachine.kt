@@ -89,17 +89,19 @@ class ApiKeyIntegrationDetailStateMachine(
                 }
             }
             inState<ApiKeyIntegrationDetailUiState.Unconnected> {
-                // A non-null status arriving while unconnected builds Connecting with whatever
-                // values were typed so far, even if they were never validated.
+                // A non-null status arriving while unconnected means the integration is already
+                // connected, so Connected is built with that status.
                 collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status != null) {
                         state.override {
-                            ApiKeyIntegrationDetailUiState.Connecting(
+                            ApiKeyIntegrationDetailUiState.Connected(
                                 remoteConnectedIntegration = this.remoteConnectedIntegration,
                                 integrationConfiguration = this.integrationConfiguration,
-                                status = this.status,
+                                status = status,
                                 firstConfigurationValue = this.firstConfigurationValue,
-                                secondConfigurationValue = this.secondConfigurationValue
+                                secondConfigurationValue = this.secondConfigurationValue,
+                                isFirstConfigurationValueError = false,
+                                isSecondConfigurationValueError = false
                             )
                         }
                     } else {
@@ -156,15 +158,17 @@ class ApiKeyIntegrationDetailStateMachine(
             inState<ApiKeyIntegrationDetailUiState.Connected> {
                 collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status == null) {
-                        // A status dropping to null while connected builds Disconnecting with
+                        // A status dropping to null while connected builds Unconnected with
                         // status null, not the previous status.
                         state.override {
-                            ApiKeyIntegrationDetailUiState.Disconnecting(
+                            ApiKeyIntegrationDetailUiState.Unconnected(
                                 remoteConnectedIntegration = this.remoteConnectedIntegration,
                                 integrationConfiguration = this.integrationConfiguration,
                                 status = null,
                                 firstConfigurationValue = this.firstConfigurationValue,
-                                secondConfigurationValue = this.secondConfigurationValue
+                                secondConfigurationValue = this.secondConfigurationValue,
+                                isFirstConfigurationValueError = false,
+                                isSecondConfigurationValueError = false
                             )
                         }
                     } else {
@@ -212,7 +216,7 @@ class ApiKeyIntegrationDetailStateMachine(
                             // built, keeping the values the user entered.
                             _uiCommands.send(ApiKeyIntegrationDetailUiCommand.DisplayConnectFailedSnackbar)
                             state.override {
-                                ApiKeyIntegrationDetailUiState.Connected(
+                                ApiKeyIntegrationDetailUiState.Unconnected(
                                     remoteConnectedIntegration = this.remoteConnectedIntegration,
                                     integrationConfiguration = configuration,
                                     status = this.status,
@@ -289,10 +293,10 @@ class ApiKeyIntegrationDetailStateMachine(
                                         "Failed to disconnect integration, allow user to try again."
                                     )
                                 }
-                                // The disconnect-failure branch falls back to Unconnected, keeping
+                                // The disconnect-failure branch falls back to Connected, keeping
                                 // the entered values and the old status.
                                 state.override {
-                                    ApiKeyIntegrationDetailUiState.Unconnected(
+                                    ApiKeyIntegrationDetailUiState.Connected(
                                         remoteConnectedIntegration = this.remoteConnectedIntegration,
                                         integrationConfiguration = integrationConfiguration,
                                         status = this.status,
@@ -307,8 +311,8 @@ class ApiKeyIntegrationDetailStateMachine(
                     }
                 }
                 // The held status is compared first, so a repeat of the value this state was built
-                // with produces no new state. Coming from the Connected status handler that value
-                // is already null, so a null arriving here is ignored as well.
+                // with produces no new state. Coming from a disconnect click that value is the
+                // last status seen while connected.
                 collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status == state.snapshot.status) {
                         state.noChange()

@@ -82,6 +82,21 @@ class IntegrationsTest : AppTest() {
         Screen.waitFor(app.getString(R.string.integration_detail_connect))
     }
     @Test
+    fun `a connect the backend refuses leaves the integration to be connected again`() {
+        openIntegrations()
+        Screen.click("Acme CRM")
+        val crm = synchronized(Backend.state) { Backend.state.integrations.remove("crm")!! }
+        Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
+        Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
+        Screen.click(app.getString(R.string.integration_detail_connect))
+        Screen.settle(2.0)
+        assertFalse(Screen.text(), Screen.text().contains(app.getString(R.string.integration_detail_disconnect)))
+        assertEquals(emptyList<String>(), connections())
+        synchronized(Backend.state) { Backend.state.integrations["crm"] = crm }
+        Screen.click(app.getString(R.string.integration_detail_connect))
+        check(Screen.waitUntil { connections() == listOf("crm") }) { "not connected: ${connections()}\n${Screen.text()}" }
+    }
+    @Test
     fun `an OAuth integration hands the sign-in to the browser`() {
         openIntegrations()
         Screen.click("Book Keeper")
