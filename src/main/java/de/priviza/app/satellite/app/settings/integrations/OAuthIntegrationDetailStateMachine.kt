@@ -116,7 +116,7 @@ class OAuthIntegrationDetailStateMachine(
                 collectWhileInState(integrationStatusFlow) { status, state ->
                     if (status == null) {
                         state.override {
-                            OAuthIntegrationDetailUiState.Disconnecting(
+                            OAuthIntegrationDetailUiState.Unconnected(
                                 remoteConnectedIntegration = remoteConnectedIntegration,
                                 integrationConfiguration = integrationConfiguration,
                                 null,
