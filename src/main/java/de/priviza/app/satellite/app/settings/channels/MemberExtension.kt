@@ -17,7 +17,7 @@ val Member.avatarBackgroundColor: Color
         val colors = Cozy.color.contactAvatarColors.toList()
         val number = colors.size
         // Same member id always maps to the same avatar color
-        val color = remember(id.id) {
+        val color = remember(id.id, colors) {
             // contactAvatarColors must be non-empty, since the modulo divides by its size.
             // Example: hash -7 with 5 colors gives abs 7, so index 2.
             colors[

@@ -206,7 +206,7 @@ internal fun LegacyChannelEditContent(
         LaunchedEffect(nameState, onNameChange) {
             // A cleared field is not auto-saved. Only the Done action sends an empty name, and the
             // caller then replaces it with the placeholder name.
-            if (nameState.isEmpty()) {
+            if (nameState.isEmpty() || nameState == channelName) {
                 return@LaunchedEffect
             }
 
@@ -351,7 +351,7 @@ val Member.avatarBackgroundColor: Color
         // themes.
         val colorList = Cozy.color.contactAvatarColors.toList()
         // Same member id always maps to the same color
-        return remember(id) {
+        return remember(id, colorList) {
             // Picks a stable slot from the member id's hash. For example, "ab".hashCode() is 97 *
             // 31 + 98 = 3105, and with 8 colors 3105 % 8 = 1, so the second color is used.
             val index: Int = abs(this.id.hashCode()) % colorList.size

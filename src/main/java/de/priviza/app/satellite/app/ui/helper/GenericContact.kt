@@ -17,9 +17,9 @@ import kotlin.math.abs
 val GenericContact.avatarBackgroundColor: Color
     @Composable get() {
         val colors = Cozy.color.contactAvatarColors.toList()
-        // Keyed on id, so the color is picked again only when the id changes. The palette must not
-        // be empty, or the modulo throws. Example: hash 7 with 5 colors gives index 2.
-        return remember(id) { colors[abs(id.hashCode()) % colors.size] }
+        // Keyed on id and palette, so the color is picked again when either changes. The palette
+        // must not be empty, or the modulo throws. Example: hash 7 with 5 colors gives index 2.
+        return remember(id, colors) { colors[abs(id.hashCode()) % colors.size] }
     }
 
 /**
