@@ -59,11 +59,11 @@ fun PortingDateContent(
         onBackClick = onBack,
         onCloseClick = onClose,
     ) {
-        // Choosing this row always sends Now with the checkbox cleared, even when Now is already
-        // selected, so tapping it again unticks the box.
+        // Choosing this row sends Now with the checkbox cleared, unless Now is already selected,
+        // so tapping it again keeps the box as it is.
         RadioRow(
             selected = state is PortingDateState.Now,
-            onClick = { onPortingDateChange(PortingDateState.Now(false)) },
+            onClick = { if (state !is PortingDateState.Now) onPortingDateChange(PortingDateState.Now(false)) },
             content = {
                 Text(
                     text = stringResource(R.string.porting_date_now),
