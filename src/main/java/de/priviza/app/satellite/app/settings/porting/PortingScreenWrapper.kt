@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app.settings.porting
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.wrapper.DestinationWrapper
@@ -30,10 +31,10 @@ object PortingScreenWrapper : DestinationWrapper {
             }
             is LoadingState.Present -> when ((state as LoadingState.Present<Boolean>).value) {
                 true -> screenContent.invoke()
-                false -> destinationsNavigator.navigate(AccountScreenDestination)
+                false -> LaunchedEffect(Unit) { destinationsNavigator.navigate(AccountScreenDestination) }
             }
             LoadingState.NotPresent -> {
-                destinationsNavigator.navigate(AccountScreenDestination)
+                LaunchedEffect(Unit) { destinationsNavigator.navigate(AccountScreenDestination) }
             }
         }
     }
