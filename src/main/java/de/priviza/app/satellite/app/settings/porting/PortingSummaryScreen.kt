@@ -146,7 +146,7 @@ internal fun PortingSummaryContent(
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = "$nameOrCompanyName\n$dateOfBirthOrCustomerNumber",
+                    text = "${nameOrCompanyName ?: ""}\n${dateOfBirthOrCustomerNumber ?: ""}",
                     style = Cozy.typo.titleMedium
                 )
             })
@@ -165,7 +165,7 @@ internal fun PortingSummaryContent(
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = "${formattedPhoneNumber?.value}\n${provider?.value ?: ""}",
+                        text = "${formattedPhoneNumber?.value ?: ""}\n${provider?.value ?: ""}",
                         style = Cozy.typo.titleMedium
                     )
                 })
