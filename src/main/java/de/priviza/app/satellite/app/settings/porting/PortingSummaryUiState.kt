@@ -26,7 +26,7 @@ data class PortingSummaryUiState(
   val nameOrCompanyName =
       portingType?.let {
         when (portingType) {
-          PortingType.Retail -> "${personalData?.firstname} ${personalData?.lastname}"
+          PortingType.Retail -> personalData?.let { data -> "${data.firstname} ${data.lastname}" }
           PortingType.Business -> companyData?.companyName
         }
       }
