@@ -165,13 +165,17 @@ class PortingSummaryViewModel(
         }
 
         when (portingResponse) {
-            NumberPortingResponse.Success -> _uiCommands.send(
-                PortingSummaryUiCommand.NavigateToPortingSuccess,
-            )
+            NumberPortingResponse.Success -> viewModelScope.launch {
+                _uiCommands.send(
+                    PortingSummaryUiCommand.NavigateToPortingSuccess,
+                )
+            }
 
-            NumberPortingResponse.Failure -> _uiCommands.send(
-                PortingSummaryUiCommand.ShowPortingError,
-            )
+            NumberPortingResponse.Failure -> viewModelScope.launch {
+                _uiCommands.send(
+                    PortingSummaryUiCommand.ShowPortingError,
+                )
+            }
         }
     }
 }
