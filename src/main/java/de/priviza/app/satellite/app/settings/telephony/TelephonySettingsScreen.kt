@@ -116,7 +116,7 @@ fun TelephonySettingsScreen(navigator: DestinationsNavigator) {
         // Remembered with these keys so recomposition passes the same lambda. A new instance would
         // run the update block again and add a second set of listeners and collectors.
         val update: FragmentSettingsTelephonyBinding.() -> Unit =
-            remember(lifecycleOwner, viewModel, context, preRingingSoundChoices, navigator) {
+            remember(lifecycleOwner, viewModel, context, preRingingSoundChoices.toList(), navigator) {
                 {
                 lifecycleOwner.launchUntilPaused {
                     viewModel.preRingingSound.collect {
