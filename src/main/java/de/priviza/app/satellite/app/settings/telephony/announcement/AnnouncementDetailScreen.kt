@@ -13,6 +13,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
@@ -68,18 +69,20 @@ fun AnnouncementDetailScreen(
             }
         }
     }
+    var shownAnnouncementId by remember { mutableStateOf(announcementId) }
     val editAnnouncementInWizardLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val id =
                 result.data?.getStringExtra("id")
             // The wizard may return a new announcement id in the "id" extra. If it does, the old
             // file's playback stops first and the returned id is loaded. If not, for example on
-            // cancel, the screen's original id is reloaded.
+            // cancel, the id the screen last showed is reloaded.
             if (id != null) {
                 viewModel.audioPlayer.stop()
+                shownAnnouncementId = id
                 viewModel.loadAnnouncement(id)
             } else {
-                viewModel.loadAnnouncement(announcementId)
+                viewModel.loadAnnouncement(shownAnnouncementId)
             }
         }
 
