@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app.settings.telephony.profiles
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.wrapper.DestinationWrapper
@@ -23,7 +24,9 @@ object PlusAccountUserOnlyWrapper : DestinationWrapper {
         if (isPlusAccount) {
             screenContent()
         } else {
-            destinationsNavigator.navigate(PlusBookingScreenDestination())
+            LaunchedEffect(Unit) {
+                destinationsNavigator.navigate(PlusBookingScreenDestination())
+            }
         }
     }
 }

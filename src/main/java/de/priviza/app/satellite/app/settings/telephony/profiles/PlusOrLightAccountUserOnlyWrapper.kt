@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.app.settings.telephony.profiles
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -25,9 +26,11 @@ object PlusOrLightAccountUserOnlyWrapper : DestinationWrapper {
         val isPlusOrLightAccount = accountState?.let { it == AccountState.PLUS } ?: return
 
         if (!isPlusOrLightAccount) {
-            // Navigation runs during composition, so the booking screen is opened instead of the
+            // Navigation runs once in an effect, so the booking screen is opened instead of the
             // content, never alongside it.
-            destinationsNavigator.navigate(PlusBookingScreenDestination())
+            LaunchedEffect(Unit) {
+                destinationsNavigator.navigate(PlusBookingScreenDestination())
+            }
         } else {
             screenContent()
         }
