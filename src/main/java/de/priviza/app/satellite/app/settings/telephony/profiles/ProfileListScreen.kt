@@ -92,6 +92,7 @@ fun ProfileListScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
+            fetchActiveProfileTimer?.cancel()
         }
     }
 
@@ -181,7 +182,7 @@ private fun ProfileListScreenContent(
                         disabledProfileListRecyclerView.visibility = View.VISIBLE
                     } else {
                         headlineDisabledProfile.visibility = View.GONE
-                        disabledProfileListRecyclerView.visibility = View.VISIBLE
+                        disabledProfileListRecyclerView.visibility = View.GONE
                     }
                 }
             }
