@@ -58,6 +58,8 @@ class RingtoneRepository(
 
     private fun getSystemDefaultRingtone(): Ringtone? = systemDefaultRingtoneDelegate
 
+    private val previewHandler = Handler(Looper.getMainLooper())
+
     private fun playSystemDefaultRingtone() {
         try {
             // The two players are never left running together: starting either one stops the other
@@ -68,7 +70,8 @@ class RingtoneRepository(
             getSystemDefaultRingtone()?.play()
             // The system ringtone preview ends after 5 seconds (5000 ms), posted to the main
             // looper. If it has already stopped by then, nothing happens.
-            Handler(Looper.getMainLooper()).postDelayed(
+            previewHandler.removeCallbacksAndMessages(null)
+            previewHandler.postDelayed(
                 {
                     if (getSystemDefaultRingtone()?.isPlaying == true) {
                         getSystemDefaultRingtone()?.stop()

@@ -24,6 +24,7 @@ class RingtonePlayerImpl(
      * to the idle state.
      */
     private val mediaPlayer = MediaPlayer()
+    private val previewHandler = Handler(Looper.getMainLooper())
     /**
      * Resolved on first use only, so this instance keeps the default ringtone that was set at that
      * time.
@@ -57,7 +58,7 @@ class RingtonePlayerImpl(
             // Kept so stopPlayback() can stop this ringtone later.
             currentRingtone = systemDefaultRingtone
             // Limits the system default preview to 5 seconds.
-            Handler(Looper.getMainLooper()).postDelayed({
+            previewHandler.postDelayed({
                 if (systemDefaultRingtone.isPlaying) systemDefaultRingtone.stop()
             }, 5.seconds.inWholeMilliseconds)
         } catch (e: Exception) {
@@ -68,6 +69,7 @@ class RingtonePlayerImpl(
     override fun play(ringtone: AppRingtone) {
         // Stop any earlier preview so a new selection never overlaps the old sound.
         stopPlayback()
+        previewHandler.removeCallbacksAndMessages(null)
 
         if (ringtone == AppRingtone.SYSTEM_DEFAULT) {
             playSystemDefaultRingtone()
@@ -82,7 +84,7 @@ class RingtonePlayerImpl(
                 mediaPlayer.prepare()
                 mediaPlayer.start()
                 // Limits the bundled preview to 3 seconds.
-                Handler(Looper.getMainLooper()).postDelayed({
+                previewHandler.postDelayed({
                     stopPlayback()
                 }, 3.seconds.inWholeMilliseconds)
             } catch (e: Exception) {
