@@ -55,6 +55,7 @@ fun RingtoneSettingsScreen(
   // SYSTEM_DEFAULT is shown as selected until the flow first emits.
   val currentRingTone by model.currentRingTone.collectAsState(RingTone.SYSTEM_DEFAULT)
   val ringTones by model.availableRingtones.collectAsState()
+  val hasPlus by model.hasPlus.collectAsState()
 
   // Refresh the system default ringtone on resume and stop any preview when the screen pauses.
   DisposableEffect(lifecycleOwner) {
@@ -138,7 +139,7 @@ fun RingtoneSettingsScreen(
       }
       // This block only hides the upgrade views and never shows them again, so once hidden they
       // stay hidden for the life of the binding.
-      if (model.hasPlus.value) {
+      if (hasPlus) {
         plusUpgradeButton.setGone()
         plusDescription.setGone()
       }
