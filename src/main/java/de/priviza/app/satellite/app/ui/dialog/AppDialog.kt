@@ -368,8 +368,8 @@ sealed interface AppDialog {
         @Composable
         override fun Dialog(dismiss: () -> Unit) {
             AlertDialog(
-                title = stringResource(R.string.settings_book_flatrate_plus_booking_failed_message),
-                message = stringResource(R.string.settings_book_flatrate_plus_booking_failed_title),
+                title = stringResource(R.string.settings_book_flatrate_plus_booking_failed_title),
+                message = stringResource(R.string.settings_book_flatrate_plus_booking_failed_message),
                 onDismissRequest = dismiss,
             )
         }
