@@ -203,7 +203,7 @@ fun LetterVerificationCodeSheetContent(
                                     if (loading) {
                                         LoadingSpinner(
                                             modifier = Modifier
-                                                .fillMaxWidth()
+                                                .weight(1f)
                                                 .wrapContentSize(Alignment.Center),
                                             color = Cozy.color.primaryNew,
                                         )
