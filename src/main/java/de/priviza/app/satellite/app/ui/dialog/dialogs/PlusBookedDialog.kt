@@ -76,7 +76,7 @@ internal fun PlusBookedDialogContent(
         targetState = page,
         animationSpec = tween(2000),
         contentKey = {
-            it::class.java.simpleName
+            it.name
         },
     ) {
         when (it) {
