@@ -43,7 +43,7 @@ class SendLetterDialogViewModel(
     private val _uiCommands = Channel<SendLetterDialogUiCommand>()
     val uiCommands = _uiCommands.receiveAsFlow()
 
-    internal val onboardingAddress = MutableStateFlow<Address?>(null)
+    internal val onboardingAddress = MutableStateFlow<Address?>(onboardingStateRepository.onboardingData?.address)
     private val remoteAddress = userAccountInformationDataSource.address
     /**
      * Emits null unless first name, last name and date of birth are all non-null.
