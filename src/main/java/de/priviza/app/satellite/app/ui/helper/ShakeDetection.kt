@@ -18,7 +18,7 @@ fun LifecycleOwner.WithShakeDetection(
     val shakeDetector = koinInject<ShakeDetector>()
     // The Unit key runs this setup once per entry into composition, not on every recomposition.
     DisposableEffect(Unit) {
-        lifecycleScope.launch {
+        val job = lifecycleScope.launch {
             // The detector runs while the owner is resumed; it is started or stopped each time
             // this flow emits.
             lifecycle.currentStateFlow.map { it.isAtLeast(Lifecycle.State.RESUMED) }.distinctUntilChanged().collect { isShaking ->
@@ -33,6 +33,7 @@ fun LifecycleOwner.WithShakeDetection(
         }
         // Stops the detector when this leaves composition, so it does not keep running.
         onDispose {
+            job.cancel()
             shakeDetector.stopDetector()
         }
     }
