@@ -18,6 +18,9 @@ class SendLogsViewModel(
     fun sendLogs(
         context: Context
     ) = applicationScope.launch {
-        sendLogsUseCase(activityContext = context, appVersion = "3.13.0")
+        sendLogsUseCase(
+            activityContext = context,
+            appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),
+        )
     }
 }
