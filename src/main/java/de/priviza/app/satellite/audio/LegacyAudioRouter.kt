@@ -183,6 +183,7 @@ class LegacyAudioRouter(
     private fun routeAudioToBluetooth() {
         logger.d("Routing audio via bluetooth.")
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
+        audioManager.isSpeakerphoneOn = false
         audioManager.isBluetoothScoOn = true
         logger.d("audioManager.isBluetoothScoAvailableOffCall: ${audioManager.isBluetoothScoAvailableOffCall}")
         audioManager.startBluetoothSco()
