@@ -62,9 +62,9 @@ class SatelliteAudioPlayer(
             // Holds the previous playback state so a READY that directly follows BUFFERING can be
             // told apart from other READY transitions.
             var lastState: Int = 0
-            // Read once when collection of this flow starts, so every state this listener sends
-            // carries that id rather than the id of a later prepared item.
-            val assetId: String = lastLoadedAssetId ?: "UNKNOWN_ASSET_ID"
+            // Read on every access, so each state this listener sends carries the id of the
+            // currently prepared item.
+            val assetId: String get() = lastLoadedAssetId ?: "UNKNOWN_ASSET_ID"
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 applicationScope.launch {
@@ -200,7 +200,8 @@ class SatelliteAudioPlayer(
         logger.i("satellite audio player - seekTo percent: $percent")
 
         // For example, 0.25 of a 120 s item gives 30 s, and 1.5 is clamped to 120 s.
-        val position = (contentLength * percent.toDouble()).coerceIn(Duration.ZERO, contentLength)
+        val length = contentLength.coerceAtLeast(Duration.ZERO)
+        val position = (length * percent.toDouble()).coerceIn(Duration.ZERO, length)
 
         mediaSession.player.seekTo(position.inWholeMilliseconds)
     }
