@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.collections.immutable.toImmutableList
 import java.util.SortedSet
+import java.util.concurrent.atomic.AtomicBoolean
 
 class CallTransferBottomSheetState(
     getContactsOfOrganisationUseCase: GetContactsOfOrganisationUseCase,
@@ -154,14 +155,20 @@ private fun InStateBuilderBlock<UiState.ChooseTransferDestination, UiState, View
 private fun InStateBuilderBlock<UiState.TransferSuccess, UiState, ViewEvent>.configureTransferSuccess(
     state: CallTransferBottomSheetState,
 ) {
+    val finished = AtomicBoolean(false)
     // The effect runs once on entering the state. Dismissing the screen sends TransferFinished
     // without waiting.
     onEnterEffect {
+        finished.set(false)
         // Keep the success state up for seven seconds, then finish
         delay(7000L)
-        state._uiCommands.send(UiCommand.TransferFinished)
+        if (finished.compareAndSet(false, true)) {
+            state._uiCommands.send(UiCommand.TransferFinished)
+        }
     }
     onActionEffect<ViewEvent.OnSuccessScreenDismissed> { _, _ ->
-        state._uiCommands.send(UiCommand.TransferFinished)
+        if (finished.compareAndSet(false, true)) {
+            state._uiCommands.send(UiCommand.TransferFinished)
+        }
     }
 }
