@@ -203,10 +203,10 @@ private fun TransferSuccessAnimation(
     val currentFrame = composition?.getFrameForProgress(progress)?.toInt()
 
     // Haptic feedback fires once the animation reaches this frame
-    if (currentFrame == 44) {
-        // Runs once each time frame 44 enters composition, not on every recomposition at that
-        // frame. A new callback instance restarts it.
-        LaunchedEffect(onAnimationReachedHapticFeedbackKeyframe) {
+    if (currentFrame != null && currentFrame >= 44) {
+        // Runs once when the animation first reaches frame 44, not on every recomposition from
+        // that frame on.
+        LaunchedEffect(Unit) {
             onAnimationReachedHapticFeedbackKeyframe()
         }
     }
