@@ -16,7 +16,7 @@ class DatadogAnonymousTree(private val logger: Logger) : Timber.Tree() {
             if (priority <= Log.INFO) return
 
             @Suppress("RegExpRedundantEscape")
-            val phonePattern = "^\\+?\\d{4,16}$".toRegex()
+            val phonePattern = "\\+?\\d{4,16}".toRegex()
             val result = message.replace(phonePattern, "xxxxxxxxxx")
             logger.log(priority, result, t)
         } else {
