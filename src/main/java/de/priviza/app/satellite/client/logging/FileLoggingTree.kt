@@ -6,6 +6,7 @@ import android.util.Log
 import java.io.File
 import java.io.FileWriter
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import kotlin.time.DurationUnit
@@ -21,7 +22,7 @@ internal class FileLoggingTree(private val context: Context) : Timber.DebugTree(
      */
     private val logsFolder = generateLogFolder()
 
-    private val dailyRollingFiles: MutableMap<String, File?> = mutableMapOf()
+    private val dailyRollingFiles: MutableMap<String, File?> = Collections.synchronizedMap(mutableMapOf())
 
     override fun createStackElementTag(element: StackTraceElement): String? {
         return TagUtils.sanitizeClassNameFromStackElementTag(element)
@@ -105,10 +106,10 @@ internal class FileLoggingTree(private val context: Context) : Timber.DebugTree(
 
             val normalLogFile = getFile(normalFileName)
             if (normalLogFile != null) {
-                val fileWriterNormal = FileWriter(normalLogFile, true)
-                fileWriterNormal.append(logEntry)
-                fileWriterNormal.flush()
-                fileWriterNormal.close()
+                FileWriter(normalLogFile, true).use { fileWriterNormal ->
+                    fileWriterNormal.append(logEntry)
+                    fileWriterNormal.flush()
+                }
             }
 
             // Only info, warnings and errors go to the info log
@@ -119,10 +120,10 @@ internal class FileLoggingTree(private val context: Context) : Timber.DebugTree(
 
             val infoLogFile = getFile(infoFileName)
             if (infoLogFile != null) {
-                val fileWriterInfo = FileWriter(infoLogFile, true)
-                fileWriterInfo.append(logEntry)
-                fileWriterInfo.flush()
-                fileWriterInfo.close()
+                FileWriter(infoLogFile, true).use { fileWriterInfo ->
+                    fileWriterInfo.append(logEntry)
+                    fileWriterInfo.flush()
+                }
             }
         } catch (e: Exception) {
             Log.e("FileLoggingTree", "Cannot write to log file: ${e.message}")
