@@ -35,7 +35,7 @@ class LogfileToFirebaseUploader(
         val logId =
             "#${LocalDate.Formats.ISO.format(Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date)}.${LogId.getLogId(context)}.log"
         val url =
-            "https://console.firebase.google.com/u/0/project/PROJECT_ID/storage/PROJECT_ID.appspot.com/files/$logsFolderPath/$logId"
+            "https://console.firebase.google.com/u/0/project/PROJECT_ID/storage/PROJECT_ID.appspot.com/files/${logsFolderPath}android"
 
         // Runs in the application scope so the upload continues after the caller returns.
         applicationScope.launch {
