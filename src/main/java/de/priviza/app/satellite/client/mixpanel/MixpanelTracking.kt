@@ -19,7 +19,7 @@ class MixpanelTracking(private val api: MixpanelAPI, private val gson: Gson) : T
             gson.toJson(event)
         } catch (e: JsonParseException) {
             Timber.e(e)
-            gson.toJson(null)
+            "{}"
         }
     )
 
