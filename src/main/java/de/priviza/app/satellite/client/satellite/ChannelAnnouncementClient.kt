@@ -81,8 +81,13 @@ internal interface ChannelAnnouncementClient {
                         logger.d("ChannelAnnouncementApi returned with response code: ${it.code}")
                         if (it.code == 401) {
                             logger.w("ChannelAnnouncementApi returned 401: App starting force Logout for safety reasons")
-                            runBlocking {
-                                logOutUseCase.logoutOwnDevice()
+                            try {
+                                runBlocking {
+                                    logOutUseCase.logoutOwnDevice()
+                                }
+                            } catch (e: Throwable) {
+                                it.close()
+                                throw e
                             }
                         }
                     }

@@ -54,8 +54,13 @@ internal interface ChannelServiceClient {
                                     logger.w("ChannelServiceApi returned 401: App starting force Logout for safety reasons")
                                     // The interceptor is not a suspend function, so the logout is
                                     // waited for before the response returns.
-                                    runBlocking {
-                                        logOutUseCase.logoutOwnDevice()
+                                    try {
+                                        runBlocking {
+                                            logOutUseCase.logoutOwnDevice()
+                                        }
+                                    } catch (e: Throwable) {
+                                        it.close()
+                                        throw e
                                     }
                                 }
                             }
