@@ -31,7 +31,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 
 class LocalContactDataSource(
     private val context: Context,
@@ -105,7 +107,7 @@ class LocalContactDataSource(
             }
         }
 
-        contactPermissionGranted.collect { granted ->
+        contactPermissionGranted.onEach { granted ->
             if (!granted) {
                 logger.i("contactContentObserver: Contact permissions are not granted. Unregister content observer.")
                 contentResolver.unregisterContentObserver(observer)
@@ -121,12 +123,12 @@ class LocalContactDataSource(
                 )
                 // Emits right away so the first load does not wait for a database change.
                 trySend(Unit)
-                // Suspends until the collector cancels, keeping the observer registered until
-                // then.
-                awaitClose {
-                    contentResolver.unregisterContentObserver(observer)
-                }
             }
+        }.launchIn(this)
+        // Suspends until the collector cancels, keeping the observer registered until
+        // then.
+        awaitClose {
+            contentResolver.unregisterContentObserver(observer)
         }
     }
 
