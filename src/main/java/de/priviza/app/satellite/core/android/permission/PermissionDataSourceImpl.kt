@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 class PermissionDataSourceImpl(
     private val context: Context,
@@ -24,7 +25,11 @@ class PermissionDataSourceImpl(
 ) : PermissionDataSource {
 
     // Store the flows in a map to ensure the same instance is used for each permission
-    private val _permissions = mutableMapOf<Permission, MutableStateFlow<PermissionState>>()
+    private val _permissions: MutableMap<Permission, MutableStateFlow<PermissionState>> = ConcurrentHashMap()
+
+    // One shared scope and one granted flow per permission
+    private val grantedScope = CoroutineScope(ioDispatcher)
+    private val _granted: MutableMap<Permission, StateFlow<Boolean>> = ConcurrentHashMap()
 
     /**
      * Checks the permission state directly with the OS
@@ -60,11 +65,13 @@ class PermissionDataSourceImpl(
      * Gets a Flow of whether the specified permission is granted.
      */
     override fun getPermission(permission: Permission): StateFlow<Boolean> {
-        // Each call starts its own eager collection. The flow reads true until the first mapped
+        // Each permission gets one shared eager collection. The flow reads true until the first mapped
         // state arrives, so an early true does not prove a grant.
-        return getPermissionState(permission).map { it == PermissionState.Granted }.stateIn(
-            CoroutineScope(ioDispatcher), SharingStarted.Eagerly, true,
-        )
+        return _granted.computeIfAbsent(permission) {
+            getPermissionState(permission).map { it == PermissionState.Granted }.stateIn(
+                grantedScope, SharingStarted.Eagerly, true,
+            )
+        }
     }
 
     /**
