@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
 sealed interface MemberId {
     val id: String
 
+    @Serializable
     class UserMemberId(private val userId: UserId) : MemberId {
         override val id: String = userId.id
         override fun equals(other: Any?): Boolean {
@@ -29,6 +30,7 @@ sealed interface MemberId {
         override fun toString(): String = "UserMemberId(userId=$userId)"
     }
 
+    @Serializable
     class WebUserMemberId(private val webUserId: WebUserId) : MemberId {
         override val id: String = webUserId.id
         override fun equals(other: Any?): Boolean {
