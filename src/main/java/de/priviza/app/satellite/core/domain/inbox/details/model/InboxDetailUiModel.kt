@@ -11,8 +11,8 @@ import kotlinx.datetime.Instant
 
 /**
  * Every subtype sets isOutgoingEvent through a constructor default that callers may override. The
- * incoming call and SMS subtypes default to false; CallOutgoing, CallOutgoingFailed,
- * CallOutgoingNotAnswered and Voicemail default to true.
+ * incoming call, SMS and Voicemail subtypes default to false; CallOutgoing, CallOutgoingFailed
+ * and CallOutgoingNotAnswered default to true.
  */
 sealed interface InboxDetailUiModel {
     data class CallIncoming(
@@ -157,7 +157,7 @@ sealed interface InboxDetailUiModel {
         val localCallerId: CallerId,
         override val localContact: GenericContact?,
         override val isLastInEventGroup: Boolean = false,
-        override val isOutgoingEvent: Boolean = true,
+        override val isOutgoingEvent: Boolean = false,
         val duration: Duration?,
         val transcription: String?,
         val waveform: List<Float>?,
