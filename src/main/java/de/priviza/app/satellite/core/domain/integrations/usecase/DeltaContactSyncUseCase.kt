@@ -10,6 +10,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.FetchIntegrationC
 import de.priviza.app.satellite.core.domain.integrations.model.IntegrationName
 import kotlinx.datetime.Instant
 import functional.Either
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -168,8 +169,8 @@ class DeltaContactSyncUseCase(
     }
 
     /**
-     * Public entry point. Exceptions thrown by fetch or by the data sources are logged and mapped
-     * to UNSPECIFIED_ERROR instead of propagating.
+     * Public entry point. Exceptions thrown by fetch or by the data sources, other than
+     * cancellation, are logged and mapped to UNSPECIFIED_ERROR instead of propagating.
      */
     suspend fun sync(
         integrationName: IntegrationName,
@@ -181,6 +182,8 @@ class DeltaContactSyncUseCase(
             localVersionTimestamp,
             remoteVersionTimestamp,
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.e(
             e,
