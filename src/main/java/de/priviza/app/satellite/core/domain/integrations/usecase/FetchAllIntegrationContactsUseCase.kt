@@ -108,8 +108,8 @@ class FetchAllIntegrationContactsUseCase(
         remainingBatchCount: Int,
         integrationId: Long,
         name: IntegrationName,
-    ): List<Either<Exception, StreamingContactsResponse>> = (0 until remainingBatchCount).map { batchNumber ->
-        applicationScope.async(ioDispatcher.limitedParallelism(8)) {
+    ): List<Either<Exception, StreamingContactsResponse>> = ioDispatcher.limitedParallelism(8).let { limitedDispatcher -> (0 until remainingBatchCount).map { batchNumber ->
+        applicationScope.async(limitedDispatcher) {
             logger.d("FullContactSyncUseCase: Fetching batch ${batchNumber + 1} of $remainingBatchCount of integration $name.")
 
             // Batches start after the 50-contact first page, so batch 0 starts at offset 50 and
@@ -138,5 +138,5 @@ class FetchAllIntegrationContactsUseCase(
 
             result
         }
-    }.awaitAll()
+    }.awaitAll() }
 }
