@@ -24,4 +24,6 @@ class GetOAuthIntegrationsEnabledUseCase(
     private val enabled: Flow<Boolean> = featureToggleDataSource.hasIntegrations.map {
         it || remoteConfigurationDataSource.areOAuthIntegrationsEnabled
     }
+
+    operator fun invoke(): Flow<Boolean> = enabled
 }
