@@ -22,5 +22,5 @@ object URISerializer : KSerializer<URI> {
     override fun serialize(
         encoder: Encoder,
         value: URI,
-    ) = encoder.encodeString(value.path)
+    ) = encoder.encodeString(value.toString())
 }
