@@ -27,7 +27,7 @@ class InboxOverviewTest : AppTest() {
         "messages": [{"account": "anna@mail.example", "id": "m1", "headline": "Try Plus now", "text": "More lines for you",
          "cta": "https://example.com/plus"}]}"""
 
-    private fun openInbox() {
+    private fun openInbox(inbox: String = this.inbox) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS,
             Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
         state(inbox)
@@ -82,6 +82,12 @@ class InboxOverviewTest : AppTest() {
         Screen.waitFor("More lines for you")
         Screen.openMenuOf("More lines for you")
         check(Screen.waitUntil { !shows("More lines for you") }) { "the message stays:\n${Screen.text()}" }
+    }
+
+    @Test
+    fun `a pinned message without a link is shown`() {
+        openInbox(inbox.replace(Regex(",\\s*\"cta\": \"[^\"]*\""), ""))
+        Screen.waitFor("More lines for you")
     }
 
     @Test

@@ -55,8 +55,7 @@ class GetMarketingMessagesForPinnedInboxUseCase(
  */
 internal fun List<MessageDto>.convertToInboxEntries(): List<InboxEntry.MarketingMessage> =
     this.map {
-        // updatedAt reuses createdAt. ctaUrls.single() throws if a message has zero or several
-        // URLs, which aborts conversion of the whole list.
+        // updatedAt reuses createdAt. Only the first CTA URL is kept, null when there is none.
         InboxEntry.MarketingMessage(
             id = InboxEventId(it.id),
             createdAt = it.createdAt,
@@ -66,7 +65,7 @@ internal fun List<MessageDto>.convertToInboxEntries(): List<InboxEntry.Marketing
             content = ChannelNameOverride.TranslatedText(it.body.contentText),
             contentImageUrl = it.body.contentImageUrl,
             backgroundImageUrl = it.body.backgroundImageUrl,
-            ctaUrl = it.body.ctaUrls.single(),
+            ctaUrl = it.body.ctaUrls.firstOrNull(),
             visibleFrom = it.body.visibleFrom,
             visibleUntil = it.body.visibleUntil,
         )
