@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -45,7 +45,7 @@ class GetContactsOfAllOrganisationsUseCase(
         .map { contacts ->
             if (contacts.isEmpty()) flowOf(emptyList()) else combine(contacts) { it.toList() }
         }
-        .flattenConcat()
+        .flatMapLatest { it }
         .map { it.flatten() }
         .map {
             // drop duplicate contacts
