@@ -11,6 +11,7 @@ import de.priviza.app.satellite.core.domain.user.model.PrivizaFirebaseUserId
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.domain.user.model.WebUserId
 import de.priviza.app.satellite.core.firebase.priviza.firestore.account.PrivizaAccountFeatureFlagsDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -71,13 +72,19 @@ class PrivizaFirebaseAuthentication(
 
             // The document read runs on Dispatchers.IO, and map waits for its result before
             // emitting.
-            val privizaFirestoreUserInformation = CoroutineScope(Dispatchers.IO).async {
-                firestore.collection("users")
-                    .document(userIdString)
-                    .get()
-                    .await()
-                    .toObject(PrivizaFirestoreUserInformation::class.java)
-            }.await()
+            val privizaFirestoreUserInformation = try {
+                CoroutineScope(Dispatchers.IO).async {
+                    firestore.collection("users")
+                        .document(userIdString)
+                        .get()
+                        .await()
+                        .toObject(PrivizaFirestoreUserInformation::class.java)
+                }.await()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                logger.e(e, "PrivizaFirebaseAuthentication: Could not read PrivizaFirestoreUserInformation.")
+                return@map null
+            }
 
             val masterSipId = privizaFirestoreUserInformation?.masterSipId
             val webUserId = privizaFirestoreUserInformation?.webUserId
@@ -89,7 +96,13 @@ class PrivizaFirebaseAuthentication(
                 return@map null
             }
 
-            val accountFeatureFlags = accountFeatureFlagsDataSource.getAccountFeatureFlags(masterSipId)
+            val accountFeatureFlags = try {
+                accountFeatureFlagsDataSource.getAccountFeatureFlags(masterSipId)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                logger.e(e, "PrivizaFirebaseAuthentication: Could not read account feature flags.")
+                return@map null
+            }
 
             LoginInformation.Priviza(
                 UserId(masterSipId),
