@@ -66,10 +66,10 @@ internal fun PrivizaInboxEvent.toInboxCallEvent(
     logger,
   )
 
-  // Unlike the two IDs above, this parse is not wrapped, so an exception from CallerId.of
-  // propagates to the caller.
-  val callerId = CallerId.of(
+  // Like the two IDs above, an empty or unparseable number is treated as anonymous.
+  val callerId = parseAsPhoneNumber(
     call.remotePhoneNumber,
+    logger,
   )
 
   // Order matters: MISSED with a voicemail must be tested before plain MISSED, or it would never
