@@ -35,6 +35,7 @@ import java.util.UUID
 
 import kotlin.time.TimeSource
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -117,6 +118,8 @@ class SatelliteInboxEventDataSource(
                 .await()
 
             true
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             logger.e(
                 exception,
@@ -195,6 +198,8 @@ class SatelliteInboxEventDataSource(
                 )
             }.await()
             logger.i("($current): Set event $eventId for callerId $callerId in channel ${channelId.id} as open in remote firestore.")
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             logger.e(
                 exception,
@@ -222,8 +227,9 @@ class SatelliteInboxEventDataSource(
 
             val calculatedNumberOfTransactions = outerUpdateContent.size + innerTransactions.size
             logger.d("setEventsAsDeleted calculated number of writes is $calculatedNumberOfTransactions.")
-            // Firestore allows at most 500 writes per batch. Going over only logs a warning here;
-            // the take() below keeps the batch inside that limit.
+            // Firestore allows at most 500 writes per batch. Going over logs a warning here; the
+            // take() below keeps the first batch inside that limit and the rest follow in further
+            // batches.
             if (calculatedNumberOfTransactions > 500) {
                 logger.w("setEventsAsDeleted: calculated number of writes is beyond batch write limit.")
             }
@@ -243,6 +249,21 @@ class SatelliteInboxEventDataSource(
                 batch.update(outerTransaction, outerUpdateContent)
             }
                 .await()
+            innerTransactions
+                .drop(500 - outerUpdateContent.size)
+                .chunked(500)
+                .forEach { chunk ->
+                    db.runBatch { batch ->
+                        chunk.forEach {
+                            batch.update(
+                                it,
+                                mapOf(
+                                    "tags" to FieldValue.arrayUnion(SystemEventTag.DELETED.value)
+                                )
+                            )
+                        }
+                    }.await()
+                }
 
             logger.d("setEventsAsDeleted: finished successfully. Marked events ${eventIds.size} as deleted.")
         } catch (exception: FirebaseFirestoreException) {
@@ -297,9 +318,10 @@ class SatelliteInboxEventDataSource(
         try {
             logger.d("($current): Send update to firestore to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}")
 
+            eventIds.chunked(500).forEach { chunk ->
             db.runBatch { batch ->
 
-                eventIds.take(500)
+                chunk
                     .map { db.document("events/${channelId.id}/events/${it.id}") }
                     .forEach { documentRef ->
                         batch.update(
@@ -318,7 +340,10 @@ class SatelliteInboxEventDataSource(
                         )
                     }
             }.await()
+            }
             logger.i("($current): Successfully set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id} in remote firestore")
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             logger.e(
                 exception,
