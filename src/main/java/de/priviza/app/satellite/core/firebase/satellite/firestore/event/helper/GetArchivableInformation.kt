@@ -1,5 +1,6 @@
 package de.priviza.app.satellite.core.firebase.satellite.firestore.event.helper
 
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 
 import kotlinx.datetime.Instant
@@ -24,7 +25,8 @@ internal fun DocumentSnapshot.getArchivableInformation(path: String): NonEmptySe
         val archivedByInformation = archivedBy.map { rawInformationItem ->
             val informationItem = rawInformationItem as Map<*, *>
             // If any required property is not found or illegal abort parsing
-            val archivedAt = informationItem["archivedAt"] as? Instant ?: return null
+            val archivedAt = (informationItem["archivedAt"] as? Timestamp)
+                ?.let { Instant.fromEpochSeconds(it.seconds, it.nanoseconds) } ?: return null
             val archivedByUserMap = informationItem["user"] as? Map<*, *> ?: return null
             val archivedByUserId =
                 archivedByUserMap["userId"] as? String ?: return null
