@@ -50,7 +50,7 @@ internal fun DocumentSnapshot.parseCallEvent(
     // Optional value - use transferredAt if missing
     val actualDuration = duration ?: transferredOut?.transferredAt?.let {
         // With neither a stored duration nor a transferOut entry, the duration stays null.
-        baseEvent.createdAt - it
+        it - baseEvent.createdAt
     }
 
     // handledBy is split into name and id; both stay null unless the user reference is complete.
