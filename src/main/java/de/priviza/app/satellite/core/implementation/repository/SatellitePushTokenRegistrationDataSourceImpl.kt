@@ -8,6 +8,7 @@ import de.priviza.app.satellite.core.domain.user.model.asSatelliteOrNull
 import de.priviza.app.satellite.core.firebase.satellite.push.SatelliteFirebasePushTokenDataSource
 import de.priviza.app.satellite.core.network.client.push.SatellitePushTokenRegistrationService
 import functional.Either
+import kotlinx.coroutines.CancellationException
 
 class SatellitePushTokenRegistrationDataSourceImpl(
     private val logger: Logger,
@@ -38,6 +39,8 @@ class SatellitePushTokenRegistrationDataSourceImpl(
         // Any failure here yields false, but the backend registration above stays in place.
         try {
             firebasePushTokenDataSource.storeToken(satelliteLoginInformation.userId.id, pushTokenWithMetadata)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.e(e, "Failed to store push token in satellite firebase")
             return false
@@ -70,6 +73,8 @@ class SatellitePushTokenRegistrationDataSourceImpl(
 
         try {
             firebasePushTokenDataSource.deleteToken(satelliteLoginInformation, pushToken)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.e(e, "Failed to store push token in satellite firebase")
             return

@@ -12,6 +12,7 @@ import de.priviza.app.satellite.core.domain.marketing.model.URISerializer
 import de.priviza.app.satellite.core.domain.user.model.UserId
 import de.priviza.app.satellite.core.firebase.common.firestore.helper.collectionAsFlowBasedOnSession
 import java.net.URI
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -126,6 +127,8 @@ class SatelliteMarketingMessageDataSourceImpl(
                     .document(messageId)
                     .delete()
                     .await()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Failures are only logged, never rethrown, so callers cannot tell whether the
                 // delete happened.
