@@ -63,7 +63,7 @@ internal class NumberPortingFunctionsImpl(
             payload["dateOfBirth"] = it
         }
 
-        logger.d("NumberPortingFunctionsImpl: payload for function portingCallImportRequest: $payload")
+        logger.d("NumberPortingFunctionsImpl: payload keys for function portingCallImportRequest: ${payload.keys}")
 
         // Only IOException and FirebaseFunctionsException become Failure; any other exception,
         // including cancellation, reaches the caller.
