@@ -12,6 +12,7 @@ import de.priviza.app.satellite.core.firebase.common.objectMapper.subscribeToObj
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 class SatelliteFirebaseChannelDataSource(
@@ -26,7 +27,9 @@ class SatelliteFirebaseChannelDataSource(
         return getChannelIds(userId)
             .mapLatestElements(::getChannelFlow)
             // Combines the latest value of every channel flow into one array, for the latest ID set
-            .flatMapLatest { channelFlows -> combine(channelFlows) { it } }
+            .flatMapLatest { channelFlows ->
+                if (channelFlows.none()) flowOf(emptyArray<SatelliteChannel?>()) else combine(channelFlows) { it }
+            }
             .map { it.filterNotNull() }
             .also {
                 logger.v("Fetched ${it.size} channels from DB: ${it.joinToString { channel -> channel.id.id }}")
