@@ -2,8 +2,6 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.datetime.LocalDate
 
-import java.time.format.DateTimeParseException
-
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SatelliteFlowMap6Collector(
@@ -12,10 +10,11 @@ internal class SatelliteFlowMap6Collector(
     override suspend fun emit(value: Any?) {
         // A null string skips parsing and emits null.
         val date = (value as String?)?.let {
-            // Only DateTimeParseException is swallowed; other exceptions propagate.
+            // Only a malformed date (the parser's format exception, an IllegalArgumentException) is
+            // swallowed; other exceptions propagate.
             try {
                 LocalDate.parse(it)
-            } catch (e: DateTimeParseException) {
+            } catch (e: IllegalArgumentException) {
                 null
             }
         }
