@@ -34,7 +34,7 @@ internal fun PrivizaChannelData.toDomain(
     // default avatar when no initials can be derived.
     val avatar = when (val icon = this.icon) {
         null -> Initials.from(name).ifEmpty { null }?.let { initials ->
-            Avatar.InitialsAvatar(Initials.from(initials))
+            Avatar.InitialsAvatar(initials)
         } ?: Avatar.Default
         else -> Avatar.EmojiAvatar(icon)
     }
