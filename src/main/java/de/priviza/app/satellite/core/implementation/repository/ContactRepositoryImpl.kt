@@ -61,12 +61,11 @@ internal class ContactRepositoryImpl(
    */
   private fun Set<GenericContact>.buildNumberToContactMap(): Map<CallerId.PhoneNumber, GenericContact> {
     val map = mutableMapOf<CallerId.PhoneNumber, GenericContact>()
-    // When several contacts share a number, the one iterated last wins. The combined set keeps
-    // insertion order, so an organisation contact replaces a local or app-defined one here, the
-    // reverse of the precedence in getContactForCallerId.
+    // When several contacts share a number, the one iterated first wins. The combined set keeps
+    // insertion order, so a local or app-defined contact is kept over an organisation one here.
     forEach { contact ->
       contact.phoneNumbers.forEach { (number) ->
-        map[number] = contact
+        map.getOrPut(number) { contact }
       }
     }
     return map.toMap()
