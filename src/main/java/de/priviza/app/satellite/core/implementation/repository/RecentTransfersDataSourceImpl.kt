@@ -7,6 +7,7 @@ import de.priviza.app.satellite.core.database.application.transfer.TransferHisto
 import de.priviza.app.satellite.core.domain.call.transfer.contract.RecentTransfersDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 
 class RecentTransfersDataSourceImpl(
     private val logger: Logger,
@@ -14,12 +15,11 @@ class RecentTransfersDataSourceImpl(
 ) : RecentTransfersDataSource {
     override fun getUserOrChannelIdsOfRecentTransfers(recentTransfersCount: Int): Flow<Set<String>> {
         val recentTransfers = transferHistoryDao.getRecentTransfers(recentTransfersCount)
-
-        logger.v(
-            "Recent Transfers: ${recentTransfers.map { transferHistoryEntityList ->
-                transferHistoryEntityList.forEach { it.userOrChannelId }
-            }}",
-        )
+            .onEach { transferHistoryEntityList ->
+                logger.v(
+                    "Recent Transfers: ${transferHistoryEntityList.map { it.userOrChannelId }}",
+                )
+            }
 
         // A repeated id appears once in the set, so it can hold fewer than recentTransfersCount
         // entries; toSet keeps the order in which ids are first seen.
