@@ -12,6 +12,7 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.core.domain.login.usecase.GetLoginInformationUseCase
 import de.priviza.app.satellite.core.domain.login.usecase.LoginType
+import de.priviza.app.satellite.core.domain.voicemail.contract.MutableVoicemailCache
 import de.priviza.app.satellite.repository.channel.ChannelOperationsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -102,6 +103,13 @@ class LogoutTest : AppTest() {
         }
         assertRestartedLoggedOut()
         assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun `a voicemail is cached after logging out`() {
+        logOutInSettings(allDevices = false)
+        assertRestartedLoggedOut()
+        assertTrue(runBlocking { get<MutableVoicemailCache>().writeVoicemail("v1", "audio".byteInputStream()) })
     }
 
     @Test

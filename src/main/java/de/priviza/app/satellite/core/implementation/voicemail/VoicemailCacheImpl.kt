@@ -21,7 +21,10 @@ class VoicemailCacheImpl(
     private val voicemailDir = File(applicationContext.cacheDir, "voicemail").also { it.mkdirs() }
 
     override suspend fun clearCache() {
-        withContext(ioDispatcher) { voicemailDir.deleteRecursively() }
+        withContext(ioDispatcher) {
+            voicemailDir.deleteRecursively()
+            voicemailDir.mkdirs()
+        }
     }
 
     override suspend fun deleteVoicemail(id: String) {
