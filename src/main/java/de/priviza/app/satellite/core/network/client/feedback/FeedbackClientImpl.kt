@@ -4,6 +4,7 @@ import de.priviza.app.satellite.core.common.logging.Logger
 import de.priviza.app.satellite.core.domain.buildconfig.contract.BuildConfiguration
 import de.priviza.app.satellite.core.domain.feedback.contract.FeedbackClient
 import de.priviza.app.satellite.core.network.client.feedback.request.FeedbackCreateRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 class FeedbackClientImpl(
     private val logger: Logger,
@@ -48,6 +49,8 @@ class FeedbackClientImpl(
             }
 
             response.isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.e(e, "Failed send feedback.")
             false
