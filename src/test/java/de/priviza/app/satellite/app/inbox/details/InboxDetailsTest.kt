@@ -17,8 +17,12 @@ import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.app.inbox.EventNavigationArgs
 import de.priviza.app.satellite.audio.SatelliteAudioPlayer
 import de.priviza.app.satellite.core.common.audio.AudioPlayerState
+import de.priviza.app.satellite.core.common.audio.PreparingAudioState
 import de.priviza.app.satellite.core.domain.inbox.details.model.InboxDetailUiModel
+import de.priviza.app.satellite.core.domain.voicemail.PrepareAndPlayVoicemailUseCase
+import de.priviza.app.satellite.core.domain.voicemail.contract.VoicemailCache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -91,6 +95,26 @@ class InboxDetailsTest : AppTest() {
         } }) {
             "not played: ${player.playerState.value}"
         }
+    }
+
+    @Test
+    fun `a voicemail whose file address answers an error is not cached and the player reports the failure`() {
+        openConversation("Please call me back", "030 999999")
+        val preparing = get<PrepareAndPlayVoicemailUseCase>().preparingAudioState
+        // The backend hands out a voicemail file address it does not serve: the file answers 404.
+        val backendUrl = System.getProperty("satellite.backend.url")
+        System.setProperty("satellite.backend.url", "$backendUrl/gone")
+        try {
+            Screen.tap(app.getString(R.string.media_player_play_button_description))
+            check(Screen.waitUntil { preparing.value == PreparingAudioState.ERROR || preparing.value == PreparingAudioState.LOADED }) {
+                "the voicemail is still loading: ${preparing.value}"
+            }
+        } finally {
+            System.setProperty("satellite.backend.url", backendUrl)
+        }
+        assertFalse("the error answer is cached as the voicemail", get<VoicemailCache>().exists("event1"))
+        assertEquals(PreparingAudioState.ERROR, preparing.value)
+        Screen.waitFor(app.getString(R.string.voicemail_error))
     }
 
     @Test

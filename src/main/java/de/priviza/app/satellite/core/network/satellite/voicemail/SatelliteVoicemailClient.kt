@@ -6,6 +6,7 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
 import de.priviza.app.satellite.core.domain.voicemail.contract.VoicemailDownloadClient
 
 import java.io.InputStream
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -49,6 +50,8 @@ internal class SatelliteVoicemailClient(
       }
       else Either.Right(url)
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: java.lang.Exception) {
     logger.e(e, "getVoicemailPath request failed.")
     Either.Left(e)
@@ -60,17 +63,24 @@ internal class SatelliteVoicemailClient(
         .url(voicemailPath)
         .build()
       @Suppress("BlockingMethodInNonBlockingContext") // executed on the IO dispatcher
-      val inputStream = withContext(ioDispatcher) {
+      val response = withContext(ioDispatcher) {
         okHttpClient.newCall(request).execute()
-      }.body?.byteStream()
+      }
+      val inputStream = response.body?.byteStream()
 
-      if (inputStream == null) {
+      if (!response.isSuccessful) {
+        response.close()
+        logger.e("Downloading voicemail data failed. ResponseCode was: ${response.code}")
+        Either.Left(java.lang.Exception("Downloading voicemail data failed"))
+      } else if (inputStream == null) {
         logger.e("Empty VoicemailData body")
         Either.Left(java.lang.Exception("Empty VoicemailData body"))
       } else {
         // The caller owns this stream and must close it to release the connection.
         Either.Right(inputStream)
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       logger.e(e, "Downloading voicemail data failed")
       Either.Left(e)
