@@ -57,16 +57,6 @@ fun AiListItem(
                         },
                     modifier = Modifier.padding(top = 4.dp)
                 )
-
-                Text(
-                    text =
-                        if (target.isActive) {
-                            stringResource(R.string.activated)
-                        } else {
-                            stringResource(R.string.deactivated)
-                        },
-                    style = Cozy.typo.bodyMedium
-                )
             },
             headlineContent = {
                 val headlineText =
