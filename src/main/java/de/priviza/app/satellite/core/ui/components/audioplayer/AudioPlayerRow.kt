@@ -230,7 +230,7 @@ private fun InfoButton(
         // The bar is 7 dp, the gap 2 dp and the dot 3 dp, so the 12 dp mark is centred in the 24
         // dp circle.
         Column(
-            modifier = Modifier.fillMaxHeight(),
+            modifier = Modifier.fillMaxHeight().fillMaxWidth(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
