@@ -127,10 +127,10 @@ fun normalizedWaveformValues(
                 }
             }
 
-            // Lists of 48 or more values are cut to the first lines values; shorter ones are
+            // Lists longer than lines are resampled to lines values; shorter ones are
             // padded with zeros.
-            waveform.size >= 48 -> {
-                addAll(waveform.take(lines))
+            waveform.size > lines -> {
+                addAll(shrinkList(waveform, lines))
             }
 
             else -> {
