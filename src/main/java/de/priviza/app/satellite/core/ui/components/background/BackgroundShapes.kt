@@ -38,8 +38,7 @@ fun IceBlueShape(
                     pathData = "M182.284 211.98C322.93 146.968 288.753 -147.432 436.194 94.612C472.332 172.793 558.057 312.439 417.412 377.451C276.767 442.464 46.4746 541.448 10.336 463.268C-25.8025 385.087 41.6391 276.992 182.284 211.98Z",
                 ),
             )
-            .background(color = getBackgroundColorForIceBlueShape(isSystemInDarkTheme()))
-            .then(modifier),
+            .background(color = getBackgroundColorForIceBlueShape(isSystemInDarkTheme())),
     )
 }
 
@@ -57,8 +56,7 @@ fun PinkShape(
                     pathData = "M247.993 3.30668C425.792 -44.3344 807.755 466.869 855.356 644.516C902.956 822.163 598.168 598.983 420.37 646.624C242.571 694.265 59.8485 588.874 12.2481 411.227C-35.3523 233.58 70.1943 50.9477 247.993 3.30668Z",
                 ),
             )
-            .background(color = getBackgroundColorForPinkShape(isSystemInDarkTheme()))
-            .then(modifier),
+            .background(color = getBackgroundColorForPinkShape(isSystemInDarkTheme())),
     )
 }
 
@@ -78,8 +76,7 @@ fun YellowShape(
                     pathData = "M271.162 2.7179C382.518 -27.1198 191.05 312.567 220.913 424.017C250.776 535.467 206.069 650.643 94.7136 680.48C-16.6421 710.318 -28.8189 675.412 55.9747 446.301C-40.5062 86.2291 159.806 32.5556 271.162 2.7179Z",
                 ),
             )
-            .background(color = getBackgroundColorForYellowShape(isSystemInDarkTheme = isSystemInDarkTheme()))
-            .then(modifier),
+            .background(color = getBackgroundColorForYellowShape(isSystemInDarkTheme = isSystemInDarkTheme())),
     )
 }
 
