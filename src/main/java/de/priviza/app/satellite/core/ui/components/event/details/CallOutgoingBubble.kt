@@ -103,10 +103,10 @@ fun CallOutgoingBubble(
                 currentUserSipIsExtensionOfAccount,
                 Cozy.color.primaryNew,
                 Modifier.weight(1f, fill = false),
-                onClick = {
+                onClick = if (onClick == null && infoSheetPairs.isEmpty()) null else fun() {
                     when {
                         // When info chips exist, tapping the bubble acts like tapping a chip
-                        // (onLongClick). Otherwise it calls onClick, which does nothing when null.
+                        // (onLongClick). Otherwise it calls onClick; with neither, the bubble has no handler.
                         infoSheetPairs.isEmpty() -> onClick?.invoke()
                         else -> onLongClick()
                     }
