@@ -68,7 +68,7 @@ fun VoicemailBubble(
         null
     }
     Row(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .padding(end = 48.dp)
             .then(modifier),
