@@ -43,7 +43,7 @@ fun ListItemLeadingIcon(
             Image(
                 painter = painter,
                 contentDescription = "ButtonListItem AsyncImage",
-                modifier = Modifier.padding(4.dp).size(24.dp)
+                modifier = modifier.padding(4.dp).size(24.dp)
             )
         }
         else -> {
