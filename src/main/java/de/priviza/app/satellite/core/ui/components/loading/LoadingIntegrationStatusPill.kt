@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -54,6 +55,7 @@ fun LoadingIntegrationStatusPill(modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .padding(start = 5.5.dp, top = 3.5.dp, end = 7.dp, bottom = 2.9.dp)
                     .fillMaxHeight()
+                    .fillMaxWidth()
                     .align(Alignment.Center)
                     .clip(RoundedCornerShape(4.dp))
                     .animatedGradientBackground(Cozy.color.surface, Cozy.color.surface2),
