@@ -49,7 +49,7 @@ fun MarketingMessageComponent(
         // Background image behind the whole message, tinted with the primary color
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(imageUrl.toString())
+                .data(imageUrl)
                 .crossfade(true)
                 .build(),
             contentDescription = null,
