@@ -79,7 +79,7 @@ internal fun MarketingMessagePager(
                 secondaryImageUrl = contentImage,
                 imageUrl = backgroundImage,
                 modifier = Modifier
-                    .defaultMinSize(minWidth = headerWidth)
+                    .defaultMinSize(minHeight = headerWidth)
                     .onSizeChanged { size ->
                         // Keep the largest measured page height so all pages share it.
                         val newWidth = with(density) { size.height.toDp() }
