@@ -51,7 +51,7 @@ fun InboxRowPlaceholder(modifier: Modifier = Modifier) =
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val iconSize = with(LocalDensity.current) { 16.sp.toPx() }
+            val iconSize = with(LocalDensity.current) { 16.sp.toDp().value }
 
             Box(
                 modifier = Modifier
