@@ -45,7 +45,7 @@ fun ResponsiveText(
             textDecoration = null,
             textAlign = textAlign,
             lineHeight = textStyle.lineHeight,
-            overflow = TextOverflow.Clip,
+            overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
             onTextLayout = { textLayoutResult ->
                 if (textLayoutResult.isLineEllipsized(textLayoutResult.lineCount - 1)) {
