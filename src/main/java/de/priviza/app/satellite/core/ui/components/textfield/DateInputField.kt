@@ -130,7 +130,7 @@ fun DateInputField(
                     lastValue = formattedValue
 
                     onDateChanged(
-                        (parse(newValue.text) as? DateParsingResult.Success)?.date,
+                        (parse(formattedValue) as? DateParsingResult.Success)?.date,
                     )
                     onValueChange(
                         TextFieldValue(
