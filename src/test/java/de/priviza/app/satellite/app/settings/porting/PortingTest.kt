@@ -86,6 +86,22 @@ class PortingTest : AppTest() {
     }
 
     @Test
+    fun `a birth date with a short year is refused and one typed without dots is taken`() {
+        startPorting()
+        next(R.string.porting_personal_data_title)
+        Screen.type(app.getString(R.string.porting_personal_data_firstname_hint), "Anna")
+        Screen.type(app.getString(R.string.porting_personal_data_lastname_hint), "Berg")
+        Screen.type(app.getString(R.string.dateinputfield_label), "01.02.199")
+        assertFalse(Screen.text(), nextIsEnabled())
+        Screen.type(app.getString(R.string.dateinputfield_label), "")
+        Screen.type(app.getString(R.string.dateinputfield_label), "01021990")
+        Screen.waitFor("01.02.1990")
+        check(Screen.waitUntil { nextIsEnabled() }) { Screen.text() }
+        next(R.string.porting_phone_number_title)
+        assertEquals(LocalDate(1990, 2, 1), form.portingData.value.personalData?.dateOfBirth)
+    }
+
+    @Test
     fun `the number, the old provider and the date are entered and shown in the summary`() {
         startPorting()
         form.setPersonalData("Anna", "Berg", LocalDate(1990, 2, 1))

@@ -14,7 +14,7 @@ fun parsePartialDate(dateString: String): DateParsingResult = when {
             char('.')
             monthNumber()
             char('.')
-            year(Padding.NONE)
+            year(Padding.ZERO)
         }
         try {
             val date = format.parse(dateString)
