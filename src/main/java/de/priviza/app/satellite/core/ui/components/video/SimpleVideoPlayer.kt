@@ -16,6 +16,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -81,7 +82,7 @@ fun SimpleVideoPlayer(
         val heightInPx = with(LocalDensity.current) { videoHeight.toPx().toInt() }
         val density = with(LocalDensity.current) { 1.dp.toPx() }
 
-        val exoPlayer = remember {
+        val exoPlayer = remember(videoUri) {
             ExoPlayer.Builder(context).build().apply {
                 val defaultDataSourceFactory = DefaultDataSource.Factory(context)
                 val dataSourceFactory: DataSource.Factory =
@@ -92,16 +93,29 @@ fun SimpleVideoPlayer(
                     .createMediaSource(MediaItem.fromUri(videoUri))
 
                 setMediaSource(mediaSource)
+                // Playback starts by itself once the player is ready only when autoPlay is set.
+                playWhenReady = autoPlay
                 // With a thumbnail shown, preparing waits for the tap, so no media loads until
                 // asked. loadingState then stays NOT_STARTED, which keeps the play icon visible.
-                if (!showThumbnail) {
+                if (!showThumbnail || isPlaying) {
                     prepare()
                     loadingState = VideoLoadingState.LOADING
                 }
             }
         }
 
-        exoPlayer.addListener(
+        // Disposing of the exoplayer resources whenever it is disposed
+        DisposableEffect(exoPlayer) {
+            onDispose {
+                // Frees the player's decoders and resources when the player is replaced or this
+                // component leaves composition. The effect is keyed on the remembered player, so
+                // it runs once per instance.
+                exoPlayer.release()
+            }
+        }
+
+        DisposableEffect(exoPlayer) {
+            val listener =
             object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
@@ -126,11 +140,13 @@ fun SimpleVideoPlayer(
                         }
                     }
                 }
-            },
-        )
+            }
+            exoPlayer.addListener(listener)
+            onDispose {
+                exoPlayer.removeListener(listener)
+            }
+        }
         exoPlayer.run {
-            // Playback starts by itself once the player is ready only when autoPlay is set.
-            playWhenReady = autoPlay
             videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             // Playback pauses when audio becomes noisy, such as when headphones are unplugged.
             setHandleAudioBecomingNoisy(true)
@@ -139,8 +155,10 @@ fun SimpleVideoPlayer(
             )
         }
 
-        if (isPlaying) {
-            exoPlayer.play()
+        LaunchedEffect(exoPlayer, isPlaying) {
+            if (isPlaying) {
+                exoPlayer.play()
+            }
         }
 
         // The player view is shown once a frame is ready, when there is no thumbnail, or after the
@@ -216,17 +234,9 @@ fun SimpleVideoPlayer(
                         .fillMaxWidth()
                         .height(videoHeight)
                         .background(color = backgroundColor),
+                    // A player rebuilt for a new videoUri is handed to the existing view.
+                    update = { it.player = exoPlayer },
                 )
-
-                // Disposing of the exoplayer resources whenever it is disposed
-                DisposableEffect(exoPlayer) {
-                    onDispose {
-                        // Frees the player's decoders and resources when this Box leaves
-                        // composition. The effect is keyed on the remembered player, so it runs
-                        // once per instance.
-                        exoPlayer.release()
-                    }
-                }
 
                 // The corner spinner is used only with autoPlay. Without it, loading after a tap
                 // is shown on the thumbnail instead.
@@ -253,7 +263,7 @@ fun SimpleVideoPlayer(
                         if (exoPlayer.playbackState == Player.STATE_IDLE) {
                             exoPlayer.prepare()
                         }
-                        // Switches to the player branch and makes the next composition call
+                        // Switches to the player branch and makes the play effect call
                         // play().
                         isPlaying = true
                     },
