@@ -40,7 +40,7 @@ fun CozyComponentsTheme(
     CompositionLocalProvider(
         LocalCozyComponentsColors provides colors,
         LocalCozyComponentsTypography provides typography,
-        LocalRippleConfiguration provides RippleConfiguration(Cozy.color.surface2),
+        LocalRippleConfiguration provides RippleConfiguration(colors.surface2),
         LocalCozyComponentsDimensions provides dimensionsForDevice(),
     ) {
         content()
