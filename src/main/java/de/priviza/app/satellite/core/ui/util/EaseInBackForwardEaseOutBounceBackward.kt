@@ -11,7 +11,7 @@ class EaseInBackForwardEaseOutBounceBackward : Easing {
             return easeInBack(fraction * 2)
         } else {
             // Backward easing.
-            return 1 - easeOutBounce(fraction / 2)
+            return 1 - easeOutBounce((fraction - 0.5f) * 2)
         }
     }
 }
