@@ -89,8 +89,7 @@ internal class DefaultAnnouncementUploadInteractor(
 
     uploadAnnouncement(elementId, uri)
     // The file is uploaded before the metadata is written, so a failed upload throws before any
-    // metadata entry appears. If no user reference is set yet, the metadata write is skipped
-    // without error.
+    // metadata entry appears. If no user reference is set yet, the metadata write throws.
     uploadMetadata(elementId, mapAble)
 
     return elementId
@@ -118,13 +117,13 @@ internal class DefaultAnnouncementUploadInteractor(
       AnnouncementIcon.BOT
     }
     // An update never overwrites: it creates a fresh announcement with a new id, copying name,
-    // type, icon and source text from the old one.
+    // type and icon from the old one, and its source text when none is passed.
     val newAnnouncementId = createAnnouncement(
       name = oldAnnouncement.name,
       type = oldAnnouncement.type,
       icon = oldIcon,
       uri = uri,
-      sourceText = oldAnnouncement.sourceText,
+      sourceText = sourceText ?: oldAnnouncement.sourceText,
     )
     val profilesContainingAnnouncement =
       profileRepository.getAllProfilesWithAnnouncementId(announcementId)
@@ -160,15 +159,18 @@ internal class DefaultAnnouncementUploadInteractor(
   }
 
   private suspend fun uploadMetadata(announcementId: String, metadata: Mappable): Void? {
-    return userAnnouncementsRef
-      ?.child(announcementId)
-      ?.setValue(metadata.toMap())
-      ?.await()
+    val announcementsRef = userAnnouncementsRef
+      ?: throw IllegalStateException("user announcements reference is not set")
+    return announcementsRef
+      .child(announcementId)
+      .setValue(metadata.toMap())
+      .await()
   }
 
   private fun getAnnouncementPath(uuid: String, fileExtension: String?): String {
     // For example, uuid "abc" and extension "mp3" give "users/<masterSipId>/voicemails/abc.mp3".
-    return "users/$masterSipId/voicemails/$uuid.$fileExtension"
+    val userId = masterSipId ?: throw IllegalStateException("user id is not set")
+    return "users/$userId/voicemails/$uuid.$fileExtension"
   }
 
   private fun getFileExtension(uri: Uri): String? {
