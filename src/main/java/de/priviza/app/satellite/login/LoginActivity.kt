@@ -119,7 +119,7 @@ class LoginActivity : AppCompatActivity() {
                     isEnabled = false
                 } else {
                     text = context.getString(R.string.login)
-                    isEnabled = true
+                    isEnabled = loginViewModel.loginState.value == true
                 }
             }
             loadingIndicator.visibility = if (busy) View.VISIBLE else View.GONE
