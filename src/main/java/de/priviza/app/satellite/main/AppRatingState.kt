@@ -18,6 +18,12 @@ constructor(
     init {
         spec {
             inState<AppRatingUiState> {
+                on<AppRatingUiEvent.FeedbackScreenOpened>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
+                    state.mutate {
+                        copy(openFeedbackScreen = false)
+                    }
+                }
+
                 // While hidden, show the dialog as soon as the user should be asked for a rating
                 condition({ !it.isVisible }) {
                     // Collection runs only while hidden; showing the dialog cancels it, and hiding
@@ -25,7 +31,7 @@ constructor(
                     collectWhileInState(askUserForAppRatingUseCase()) { shouldAskUserForAppRating, state ->
                         logger.i("AppRatingState: Should User be asked for app rating returned: $shouldAskUserForAppRating")
                         when (shouldAskUserForAppRating) {
-                            true -> state.mutate { copy(isVisible = true) }
+                            true -> state.mutate { copy(isVisible = true, page = AppRatingUiState().page) }
                             false -> state.noChange()
                         }
                     }
@@ -59,12 +65,6 @@ constructor(
 
                         state.mutate {
                             copy(isVisible = false, openFeedbackScreen = true)
-                        }
-                    }
-
-                    on<AppRatingUiEvent.FeedbackScreenOpened>(ExecutionPolicy.CANCEL_PREVIOUS) { _, state ->
-                        state.mutate {
-                            copy(openFeedbackScreen = false)
                         }
                     }
 
