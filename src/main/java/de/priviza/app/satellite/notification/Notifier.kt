@@ -81,12 +81,12 @@ class Notifier(
         // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity that is already on top instead
         // of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT. When a matching
-        // PendingIntent already exists, its extras are replaced by the latest ones. FLAG_IMMUTABLE
-        // is required on Android 12 and later.
+        // The request code is derived from the notification type, number, campaign and deeplink,
+        // with FLAG_UPDATE_CURRENT. When a matching PendingIntent already exists, its extras are
+        // replaced by the latest ones. FLAG_IMMUTABLE is required on Android 12 and later.
         return PendingIntent.getActivity(
             context,
-            0,
+            listOf(notificationType, callBackNumber, campaignId, deeplinkToOpen).hashCode(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

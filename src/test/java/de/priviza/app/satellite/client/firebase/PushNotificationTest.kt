@@ -67,6 +67,17 @@ class PushNotificationTest : AppTest() {
     }
 
     @Test
+    fun `an older missed call's notification calls its own caller back`() {
+        loggedIn()
+        push("missed_call", null, "anumber" to "+4930999999")
+        push("missed_call", null, "anumber" to "+4930888888")
+        shown("030 888888")
+        shown("030 999999").contentIntent.send()
+        check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "the caller is not called back" }
+        assertEquals("sip:004930999999@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
     fun `a new event's notification opens the app`() {
         loggedIn()
         push("new_event", null, "title" to "New voicemail", "body" to "From 030 999999")
