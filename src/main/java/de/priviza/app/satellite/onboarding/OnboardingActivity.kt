@@ -74,7 +74,7 @@ abstract class OnboardingActivity : AppCompatActivity() {
         // Reports the first page and then every page the user settles on.
         LaunchedEffect(pagerState, currentPages) {
             if (currentPages.isEmpty()) return@LaunchedEffect
-            snapshotFlow { pagerState.currentPage }.collect { onPageChanged(it) }
+            snapshotFlow { pagerState.settledPage }.collect { onPageChanged(it) }
         }
         Column(
             modifier = Modifier
