@@ -93,9 +93,9 @@ class BookPlusActivity : PageActivity(), PageCoordinator {
       StatusBarBackgroundColor.BLUE -> {
         window.statusBarColor = ContextCompat.getColor(this, R.color.marine_blue)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.marine_blue)
-        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility xor View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         if (Build.VERSION.SDK_INT >= 26) {
-          window.decorView.systemUiVisibility =  window.decorView.systemUiVisibility xor View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+          window.decorView.systemUiVisibility =  window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
       }
     }
