@@ -39,6 +39,7 @@ class AccountDeletionRepository(
           removeListener()
           // Cleared so that the next non-null user id attaches the listener again.
           ref = null
+          this@AccountDeletionRepository.masterSipId = null
           applicationScope.launch {
             _isAccountInDeletion.emit(false)
           }

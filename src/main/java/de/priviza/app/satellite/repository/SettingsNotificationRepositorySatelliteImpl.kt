@@ -66,6 +66,7 @@ class SettingsNotificationRepositorySatelliteImpl(
                         newMasterSipId == null -> {
                             removeListener()
                             _plusExpired.value = null
+                            masterSipId = null
                         }
 
                         // when we have not retrieved the ref, we want to retrieve it now.
