@@ -90,7 +90,7 @@ enum class RingTone {
 
         // Case-insensitive match, so "news" gives NEWS. Any other string gives SYSTEM_DEFAULT,
         // never an exception.
-        fun mapStringTo(name: String) = when (name.uppercase(Locale.getDefault())) {
+        fun mapStringTo(name: String) = when (name.uppercase(Locale.ROOT)) {
             NEWS.name -> NEWS
             PERCUSSION.name -> PERCUSSION
             SYSTEM_DEFAULT.name -> SYSTEM_DEFAULT
