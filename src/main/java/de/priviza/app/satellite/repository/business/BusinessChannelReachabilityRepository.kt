@@ -150,6 +150,11 @@ class BusinessChannelReachabilityRepository(
     }
 
     /**
+     * The configuration node the [reachabilityConfigurationListener] is currently attached to.
+     */
+    private var reachabilityConfigurationReference: DatabaseReference? = null
+
+    /**
      * Listening starts at construction. The configuration listener is attached only once a
      * condition id arrives.
      */
@@ -158,7 +163,10 @@ class BusinessChannelReachabilityRepository(
     }
 
     private fun subscribeToSettings(reachabilitySettingsId: String) {
-        getReachabilityConfigurationReference(reachabilitySettingsId).addValueEventListener(reachabilityConfigurationListener)
+        reachabilityConfigurationReference?.removeEventListener(reachabilityConfigurationListener)
+        val reference = getReachabilityConfigurationReference(reachabilitySettingsId)
+        reference.addValueEventListener(reachabilityConfigurationListener)
+        reachabilityConfigurationReference = reference
     }
 
     /**
