@@ -15,10 +15,12 @@ import kotlinx.collections.immutable.persistentListOf
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ChannelDataRepository(
   getLoginInformationUseCase: GetLoginInformationUseCase,
@@ -48,6 +50,7 @@ class ChannelDataRepository(
 
     channelIds.forEach { newChannelId ->
       oldReferences.remove(newChannelId)
+      channelReferences[newChannelId]?.let { it.reference.removeEventListener(it.listener) }
       val dataReference = database.instance.reference.child("data/$newChannelId")
       val newListener = getNewListener(newChannelId)
       dataReference.addValueEventListener(newListener)
@@ -86,12 +89,14 @@ class ChannelDataRepository(
     }
     channelReferences.clear()
     _rawChannelData.clear()
+    loadedIds.clear()
     _allChannels.value = mapOf()
   }
 
   private fun clearChannelList() {
     logger.d("Clear channel-list called")
     channelIdsDatabaseReference?.removeEventListener(channelIdListValueEventListener)
+    channelIdsDatabaseReference?.removeEventListener(channelIdListChildEventListener)
   }
 
   /**
@@ -122,7 +127,9 @@ class ChannelDataRepository(
 
     override fun onChildRemoved(snapshot: DataSnapshot) {
       snapshot.key?.let { removedChannelReferenceId ->
+        loadedIds.remove(removedChannelReferenceId)
         clearChannel(removedChannelReferenceId)
+        areChannelsLoaded()
       }
     }
   }
@@ -250,7 +257,7 @@ class ChannelDataRepository(
       if (!loadedBool) return
     }
     logger.v("areChannelsLoaded() returned true")
-    // firebaseLoaded is only ever set to true in this class.
+    // Apart from the reset on logout, firebaseLoaded is only ever set to true in this class.
     _firebaseLoaded.value = true
   }
 
@@ -324,23 +331,26 @@ class ChannelDataRepository(
   init {
     CoroutineScope(defaultDispatcher).launch {
       getLoginInformationUseCase.userId.collect { id ->
-        val userIdValue = id?.id?.takeIf { it.isNotEmpty() }
-        if (userIdValue != null) {
-          userId = userIdValue
-          // On Login successful, we start to listen for changes in channelIds the member is part of
-          channelIdsDatabaseReference = database.instance.reference.child("memberToChannel/$userIdValue")
-          channelIdsDatabaseReference?.addValueEventListener(channelIdListValueEventListener)
-          // The value listener rebuilds the whole list, while the child listener clears single
-          // channels as soon as their entry is removed.
-          channelIdsDatabaseReference?.addChildEventListener(channelIdListChildEventListener)
-        } else {
-          // On logout, the channel data is cleared and the id list listener removed.
-          // The reference itself is kept.
-          userId = ""
-          // The per-channel listeners and data are cleared before the id list listener is
-          // detached.
-          clearChannels()
-          clearChannelList()
+        withContext(Dispatchers.Main) {
+          val userIdValue = id?.id?.takeIf { it.isNotEmpty() }
+          if (userIdValue != null) {
+            userId = userIdValue
+            // On Login successful, we start to listen for changes in channelIds the member is part of
+            channelIdsDatabaseReference = database.instance.reference.child("memberToChannel/$userIdValue")
+            channelIdsDatabaseReference?.addValueEventListener(channelIdListValueEventListener)
+            // The value listener rebuilds the whole list, while the child listener clears single
+            // channels as soon as their entry is removed.
+            channelIdsDatabaseReference?.addChildEventListener(channelIdListChildEventListener)
+          } else {
+            // On logout, the channel data is cleared and the id list listener removed.
+            // The reference itself is kept.
+            userId = ""
+            _firebaseLoaded.value = false
+            // The per-channel listeners and data are cleared before the id list listener is
+            // detached.
+            clearChannels()
+            clearChannelList()
+          }
         }
       }
     }
