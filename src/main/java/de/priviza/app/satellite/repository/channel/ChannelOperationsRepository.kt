@@ -24,6 +24,7 @@ class ChannelOperationsRepository(
 	/**
 	 * Null until the login flow first emits, so calls made before then fail.
 	 */
+	@Volatile
 	private var userId: String? = null
 
 	init {
@@ -35,8 +36,9 @@ class ChannelOperationsRepository(
 	}
 
 	fun activeForChannel(channelId: String, active: Boolean): Task<Void> {
+		val currentUserId = userId
 		// True for both a null and an empty id.
-		if (userId?.isEmpty() != false) {
+		if (currentUserId?.isEmpty() != false) {
 			return FailedTask("UserId was empty. User logged out?")
 		}
 
@@ -46,7 +48,7 @@ class ChannelOperationsRepository(
 
 		// Writes only this user's flag under data/<channelId>/members/<userId>/active.
 		return database.instance.reference
-			.child("data/$channelId/members/$userId/active")
+			.child("data/$channelId/members/$currentUserId/active")
 			.setValue(active)
 	}
 
