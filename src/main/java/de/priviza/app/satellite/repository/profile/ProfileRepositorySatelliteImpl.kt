@@ -101,6 +101,8 @@ class ProfileRepositorySatelliteImpl(
                 if (userId == null) {
                     profilesReference?.removeEventListener(profilesValueEventListener)
                     profilesReference = null
+                    _profiles.value = emptyList()
+                    _configuration.value = null
                 } else if (profilesReference == null) {
                     profilesReference = database.instance.getReference("settings/$userId/reachability")
                     profilesReference?.addValueEventListener(profilesValueEventListener)
@@ -353,6 +355,9 @@ class ProfileRepositorySatelliteImpl(
         val setProfile = profilesReference?.child("profiles/${profile.id}")?.setValue(profile)
         val setTrigger =
             profilesReference?.child("profiles/${profile.id}/trigger")?.setValue(profile.trigger)
+        if (setProfile == null || setTrigger == null) {
+            return Tasks.forException(IllegalStateException("No user is logged in"))
+        }
         return Tasks.whenAllSuccess(setProfile, setTrigger)
     }
 
