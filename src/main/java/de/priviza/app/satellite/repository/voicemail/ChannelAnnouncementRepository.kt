@@ -96,6 +96,7 @@ class ChannelAnnouncementRepository(
                     // meanwhile.
                     removeListener()
                     userAnnouncementsRef = null
+                    _userCreatedAnnouncements.value = emptyList()
                 } else {
                     // Attaches only when no reference exists, so repeated non-null user ids from
                     // the flow never register the listener twice.
@@ -127,8 +128,15 @@ class ChannelAnnouncementRepository(
         val inputStream = announcementDownloadResponseBody.byteStream()
 
         // write the inputStream to a FileOutputStream
-        localFile.outputStream().use { output ->
-            inputStream.copyTo(output)
+        try {
+            announcementDownloadResponseBody.use {
+                localFile.outputStream().use { output ->
+                    inputStream.copyTo(output)
+                }
+            }
+        } catch (e: Throwable) {
+            localFile.delete()
+            throw e
         }
     }
 
