@@ -88,6 +88,7 @@ internal class ChannelAnnouncementSettingsRepository(
 
   private fun removeListener() {
     announcementSettingsRef?.removeEventListener(announcementSettingsValueListener)
+    announcementSettingsRef = null
   }
 
   override fun selectAnnouncement(announcementId: String) {
