@@ -136,6 +136,8 @@ class DefaultAnnouncementRepository(
                 if (userId?.id == null) {
                     removeListener()
                     userAnnouncementsRef = null
+                    masterSipId = null
+                    _userCreatedAnnouncements.value = emptyList()
                     return@collect
                 }
 
@@ -161,7 +163,7 @@ class DefaultAnnouncementRepository(
                         ),
                     ) + "/$id",
                 )
-        ref.removeValue()
+        ref.removeValue().await()
         deleteLocalFile(id)
     }
 
