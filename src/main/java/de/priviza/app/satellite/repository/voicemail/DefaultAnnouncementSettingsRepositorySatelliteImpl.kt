@@ -72,6 +72,7 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
                 if (isLoggedOut) {
                     removeListener()
                     announcementSettingsRef = null
+                    _announcementSettings.value = null
                 } else if (announcementSettingsRef == null) {
                     masterSipId = sipId
                     initListener()
@@ -120,9 +121,11 @@ class DefaultAnnouncementSettingsRepositorySatelliteImpl(
         val currentSelected = _announcementSettings.value?.selected
 
         announcementSettingsRef?.run {
-            // Stores the current selection as previous before overwriting it, so
-            // setVoicemailEnabled(true) can restore it.
-            child(PREVIOUS).setValue(currentSelected)
+            // Stores the current selection (unless it is VOICEMAIL_DISABLED) as previous before
+            // overwriting it, so setVoicemailEnabled(true) can restore it.
+            if (currentSelected != VOICEMAIL_DISABLED) {
+                child(PREVIOUS).setValue(currentSelected)
+            }
             child(SELECTED).setValue(announcementId)
         }
 

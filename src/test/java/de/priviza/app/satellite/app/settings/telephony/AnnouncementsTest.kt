@@ -105,6 +105,17 @@ class AnnouncementsTest : AppTest() {
     }
 
     @Test
+    fun `voicemail switched off and on again keeps the chosen announcement`() {
+        openAnnouncements()
+        touch(app.getString(R.string.voicemail))
+        check(Screen.waitUntil { rtdb("settings/7000001/voicemail/selected") == "VOICEMAIL_DISABLED" }) { "voicemail not off" }
+        check(Screen.waitUntil { !Screen.text().contains("Holiday greeting") }) { "announcements show with voicemail off:\n${Screen.text()}" }
+        touch(app.getString(R.string.voicemail))
+        check(Screen.waitUntil { rtdb("settings/7000001/voicemail/selected") == "ann1" }) { "voicemail not on: ${rtdb("settings/7000001/voicemail")}" }
+        check(rtdb("settings/7000001/voicemail/previous") == "ann1") { "announcement lost: ${rtdb("settings/7000001/voicemail")}" }
+    }
+
+    @Test
     fun `an announcement is listened to, sent to the wizard for replacing and deleted`() {
         openAnnouncements()
         val stored = get<FirebaseStorage>().reference.child("users/7000001/voicemails/ann1.wav").putBytes(wav(10))
