@@ -14,7 +14,7 @@ internal class BreakableValueAnimator: ValueAnimator() {
         forceBreak = true
     }
 
-    override fun start() {
+    init {
         addListener(object : AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {}
 
@@ -44,8 +44,6 @@ internal class BreakableValueAnimator: ValueAnimator() {
                 forceBreak = false
             }
         })
-
-        super.start()
     }
 
     companion object {

@@ -285,6 +285,9 @@ class AnnouncementRecordFragment : Fragment() {
 
         // Both animators write through one listener to the same image. Only one of them should run
         // at a time.
+        highlightRecordButtonAnimator.removeAllUpdateListeners()
+        highlightRecordButtonAnimator.removeAllListeners()
+        recordButtonBounceAnimator.removeAllUpdateListeners()
         highlightRecordButtonAnimator.addUpdateListener(onUpdateListener)
 
         recordButtonBounceAnimator.addUpdateListener(onUpdateListener)
@@ -362,7 +365,7 @@ class AnnouncementRecordFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         headlineAnimator = binding.headline.animate()
         durationCountAnimator = binding.currentRecordingTime.animate()
@@ -394,13 +397,14 @@ class AnnouncementRecordFragment : Fragment() {
                 recordViewModel.pauseRecordedAnnouncement()
             }
 
-            // Press and hold records: ACTION_DOWN starts and ACTION_UP stops. Returning true
-            // consumes ACTION_DOWN, which is what makes the view receive the rest of the gesture.
+            // Press and hold records: ACTION_DOWN starts, and ACTION_UP or ACTION_CANCEL stops.
+            // Returning true consumes ACTION_DOWN, which is what makes the view receive the rest
+            // of the gesture.
             startRecordingButton.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     logger.d("AnnouncementRecording: Button pressing started")
                     recordViewModel.startRecording()
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     logger.d("Announcement: Button released - Code ${event.action}")
                     recordViewModel.stopRecording()
                 }
@@ -586,6 +590,7 @@ class AnnouncementRecordFragment : Fragment() {
         imageView: ImageView,
         valueAnimator: ValueAnimator
     ) {
+        valueAnimator.removeAllUpdateListeners()
         valueAnimator.addUpdateListener {
             val value = it.animatedValue as Float
             imageView.scaleY = value
