@@ -210,7 +210,7 @@ class AnnouncementTextToSpeechFragment : Fragment() {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // defaultFocusHighlightEnabled exists only from API 26. This view takes focus on the send
         // action.
