@@ -109,7 +109,10 @@ class AnnouncementTextToSpeechViewModel(
             .transcribeTextToSpeech(announcementText)
             .addOnFailureListener { handleDownloadError(it) }
             .addOnSuccessListener { data ->
-                if (data == null) return@addOnSuccessListener
+                if (data == null) {
+                    handleDownloadError(IllegalStateException("Transcription returned no data"))
+                    return@addOnSuccessListener
+                }
 
                 logger.i("Sucessfully downloaded transcibed announcement file")
                 // The decoded audio must be on disk before prepare, because the player reads from
@@ -218,7 +221,7 @@ class AnnouncementTextToSpeechViewModel(
             _characterLimitText.value = applicationContext.getString(R.string.announcement_tts_char_limit_exceeded)
         } else {
             val missingCharactersCount = 500 - count
-            _characterLimitText.value = applicationContext.resources.getQuantityString(R.plurals.announcement_tts_char_limit, missingCharactersCount)
+            _characterLimitText.value = applicationContext.resources.getQuantityString(R.plurals.announcement_tts_char_limit, missingCharactersCount, missingCharactersCount)
         }
     }
 
