@@ -188,7 +188,7 @@ class AnnouncementUploadAudioFileFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // Back finishes the hosting activity instead of popping the fragment back stack.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
