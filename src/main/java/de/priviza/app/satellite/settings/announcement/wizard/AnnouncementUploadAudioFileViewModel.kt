@@ -255,6 +255,9 @@ class AnnouncementUploadAudioFileViewModel(
 
     private fun resetFileLoad() {
         _mediaFileTypeIsValid.value = true
+        announcementFileUri = null
+        _fileSize.value = -1L
+        _mediaLength.value = INVALID_MEDIA_LENGTH
     }
 
     private fun selectNewAnnouncement(existingId: String?, announcementId: String) {
