@@ -76,7 +76,7 @@ class AnnouncementWizardActivity : AppCompatActivity() {
         val announcementToEdit = intent.getStringExtra(EXTRA_NAME_TO_EDIT)
         val channelId = intent.getStringExtra(EXTRA_NAME_CHANNEL_ID)
 
-        destination?.run {
+        if (savedInstanceState == null) destination?.run {
             @Suppress("CASE_CAN_BE_AS_WHEN_SUBJECT_BE_USED")
             when (destination) {
                 AnnouncementWizardDestination.FIlE ->
