@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
 class RecordAnnouncementViewModel(
@@ -121,8 +122,8 @@ class RecordAnnouncementViewModel(
     }
 
     private fun addWaveFormEntry(newValue: Int) {
-        // The list is mutated in place, so the flow keeps holding the same ArrayList instance.
-        waveFormRawValues.update { it.apply { add(newValue) } }
+        // A new list is built for each entry, so the flow sees a change and emits.
+        waveFormRawValues.update { ArrayList(it).apply { add(newValue) } }
     }
 
     private fun clearWaveFormEntry() {
@@ -306,6 +307,10 @@ class RecordAnnouncementViewModel(
         // currently in use.
         abandonAudioFocus()
 
+        announcementMaxLengthHandler?.removeCallbacksAndMessages(null)
+        waveFormProgress?.cancel()
+        waveFormProgress = null
+
         mediaRecorder?.release()
         mediaRecorder = null
         mediaLength = -1
@@ -437,6 +442,10 @@ class RecordAnnouncementViewModel(
                     LENGTH_LONG,
                 ).show()
                 logger.e(e, "cannot prepare audio recording")
+                release()
+                mediaRecorder = null
+                _recordingAnnouncementState.value = RecordingAnnouncementState.IDLE
+                return
             }
 
             requestAudioFocus()
@@ -514,9 +523,9 @@ class RecordAnnouncementViewModel(
 
     companion object {
         /**
-         * Evaluates to 16 seconds: 1000f / 60 is 16.67, toInt() truncates it to 16, and that count
-         * multiplies one second.
+         * Evaluates to 16 milliseconds: 1000f / 60 is 16.67, toInt() truncates it to 16, and that
+         * count multiplies one millisecond.
          */
-        private val TIME_BETWEEN_AMPLITUDE_CHECK: Duration = 1.seconds * (1000f / 60).toInt()
+        private val TIME_BETWEEN_AMPLITUDE_CHECK: Duration = 1.milliseconds * (1000f / 60).toInt()
     }
 }
