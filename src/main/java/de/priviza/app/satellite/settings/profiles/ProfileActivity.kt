@@ -78,7 +78,7 @@ class ProfileActivity : AppCompatActivity() {
 
             // These strings match TriggerType names put by getIntent; any other type stays on the
             // graph's start destination.
-            intent.getStringExtra("PROFILE_TYPE_KEY")?.let {
+            intent.getStringExtra("PROFILE_TYPE_KEY")?.takeIf { savedInstanceState == null }?.let {
                 when (it) {
                     "SCHEDULED" -> {
                         navigate(
