@@ -137,7 +137,7 @@ class ProfileAnnouncementListFragment : Fragment() {
             val confirm = stringResource(id = R.string.delete)
 
             // Cancel both closes the sheet and tells the view model that the confirmation was
-            // dismissed. Confirm only passes the id to the view model.
+            // dismissed. Confirm closes the sheet and passes the id to the view model.
             ConfirmActionFloatingBottomSheetContent(
                 headline = message,
                 abortText = cancel,
@@ -146,7 +146,10 @@ class ProfileAnnouncementListFragment : Fragment() {
                     deleteAnnouncementBottomSheet.dismiss()
                     viewModel.dismissDeleteAnnouncementConfirmation()
                 },
-                onAction = { viewModel.deleteAnnouncement(announcementId) })
+                onAction = {
+                    deleteAnnouncementBottomSheet.dismiss()
+                    viewModel.deleteAnnouncement(announcementId)
+                })
         }
 
         // The sheet is shown in the parent's fragment manager under this tag and carries the
@@ -161,6 +164,11 @@ class ProfileAnnouncementListFragment : Fragment() {
         activity?.window?.let { setWindowBackground(this.resources, it) }
         _binding = FragmentProfileAnnouncementListBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
