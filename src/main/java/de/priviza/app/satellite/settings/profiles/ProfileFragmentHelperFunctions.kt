@@ -111,6 +111,10 @@ fun calculateSublineFrom(
             val end = now.clone() as Calendar
             end[Calendar.HOUR_OF_DAY] = endHour
             end[Calendar.MINUTE] = endMinute
+            if (endHour * 60 + endMinute >= startHour * 60 + startMinute) {
+                // the window does not cross midnight, so it ended yesterday as well
+                end.add(Calendar.DATE, -1)
+            }
             val isBetweenOfOneWeek =
                 nowClone.compareTo(start) >= 0 && nowClone.compareTo(end) <= 0  // between trigger time is competing
             return if (isBetweenOfOneWeek) {
