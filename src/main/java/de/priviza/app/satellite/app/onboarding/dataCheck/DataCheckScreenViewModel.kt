@@ -132,8 +132,6 @@ class DataCheckScreenViewModel(
                 CreateAccountState.Success ->
                     onSuccess()
             }
-
-            _isBusy.value = false
         }.invokeOnCompletion { _isBusy.value = false }
     }
 

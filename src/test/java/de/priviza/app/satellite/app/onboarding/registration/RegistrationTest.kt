@@ -53,7 +53,7 @@ class RegistrationTest : AppTest() {
     }
 
     @Test
-    fun `a free e-mail address with a confirmed password leads to the address`() {
+    fun `a free e-mail address with a confirmed password leads to the address, wherever the cursor stands`() {
         state(Registration.STATE)
         launchMain()
         Registration.chooseFreePlan()
@@ -63,18 +63,7 @@ class RegistrationTest : AppTest() {
         Screen.type(app.getString(R.string.registration_confirm_password_hint), "secret124")
         assertTrue(isDisabled(app.getString(R.string.set_up_email_password_submit)))
         Screen.type(app.getString(R.string.registration_confirm_password_hint), "secret123")
-        Screen.click(app.getString(R.string.set_up_email_password_submit))
-        Screen.waitFor(app.getString(R.string.enter_address_screen_title))
-    }
-
-    @Test
-    fun `a confirmed password leads to the address also with the cursor moved in it`() {
-        state(Registration.STATE)
-        launchMain()
-        Registration.chooseFreePlan()
-        Registration.enterName()
-        Screen.click(app.getString(R.string.next))
-        Registration.enterLogin(password = "secret123")
+        // Only the text counts, not where the cursor stands in it.
         moveCursor(app.getString(R.string.registration_confirm_password_hint), 3)
         Screen.click(app.getString(R.string.set_up_email_password_submit))
         Screen.waitFor(app.getString(R.string.enter_address_screen_title))
