@@ -37,12 +37,15 @@ class RingtoneProfileFragment : Fragment() {
         binding.backButtonProxy.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
-        // Rows are built once per emitted list and appended to both ringtoneRows and the layout.
+        // Rows are rebuilt for each emitted list, replacing the previous rows in both ringtoneRows
+        // and the layout.
         // The StateFlow starts empty, so the first emission adds no rows.
         lifecycleScope.launch {
             viewModel.availableRingtones
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
+                    ringtoneRows.forEach { row -> binding.ringtoneLayout.ringtoneList.removeView(row) }
+                    ringtoneRows.clear()
                     it.forEach { ringTone ->
                         val checkableRow = CheckableIconRowView(requireContext()).apply {
                             label = ringTone.getLanguageKey(requireContext().resources)

@@ -12,9 +12,11 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.settings.profiles.ProfileActivity
 import de.priviza.app.satellite.ui.settings.CheckableIconRowView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Profiles (job T7) and the incoming ringtone (job T9) of a Plus account. */
@@ -79,16 +81,22 @@ class ProfilesAndRingtoneTest : AppTest() {
         Screen.waitFor("“Office”")
     }
 
-    @Test
-    fun `a manual profile is created in the profile editor`() {
+    /** Opens a new manual profile in the profile editor. */
+    private fun openManualProfile(): ActivityController<ProfileActivity> {
         openTelephony(R.id.profileSettings)
         Screen.waitFor(app.getString(R.string.profile_list_headline))
         Screen.allViews().first { it.id == R.id.addProfileContainer }.performClick()
         val intent = checkNotNull(shadowOf(activity).nextStartedActivity) { "no profile editor started" }
-        val editor = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val editor = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
         Screen.settle(2.0)
-        editor.requireViewById<View>(R.id.manualProfile).requireViewById<View>(R.id.settingsCategoryContainer).performClick()
+        editor.get().requireViewById<View>(R.id.manualProfile).requireViewById<View>(R.id.settingsCategoryContainer).performClick()
         Screen.settle(2.0)
+        return editor
+    }
+
+    @Test
+    fun `a manual profile is created in the profile editor`() {
+        val editor = openManualProfile().get()
         val name = editor.requireViewById<ViewGroup>(R.id.nameEditText)
         val field = generateSequence(listOf<View>(name)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
             .flatten().filterIsInstance<EditText>().first()
@@ -99,5 +107,17 @@ class ProfilesAndRingtoneTest : AppTest() {
         val profiles = rtdb("settings/7000001/reachability/profiles") as Map<*, *>
         val evening = profiles.values.map { it as Map<*, *> }.firstOrNull { it["name"] == "Evening" }
         check(evening != null && (evening["trigger"] as Map<*, *>)["type"] == "MANUAL") { "no manual profile stored: $profiles" }
+    }
+
+    @Test
+    fun `the profile editor lists each ringtone once, also after the app was in the background`() {
+        val editor = openManualProfile()
+        editor.get().requireViewById<View>(R.id.sliderDescriptionRingingSound).performClick()
+        val rows = { Screen.allViews().filter { it is CheckableIconRowView && it.isShown }.map { (it as CheckableIconRowView).label } }
+        check(Screen.waitUntil { rows().isNotEmpty() }) { "no ringtones listed:\n${Screen.text()}" }
+        val listed = rows()
+        editor.pause().stop().restart().start().resume()
+        Screen.settle(2.0)
+        assertEquals(listed, rows())
     }
 }
