@@ -58,7 +58,7 @@ class SmsFeedbackSentDialog : FullScreenDialog() {
         // view is created.
         val quote = quotes.random()
         binding.smsQuoteNumber.text = getString(R.string.sms_feedback_quote, quote.nummer)
-        binding.description.text = "«${quote.quote}«"
+        binding.description.text = "«${quote.quote}»"
         binding.smsQuoteAuthor.text = "— ${quote.author}"
 
         binding.closeButton.setOnClickListener { dismiss() }
