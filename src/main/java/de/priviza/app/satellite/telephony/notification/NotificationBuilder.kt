@@ -170,7 +170,7 @@ class NotificationBuilder(private val context: Context) {
             .setShowWhen(false)
             .setTimeoutAfter(30.seconds)
             .setSound(RingTone.getSoundFileUriForNotification(ringtone, context.resources))
-            .vibratePattern(arrayOf(Duration.ZERO, 1000.seconds, 1000.seconds))
+            .vibratePattern(arrayOf(Duration.ZERO, 1.seconds, 1.seconds))
         val caller = Person.Builder()
             .setName(title)
         if (contactImageUri != null) {
