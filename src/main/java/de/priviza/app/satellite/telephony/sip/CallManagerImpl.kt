@@ -79,7 +79,7 @@ class CallManagerImpl(
         pjSipThread = HandlerThread("PjsipHandlerThread", Process.THREAD_PRIORITY_FOREGROUND).apply {
             priority = Thread.MAX_PRIORITY
             start()
-            // Exceptions thrown by any block posted through onPjsipThread land here, on the PJSIP
+            // Throwables that escape the catch in onPjsipThread land here, on the PJSIP
             // thread, not in the caller's try/catch. Recovery then continues in the coroutine
             // scope.
             uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, throwable ->
@@ -104,7 +104,14 @@ class CallManagerImpl(
             return false
         }
         return handler.post {
-            runnable()
+            try {
+                runnable()
+            } catch (e: Exception) {
+                logger.e(e, "Error in CallManager caught.")
+                coroutineScope.launch {
+                    reportPjSipError(e)
+                }
+            }
         }
     }
 
@@ -116,8 +123,8 @@ class CallManagerImpl(
     ): Boolean {
         return onPjsipThread {
             logger.i("Start generating outgoing call")
-            // Throws on the PJSIP thread when no account has registered, which ends in the
-            // uncaught handler.
+            // Throws on the PJSIP thread when no account has registered, which is caught and
+            // reported by onPjsipThread.
             sipAccount ?: error("No registered SipAccount found!")
 
             call = SatelliteCall(
@@ -378,18 +385,18 @@ class CallManagerImpl(
             // A connecting account that became sipAccount is skipped here, so it is deleted only
             // once, below.
             if (ipV4SipAccountCurrentlyConnecting != null && ipV4SipAccountCurrentlyConnecting != sipAccount) {
-                deleteAccount(ipV4SipAccountCurrentlyConnecting)
+                ipV4SipAccountCurrentlyConnecting?.apply { shutdown(); delete() }
                 ipV4SipAccountCurrentlyConnecting = null
                 logger.i("SipAccount deleted on thread ${Thread.currentThread().name}")
             }
 
             if (ipV6SipAccountCurrentlyConnecting != null && ipV6SipAccountCurrentlyConnecting != sipAccount) {
-                deleteAccount(ipV6SipAccountCurrentlyConnecting)
+                ipV6SipAccountCurrentlyConnecting?.apply { shutdown(); delete() }
                 ipV6SipAccountCurrentlyConnecting = null
                 logger.i("SipAccount deleted on thread ${Thread.currentThread().name}")
             }
 
-            deleteAccount(sipAccount)
+            sipAccount?.apply { shutdown(); delete() }
             sipAccount = null
             logger.i("SipAccount deleted on thread ${Thread.currentThread().name}")
 
