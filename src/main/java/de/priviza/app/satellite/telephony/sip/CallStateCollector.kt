@@ -60,8 +60,9 @@ internal class CallStateCollector(
                 callManager.onPjsipThread {
                     try {
                         callManager.toneGenerator?.stopTone()
+                        callManager.toneGenerator?.release()
                         callManager.toneGenerator = null
-                        // The old generator is stopped and dropped before a new one is built on
+                        // The old generator is stopped, released and dropped before a new one is built on
                         // the DTMF stream at volume 50 of ToneGenerator's 0–100 range.
                         callManager.toneGenerator = ToneGenerator(AudioManager.STREAM_DTMF, 50)
                     } catch (e: Exception) {
