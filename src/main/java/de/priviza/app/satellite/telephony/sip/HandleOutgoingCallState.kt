@@ -34,6 +34,8 @@ internal suspend fun CallManagerImpl.handleOutgoingCallState(
                             // The previous tone is stopped before a new generator is made, so
                             // repeated 180 responses do not stack tones.
                             toneGenerator?.stopTone()
+                            toneGenerator?.release()
+                            toneGenerator = null
                             toneGenerator = ToneGenerator(STREAM_VOICE_CALL, 100)
                             toneGenerator?.startTone(ToneGenerator.TONE_SUP_RINGTONE)
                         } catch (e: Exception) {
