@@ -18,8 +18,11 @@ class RepeatHelper {
     var isCanceled = true
         private set
 
+    private var generation = 0
+
     fun cancel() {
         isCanceled = true
+        generation++
     }
     
     fun repeatDelayed(delay: Duration, runOnMainThread: Boolean = false, work: () -> Unit): RepeatHelper {
@@ -31,7 +34,8 @@ class RepeatHelper {
         }
 
         // Both flags are shared; calling this again resets them for every loop this helper
-        // started.
+        // started since the last cancel.
+        val runGeneration = generation
         isCanceled = false
         isCanceledAfterNextRun = false
 
@@ -39,7 +43,7 @@ class RepeatHelper {
             override fun run() {
                 // cancel takes effect at the next run; an already posted run still fires but does
                 // nothing.
-                if (!isCanceled) {
+                if (!isCanceled && runGeneration == generation) {
                     if (!isCanceledAfterNextRun) {
                         // Reposted before work(), so the delay is counted from the start of each
                         // run.
