@@ -93,7 +93,7 @@ class Slider @JvmOverloads constructor(
         SliderState.ZERO -> ((offSetStart - context.convertDpToPixel(16f)).toInt())
         SliderState.ONE -> ((screenWidth - offSetStart - offSetEnd) * 0.3333 + offSetStart - context.convertDpToPixel(16f)).toInt()
         SliderState.TWO -> ((screenWidth - offSetStart - offSetEnd) * 0.6666 + offSetStart - context.convertDpToPixel(16f)).toInt()
-        SliderState.THREE -> ((screenWidth - offSetStart).toFloat() - context.convertDpToPixel(16f)).toInt()
+        SliderState.THREE -> ((screenWidth - offSetEnd).toFloat() - context.convertDpToPixel(16f)).toInt()
       }
       binding.hintAnimation.layoutParams = lp
     }
@@ -116,11 +116,12 @@ class Slider @JvmOverloads constructor(
   fun startSliderHintAnimation() {
     animationStopped = false
 
-    binding.hintAnimation.visibility = GONE
+    binding.hintAnimation.visibility = VISIBLE
     binding.hintAnimation.setImageDrawable(sliderHintAnimationRef)
     sliderHintAnimationRef?.start()
     // The callback restarts the drawable after each run until stopSliderHintAnimation sets
     // animationStopped.
+    sliderHintAnimationRef?.clearAnimationCallbacks()
     sliderHintAnimationRef?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
       override fun onAnimationEnd(drawable: Drawable) {
         super.onAnimationEnd(drawable)

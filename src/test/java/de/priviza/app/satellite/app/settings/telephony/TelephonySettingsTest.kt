@@ -25,6 +25,7 @@ class TelephonySettingsTest : AppTest() {
         openSettings(account, R.string.telephony)
         Screen.waitFor("Holiday greeting")
         Screen.waitFor("“Office”")
+        check(Screen.allViews().any { it.id == R.id.hintAnimation && it.isShown }) { "no hint on the slider not yet moved" }
         Screen.allViews().first { it.id == R.id.preRinging }.performClick()
         Screen.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
