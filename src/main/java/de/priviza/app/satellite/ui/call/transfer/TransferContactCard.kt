@@ -56,7 +56,7 @@ fun TransferContactCard(
 ) {
     val context = LocalContext.current
     val displayText =
-        remember {
+        remember(callerId) {
             when (callerId) {
                 is CallerId.SenderId -> {
                     callerId.value
@@ -158,7 +158,7 @@ fun TransferContactCard(
 ) {
     val cozy = Cozy
     // Initials are shown only when there is no thumbnail to load
-    val shouldShowLabel = remember(initials) { initials != null && thumbnailUri == null }
+    val shouldShowLabel = remember(initials, thumbnailUri) { initials != null && thumbnailUri == null }
 
     val sizedModifier = Modifier.size(120.dp)
     // The border is drawn as a faint shadow, and without it the card keeps only its size.
