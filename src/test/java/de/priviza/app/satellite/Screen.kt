@@ -180,12 +180,12 @@ object Screen {
     /** The Compose nodes that show [text] (for what a user sees of them: place, enabled state). */
     fun nodesShowing(text: String): List<SemanticsNode> = composeNodes().filter { label(it).contains(text) }
 
-    /** Taps the icon button without a label (e.g. a menu or search icon) on the line of the topmost [text]; fails if there is none. */
-    fun clickIconBeside(text: String) {
+    /** Taps the icon button without a label (e.g. a menu or search icon), or described as [icon], on the line of the topmost [text]; fails if there is none. */
+    fun clickIconBeside(text: String, icon: String = "") {
         val tapped = waitUntil(10) {
             val nodes = composeNodes()
             val line = nodes.filter { label(it).contains(text) }.minByOrNull { it.boundsInRoot.top }?.boundsInRoot
-            nodes.filter { line != null && label(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            nodes.filter { line != null && label(it).let { l -> if (icon.isEmpty()) l.isBlank() else l == "($icon)" } && it.config.getOrNull(SemanticsActions.OnClick) != null }
                 .filter { it.boundsInRoot.center.y in line!!.top..line.bottom }
                 .maxByOrNull { it.boundsInRoot.right }
                 ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); true } ?: false

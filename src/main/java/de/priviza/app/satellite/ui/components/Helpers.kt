@@ -57,7 +57,7 @@ fun CircularIcon(
             Icon(
                 modifier = Modifier.size(size = iconSize).align(Alignment.Center),
                 painter = icon,
-                contentDescription = null,
+                contentDescription = contentDescription,
                 tint = contentColor
             )
         }

@@ -86,6 +86,12 @@ class AnnouncementsTest : AppTest() {
         Screen.waitFor(app.getString(R.string.settings_voicemail_headline))
     }
 
+    /** The details show: their edit button reads what the list's info icons are only described as. */
+    private fun waitForDetails() {
+        val edit = app.getString(R.string.voicemail_edit)
+        check(Screen.waitUntil { edit in Screen.text().lines() }) { "no details; the screen shows:\n${Screen.text()}" }
+    }
+
     @Test
     fun `announcements are activated, deleted and added, and voicemail switched off`() {
         openAnnouncements()
@@ -120,8 +126,8 @@ class AnnouncementsTest : AppTest() {
         openAnnouncements()
         val stored = get<FirebaseStorage>().reference.child("users/7000001/voicemails/ann1.wav").putBytes(wav(10))
         check(Screen.waitUntil { stored.isComplete })
-        Screen.clickIconBeside("Holiday greeting")
-        Screen.waitFor(app.getString(R.string.voicemail_edit))
+        Screen.clickIconBeside("Holiday greeting", app.getString(R.string.voicemail_edit))
+        waitForDetails()
         check(Screen.waitUntil { Screen.tap(app.getString(R.string.listen)) })
         val player = get<SatelliteAudioPlayer>()
         // Under the host the sound plays faster than real time: a paused player past the start has played.
@@ -180,7 +186,7 @@ class AnnouncementsTest : AppTest() {
         val (entry, file) = stored(id)
         check(entry["type"] == "TEXTTOSPEECH" && entry["sourceText"] == "Hello, this is Anna. Please leave a message.") { "stored: $entry" }
         check(file != null && file.isNotEmpty()) { "no file uploaded for $entry" }
-        Screen.waitFor(app.getString(R.string.voicemail_edit))
+        waitForDetails()
     }
 
     @Test
@@ -199,9 +205,9 @@ class AnnouncementsTest : AppTest() {
         val (entry, file) = stored(id)
         check(entry["type"] == "FILE" && entry["originalFilePath"] == "$id.wav") { "stored: $entry" }
         check(file.contentEquals(chosen.readBytes())) { "the file uploaded differs from the one chosen" }
-        Screen.waitFor(app.getString(R.string.voicemail_edit))
+        waitForDetails()
         activity.onBackPressed()
-        Screen.clickIconBeside(entry["name"] as String)
+        Screen.clickIconBeside(entry["name"] as String, app.getString(R.string.voicemail_edit))
         check(Screen.waitUntil { Screen.tap(app.getString(R.string.listen)) })
         val player = get<SatelliteAudioPlayer>()
         check(Screen.waitUntil { player.playerState.value.let { it is AudioPlayerState.PLAYING || it is AudioPlayerState.PAUSED && it.progress > 0f } }) {
@@ -229,6 +235,6 @@ class AnnouncementsTest : AppTest() {
         val (entry, file) = stored(id)
         check(entry["type"] == "RECORD") { "stored: $entry" }
         check(file.contentEquals(take)) { "the recording was not uploaded for $entry" }
-        Screen.waitFor(app.getString(R.string.voicemail_edit))
+        waitForDetails()
     }
 }
