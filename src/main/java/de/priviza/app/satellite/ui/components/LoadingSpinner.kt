@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -40,15 +40,15 @@ fun LoadingSpinner(
 ) {
     CozyComponentsTheme {
         Box(modifier = modifier, contentAlignment = Alignment.Center) {
-            // With the default 16 dp size the column is 32 dp high.
-            Column(
+            // With the default 16 dp size the row is 32 dp high.
+            Row(
                 modifier = Modifier
                     .padding(0.dp)
                     .wrapContentSize()
                     .height(16.dp + size)
                     .background(Color.Transparent),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 (1..3).forEach { index ->
                     val scaleAnimation = remember { Animatable(1f) }

@@ -205,6 +205,7 @@ fun LetterVerificationCodeSheetContent(
                                             modifier = Modifier
                                                 .weight(1f)
                                                 .wrapContentSize(Alignment.Center),
+                                            size = 8.dp,
                                             color = Cozy.color.primaryNew,
                                         )
                                     } else {
