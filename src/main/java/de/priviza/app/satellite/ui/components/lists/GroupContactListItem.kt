@@ -83,7 +83,7 @@ fun GroupContactListItem(
   ListItem(
       modifier = modifier,
       enabled = enabled,
-      onClick = { onToggle(status != DndStatus.ACTIVE) },
+      onClick = { if (status != DndStatus.LOADING) onToggle(status != DndStatus.ACTIVE) },
       supportingContent = {
         TextWithLineHeightForSingleLine(
             description,
