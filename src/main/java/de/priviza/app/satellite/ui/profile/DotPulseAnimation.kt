@@ -25,9 +25,10 @@ class DotPulseAnimation @JvmOverloads constructor(
 
     /**
      * Pulses the dot's alpha from 0 to 1 and back, 750 ms each way, with no end until stopped.
-     * Each call adds another update listener to the same animator.
+     * Each call replaces the update listener of the previous one.
      */
     fun initPulseAnimator() {
+        pulseDotAnimator.removeAllUpdateListeners()
         pulseDotAnimator.addUpdateListener { animator ->
             binding.activePulseAnimation.alpha = animator.animatedValue as Float
         }
@@ -49,5 +50,6 @@ class DotPulseAnimation @JvmOverloads constructor(
     fun stopDotAnimation() {
         pulseDotAnimator.end()
         pulseDotAnimator.removeAllListeners()
+        pulseDotAnimator.removeAllUpdateListeners()
     }
 }
