@@ -75,8 +75,8 @@ class SettingsActionLabelRowView @JvmOverloads constructor(
         }
     }
 
-    // Initialized after the init block, so the stored flag ends up true whatever the attribute said
-    var showBottomBorder: Boolean = true
+    // Initialized after the init block, so the stored flag is read from the border's visibility at that point
+    var showBottomBorder: Boolean = binding.bottomBorder.visibility == VISIBLE
         set(value) {
             field = value
             binding.bottomBorder.visibility = if (value) {
