@@ -102,8 +102,8 @@ class SettingsCategoryRowView @JvmOverloads constructor(
         }
     }
 
-    // Initialized after the init block, so the stored flag ends up true whatever the attribute said
-    var showBottomBorder: Boolean = true
+    // Initialized after the init block, so the stored flag is taken from the border's visibility
+    var showBottomBorder: Boolean = binding.bottomBorder.visibility == VISIBLE
         set(value) {
             field = value
             when (value) {
