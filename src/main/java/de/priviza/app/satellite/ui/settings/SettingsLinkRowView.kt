@@ -103,8 +103,12 @@ class SettingsLinkRowView @kotlin.jvm.JvmOverloads constructor(
 
     fun setDescription(description: String) {
         binding.rowDescription.text = description
-        // The description color is forced to orangish whatever the error or enabled state.
-        binding.rowDescription.setTextColor(resources.getColor(R.color.orangish, null))
+        // The description color is set to orangish only for enabled, non-error links.
+        if (isLinkEnabled && !isErrorLink) {
+            binding.rowDescription.setTextColor(resources.getColor(R.color.orangish, null))
+        } else {
+            this.setRowDescriptionStyle()
+        }
         invalidate()
         requestLayout()
     }
