@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 
 fun Intent.toPendingActivityIntent(context: Context): PendingIntent {
-    // Request code 0 and no update flag: intents equal apart from extras reuse the first
-    // PendingIntent.
+    // Request code 0 with the update flag: intents equal apart from extras reuse the first
+    // PendingIntent, carrying the latest extras.
     return PendingIntent.getActivity(
         context,
         0,
         this,
-        PendingIntent.FLAG_IMMUTABLE,
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
     )
 }
 
