@@ -90,7 +90,7 @@ class CodeEntryEditText : EditText {
                     text,
                     i,
                     i + 1,
-                    startX + charSize / 2 - textWidths[0] / 2,
+                    startX + charSize / 2 - textWidths[i] / 2,
                     bottom - space,
                     paint
                 )
