@@ -447,6 +447,13 @@ class VoipService : VoipBackgroundService() {
 
     } catch (e: Exception) {
       Timber.e(e,"Error while starting PJSIP")
+      try {
+        endpoint?.libDestroy()
+        endpoint?.delete()
+      } catch (t: Throwable) {
+        Timber.e(t, "Error while destroying PJSIP after failed start")
+      }
+      endpoint = null
       started = false
     }
 
@@ -481,6 +488,7 @@ class VoipService : VoipBackgroundService() {
 
     audioPlayer?.let {
       it.stop()
+      it.release()
       this.audioPlayer = null
     }
   }
@@ -490,6 +498,7 @@ class VoipService : VoipBackgroundService() {
     if (previousPlayer != null && previousPlayer.isPlaying) {
       previousPlayer.stop()
     }
+    previousPlayer?.release()
 
     // Each sound gets a new player, which replaces audioPlayer.
     val player = AudioPlayer(applicationContext)
