@@ -57,7 +57,7 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        url?.let {
+        url?.takeIf { webView.url == null }?.let {
             webView.loadUrl(it)
         }
     }
