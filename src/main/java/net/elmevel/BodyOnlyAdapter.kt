@@ -36,7 +36,10 @@ class BodyOnlyAdapter(private val bodyType: Type) : CallAdapter<Any, Call<Either
           // A bodyless 2xx succeeds only when the body type is Unit, as in ResultCallAdapter.
           val body = response.body() ?: Unit.takeIf { bodyType == Unit::class.java }
           val result = if (response.isSuccessful && body != null) body.right() else VoidResult.left()
-          callback.onResponse(this@BodyOnlyCall, Response.success(response.code(), result))
+          callback.onResponse(
+            this@BodyOnlyCall,
+            if (response.isSuccessful) Response.success(response.code(), result) else Response.success(result),
+          )
         }
       })
     }
