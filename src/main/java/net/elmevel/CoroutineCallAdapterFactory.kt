@@ -15,7 +15,7 @@ class CoroutineCallAdapterFactory : CallAdapter.Factory() {
 
   /**
    * Creates a [CallAdapter] for [Call]. If the adapter type contains and [Either] a matching
-   * [CallAdapter] will be returned. Return types that are not parameterized are rejected.
+   * [CallAdapter] will be returned. [Call] return types that are not parameterized are rejected.
    */
   override fun get(
     returnType: Type,
@@ -23,9 +23,8 @@ class CoroutineCallAdapterFactory : CallAdapter.Factory() {
     retrofit: Retrofit
   ): CallAdapter<*, *>? {
     val rawType = getRawType(returnType)
-    // This check runs before the raw type is matched, so a non-parameterized return type throws
-    // even when it is not a Call.
-    if (returnType !is ParameterizedType) {
+    // Only a non-parameterized Call throws; other non-parameterized types fall through to null.
+    if (rawType == Call::class.java && returnType !is ParameterizedType) {
       val name = returnType.typeName()
       throw IllegalArgumentException(
         "Return type must be parameterized as $name<Foo> or $name<out Foo>"
