@@ -20,12 +20,13 @@ private fun CharSequence.parseInt(start: Int, end: Int): Int {
 private fun CharSequence.parseIntOrNull(start: Int, end: Int): Int? {
   var result = 0
   for (index in start until end) {
-    result = result * 10 + this[index].value()
+    val digit = this[index].value()
 
-    // A negative running total is taken as overflow.
-    if (result < 0) { // Overflow.
+    // A running total that would pass Int.MAX_VALUE is taken as overflow.
+    if (result > (Int.MAX_VALUE - digit) / 10) { // Overflow.
       return null
     }
+    result = result * 10 + digit
   }
   return result
 }
