@@ -22,50 +22,35 @@ import org.koin.core.scope.Scope
  * AccountScreenViewModel is constructed.
  */
 class AccountScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val featureToggleDataSourceObj = viewModel.get<FeatureToggleDataSource>()
-        val licenseDataSourceObj = viewModel.get<LicenseDataSource>()
-        val getAccountStateUseCaseObj = viewModel.get<GetAccountStateUseCase>()
-        val userIsEntitledToStartNumberPortingUseCaseObj =
-            viewModel.get<UserIsEntitledToStartNumberPortingUseCase>()
-        val remoteConfigDataSourceObj = viewModel.get<RemoteConfigDataSource>()
-        val userAccountInformationDataSourceObj = viewModel.get<UserAccountInformationDataSource>()
-        val subscriptionDataSourceObj = viewModel.get<SubscriptionDataSource>()
-        val getPortingTicketProgressUseCaseObj = viewModel.get<GetPortingTicketProgressUseCase>()
-        val portingDataSourceObj = viewModel.get<PortingDataSource>()
-        val userIsEntitledToSubscribeToSatellitePlusUseCaseObj =
-            viewModel.get<UserIsEntitledToSubscribeToSatellitePlusUseCase>()
-        val callableFunctionsObj = viewModel.get<CallableFunctions>()
-        val logger = viewModel.get<Logger>()
-        val functions = callableFunctionsObj
-        val uietstspuc =
-            userIsEntitledToSubscribeToSatellitePlusUseCaseObj
-        val source = portingDataSourceObj
-        val gptpuc = getPortingTicketProgressUseCaseObj
-        val source1 = subscriptionDataSourceObj
-        val source2 = userAccountInformationDataSourceObj
-        val source3 = remoteConfigDataSourceObj
-        val uietsnpuc =
-            userIsEntitledToStartNumberPortingUseCaseObj
-        val gasuc = getAccountStateUseCaseObj
-        val source4 = licenseDataSourceObj
-        val source5 = featureToggleDataSourceObj
-        // Arguments follow the order of the lookups above, and the numbered aliases count down.
-        // source5, the feature toggles, comes first. source4, the license source, comes second.
-        // source, the porting source, comes ninth. Keep both orders aligned when adding a
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val featureToggleDataSource = scope.get<FeatureToggleDataSource>()
+        val licenseDataSource = scope.get<LicenseDataSource>()
+        val getAccountStateUseCase = scope.get<GetAccountStateUseCase>()
+        val userIsEntitledToStartNumberPortingUseCase =
+            scope.get<UserIsEntitledToStartNumberPortingUseCase>()
+        val remoteConfigDataSource = scope.get<RemoteConfigDataSource>()
+        val userAccountInformationDataSource = scope.get<UserAccountInformationDataSource>()
+        val subscriptionDataSource = scope.get<SubscriptionDataSource>()
+        val getPortingTicketProgressUseCase = scope.get<GetPortingTicketProgressUseCase>()
+        val portingDataSource = scope.get<PortingDataSource>()
+        val userIsEntitledToSubscribeToSatellitePlusUseCase =
+            scope.get<UserIsEntitledToSubscribeToSatellitePlusUseCase>()
+        val callableFunctions = scope.get<CallableFunctions>()
+        val logger = scope.get<Logger>()
+        // Arguments follow the order of the lookups above. Keep both orders aligned when adding a
         // dependency.
         return AccountScreenViewModel(
-            source5,
-            source4,
-            gasuc,
-            uietsnpuc,
-            source3,
-            source2,
-            source1,
-            gptpuc,
-            source,
-            uietstspuc,
-            functions,
+            featureToggleDataSource,
+            licenseDataSource,
+            getAccountStateUseCase,
+            userIsEntitledToStartNumberPortingUseCase,
+            remoteConfigDataSource,
+            userAccountInformationDataSource,
+            subscriptionDataSource,
+            getPortingTicketProgressUseCase,
+            portingDataSource,
+            userIsEntitledToSubscribeToSatellitePlusUseCase,
+            callableFunctions,
             logger
         )
     }

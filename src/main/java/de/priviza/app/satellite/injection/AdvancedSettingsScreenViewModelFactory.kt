@@ -15,18 +15,14 @@ import org.koin.core.scope.Scope
  * cases and a ringtone player, all resolved by type.
  */
 class AdvancedSettingsScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val contactsPreferencesDataSourceObj = viewModel.get<ContactsPreferencesDataSource>()
-        val getAvailableRingtonesUseCaseObj = viewModel.get<GetAvailableRingtonesUseCase>()
-        val getSelectedRingtoneUseCaseObj = viewModel.get<GetSelectedRingtoneUseCase>()
-        val setRingtoneUseCaseObj = viewModel.get<SetRingtoneUseCase>()
-        val player = viewModel.get<RingtonePlayer>()
-        val sruc = setRingtoneUseCaseObj
-        val gsruc = getSelectedRingtoneUseCaseObj
-        val garuc = getAvailableRingtonesUseCaseObj
-        val source = contactsPreferencesDataSourceObj
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val contactsPreferencesDataSource = scope.get<ContactsPreferencesDataSource>()
+        val getAvailableRingtonesUseCase = scope.get<GetAvailableRingtonesUseCase>()
+        val getSelectedRingtoneUseCase = scope.get<GetSelectedRingtoneUseCase>()
+        val setRingtoneUseCase = scope.get<SetRingtoneUseCase>()
+        val player = scope.get<RingtonePlayer>()
         // Order: contacts preferences, available ringtones, selected ringtone, set ringtone,
-        // player. The aliases garuc, gsruc and sruc keep the lookup order above.
-        return AdvancedSettingsScreenViewModel(source, garuc, gsruc, sruc, player)
+        // player, the order of the lookups above.
+        return AdvancedSettingsScreenViewModel(contactsPreferencesDataSource, getAvailableRingtonesUseCase, getSelectedRingtoneUseCase, setRingtoneUseCase, player)
     }
 }

@@ -8,12 +8,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class AiFeaturesViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val trackingServiceObj = viewModel.get<TrackingService>()
-        val gaatuc = viewModel.get<GetAllAvvTargetsUseCase>()
-        val service = trackingServiceObj
-        // Tracking service first, then the use case held in gaatuc, the same order in which they
-        // are resolved above.
-        return AiFeaturesViewModel(service, gaatuc)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val trackingService = scope.get<TrackingService>()
+        val getAllAvvTargetsUseCase = scope.get<GetAllAvvTargetsUseCase>()
+        // Tracking service first, then the use case, the same order in which they are resolved
+        // above.
+        return AiFeaturesViewModel(trackingService, getAllAvvTargetsUseCase)
     }
 }

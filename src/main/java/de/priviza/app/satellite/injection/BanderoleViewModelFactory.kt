@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class BanderoleViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Koin throws here if no GetCurrentBanderoleTypeUseCase definition is reachable from this
         // scope.
-        val gcbtuc = viewModel.get<GetCurrentBanderoleTypeUseCase>()
-        return BanderoleViewModel(gcbtuc)
+        val getCurrentBanderoleTypeUseCase = scope.get<GetCurrentBanderoleTypeUseCase>()
+        return BanderoleViewModel(getCurrentBanderoleTypeUseCase)
     }
 }

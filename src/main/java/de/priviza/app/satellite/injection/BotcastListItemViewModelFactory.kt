@@ -11,19 +11,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class BotcastListItemViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val subscriptionDataSourceObj = viewModel.get<SubscriptionDataSource>()
-        val configurationDataSourceObj = viewModel.get<ConfigurationDataSource>()
-        val satelliteAudioPlayerObj = viewModel.get<SatelliteAudioPlayer>()
-        val loggerObj = viewModel.get<Logger>()
-        val service = viewModel.get<TrackingService>()
-        val logger = loggerObj
-        val player = satelliteAudioPlayerObj
-        val source = configurationDataSourceObj
-        val source1 = subscriptionDataSourceObj
-        // Positional order differs from the names: source1 is the subscription source, passed
-        // first; source is the configuration source, passed second. The player, logger and
-        // tracking service follow.
-        return BotcastListItemViewModel(source1, source, player, logger, service)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val subscriptionDataSource = scope.get<SubscriptionDataSource>()
+        val configurationDataSource = scope.get<ConfigurationDataSource>()
+        val satelliteAudioPlayer = scope.get<SatelliteAudioPlayer>()
+        val logger = scope.get<Logger>()
+        val trackingService = scope.get<TrackingService>()
+        // Positional: the subscription source first, the configuration source second; the
+        // player, logger and tracking service follow.
+        return BotcastListItemViewModel(subscriptionDataSource, configurationDataSource, satelliteAudioPlayer, logger, trackingService)
     }
 }

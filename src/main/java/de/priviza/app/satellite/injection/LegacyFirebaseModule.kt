@@ -106,7 +106,7 @@ fun legacyFirebaseCommonModule() =
       )
     }
 
-    // Takes two call markers, the unqualified legacy one and the one named "firebaseAuthPriviza".
+    // Takes two FirebaseAuth instances, the unqualified one and the one named "firebaseAuthPriviza".
     single<LoginService> {
       FirebaseLogin(
         satelliteFirebaseAuth = get(),

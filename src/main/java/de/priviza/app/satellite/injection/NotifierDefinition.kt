@@ -18,14 +18,14 @@ class NotifierDefinition : Function2<Scope, ParametersHolder, Any> {
         val context = scope.get<Context>()
         val contactRepository = scope.get<ContactRepository>()
         val channelService = scope.get<NotificationChannelService>()
-        val loogger = scope.get<Logger>()
+        val logger = scope.get<Logger>()
         val buildProvider = scope.get<BuildInformationProvider>()
 
         return Notifier(
             context = context,
             contactRepository = contactRepository,
             notificationChannelService = channelService,
-            logger = loogger,
+            logger = logger,
             buildInformationProvider = buildProvider
         )
     }

@@ -24,8 +24,6 @@ internal class PlusDowngradeDialogViewModelDefinition :
         val trackingService = scope.get<TrackingService>()
         val logger = scope.get<Logger>()
 
-        // The constructor parameter is spelled settingNotificationRepository, without the s, so
-        // this named argument must keep that spelling.
         return PlusDowngradeDialogViewModel(
             userIsEntitledToSubscribeToSatellitePlusUseCase = userIsEntitledToSubscribeToSatellitePlusUseCase,
             settingsNotificationRepository = settingsNotificationRepository,

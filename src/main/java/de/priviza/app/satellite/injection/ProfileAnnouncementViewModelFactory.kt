@@ -8,11 +8,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ProfileAnnouncementViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val announcementRepositoryObj = viewModel.get<AnnouncementRepository>()
-        val logger = viewModel.get<Logger>()
-        val repository = announcementRepositoryObj
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val announcementRepository = scope.get<AnnouncementRepository>()
+        val logger = scope.get<Logger>()
         // Built from scope lookups alone; the parameters holder passed to invoke is not consulted.
-        return ProfileAnnouncementViewModel(repository, logger)
+        return ProfileAnnouncementViewModel(announcementRepository, logger)
     }
 }

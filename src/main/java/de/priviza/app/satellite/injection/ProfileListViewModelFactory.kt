@@ -10,18 +10,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ProfileListViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Each get resolves by type from the scope; a missing definition throws here, before any
         // view model is built.
-        val applicationObj = viewModel.get<Application>()
-        val profileRepositoryObj = viewModel.get<ProfileRepository>()
-        val callableFunctionsObj = viewModel.get<CallableFunctions>()
-        val service = viewModel.get<TrackingService>()
-        val functions = callableFunctionsObj
-        val repository = profileRepositoryObj
-        val application = applicationObj
+        val application = scope.get<Application>()
+        val profileRepository = scope.get<ProfileRepository>()
+        val callableFunctions = scope.get<CallableFunctions>()
+        val trackingService = scope.get<TrackingService>()
         // Order must match the constructor: application, profile repository, callable functions,
         // then tracking service.
-        return ProfileListViewModel(application, repository, functions, service)
+        return ProfileListViewModel(application, profileRepository, callableFunctions, trackingService)
     }
 }

@@ -8,13 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RingtoneProfileViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val ringtoneRepositoryObj = viewModel.get<RingtoneRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val ringtoneRepository = scope.get<RingtoneRepository>()
         // Same concrete DefaultReachabilityRepository lookup as the ringtone settings factory,
         // with the same binding requirement.
-        val repository = viewModel.get<DefaultReachabilityRepository>()
-        val repository1 = ringtoneRepositoryObj
+        val reachabilityRepository = scope.get<DefaultReachabilityRepository>()
         // Ringtone repository first, reachability repository second.
-        return RingtoneProfileViewModel(repository1, repository)
+        return RingtoneProfileViewModel(ringtoneRepository, reachabilityRepository)
     }
 }

@@ -10,18 +10,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RingtoneSettingsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val applicationObj = viewModel.get<Application>()
-        val ringtoneRepositoryObj = viewModel.get<RingtoneRepository>()
-        val userAccountInformationDataSourceObj = viewModel.get<UserAccountInformationDataSource>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val application = scope.get<Application>()
+        val ringtoneRepository = scope.get<RingtoneRepository>()
+        val userAccountInformationDataSource = scope.get<UserAccountInformationDataSource>()
         // The concrete class DefaultReachabilityRepository is requested, so Koin must have it
         // declared or bound under that exact type.
-        val repository = viewModel.get<DefaultReachabilityRepository>()
-        val source = userAccountInformationDataSourceObj
-        val repository1 = ringtoneRepositoryObj
-        val application = applicationObj
-        // Positional: repository1 is the ringtone repository, passed second; repository is the
-        // reachability repository, passed last.
-        return RingtoneSettingsViewModel(application, repository1, source, repository)
+        val reachabilityRepository = scope.get<DefaultReachabilityRepository>()
+        // Positional: the ringtone repository is passed second, the reachability repository last.
+        return RingtoneSettingsViewModel(application, ringtoneRepository, userAccountInformationDataSource, reachabilityRepository)
     }
 }

@@ -20,8 +20,6 @@ class SatelliteSipHeaderManagerFactory :
         scope: Scope,
         params: ParametersHolder
     ): Any {
-        // The AuthenticationTokenDataSource instance is passed under the parameter name
-        // tokenStore.
         return SatelliteSipHeaderManager(
             logger = scope.get(Logger::class, null, null),
             authenticationTokenDataSource = scope.get(AuthenticationTokenDataSource::class, null, null),

@@ -13,24 +13,16 @@ import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
 
 class SettingsOverviewScreenViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val featureToggleDataSourceObj = viewModel.get<FeatureToggleDataSource>()
-        val appEnvironmentObj = viewModel.get<AppEnvironment>()
-        val trackingServiceObj = viewModel.get<TrackingService>()
-        val userAccountInformationDataSourceObj = viewModel.get<UserAccountInformationDataSource>()
-        val isBusinessUserUseCaseObj = viewModel.get<IsBusinessUserUseCase>()
-        val logOutUseCaseObj = viewModel.get<LogOutUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val featureToggleDataSource = scope.get<FeatureToggleDataSource>()
+        val appEnvironment = scope.get<AppEnvironment>()
+        val trackingService = scope.get<TrackingService>()
+        val userAccountInformationDataSource = scope.get<UserAccountInformationDataSource>()
+        val isBusinessUserUseCase = scope.get<IsBusinessUserUseCase>()
+        val logOutUseCase = scope.get<LogOutUseCase>()
         // Resolved by its type CoroutineScope and passed as the last constructor argument; a missing
         // definition for that type throws before construction.
-        val coroutineScope = viewModel.get<CoroutineScope>()
-        val louc = logOutUseCaseObj
-        val ibuuc = isBusinessUserUseCaseObj
-        val source = userAccountInformationDataSourceObj
-        val service = trackingServiceObj
-        val environment = appEnvironmentObj
-        val source1 = featureToggleDataSourceObj
-        // Alias numbers run against constructor order: source1 is the feature toggle source,
-        // passed first; source is the user account information source, passed fourth.
-        return SettingsOverviewScreenViewModel(source1, environment, service, source, ibuuc, louc, coroutineScope)
+        val coroutineScope = scope.get<CoroutineScope>()
+        return SettingsOverviewScreenViewModel(featureToggleDataSource, appEnvironment, trackingService, userAccountInformationDataSource, isBusinessUserUseCase, logOutUseCase, coroutineScope)
     }
 }

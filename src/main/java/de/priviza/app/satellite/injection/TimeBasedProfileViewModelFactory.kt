@@ -16,20 +16,15 @@ import org.koin.core.scope.Scope
  * can serve as one; every call builds a new TimeBasedProfileViewModel.
  */
 class TimeBasedProfileViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        val applicationObj = viewModel.get<Application>()
-        val announcementRepositoryObj = viewModel.get<AnnouncementRepository>()
-        val profileRepositoryObj = viewModel.get<ProfileRepository>()
-        val trackingServiceObj = viewModel.get<TrackingService>()
-        val ringtoneRepositoryObj = viewModel.get<RingtoneRepository>()
-        val logger = viewModel.get<Logger>()
-        val repository = ringtoneRepositoryObj
-        val service = trackingServiceObj
-        val repository1 = profileRepositoryObj
-        val repository2 = announcementRepositoryObj
-        val application = applicationObj
-        // Arguments are positional: repository2 is the announcement repository, repository1 the
-        // profile repository, and repository the ringtone repository, passed fifth.
-        return TimeBasedProfileViewModel(application, repository2, repository1, service, repository, logger)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val application = scope.get<Application>()
+        val announcementRepository = scope.get<AnnouncementRepository>()
+        val profileRepository = scope.get<ProfileRepository>()
+        val trackingService = scope.get<TrackingService>()
+        val ringtoneRepository = scope.get<RingtoneRepository>()
+        val logger = scope.get<Logger>()
+        // Arguments are positional, in the order of the lookups above; the ringtone repository is
+        // passed fifth.
+        return TimeBasedProfileViewModel(application, announcementRepository, profileRepository, trackingService, ringtoneRepository, logger)
     }
 }
