@@ -72,7 +72,7 @@ internal fun networkCommonModule() = module {
         // interceptor waits until idToken returns.
         AuthenticationInterceptor(
             logger = get(),
-            accessTokenProvider = { runBlocking { fetchToken2(this@factory) } },
+            accessTokenProvider = { runBlocking { fetchIdToken(this@factory) } },
             headerName = "id_token"
         )
     } bind Interceptor::class
@@ -81,7 +81,7 @@ internal fun networkCommonModule() = module {
     factory(qualifier = named("BearerAuthentication")) { (token: String) ->
         AuthenticationInterceptor(
             logger = get(),
-            accessTokenProvider = { runBlocking { fetchToken3(this@factory) } },
+            accessTokenProvider = { runBlocking { fetchBearerToken(this@factory) } },
             headerName = token,
             bearerTokenTransformer = AuthenticationInterceptor.BEARER_TOKEN_TRANSFORMER
         )

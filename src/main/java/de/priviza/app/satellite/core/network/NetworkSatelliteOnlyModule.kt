@@ -84,7 +84,7 @@ fun networkSatelliteOnlyModule(): Module =
     factory<FeedbackClient> {
       FeedbackClientImpl(
         logger = get(),
-        feedbackApi = get { parametersOf(runBlocking { fetchToken3(this@factory) }) },
+        feedbackApi = get { parametersOf(runBlocking { fetchBearerToken(this@factory) }) },
         buildConfiguration = get(),
       )
     }

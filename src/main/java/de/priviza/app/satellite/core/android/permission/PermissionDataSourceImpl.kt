@@ -81,8 +81,7 @@ class PermissionDataSourceImpl(
     override fun getPermissionState(permission: Permission): StateFlow<PermissionState> {
         // The factory runs while the key is still absent, so the first OS check yields only
         // Granted, Unknown or NotApplicable, never Denied.
-        val flow = _permissions.computeIfAbsent(permission) { MutableStateFlow(determinePermissionStateFromOs(permission)) }
-        return flow
+        return _permissions.computeIfAbsent(permission) { MutableStateFlow(determinePermissionStateFromOs(permission)) }
     }
 
     override suspend fun recheckPermissions() {

@@ -104,7 +104,7 @@ class SatelliteOrganisationDataSourceImpl(
                             organisationFirebaseDataSource.getOrganisationMeta(orgaId.id) ?: return@mapNotNull null
                         // Small single channels are shown as a single user grouping, not within the organisation
                         val channels = channelData
-                            .filter { user -> user.members.any { it.id == userId.id } }
+                            .filter { channel -> channel.members.any { it.id == userId.id } }
                             .filter { channel -> channel.owner.id == orgaId.id }
                             .mapNotNull { channel -> channel.toChannel().setChannelNameOverrides() }
                             .filter { it.type != SatelliteChannelType.SMALL_SINGLE }

@@ -32,7 +32,7 @@ class SatellitePushTokenRegistrationDataSourceImpl(
         val pushTokenResponse = pushTokenRegistrationService.registerToken(satelliteLoginInformation, pushTokenWithMetadata)
 
         if (pushTokenResponse.isLeft()) {
-            logger.e((pushTokenResponse as Either.Left).value as Exception, message = "Failed to register satellite push token")
+            logger.e((pushTokenResponse as Either.Left).value, message = "Failed to register satellite push token")
             return false
         }
 
@@ -67,7 +67,7 @@ class SatellitePushTokenRegistrationDataSourceImpl(
         val pushTokenResponse = pushTokenRegistrationService.unregisterToken(pushToken)
 
         if (pushTokenResponse.isLeft()) {
-            logger.e((pushTokenResponse as Either.Left).value as Exception, message = "Failed to unregister satellite push token")
+            logger.e((pushTokenResponse as Either.Left).value, message = "Failed to unregister satellite push token")
             return
         }
 

@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.core.network.common
 
 import de.priviza.app.satellite.core.common.logging.Logger
+import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Protocol
@@ -36,7 +37,7 @@ class AuthenticationInterceptor(
             Response.Builder()
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_1)
-                .code(400)
+                .code(HttpURLConnection.HTTP_BAD_REQUEST)
                 .message("No token present")
                 .body(
                     "Request not sent, as no auth token was present.".toResponseBody(

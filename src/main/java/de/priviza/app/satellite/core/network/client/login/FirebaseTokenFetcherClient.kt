@@ -1,7 +1,6 @@
 package de.priviza.app.satellite.core.network.client.login
 
 import de.priviza.app.satellite.core.domain.login.contract.FirebaseTokenFetcher
-import de.priviza.app.satellite.core.network.client.login.response.FirebaseToken
 import de.priviza.app.satellite.core.network.common.mapLeftToException
 
 import functional.Either
@@ -18,7 +17,7 @@ class FirebaseTokenFetcherClient(
         // Only the token string of a Right result is returned. A Left result already has the
         // Exception type and is returned as is.
         return when (tokenResponse) {
-            is Either.Right -> Either.Right((tokenResponse.value as FirebaseToken).token)
+            is Either.Right -> Either.Right(tokenResponse.value.token)
             is Either.Left -> tokenResponse
         }
     }

@@ -45,15 +45,15 @@ class OrganisationServiceHttpClient(
             // value.
             return when (data.result) {
                 CreateChannelNetworkResult.OK -> {
-                    val body = data.channelId
+                    val channelId = data.channelId
                     // An OK result without a channel id cannot produce a ChannelCreated, so it
                     // counts as a failure.
-                    if (body == null) {
+                    if (channelId == null) {
                         logger.d("Response of createOrganisationChannel was okay but received empty body. Returning GenericFailure.")
                         CreateOrganisationChannelNetworkResult.GenericFailure
                     } else {
-                        logger.d("Response of createOrganisationChannel was okay. Channel $body was created.")
-                        CreateOrganisationChannelNetworkResult.ChannelCreated(ChannelId(body))
+                        logger.d("Response of createOrganisationChannel was okay. Channel $channelId was created.")
+                        CreateOrganisationChannelNetworkResult.ChannelCreated(ChannelId(channelId))
                     }
                 }
 

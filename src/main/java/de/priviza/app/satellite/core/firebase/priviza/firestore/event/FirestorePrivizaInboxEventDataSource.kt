@@ -125,9 +125,9 @@ internal class FirestorePrivizaInboxEventDataSource(
                     val listener =
                         try {
                             collection.addSnapshotListener { value, error ->
-                                value?.also { val_ ->
+                                value?.also { snapshot ->
                                     val events =
-                                        val_.mapNotNull { document ->
+                                        snapshot.mapNotNull { document ->
                                             var result: PrivizaInboxEvent? = null
                                             // A document that fails to parse yields null, and
                                             // mapNotNull drops it. One bad document therefore

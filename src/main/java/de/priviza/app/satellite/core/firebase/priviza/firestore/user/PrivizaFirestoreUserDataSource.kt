@@ -153,7 +153,7 @@ class PrivizaFirestoreUserDataSource(
 
             awaitClose { listener?.remove() }
         }.map { it.firstOrNull() }
-            .map { it?.key.also { x -> logger.d("found fat key ${x?.let { "***" }} in firestore") } }
+            .map { it?.key.also { key -> logger.d("found fat key ${key?.let { "***" }} in firestore") } }
     }
 
     override suspend fun updatePrivizaToken(privizaFirebaseUserId: String, newToken: String) {

@@ -176,7 +176,7 @@ class SatelliteInboxEventDataSource(
         val innerTransaction = db.document("events/${channelId.id}/events/${eventId.id}")
 
         // This random id ties together the log lines of one update.
-        val current = "fs_update_${UUID.randomUUID()}"
+        val updateId = "fs_update_${UUID.randomUUID()}"
         try {
             // The dotted path changes only this caller's entry in the openEvents map. arrayUnion
             // leaves the entry unchanged if the id is already present.
@@ -185,7 +185,7 @@ class SatelliteInboxEventDataSource(
                         FieldValue.arrayUnion(eventId.id)
             )
 
-            logger.d("($current): Update firestore to set event $eventId for callerId $callerId in channel ${channelId.id} to open")
+            logger.d("($updateId): Update firestore to set event $eventId for callerId $callerId in channel ${channelId.id} to open")
             // The batch keeps the channel's openEvents map and the event's open tag in step. Both
             // documents must already exist, or the update fails.
             db.runBatch { batch ->
@@ -197,13 +197,13 @@ class SatelliteInboxEventDataSource(
                     )
                 )
             }.await()
-            logger.i("($current): Set event $eventId for callerId $callerId in channel ${channelId.id} as open in remote firestore.")
+            logger.i("($updateId): Set event $eventId for callerId $callerId in channel ${channelId.id} as open in remote firestore.")
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
             logger.e(
                 exception,
-                "($current): Failed to set event $eventId for caller $callerId in channel ${channelId.id} as open."
+                "($updateId): Failed to set event $eventId for caller $callerId in channel ${channelId.id} as open."
             )
         }
     }
@@ -279,13 +279,13 @@ class SatelliteInboxEventDataSource(
         callerIds: Set<CallerId>,
         eventIds: Set<InboxEventId>,
     ) {
-        val current = "fs_update_${UUID.randomUUID()}"
+        val updateId = "fs_update_${UUID.randomUUID()}"
         try {
             val transaction = db.document("events/${channelId.id}")
             val update = callerIds
                 .associate { "openEvents.${it.toAnonymousOrCallerIdStringWithoutPrefix()}" to FieldValue.delete() }
 
-            logger.d("($current): Send update to firestore to set all events of callerIds $callerIds in channel ${channelId.id} to done")
+            logger.d("($updateId): Send update to firestore to set all events of callerIds $callerIds in channel ${channelId.id} to done")
             // The channel update and the tag removals succeed or fail together. Every caller's
             // whole openEvents entry is removed, even for ids not listed in eventIds.
             db.runBatch { batch ->
@@ -300,11 +300,11 @@ class SatelliteInboxEventDataSource(
                     )
                 }
             }.await()
-            logger.i("($current): All events of callerIds $callerIds in channel ${channelId.id} set to done in remote firestore")
+            logger.i("($updateId): All events of callerIds $callerIds in channel ${channelId.id} set to done in remote firestore")
         } catch (exception: FirebaseFirestoreException) {
             logger.e(
                 exception,
-                "($current): Failed to set all Events of callerIds $callerIds in channel ${channelId.id} to done."
+                "($updateId): Failed to set all Events of callerIds $callerIds in channel ${channelId.id} to done."
             )
         }
     }
@@ -314,9 +314,9 @@ class SatelliteInboxEventDataSource(
         eventIds: Set<InboxEventId>,
         viewer: UserRef
     ) {
-        val current = "fs_update_${UUID.randomUUID()}"
+        val updateId = "fs_update_${UUID.randomUUID()}"
         try {
-            logger.d("($current): Send update to firestore to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}")
+            logger.d("($updateId): Send update to firestore to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}")
 
             eventIds.chunked(500).forEach { chunk ->
             db.runBatch { batch ->
@@ -341,13 +341,13 @@ class SatelliteInboxEventDataSource(
                     }
             }.await()
             }
-            logger.i("($current): Successfully set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id} in remote firestore")
+            logger.i("($updateId): Successfully set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id} in remote firestore")
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
             logger.e(
                 exception,
-                "($current): Failed to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}"
+                "($updateId): Failed to set events $eventIds in channel ${channelId.id} to viewed by: ${viewer.userId.id}"
             )
         }
     }

@@ -19,11 +19,11 @@ import decoding.readSnapshot
 import decoding.toStringMap
 
 /**
- * This is the producer block for a callbackFlow. The listener goes on subscribeToObject, while
+ * This is the producer block for a callbackFlow. The listener goes on observedReference, while
  * reference only labels the log and Crashlytics entries.
  */
 internal class AccountInformationCallbackBlock(
-    private val subscribeToObject: DatabaseReference,
+    private val observedReference: DatabaseReference,
     private val ignoreUnknownProperties: Boolean,
     private val logger: Logger,
     private val reference: DatabaseReference,
@@ -79,12 +79,12 @@ internal class AccountInformationCallbackBlock(
       }
     }
 
-    subscribeToObject.addValueEventListener(listener)
+    observedReference.addValueEventListener(listener)
 
     // Keeps the producer alive until the channel closes. The listener that was added is then
     // removed.
     awaitClose {
-      subscribeToObject.removeEventListener(listener)
+      observedReference.removeEventListener(listener)
     }
   }
 }

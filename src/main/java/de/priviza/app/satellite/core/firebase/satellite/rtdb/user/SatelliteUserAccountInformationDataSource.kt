@@ -79,16 +79,16 @@ class SatelliteUserAccountInformationDataSource(
     override val firstAndLastname = userDetails
         .map { details -> details?.let { listOfNotNull(it.firstname, it.lastname).joinToString(" ") } }
         .onStart { emit(null) }
-    override val address: Flow<Address?> = SatelliteFlowMap4(userDetails, this)
-    val dateOfBirth: Flow<String?> = SatelliteFlowMap5(userDetails)
-    override val dateOfBirthLocalDate: Flow<LocalDate?> = SatelliteFlowMap6(dateOfBirth)
+    override val address: Flow<Address?> = AddressFlow(userDetails, this)
+    val dateOfBirth: Flow<String?> = DateOfBirthFlow(userDetails)
+    override val dateOfBirthLocalDate: Flow<LocalDate?> = DateOfBirthLocalDateFlow(dateOfBirth)
     /**
      * Emits null first, like firstAndLastname, so collectors have a value before the account node
      * loads.
      */
-    override val primaryPhoneNumber: Flow<CallerId.PhoneNumber?> = SatelliteFlowMap7(accountInformation)
+    override val primaryPhoneNumber: Flow<CallerId.PhoneNumber?> = PrimaryPhoneNumberFlow(accountInformation)
         .onStart { emit(null) }
-    override val email: Flow<String?> = SatelliteFlowMap8(userDetails)
+    override val email: Flow<String?> = EmailFlow(userDetails)
     override val emailVerificationState: Flow<EmailVerificationState?> = VerifyEmailStateFlow(userDetails)
     override val accountState = accountInformation.map { it?.state?.toDomain() }
     /**

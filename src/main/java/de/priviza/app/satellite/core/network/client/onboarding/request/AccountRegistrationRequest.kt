@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Request body for account registration; dateOfBirth, accountRegistrationOs and postCode are sent
+ * Request body for account registration; dateOfBirth, gender and postCode are sent
  * under the keys dob, gender and zip.
  */
 @Serializable
@@ -14,7 +14,7 @@ data class AccountRegistrationRequest(
     @SerialName("dob")
     val dateOfBirth: String? = null,
     @SerialName("gender")
-    val accountRegistrationOs: String = "m",
+    val gender: String = "m",
     @SerialName("zip")
     val postCode: String,
     val city: String,

@@ -15,12 +15,12 @@ internal fun DocumentSnapshot.getInboxBaseEvent(): InboxBaseEventImpl? {
     val id = getString("id") ?: return null
     val createdAt = getDate("createdAt")?.toInstant() ?: return null
     val updatedAt = getDate("updatedAt")?.toInstant() ?: return null
-    val mgMarkedAt = getDate("migratedAt")?.toInstant()
+    val migratedAt = getDate("migratedAt")?.toInstant()
 
     return InboxBaseEventImpl(
         id = InboxEventId(id),
         createdAt = createdAt.toKotlinInstant(),
         updatedAt = updatedAt.toKotlinInstant(),
-        migratedAt = mgMarkedAt?.let { it.toKotlinInstant() },
+        migratedAt = migratedAt?.let { it.toKotlinInstant() },
     )
 }

@@ -13,14 +13,14 @@ import de.priviza.app.satellite.core.domain.event.model.property.TransferType
 internal fun DocumentSnapshot.getTransferInfo(path: String): TransferInfo? {
     // All four fields are required: a missing date or type, a null from TransferType.of, or an
     // incomplete target or source returns null.
-    val timeMark = getDate("$path.transferredAt")?.toInstant()?.let { it.toKotlinInstant() } ?: return null
+    val transferredAt = getDate("$path.transferredAt")?.toInstant()?.let { it.toKotlinInstant() } ?: return null
     val type =
         getString("$path.type")?.let { TransferType.of(it) } ?: return null
     val target = getUserRef("$path.target") ?: return null
     val source = getUserRef("$path.source") ?: return null
 
     return TransferInfo(
-        transferredAt = timeMark,
+        transferredAt = transferredAt,
         transferType = type,
         target = target,
         source = source

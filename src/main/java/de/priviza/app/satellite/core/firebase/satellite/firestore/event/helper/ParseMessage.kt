@@ -18,14 +18,14 @@ internal fun DocumentSnapshot.parseMessage(
     val rawText = getTranslationMap("raw_text") ?: return null
     val textText = getTranslationMap("text") ?: return null
     val headlineText = getTranslationMap("headline")
-    val readAt = getArchivableInformation("archived")
+    val archivedInformation = getArchivableInformation("archived")
 
     return InboxEntry.Hint(
         id = baseEvent.id,
         createdAt = baseEvent.createdAt,
         updatedAt = baseEvent.updatedAt,
         migratedAt = baseEvent.updatedAt,
-        archived = readAt,
+        archived = archivedInformation,
         closable = isCloseable,
         rawText = ChannelNameOverride.TranslatedText(text = rawText),
         text = ChannelNameOverride.TranslatedText(text = textText),

@@ -29,7 +29,7 @@ internal fun DocumentSnapshot.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEnt
         // Delivery time is optional and stays null here when absent.
         val deliveredAt = getDate("deliveredAt")
 
-        val viewedAt = getViewedByInformation("viewed")
+        val viewedBy = getViewedByInformation("viewed")
         val tags = getTags("tags")
         // The task flag is derived from the tags field as well
         val task = getTask("tags")
@@ -48,6 +48,6 @@ internal fun DocumentSnapshot.parseSMSEvent(baseEvent: InboxBaseEvent): InboxEnt
             tags = tags,
             isOpenTask = task,
             textRaw = rawContent,
-            viewedBy = viewedAt
+            viewedBy = viewedBy
         )
     }

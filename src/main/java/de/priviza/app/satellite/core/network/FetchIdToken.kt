@@ -6,4 +6,4 @@ import org.koin.core.scope.Scope
 /**
  * Suspending, so callers must be in a coroutine; resolves the token source on every call.
  */
-internal suspend fun fetchToken2(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()
+internal suspend fun fetchIdToken(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()

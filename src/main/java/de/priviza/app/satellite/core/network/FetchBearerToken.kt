@@ -6,4 +6,4 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the token data source anew each call, then suspends for its token.
  */
-internal suspend fun fetchToken3(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()
+internal suspend fun fetchBearerToken(factory: Scope) = factory.get<AuthenticationTokenDataSource>().getToken()

@@ -4,7 +4,7 @@ import kotlinx.datetime.LocalDate
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SatelliteFlowMap6Collector(
+internal class DateOfBirthLocalDateCollector(
     private val collector: FlowCollector<LocalDate?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -4,7 +4,7 @@ import de.priviza.app.satellite.core.domain.onboarding.model.Address
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SatelliteFlowMap4Collector(
+internal class AddressCollector(
     private val collector: FlowCollector<Address?>,
     private val source: SatelliteUserAccountInformationDataSource,
 ) : FlowCollector<Any?> {

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Parses the date of birth string; unparsable values become null.
-internal class SatelliteFlowMap6(private val upstream: Flow<Any?>) : Flow<LocalDate?> {
+internal class DateOfBirthLocalDateFlow(private val upstream: Flow<Any?>) : Flow<LocalDate?> {
     /**
      * Emits once per input; unparsable strings become null rather than ending the flow.
      */
     override suspend fun collect(collector: FlowCollector<LocalDate?>) {
-        upstream.collect(SatelliteFlowMap6Collector(collector))
+        upstream.collect(DateOfBirthLocalDateCollector(collector))
     }
 }

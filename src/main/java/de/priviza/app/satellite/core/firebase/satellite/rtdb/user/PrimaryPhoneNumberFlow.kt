@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps account information to its primary phone number.
-internal class SatelliteFlowMap7(private val upstream: Flow<Any?>) : Flow<CallerId.PhoneNumber?> {
+internal class PrimaryPhoneNumberFlow(private val upstream: Flow<Any?>) : Flow<CallerId.PhoneNumber?> {
     /**
      * Emits null when no number is flagged primary; one emission per upstream value.
      */
     override suspend fun collect(collector: FlowCollector<CallerId.PhoneNumber?>) {
-        upstream.collect(SatelliteFlowMap7Collector(collector))
+        upstream.collect(PrimaryPhoneNumberCollector(collector))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps user details to the user's address.
-internal class SatelliteFlowMap4(
+internal class AddressFlow(
     private val upstream: Flow<Any?>,
     private val source: SatelliteUserAccountInformationDataSource,
 ) : Flow<Address?> {
@@ -15,6 +15,6 @@ internal class SatelliteFlowMap4(
      * is filtered out.
      */
     override suspend fun collect(collector: FlowCollector<Address?>) {
-        upstream.collect(SatelliteFlowMap4Collector(collector, source))
+        upstream.collect(AddressCollector(collector, source))
     }
 }

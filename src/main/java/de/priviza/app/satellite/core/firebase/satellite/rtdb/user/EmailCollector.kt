@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SatelliteFlowMap8Collector(
+internal class EmailCollector(
     private val collector: FlowCollector<String?>,
 ) : FlowCollector<Any?> {
     /**

@@ -2,7 +2,7 @@ package de.priviza.app.satellite.core.firebase.satellite.rtdb.user
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SatelliteFlowMap5Collector(
+internal class DateOfBirthCollector(
     private val collector: FlowCollector<String?>,
 ) : FlowCollector<Any?> {
     /**

@@ -4,7 +4,7 @@ import de.priviza.app.satellite.core.domain.call.model.number.CallerId
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SatelliteFlowMap7Collector(
+internal class PrimaryPhoneNumberCollector(
     private val collector: FlowCollector<CallerId.PhoneNumber?>,
 ) : FlowCollector<Any?> {
 
