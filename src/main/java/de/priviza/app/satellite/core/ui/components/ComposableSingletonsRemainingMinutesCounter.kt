@@ -8,20 +8,20 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.components.text.AnimatedDigit
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object `ComposableSingletons$RemainingMinutesCounterKt` {
+internal object ComposableSingletonsRemainingMinutesCounter {
 
     /**
      * Shows an AnimatedDigit as its single digitChar; copy keeps titleLarge and overrides only the
      * color.
      */
-    internal val `lambda$-1695959366`: @Composable (AnimatedDigit) -> Unit = { digit: AnimatedDigit ->
+    internal val digitText: @Composable (AnimatedDigit) -> Unit = { digit: AnimatedDigit ->
         Text(
             text = digit.digitChar.toString(),
             style = Cozy.typo.titleLarge.copy(color = Cozy.color.onPrimaryNew)
         )
     }
 
-    internal val `lambda$-406325799`: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {

@@ -32,7 +32,7 @@ fun RemainingMinutesCounter(
     ) {
         AnimatedDigits(
             number = remainingMinutes,
-            digitComposable = `ComposableSingletons$RemainingMinutesCounterKt`.`lambda$-1695959366`,
+            digitComposable = ComposableSingletonsRemainingMinutesCounter.digitText,
         )
         Text(
             text = "/$totalMinutes ${stringResource(R.string.minutes_short)}",

@@ -153,9 +153,9 @@ private fun animateHorizontalAlignmentAsState(
 ): BiasAlignment.Horizontal {
     // Animates the bias from -1 to 1 or back. Intermediate values slide the background between the
     // start and end edges.
-    val fl = animateFloatAsState(targetValue = bias, label = "SegmentedPickerBackgroundBias").value
+    val animatedBias = animateFloatAsState(targetValue = bias, label = "SegmentedPickerBackgroundBias").value
     // Creates a new alignment only when the animated value changes, not on every recomposition.
-    return remember(fl) { BiasAlignment.Horizontal(fl) }
+    return remember(animatedBias) { BiasAlignment.Horizontal(animatedBias) }
 }
 
 @Composable

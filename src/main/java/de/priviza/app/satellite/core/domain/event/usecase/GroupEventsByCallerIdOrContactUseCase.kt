@@ -9,7 +9,6 @@ import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry.CallEve
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry.Hint
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry.MarketingMessage
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry.SMSEvent
-import de.priviza.app.satellite.core.domain.event.model.types.RemoteCaller
 
 class GroupEventsByCallerIdOrContactUseCase {
 
@@ -22,9 +21,7 @@ class GroupEventsByCallerIdOrContactUseCase {
         return events.map<InboxEntry, List<Pair<EventGroupKey, InboxEntry>>> { event ->
             when (event) {
                 is CallEvent -> {
-                    // Requires every CallEvent to also be a RemoteCaller; the cast throws
-                    // otherwise.
-                    val phoneNumber = (event as RemoteCaller).remoteCallerId
+                    val phoneNumber = event.remoteCallerId
 
                     // A known contact wins over the raw number, so events from several numbers of
                     // one contact share a group. Unknown numbers are grouped per number.

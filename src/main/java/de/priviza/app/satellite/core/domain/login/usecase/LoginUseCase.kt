@@ -154,13 +154,13 @@ class LoginUseCase(
         val privizaLoginInformation =
             privizaLoginInformationDataSource.loginInformation.first { it != null }
                 ?: return
-        val upsertPrivizaUserData =
+        val privizaUserData =
             privizaLoginInformation.asPrivizaOrNull() ?: return
         // Resolved from Koin at call time, after processSuccessfulLogin has called loadModules for
         // PRIVIZA.
         val sipCredentialsService: SipCredentialsService =
             KoinJavaComponent.get(SipCredentialsService::class.java)
-        sipCredentialsService.refreshCredentials(token, upsertPrivizaUserData)
+        sipCredentialsService.refreshCredentials(token, privizaUserData)
         // The push token's registration names the SIP user stored just now; the inbox, shown once
         // the login was persisted, may have tried it before.
         KoinJavaComponent.get<RegisterPushTokenUseCase>(RegisterPushTokenUseCase::class.java).register()

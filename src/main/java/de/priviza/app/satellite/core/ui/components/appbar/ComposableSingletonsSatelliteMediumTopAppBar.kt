@@ -67,7 +67,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
    * The back arrow is tinted onSurface, and its description comes from a string resource rather
    * than a literal.
    */
-  internal val lambda712152456: @Composable () -> Unit = {
+  internal val backArrowIcon: @Composable () -> Unit = {
     Icon(
         Cozy.icon.ArrowLeft,
         stringResource(R.string.icon_description_navigate_back),
@@ -78,15 +78,15 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
   /**
    * Stacks three app bar variants: a title with a back icon, a title only, and a transparent bar.
    */
-  private val lambda838004621: @Composable ColumnScope.() -> Unit = {
+  private val preview: @Composable ColumnScope.() -> Unit = {
     val paddingVertical = 48f
 
     Column(
       modifier = Modifier.fillMaxWidth()
     ) {
       SatelliteLargeTopAppBar(
-        title = lambda230494078,
-        navigationIcon = lambda1725652835
+        title = titleSample,
+        navigationIcon = backIconSample
       )
 
       Spacer(
@@ -94,7 +94,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
       )
 
       SatelliteLargeTopAppBar(
-        title = lambda847725131
+        title = secondTitleSample
       )
 
       Spacer(
@@ -102,7 +102,7 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
       )
 
       TransparentSatelliteLargeTopAppBar(
-        title = lambda83359589
+        title = transparentTitleSample
       )
     }
   }
@@ -110,13 +110,13 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
   /**
    * These sample titles are private to this object and are passed only to the bars above.
    */
-  private val lambda230494078: @Composable () -> Unit = {
+  private val titleSample: @Composable () -> Unit = {
     Text(
         text = "Ich bin ein Title"
     )
   }
 
-  private val lambda847725131: @Composable () -> Unit = {
+  private val secondTitleSample: @Composable () -> Unit = {
     Text(
         text = "Ich bin noch ein Title"
     )
@@ -125,11 +125,11 @@ internal object ComposableSingletonsSatelliteMediumTopAppBar {
   /**
    * The click handler is empty, so tapping this back icon triggers nothing.
    */
-  private val lambda1725652835: @Composable () -> Unit = {
+  private val backIconSample: @Composable () -> Unit = {
     BackIcon {}
   }
 
-  private val lambda83359589: @Composable () -> Unit = {
+  private val transparentTitleSample: @Composable () -> Unit = {
     Text(
         text = "Ich bin transparent"
     )

@@ -18,7 +18,7 @@ internal object ComposableSingletonsTopAppBarWithChannelSwitcher {
    * This shows the expanded state with switcherFraction 0f. Both samples share
    * the title, channel name, the "PP" avatar and one unread event.
    */
-  private val lambda1027327593: @Composable ColumnScope.() -> Unit = {
+  private val expandedPreview: @Composable ColumnScope.() -> Unit = {
     TopAppBarWithChannelSwitcher(
         title = "Title",
         isLoading = false,
@@ -36,7 +36,7 @@ internal object ComposableSingletonsTopAppBarWithChannelSwitcher {
    * This shows the collapsed state with switcherFraction 1f. initialHeightOffset is
    * -Float.MAX_VALUE, the most negative finite Float.
    */
-  private val lambda1941274419: @Composable ColumnScope.() -> Unit = {
+  private val collapsedPreview: @Composable ColumnScope.() -> Unit = {
     TopAppBarWithChannelSwitcher(
         title = "Title",
         isLoading = false,

@@ -85,7 +85,7 @@ fun buildMoveAnimation(
     val infiniteTransition = rememberInfiniteTransition("SmoothWobbleBackgroundInfiniteTransition")
 
     // Initial and target values are both offset0 to match the first and last keyframes.
-    val animationValue = infiniteTransition.animateValue(
+    return infiniteTransition.animateValue(
         initialValue = offset0,
         targetValue = offset0,
         typeConverter = Dp.VectorConverter,
@@ -95,6 +95,4 @@ fun buildMoveAnimation(
         ),
         label = "smoothWobbleBackgroundPinksAnimatedValue",
     )
-
-    return animationValue
 }

@@ -39,7 +39,7 @@ private val ctaUrl =
         mapOf("de" to "Label"),
         CtaUrl(CtaType.WEB, "www.google.com"),
     )
-private val carouselPage =
+private val imageCarouselPage =
     CarouselPage(
         index = 0,
         asset = ImageAsset(mapOf("de" to DisplayableAsset(primary = "", alternative = ""))),
@@ -50,7 +50,7 @@ private val carouselPage =
                     "Wir haben in den *letzten Wochen jede Menge \u00c4nderungen* an der Inbox gemacht. Und **werden in den kommenden weitere** vornehmen.",
             ),
     )
-private val carouselPage2 =
+private val videoCarouselPage =
     CarouselPage(
         index = 0,
         asset =

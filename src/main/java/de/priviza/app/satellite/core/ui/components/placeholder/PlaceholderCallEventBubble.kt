@@ -65,8 +65,8 @@ public fun PlaceholderCallEventBubble(
         ) {
             // Bar heights follow the user's font scale: 16.sp is 16.dp at scale 1.0 and 20.8.dp at
             // 1.3.
-            val widthTextDp1 = with(LocalDensity.current) { 16.sp.toDp() }
-            val widthTextDp2 = with(LocalDensity.current) { 14.sp.toDp() }
+            val textHeight = with(LocalDensity.current) { 16.sp.toDp() }
+            val secondTextHeight = with(LocalDensity.current) { 14.sp.toDp() }
 
             Box(
                 modifier = Modifier
@@ -84,7 +84,7 @@ public fun PlaceholderCallEventBubble(
                 Box(
                     modifier = Modifier
                         .width(textSize)
-                        .height(widthTextDp1)
+                        .height(textHeight)
                         .clip(RoundedCornerShape(textCorner)),
                 )
 
@@ -95,7 +95,7 @@ public fun PlaceholderCallEventBubble(
                 Box(
                     modifier = Modifier
                         .width(textSize + textWidthMargin)
-                        .height(widthTextDp2)
+                        .height(secondTextHeight)
                         .clip(RoundedCornerShape(textCorner)),
                 )
             }

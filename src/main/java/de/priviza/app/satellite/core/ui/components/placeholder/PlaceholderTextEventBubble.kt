@@ -47,8 +47,8 @@ fun PlaceholderTextEventBubble(
         ) {
             // Heights are given in sp so the placeholder lines follow the user's font scale like
             // real text. At font scale 1, 12.sp converts to 12.dp.
-            val boxHeight = with(LocalDensity.current) { 12.sp.toDp() }
-            val boxHeight2 = with(LocalDensity.current) { 14.sp.toDp() }
+            val headingHeight = with(LocalDensity.current) { 12.sp.toDp() }
+            val bodyHeight = with(LocalDensity.current) { 14.sp.toDp() }
 
             // At font scale 1 the lines and spacers add up to 70.dp, so the 42.dp floor only
             // matters at small font scales.
@@ -62,7 +62,7 @@ fun PlaceholderTextEventBubble(
                 Box(
                     modifier = Modifier
                         .width(40.dp)
-                        .height(boxHeight)
+                        .height(headingHeight)
                         .clip(RoundedCornerShape(8.dp))
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -71,21 +71,21 @@ fun PlaceholderTextEventBubble(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(0.9f)
-                        .height(boxHeight2)
+                        .height(bodyHeight)
                         .clip(RoundedCornerShape(8.dp))
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(boxHeight2)
+                        .height(bodyHeight)
                         .clip(RoundedCornerShape(8.dp))
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(0.45f)
-                        .height(boxHeight2)
+                        .height(bodyHeight)
                         .clip(RoundedCornerShape(8.dp))
                 )
             }

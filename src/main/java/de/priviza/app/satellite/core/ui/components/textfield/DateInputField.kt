@@ -123,8 +123,7 @@ fun DateInputField(
             // containers, so the hint shows through behind the typed text.
             TextField(
                 value = value,
-                onValueChange = { inputValue ->
-                    val newValue = inputValue
+                onValueChange = { newValue ->
                     // auto convert
                     val formattedValue = autoConvertToFormattedDate(lastValue, newValue.text)
                     lastValue = formattedValue
@@ -229,11 +228,11 @@ fun autoConvertToFormattedDate(
                 sanitizedInputValue
                     .split('.')
                     .dropLast(1)
-                    .mapIndexed { index, it ->
+                    .mapIndexed { index, segment ->
                         if (index == 0 || index == 1) {
-                            it.padStart(2, '0')
+                            segment.padStart(2, '0')
                         } else {
-                            it
+                            segment
                         }
                     }.joinToString(".")
         }

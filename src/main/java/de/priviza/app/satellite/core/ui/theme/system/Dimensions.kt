@@ -50,6 +50,5 @@ fun dimensionsForDevice(): CozyComponentsDimensions {
     // its limit picks the small set, for example 1080 by 600.
     val isSmallDevice = containerSize.width < 340 || containerSize.height < 650
 
-    val dimensions = if (isSmallDevice) cozyComponentsSmallDimensions else cozyComponentsRegularDimensions
-    return dimensions
+    return if (isSmallDevice) cozyComponentsSmallDimensions else cozyComponentsRegularDimensions
 }

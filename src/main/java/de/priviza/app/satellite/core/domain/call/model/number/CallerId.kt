@@ -32,9 +32,9 @@ sealed interface CallerId {
         // Compares digits only, so the anonymous prefix, '+' and spaces are ignored: "+49 151"
         // equals "49151".
         fun digitsAreEqual(phoneNumber: PhoneNumber): Boolean {
-            val numbers1 = rawNumberWithoutAnonymousPrefix.filter { it.isDigit() }
-            val numbers2 = phoneNumber.rawNumberWithoutAnonymousPrefix.filter { it.isDigit() }
-            return numbers1 == numbers2
+            val digits = rawNumberWithoutAnonymousPrefix.filter { it.isDigit() }
+            val otherDigits = phoneNumber.rawNumberWithoutAnonymousPrefix.filter { it.isDigit() }
+            return digits == otherDigits
         }
 
         val rawNumberWithoutAnonymousPrefix: String
