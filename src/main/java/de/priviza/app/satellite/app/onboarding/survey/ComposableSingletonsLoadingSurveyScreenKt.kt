@@ -18,7 +18,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * Each field is created once in this object, so every caller shares the same lambda instance.
  */
 internal object ComposableSingletonsLoadingSurveyScreenKt {
-    @JvmField var lambda480175536: @Composable () -> Unit = {
+    @JvmField var backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Cozy.icon.ArrowLeft,
             contentDescription = stringResource(R.string.back),
@@ -26,7 +26,7 @@ internal object ComposableSingletonsLoadingSurveyScreenKt {
         )
     }
 
-    @JvmField var lambda2072615353: @Composable () -> Unit = {
+    @JvmField var forwardArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Cozy.icon.ArrowRight,
             contentDescription = stringResource(R.string.back),
@@ -38,7 +38,7 @@ internal object ComposableSingletonsLoadingSurveyScreenKt {
      * Always rendered unchecked and ignores taps, since checked is fixed to false and the change
      * callback drops its value; checkedColor never shows here.
      */
-    @JvmField var lambda524313086: @Composable () -> Unit = {
+    @JvmField var uncheckedCheckbox: @Composable () -> Unit = {
         Checkbox(
             checked = false,
             onCheckedChange = {},
@@ -49,7 +49,7 @@ internal object ComposableSingletonsLoadingSurveyScreenKt {
         )
     }
 
-    @JvmField var lambda105920879: @Composable ColumnScope.() -> Unit = {
+    @JvmField var loadingSurveyScreenPreviewContent: @Composable ColumnScope.() -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             // Box draws children in declaration order, so the wobble background must come first to
             // sit behind the loading screen.

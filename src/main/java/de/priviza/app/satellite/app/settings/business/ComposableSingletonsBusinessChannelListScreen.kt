@@ -19,7 +19,7 @@ import de.priviza.app.satellite.ui.components.LoadingSpinner
 /**
  * wrapContentSize centers the spinner within the full-width, 32dp-padded item.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val loadingSpinnerItem: @Composable LazyItemScope.() -> Unit = {
   LoadingSpinner(
     Modifier
       .fillMaxWidth()
@@ -32,12 +32,12 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit = {
 /**
  * Adds 16dp of vertical space as its own lazy list item.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val verticalSpacerItem: @Composable LazyItemScope.() -> Unit = {
   Spacer(Modifier.height(16.dp))
 }
 
 // Sample content showing the channel list with example entries and no-op callbacks
-private val lambda3: @Composable () -> Unit = {
+private val channelListPreviewContent: @Composable () -> Unit = {
   Column(modifier = Modifier.wrapContentWidth(Alignment.CenterHorizontally)) {
     // The first three arguments are positional, so they bind by ChannelListContent's parameter
     // order; reordering that signature silently changes what receives the true flag. The example

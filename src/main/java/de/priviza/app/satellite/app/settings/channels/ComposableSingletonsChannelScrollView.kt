@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Empty content, so invoking it emits nothing into the composition.
  */
-internal val `lambda-627209405`: @Composable () -> Unit = {
+internal val emptyScrollViewContent: @Composable () -> Unit = {
 }

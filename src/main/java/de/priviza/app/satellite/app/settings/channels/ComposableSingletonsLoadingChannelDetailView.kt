@@ -14,7 +14,7 @@ import de.priviza.app.satellite.core.ui.components.placeholder.ContactPlaceholde
  * 0.5, 0.25). The fixed gaps add up to 64dp: 16 at the top, three of 8 between rows, and 24 at the
  * bottom.
  */
-internal val `lambda--1428103593`: @Composable () -> Unit = {
+internal val loadingChannelDetailSkeleton: @Composable () -> Unit = {
     Spacer(modifier = Modifier.size(16.dp))
 
     ContactPlaceholder(
@@ -23,8 +23,8 @@ internal val `lambda--1428103593`: @Composable () -> Unit = {
         false
     )
 
-    val f = 8f
-    Spacer(modifier = Modifier.size(f.dp))
+    val rowGap = 8f
+    Spacer(modifier = Modifier.size(rowGap.dp))
 
     // Placeholders fade out towards the bottom
     ContactPlaceholder(
@@ -33,7 +33,7 @@ internal val `lambda--1428103593`: @Composable () -> Unit = {
         false
     )
 
-    Spacer(modifier = Modifier.size(f.dp))
+    Spacer(modifier = Modifier.size(rowGap.dp))
 
     ContactPlaceholder(
         ContactPlaceholderVariants.LONG,
@@ -41,7 +41,7 @@ internal val `lambda--1428103593`: @Composable () -> Unit = {
         false
     )
 
-    Spacer(modifier = Modifier.size(f.dp))
+    Spacer(modifier = Modifier.size(rowGap.dp))
 
     ContactPlaceholder(
         ContactPlaceholderVariants.SHORT,

@@ -10,13 +10,13 @@ import androidx.compose.material3.Text
  * Edit-organisation title. It uses the same color and style as the create-channel title so both
  * rows match.
  */
-internal val `lambda--995086349`: @Composable () -> Unit = {
+internal val editOrganisationTitle: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.edit_organisation), color = Cozy.color.onSurface, style = Cozy.typo.titleMedium)
 }
 
 /**
  * Create-channel title, styled the same as the edit title.
  */
-internal val `lambda--568678166`: @Composable () -> Unit = {
+internal val createChannelTitle: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.create_channel), color = Cozy.color.onSurface, style = Cozy.typo.titleMedium)
 }

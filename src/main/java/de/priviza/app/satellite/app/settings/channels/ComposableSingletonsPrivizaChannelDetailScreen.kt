@@ -9,6 +9,6 @@ import de.priviza.app.satellite.R
 /**
  * Text button content for the channel settings button.
  */
-internal val `lambda-1544196468`: @Composable RowScope.() -> Unit = {
+internal val channelSettingsButtonText: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.priviza_channel_settings_button))
 }

@@ -17,7 +17,7 @@ import androidx.compose.material3.Icon
 /**
  * Open hours title.
  */
-internal val `lambda-1887384624`: @Composable () -> Unit = {
+internal val openHoursTitle: @Composable () -> Unit = {
     TextWithLineHeightForSingleLine(
         text = stringResource(R.string.priviza_telephony_open_hours_title),
         style = de.priviza.app.satellite.core.ui.theme.Cozy.typo.titleMedium,
@@ -29,7 +29,7 @@ internal val `lambda-1887384624`: @Composable () -> Unit = {
 /**
  * External browser icon.
  */
-internal val `lambda--1876961427`: @Composable () -> Unit = {
+internal val externalBrowserIcon: @Composable () -> Unit = {
     Icon(
         modifier = Modifier
             .padding(8.dp)
@@ -43,7 +43,7 @@ internal val `lambda--1876961427`: @Composable () -> Unit = {
 /**
  * Supporting description in bodyMedium with onSurfaceVariant.
  */
-internal val `lambda--91558165`: @Composable () -> Unit = {
+internal val openHoursDescription: @Composable () -> Unit = {
     TextWithLineHeightForSingleLine(
         text = stringResource(R.string.priviza_telephony_open_hours_description),
         style = de.priviza.app.satellite.core.ui.theme.Cozy.typo.bodyMedium,
@@ -54,6 +54,6 @@ internal val `lambda--91558165`: @Composable () -> Unit = {
 /**
  * Preview lambda wrapper.
  */
-internal val `lambda--989633825`: @Composable ColumnScope.() -> Unit = {
+internal val openHoursSectionPreview: @Composable ColumnScope.() -> Unit = {
     PrivizaOpenHoursSection()
 }

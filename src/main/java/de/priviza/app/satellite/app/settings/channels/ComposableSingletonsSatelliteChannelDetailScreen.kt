@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Meant as lazy-list item content: a fixed 32dp gap with nothing in it.
  */
-internal val `lambda--808116304`: @Composable LazyItemScope.() -> Unit = {
+internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.size(32.dp))
 }

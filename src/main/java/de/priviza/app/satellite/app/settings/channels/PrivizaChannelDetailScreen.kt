@@ -189,7 +189,7 @@ private fun AppWebInfoBox(modifier: Modifier = Modifier, onClick: () -> Unit = {
                         contentColor = Cozy.color.primaryNew,
                     ),
                 contentPadding = PaddingValues(),
-                content = `lambda-1544196468`,
+                content = channelSettingsButtonText,
             )
         }
     }

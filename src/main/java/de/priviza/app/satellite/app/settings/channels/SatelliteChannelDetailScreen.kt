@@ -351,7 +351,7 @@ fun SatelliteChannelDetailContent(
                 members = members,
                 onRemoveMember = onRemoveMember,
             )
-            item(content = `lambda--808116304`)
+            item(content = bottomSpacerItem)
         }
     }
 }

@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.organisation.model.OrganisationType
  * Accepts an organisation id and type but discards both, so invoking it has no effect.
  */
 internal object DeveloperOptionsContentLambda8 : Function2<OrganisationId, OrganisationType, Unit> {
-    override fun invoke(p1: OrganisationId, p2: OrganisationType) {
+    override fun invoke(organisationId: OrganisationId, organisationType: OrganisationType) {
         // No-op handler.
     }
 }

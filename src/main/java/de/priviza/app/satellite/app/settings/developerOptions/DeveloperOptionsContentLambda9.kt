@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.organisation.model.OrganisationType
  * Discards the organisation id and type passed in, so calling it leaves everything unchanged.
  */
 internal object DeveloperOptionsContentLambda9 : Function2<OrganisationId, OrganisationType, Unit> {
-    override fun invoke(p1: OrganisationId, p2: OrganisationType) {
+    override fun invoke(organisationId: OrganisationId, organisationType: OrganisationType) {
         // No-op handler.
     }
 }

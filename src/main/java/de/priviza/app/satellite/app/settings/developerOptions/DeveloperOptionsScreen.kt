@@ -228,8 +228,8 @@ private fun AiFeatureSection() {
             when (avvTarget) {
                 is AvvTarget.OrganisationAsTarget -> AiListItemForOrg(
                     target = avvTarget,
-                    onDpaClick = AiFeatureSectionLambda1,
-                    onClick = AiFeatureSectionLambda2,
+                    onDpaClick = AiFeatureSectionDpaClick,
+                    onClick = AiFeatureSectionClick,
                 )
 
                 is AvvTarget.PrivateChannelAsTarget -> AiListItem(target = avvTarget)

@@ -54,7 +54,7 @@ object ComposableSingletonsIntegrationListLoadingStateKt {
    * Private and without an item scope, so it is a plain composable that draws the whole loading
    * state and can only be used inside this object.
    */
-  private val lambda_11: @Composable () -> Unit = {
+  private val loadingStatePreviewContent: @Composable () -> Unit = {
     IntegrationListLoadingState()
   }
 }

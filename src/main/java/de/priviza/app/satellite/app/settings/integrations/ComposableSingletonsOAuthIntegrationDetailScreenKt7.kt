@@ -8,7 +8,7 @@ internal class ComposableSingletonsOAuthIntegrationDetailScreenKt7 {
      * Holds the Loading-state detail content with the default modifier and all four callbacks as
      * no-ops.
      */
-    val lambda7: Unit
+    val loadingPreviewContent: Unit
         @Composable
         get() {
             IntegrationDetailContent(OAuthIntegrationDetailUiState.Loading, Modifier, { }, { }, { }, { })

@@ -80,7 +80,7 @@ fun IntegrationListContent(
                 BackIcon(onBackClick)
             },
             actions = {
-                IconButton(onClick = onSearchButtonClick, content = IntegrationListScreenLambda1.content)
+                IconButton(onClick = onSearchButtonClick, content = IntegrationListSearchIcon.content)
             },
             scrollBehavior = scrollBehavior,
         )
@@ -162,7 +162,7 @@ private fun IntegrationsList(
             }
 
             // Unlike the connected label, this header is shown even when the other list is empty.
-            item(content = integrationListScreenLambda4)
+            item(content = allIntegrationsSectionHeader)
 
             items(success.otherIntegrationConfigurations) {
                 IntegrationsAsListItems(
@@ -196,8 +196,8 @@ fun IntegrationListErrorState(
             contentPadding = PaddingValues(bottom = 16.dp),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            item(content = IntegrationListScreenLambda2.content)
-            item(content = IntegrationListScreenLambda3.content)
+            item(content = IntegrationListDescriptionHeader.content)
+            item(content = IntegrationListAllIntegrationsLabel.content)
             item {
                 Text(
                     text = stringResource(errorMessageStringId),

@@ -77,7 +77,7 @@ internal fun LegacyChannelListContent(
                     if (!isLoadingFinished) {
                         // This key shares one key space with the channel ids below. LazyColumn
                         // needs every key to be unique.
-                        item(key = "loading_spinner", content = lambda1)
+                        item(key = "loading_spinner", content = loadingSpinnerItem)
                     }
                     // Keying by channelId keeps each row's state tied to its channel when the list
                     // reorders. Duplicate ids throw.

@@ -15,7 +15,7 @@ import de.priviza.app.satellite.ui.components.LoadingSpinner
  * Each read builds a new lambda. The spinner fills the row width, keeps 32dp padding on every side
  * and sits centred in what remains.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit
+internal val loadingSpinnerItem: @Composable LazyItemScope.() -> Unit
     get() {
         return { LoadingSpinner(modifier = Modifier
                 .fillMaxWidth()

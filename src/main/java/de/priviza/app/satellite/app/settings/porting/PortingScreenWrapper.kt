@@ -29,7 +29,7 @@ object PortingScreenWrapper : DestinationWrapper {
             LoadingState.Loading -> {
                 // do nothing, wait until loading is done
             }
-            is LoadingState.Present -> when ((state as LoadingState.Present<Boolean>).value) {
+            is LoadingState.Present -> when (state.value) {
                 true -> screenContent.invoke()
                 false -> LaunchedEffect(Unit) { destinationsNavigator.navigate(AccountScreenDestination) }
             }

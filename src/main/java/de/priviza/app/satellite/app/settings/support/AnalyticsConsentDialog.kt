@@ -90,7 +90,7 @@ fun AnalyticsConsentDialog(
                                 text = stringResource(id = R.string.extended_data_analysis_explanation_2),
                                 tag = "link",
                                 annotation = "https://privacy.example/datenschutz",
-                                onClick = { uriHandler.openUri(it.item as String) },
+                                onClick = { uriHandler.openUri(it.item) },
                             ),
                             LinkTextData(
                                 text = stringResource(id = R.string.extended_data_analysis_explanation_3),

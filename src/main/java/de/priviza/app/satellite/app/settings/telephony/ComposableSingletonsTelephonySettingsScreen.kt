@@ -8,16 +8,16 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.theme.CozyComponentsTheme
 
 object ComposableSingletonsTelephonySettingsScreen {
-    private var `lambda-426030834`: @Composable () -> Unit = {
+    private var verticalSpacer: @Composable () -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
     /**
      * Draws the 16 dp spacer inside CozyComponentsTheme. It takes no parameters, so one instance
      * serves every caller.
      */
-    internal var `lambda-1592104306`: @Composable () -> Unit = {
+    internal var themedVerticalSpacer: @Composable () -> Unit = {
         CozyComponentsTheme {
-            `lambda-426030834`()
+            verticalSpacer()
         }
     }
 }

@@ -32,7 +32,7 @@ internal object ComposableSingletonsUserSwitchPanel {
    * As a property of this object, the lambda is created once and shared by every caller rather
    * than rebuilt on each recomposition.
    */
-  val lambda341944532: @Composable () -> Unit = @Composable {
+  val moreInfoIcon: @Composable () -> Unit = @Composable {
     // The description comes from resources so screen readers announce it in the user's language.
     Icon(
       imageVector = Cozy.icon.InfoCircle,
@@ -42,7 +42,7 @@ internal object ComposableSingletonsUserSwitchPanel {
   }
 
   // Preview content: the panel with sample items over the wobble background
-  private val lambda832587852: @Composable ColumnScope.() -> Unit = @Composable {
+  private val userSwitchPanelPreviewContent: @Composable ColumnScope.() -> Unit = @Composable {
     Box {
       // Box draws later children on top, so the background must come first to stay behind the
       // panel.

@@ -17,7 +17,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * The description comes from a string resource, so screen readers announce the button in the
  * user's language.
  */
-internal val lambda_1710789180: @Composable () -> Unit =
+internal val plusInformationIcon: @Composable () -> Unit =
     @Composable {
         // Information button
         Icon(
@@ -27,7 +27,7 @@ internal val lambda_1710789180: @Composable () -> Unit =
         )
     }
 
-private var lambda_2080530748: @Composable () -> Unit =
+private var plusBookingScreenPreviewContent: @Composable () -> Unit =
     @Composable {
         // Fills the full width on the surface colour, with content stacked from the top-start
         // corner.

@@ -18,7 +18,7 @@ object ComposableSingletonsBusinessChannelInviteMemberDialogBottomSheetKt {
      * the width, sits 4 dp below the content above, and uses the critical color.
      */
     @JvmField
-    var lambda_1192720267: @Composable (AnimatedContentScope.(List<InviteMemberDialogValidationError>) -> Unit) =
+    var validationErrorContent: @Composable (AnimatedContentScope.(List<InviteMemberDialogValidationError>) -> Unit) =
         { errors ->
             errors.firstOrNull()?.let { error ->
                 Text(
@@ -36,6 +36,6 @@ object ComposableSingletonsBusinessChannelInviteMemberDialogBottomSheetKt {
      * This shows the invite dialog, called with no arguments.
      */
     @JvmField
-    var lambda_1228166818: @Composable () -> Unit =
+    var inviteMemberDialogPreviewContent: @Composable () -> Unit =
         @Composable { BusinessChannelInviteMemberDialog() }
 }

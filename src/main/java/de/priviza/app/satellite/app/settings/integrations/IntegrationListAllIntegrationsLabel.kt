@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object IntegrationListScreenLambda3 {
+internal object IntegrationListAllIntegrationsLabel {
   /**
    * Label above the full integrations section. The 22dp top padding separates it from the content
    * above, and the 8dp below keeps it close to the items it labels. It uses onSurfaceVariant

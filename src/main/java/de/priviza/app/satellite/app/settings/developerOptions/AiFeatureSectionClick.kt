@@ -6,9 +6,9 @@ import de.priviza.app.satellite.core.domain.organisation.model.OrganisationType
 /**
  * Ignores the organisation id and type it receives, so calling it does nothing.
  */
-internal object AiFeatureSectionLambda2 :
+internal object AiFeatureSectionClick :
     Function2<OrganisationId, OrganisationType, Unit> {
-    override fun invoke(p1: OrganisationId, p2: OrganisationType) {
+    override fun invoke(organisationId: OrganisationId, organisationType: OrganisationType) {
         // No-op handler.
     }
 }

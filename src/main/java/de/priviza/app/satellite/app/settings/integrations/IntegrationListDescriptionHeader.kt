@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object IntegrationListScreenLambda2 {
+internal object IntegrationListDescriptionHeader {
   /**
    * Description header emitted as an item inside a lazy list. The string is resolved from
    * resources during composition, so it follows the current locale.

@@ -14,7 +14,7 @@ import de.priviza.app.satellite.core.ui.components.loading.LoadingIntegrationSta
  * Loading header with icon, name and status pill placeholders, stacked and centred 4 dp apart
  * inside 40 dp padding.
  */
-internal val ApiKeyIntegrationDetailLoadingStateLambda1: @Composable () -> Unit = {
+internal val apiKeyLoadingHeader: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(40.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

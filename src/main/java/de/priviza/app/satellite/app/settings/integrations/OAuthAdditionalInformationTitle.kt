@@ -7,6 +7,6 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 // Title for the additional information section.
-internal val OAuthIntegrationDetailScreenLambda1: @Composable () -> Unit = {
+internal val oAuthAdditionalInformationTitle: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.integration_detail_additional_information), style = Cozy.typo.titleMedium)
 }

@@ -7,6 +7,6 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 import kotlinx.datetime.Clock
 
 // Preview content: connected integration whose sync failed.
-internal val OAuthIntegrationDetailScreenLambda4: @Composable () -> Unit = {
+internal val oAuthConnectedFailedPreviewContent: @Composable () -> Unit = {
     IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.FAILED), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.FAILED), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

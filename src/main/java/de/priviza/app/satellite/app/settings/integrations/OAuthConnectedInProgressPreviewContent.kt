@@ -7,6 +7,6 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 import kotlinx.datetime.Clock
 
 // Preview content: connected integration with a sync in progress.
-internal val OAuthIntegrationDetailScreenLambda2: @Composable () -> Unit = {
+internal val oAuthConnectedInProgressPreviewContent: @Composable () -> Unit = {
     IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.IN_PROGRESS), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

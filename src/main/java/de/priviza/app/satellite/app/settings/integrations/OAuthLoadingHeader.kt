@@ -13,7 +13,7 @@ import de.priviza.app.satellite.core.ui.components.loading.LoadingIntegrationSta
 /**
  * Loading placeholder that stacks its three skeleton parts centred, with 4dp between each.
  */
-internal val oAuthIntegrationDetailLoadingStateLambda1: @Composable () -> Unit = {
+internal val oAuthLoadingHeader: @Composable () -> Unit = {
     Column(
         modifier = Modifier.size(40.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.ui.components.SnackBar
  * The message comes from the shown snackbar. Try again calls performAction, so the pending
  * showSnackbar returns ActionPerformed.
  */
-internal val ApiKeyIntegrationDetailScreenLambda1: @Composable (SnackbarData) -> Unit = { snackState ->
+internal val apiKeyErrorSnackBar: @Composable (SnackbarData) -> Unit = { snackState ->
     SnackBar(
         title = stringResource(R.string.error_occurred_snackbar_title),
         text = snackState.visuals.message,

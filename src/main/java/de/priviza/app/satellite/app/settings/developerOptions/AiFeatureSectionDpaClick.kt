@@ -6,9 +6,9 @@ import de.priviza.app.satellite.core.domain.organisation.model.OrganisationType
 /**
  * Takes an organisation id and type and ignores both, so invoking it does nothing.
  */
-internal object AiFeatureSectionLambda1 :
+internal object AiFeatureSectionDpaClick :
     Function2<OrganisationId, OrganisationType, Unit> {
-    override fun invoke(p1: OrganisationId, p2: OrganisationType) {
+    override fun invoke(organisationId: OrganisationId, organisationType: OrganisationType) {
         // No-op handler.
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import de.priviza.app.satellite.core.ui.icons.Magnifier
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object IntegrationListScreenLambda1 {
+internal object IntegrationListSearchIcon {
   /**
    * The icon is decorative: its null contentDescription makes accessibility services skip it. It
    * is fixed at 32dp and tinted with the theme's onSurface colour.

@@ -15,7 +15,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * Header row for the "all integrations" section, emitted as one lazy-list item. The 22dp above
  * separates it from earlier rows; the 8dp below keeps it close to the list it labels.
  */
-internal val integrationListScreenLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val allIntegrationsSectionHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(R.string.settings_integration_list_screen_all_integrations_section_label),
         modifier = Modifier.padding(top = 22.dp, bottom = 8.dp),

@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * Heading for the additional-information block, styled as titleMedium with the theme's default
  * text colour.
  */
-internal val oAuthIntegrationDetailLoadingStateLambda2: @Composable () -> Unit = {
+internal val oAuthLoadingAdditionalInformationTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.integration_detail_additional_information),
         style = Cozy.typo.titleMedium,

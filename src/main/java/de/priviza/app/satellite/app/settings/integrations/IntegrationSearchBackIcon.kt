@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 /**
  * Left-arrow icon tinted onSurface, with no content description of its own.
  */
-internal val integrationSearchScreenLambda2: @Composable () -> Unit = {
+internal val integrationSearchBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Cozy.icon.ArrowLeft,
         contentDescription = null,

@@ -7,6 +7,6 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 import kotlinx.datetime.Clock
 
 // Preview content: integration that is being disconnected.
-internal val OAuthIntegrationDetailScreenLambda6: @Composable () -> Unit = {
+internal val oAuthDisconnectingPreviewContent: @Composable () -> Unit = {
     IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Disconnecting(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.COMPLETE), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

@@ -10,7 +10,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
  * Placeholder text for the search field, drawn in onSurfaceVariant so it reads as a hint, not as
  * typed input.
  */
-internal val integrationSearchScreenLambda1: @Composable () -> Unit = {
+internal val integrationSearchPlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.settings_integration_list_search_screen_placeholder),
         color = Cozy.color.onSurfaceVariant,

@@ -7,6 +7,6 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 import kotlinx.datetime.Clock
 
 // Preview content: connected integration with a completed sync.
-internal val OAuthIntegrationDetailScreenLambda5: @Composable () -> Unit = {
+internal val oAuthConnectedCompletePreviewContent: @Composable () -> Unit = {
     IntegrationDetailContent(uiState = OAuthIntegrationDetailUiState.Connected(remoteConnectedIntegration = RemoteConnectedIntegration(name = IntegrationName("GOOGLE"), id = "123", lastContactChangeAt = Clock.System.now(), syncState = RemoteConnectedIntegrationSyncStatus.COMPLETE), integrationConfiguration = createFakeIntegrationForPreview(), status = RemoteConnectedIntegrationSyncStatus.COMPLETE), onBackClick = {}, onConnectClick = {}, onDisconnectClick = {})
 }

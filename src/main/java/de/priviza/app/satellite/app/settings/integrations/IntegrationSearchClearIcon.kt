@@ -8,7 +8,7 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 /**
  * Cross icon tinted onSurface, with no content description of its own.
  */
-internal val integrationSearchScreenLambda3: @Composable () -> Unit = {
+internal val integrationSearchClearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Cozy.icon.Close,
         contentDescription = null,

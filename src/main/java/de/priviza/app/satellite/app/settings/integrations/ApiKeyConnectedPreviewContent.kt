@@ -7,7 +7,7 @@ import de.priviza.app.satellite.core.domain.integrations.model.RemoteConnectedIn
 import kotlinx.datetime.Clock
 
 // Connected state built from sample data, with no-op callbacks.
-internal val ApiKeyIntegrationDetailScreenLambda3: @Composable () -> Unit = {
+internal val apiKeyConnectedPreviewContent: @Composable () -> Unit = {
     ApiKeyIntegrationDetailContent(
         state = ApiKeyIntegrationDetailUiState.Connected(
             remoteConnectedIntegration = RemoteConnectedIntegration(

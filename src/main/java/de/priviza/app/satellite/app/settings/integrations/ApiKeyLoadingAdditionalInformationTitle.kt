@@ -7,9 +7,9 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
 /**
- * Same title and style as ApiKeyIntegrationDetailLoadingStateLambda2, so keep the two in step.
+ * Same title and style as apiKeyAdditionalInformationTitle, so keep the two in step.
  */
-internal val ApiKeyIntegrationDetailScreenLambda2: @Composable () -> Unit = {
+internal val apiKeyLoadingAdditionalInformationTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.integration_detail_additional_information),
         style = Cozy.typo.titleMedium,

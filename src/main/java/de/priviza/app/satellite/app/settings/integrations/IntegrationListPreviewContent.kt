@@ -16,7 +16,7 @@ import java.net.URI
  * visual difference comes only from the status and the name. The last entry's name is long enough
  * to span two lines. The three callbacks do nothing, so tapping has no effect here.
  */
-internal val integrationListScreenLambda5: @Composable () -> Unit = {
+internal val integrationListPreviewContent: @Composable () -> Unit = {
     val googleIntegration =
         IntegrationConfigurationWithStatus(
             IntegrationConfiguration(
