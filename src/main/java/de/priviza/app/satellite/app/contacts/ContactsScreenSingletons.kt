@@ -35,7 +35,7 @@ object ContactsScreenSingletons {
 
     private val emptyContactListContent =
         @Composable {
-            val paddingEnd = rememberTopAppBarState()
+            val topAppBarState = rememberTopAppBarState()
             Column(
                 Modifier.background(
                     Cozy.color.surface
@@ -49,7 +49,7 @@ object ContactsScreenSingletons {
                     0,
                     {},
                     ContactsSortingOrder.FIRSTNAME,
-                    { paddingEnd.collapsedFraction },
+                    { topAppBarState.collapsedFraction },
                     SegmentedPickerPosition.End,
                     true,
                     {},
@@ -63,7 +63,7 @@ object ContactsScreenSingletons {
 
     private val exampleContactListContent =
         @Composable {
-            val paddingEnd = rememberTopAppBarState()
+            val topAppBarState = rememberTopAppBarState()
             val contactList = exampleContactList
             // every letter adds one header row on top of its contacts
             val listItemCount = contactList.entries.fold(0) { acc, (_, entries) -> acc + 1 + entries.size }
@@ -80,7 +80,7 @@ object ContactsScreenSingletons {
                     listItemCount,
                     {},
                     ContactsSortingOrder.FIRSTNAME,
-                    { paddingEnd.collapsedFraction },
+                    { topAppBarState.collapsedFraction },
                     SegmentedPickerPosition.Start,
                     false,
                     {},

@@ -39,7 +39,6 @@ import de.priviza.app.satellite.core.ui.theme.Cozy
 import de.priviza.app.satellite.core.ui.util.minMax
 import de.priviza.app.satellite.core.ui.util.nonScaled
 
-import kotlin.jvm.internal.Ref
 import kotlin.math.floor
 
 import kotlinx.collections.immutable.ImmutableList
@@ -65,7 +64,7 @@ fun FastScroller(
     // and bubble are drawn from it.
     val positionToDraw = remember { mutableFloatStateOf(scrollPositionRatio) }
     val isInDragMode = remember { mutableStateOf(false) }
-    val lastSlot = Ref.IntRef()
+    var lastSlot = 0
     val slots = remember { mutableStateOf(emptyList<Char>()) }
 
     // This is written on every composition because the drag lambda is installed once by
@@ -134,7 +133,7 @@ fun FastScroller(
                         onFastScrollTo(slots.value[slotIndex])
 
                         // Haptic feedback only when the slot changes
-                        if (lastSlot.element != slotIndex) {
+                        if (lastSlot != slotIndex) {
                             // Compose's haptic and the View's haptic are both triggered on each
                             // slot change.
                             haptic.performHapticFeedback(HapticFeedbackType.SegmentTick)
@@ -146,7 +145,7 @@ fun FastScroller(
                                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                             }
                         }
-                        lastSlot.element = slotIndex
+                        lastSlot = slotIndex
                     }
                 )
             },

@@ -10,7 +10,7 @@ class AudioPlayerSeekTo(
     private val onAudioPlayerSeekTo: (InboxEventId, Float) -> Unit,
     private val event: InboxDetailUiModel,
 ) : (Float) -> Unit {
-    override fun invoke(it: Float) {
-        onAudioPlayerSeekTo((event as InboxDetailUiModel.Voicemail).id, it)
+    override fun invoke(progress: Float) {
+        onAudioPlayerSeekTo((event as InboxDetailUiModel.Voicemail).id, progress)
     }
 }

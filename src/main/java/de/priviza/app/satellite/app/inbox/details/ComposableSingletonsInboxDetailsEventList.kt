@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** Holds the composable lambdas of the inbox details event list as singletons. */
-internal object `ComposableSingletons$InboxDetailsEventListKt` {
+internal object ComposableSingletonsInboxDetailsEventList {
     /** List item that only adds an 8dp gap. */
-    internal val `lambda$1960165484`: @Composable LazyItemScope.() -> Unit = {
+    internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
     }
 }

@@ -6,5 +6,5 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
  * No-op handler: invoking it with any event id does nothing.
  */
 object ContentEventIdAction13 : (InboxEventId) -> Unit {
-    override fun invoke(p1: InboxEventId) {}
+    override fun invoke(eventId: InboxEventId) {}
 }

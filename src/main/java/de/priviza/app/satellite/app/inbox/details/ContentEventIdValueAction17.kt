@@ -6,5 +6,5 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
  * No-op handler taking an event id and a float; ignores both arguments.
  */
 object ContentEventIdValueAction17 : (InboxEventId, Float) -> Unit {
-    override fun invoke(p1: InboxEventId, p2: Float) {}
+    override fun invoke(eventId: InboxEventId, progress: Float) {}
 }

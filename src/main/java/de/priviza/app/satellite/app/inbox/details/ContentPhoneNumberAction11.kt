@@ -6,5 +6,5 @@ import de.priviza.app.satellite.core.domain.call.model.number.CallerId
  * No-op handler: invoking it with any phone number does nothing.
  */
 object ContentPhoneNumberAction11 : (CallerId.PhoneNumber) -> Unit {
-    override fun invoke(p1: CallerId.PhoneNumber) {}
+    override fun invoke(phoneNumber: CallerId.PhoneNumber) {}
 }

@@ -6,7 +6,7 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
  * same no-op as IgnoreInboxEvent; every event id passed in is discarded
  */
 class IgnoreInboxEventAlt : (InboxEventId) -> Unit {
-	override fun invoke(it: InboxEventId) {
+	override fun invoke(eventId: InboxEventId) {
 		//nothing
 	}
 }

@@ -52,7 +52,7 @@ internal class InboxDetailsCommandCollector(
                         }
                         is CallerId.SenderId ->
                             callerId.value
-                    }!!
+                    }
                 // Shares the caller id as plain text through a chooser; the clipboard is not
                 // touched.
                 val intent =

@@ -96,7 +96,7 @@ fun InboxDetailsEventList(
                 item(
                     key = "${entry.key}_Spacer",
                     contentType = "InboxDetailListDateTimeChunkSpacer",
-                    content = `ComposableSingletons$InboxDetailsEventListKt`.`lambda$1960165484`,
+                    content = ComposableSingletonsInboxDetailsEventList.spacerItem,
                 )
                 item(
                     key = entry.key.toString(),
@@ -128,7 +128,7 @@ private fun InboxDetailChunk.toComposableString(): AnnotatedString {
     val dateString = when (date) {
         ChunkDate.Today -> stringResource(R.string.today)
         ChunkDate.Yesterday -> stringResource(R.string.yesterday)
-        is ChunkDate.Date -> (date as ChunkDate.Date).formattedDate
+        is ChunkDate.Date -> date.formattedDate
     }
     val textStyle = Cozy.typo.labelMedium.copy(color = Cozy.color.onSurfaceVariant)
     return buildAnnotatedString {

@@ -6,6 +6,6 @@ import de.priviza.app.satellite.core.domain.event.model.property.InboxEventId
  * Single shared instance; calling it with any event id does nothing.
  */
 internal object InboxDetailsEventListCallback5 : Function1<InboxEventId, Unit> {
-    override fun invoke(it: InboxEventId) {
+    override fun invoke(eventId: InboxEventId) {
     }
 }

@@ -127,15 +127,15 @@ class InboxDetailsViewModel(
         EventGroupKey.ByCallerId(navigationArguments.id)
 
     @Suppress("UNUSED_EXPRESSION")
-    internal fun mapToEventState(it: GetEventsForInboxDetailsUseCaseResult) =
-        when (it) {
+    internal fun mapToEventState(result: GetEventsForInboxDetailsUseCaseResult) =
+        when (result) {
             is GetEventsForInboxDetailsUseCaseResult.Loaded -> {
                 // A loaded result with no groups is shown as Empty, so Loaded always holds a
                 // non-empty map.
-                if (it.events.isEmpty()) {
+                if (result.events.isEmpty()) {
                     InboxDetailsEventsUiState.Empty
                 } else {
-                    InboxDetailsEventsUiState.Loaded(it.events)
+                    InboxDetailsEventsUiState.Loaded(result.events)
                 }
             }
             GetEventsForInboxDetailsUseCaseResult.Loading -> InboxDetailsEventsUiState.Loading

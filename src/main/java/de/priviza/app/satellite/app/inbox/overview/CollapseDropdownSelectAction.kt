@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 private class CollapseDropdownSelectAction(
     private val isDropdownExpanded: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
-    override operator fun invoke(p1: Boolean) {
+    override operator fun invoke(expanded: Boolean) {
         // Writes the given value as is, so it both opens and closes.
-        isDropdownExpanded.value = p1
+        isDropdownExpanded.value = expanded
     }
 }

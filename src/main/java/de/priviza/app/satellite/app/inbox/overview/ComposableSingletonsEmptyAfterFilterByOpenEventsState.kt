@@ -15,12 +15,12 @@ import de.priviza.app.satellite.core.ui.components.SegmentedPickerPosition
 import de.priviza.app.satellite.core.ui.icons.BigCheckmark
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object `ComposableSingletons$EmptyAfterFilterByOpenEventsStateKt` {
+internal object ComposableSingletonsEmptyAfterFilterByOpenEventsState {
 
     /**
      * The success badge that slides in over the placeholder rows.
      */
-    internal val `lambda$428605902`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+    internal val successBadge: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         // Padding comes before size, so the 32dp circle sits inside a footprint 40dp tall (8 + 32)
         // and 56dp wide (32 + 24).
         Box(
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$EmptyAfterFilterByOpenEventsStateKt` {
         }
     }
 
-    private val `lambda$842644060`: @Composable () -> Unit = @Composable {
+    private val preview: @Composable () -> Unit = @Composable {
         InboxOverviewContentForPreview(
             InboxOverviewEventsUiState.NoOpenEventsLeft,
             SegmentedPickerPosition.Start,

@@ -2,12 +2,12 @@ package de.priviza.app.satellite.app.inbox.overview
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$InboxOverviewScreenKt` {
+internal object ComposableSingletonsInboxOverviewScreen {
 
     /**
      * The empty state shown below the welcome events.
      */
-    internal val `lambda$1171170184`: @Composable () -> Unit = @Composable {
+    internal val emptyWithoutEventsState: @Composable () -> Unit = @Composable {
         InboxEmptyWithoutEventsState()
     }
 }

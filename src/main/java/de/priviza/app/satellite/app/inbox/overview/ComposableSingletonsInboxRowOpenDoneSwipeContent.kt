@@ -10,9 +10,9 @@ import de.priviza.app.satellite.core.ui.icons.Checkmark
 import de.priviza.app.satellite.core.ui.icons.Undo
 import de.priviza.app.satellite.core.ui.theme.Cozy
 
-internal object `ComposableSingletons$InboxRowOpenDoneSwipeContentKt` {
+internal object ComposableSingletonsInboxRowOpenDoneSwipeContent {
 
-    internal val `lambda$_570164020`: @Composable (Boolean) -> Unit = @Composable { isDone: Boolean ->
+    internal val openDoneSwipeButton: @Composable (Boolean) -> Unit = @Composable { isDone: Boolean ->
         if (isDone) {
             // When isDone is true the row shows Checkmark, otherwise Undo. Both branches use
             // the same 12dp padding on each side.

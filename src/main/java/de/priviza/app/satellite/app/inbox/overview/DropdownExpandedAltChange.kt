@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 private class DropdownExpandedAltChange(
     private val isDropdownExpanded: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
-    override operator fun invoke(p1: Boolean) {
+    override operator fun invoke(expanded: Boolean) {
         // Stores the value passed in, covering both expand and collapse.
-        isDropdownExpanded.value = p1
+        isDropdownExpanded.value = expanded
     }
 }

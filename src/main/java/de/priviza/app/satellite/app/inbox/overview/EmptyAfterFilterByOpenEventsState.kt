@@ -94,7 +94,7 @@ fun EmptyAfterFilterByOpenEventsState() {
                 AnimatedVisibility(
                     visibility.value,
                     enter = slideInVertically { 100 },
-                    content = `ComposableSingletons$EmptyAfterFilterByOpenEventsStateKt`.`lambda$428605902`,
+                    content = ComposableSingletonsEmptyAfterFilterByOpenEventsState.successBadge,
                 )
             }
         }

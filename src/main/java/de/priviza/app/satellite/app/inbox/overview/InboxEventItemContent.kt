@@ -68,7 +68,7 @@ internal class InboxEventItemContent(
         // One open/closed flag per row, kept across recompositions of this item. It drives the
         // context menu of the call, SMS and voicemail rows. The row reads its value and writes it
         // back through the isOpen callback. The menu closes it through its dismiss action.
-        val isSwipeableMarketingMessage = remember { mutableStateOf(false) }
+        val isDropdownExpanded = remember { mutableStateOf(false) }
         // Every event row below titles itself with the contact's formatted name when the group has
         // a contact. Otherwise it falls back to the event's number, or to the anonymous text from
         // toNumberOrAnonymousAnnotatedString.
@@ -108,7 +108,7 @@ internal class InboxEventItemContent(
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
@@ -116,11 +116,11 @@ internal class InboxEventItemContent(
                         )
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$308352091`,
+                    ComposableSingletonsInboxEventList.callIncomingSwipeContent,
                     48.dp,
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -158,22 +158,22 @@ internal class InboxEventItemContent(
                         onCallPhoneNumber(callerId, CallSource.Swipe)
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$880360382`,
+                    ComposableSingletonsInboxEventList.callIncomingMissedSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                 )
@@ -201,22 +201,22 @@ internal class InboxEventItemContent(
                         }
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$_1735919911`,
+                    ComposableSingletonsInboxEventList.callIncomingTransferredSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -248,22 +248,22 @@ internal class InboxEventItemContent(
                         }
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$_152834681`,
+                    ComposableSingletonsInboxEventList.callOutgoingSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -294,22 +294,22 @@ internal class InboxEventItemContent(
                         }
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$_1454957886`,
+                    ComposableSingletonsInboxEventList.callOutgoingFailedSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -338,22 +338,22 @@ internal class InboxEventItemContent(
                         }
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$_1212949254`,
+                    ComposableSingletonsInboxEventList.callOutgoingNotAnsweredSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -386,23 +386,23 @@ internal class InboxEventItemContent(
                         InboxRowOpenDoneSwipeContent(group)
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$1136327801`,
+                    ComposableSingletonsInboxEventList.smsSwipeContent,
                     48.dp,
                     {
                         // SMS and voicemail rows share the call rows' dropdown.
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {
@@ -434,22 +434,22 @@ internal class InboxEventItemContent(
                         }
                     },
                     48.dp,
-                    `ComposableSingletons$InboxEventListKt`.`lambda$_171864902`,
+                    ComposableSingletonsInboxEventList.voicemailSwipeContent,
                     48.dp,
                     {
                         CallEventDropDown(
                             eventWithContact = group,
                             isDeletingEventsEnabled = isDeletingEventsEnabled,
-                            onDismissDropdown = { isSwipeableMarketingMessage.value = false },
+                            onDismissDropdown = { isDropdownExpanded.value = false },
                             onCallPhoneNumber = onCallPhoneNumber,
                             onMarkEventAsDoneClicked = onMarkEventAsDoneClick,
                             onMarkEventAsOpenClicked = onMarkEventAsOpenClick,
                             onConversationDeleteClick = onConversationDeleteClick,
                         )
                     },
-                    isSwipeableMarketingMessage.value,
+                    isDropdownExpanded.value,
                     { isOpen ->
-                        isSwipeableMarketingMessage.value = isOpen
+                        isDropdownExpanded.value = isOpen
                     },
                     Modifier.animateItem(),
                     {

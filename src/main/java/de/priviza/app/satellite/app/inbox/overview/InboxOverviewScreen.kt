@@ -230,7 +230,7 @@ private fun InboxOverviewContent(
                     onMarketingMessagesClose = onMarketingMessagesClose,
                     onMarketingMessagesClick = onMarketingMessagesClick,
                     state = listState,
-                    emptyContent = `ComposableSingletons$InboxOverviewScreenKt`.`lambda$1171170184`,
+                    emptyContent = ComposableSingletonsInboxOverviewScreen.emptyWithoutEventsState,
                 )
                 is InboxOverviewEventsUiState.Loaded -> InboxEventList(
                     events = events.events,

@@ -12,6 +12,6 @@ import de.priviza.app.satellite.core.ui.components.animations.Crossfade
 fun InboxRowOpenDoneSwipeContent(event: InboxEventGroupWithContext) {
     Crossfade(
         targetState = event.containsEventsWithOpenTasks,
-        content = `ComposableSingletons$InboxRowOpenDoneSwipeContentKt`.`lambda$_570164020`,
+        content = ComposableSingletonsInboxRowOpenDoneSwipeContent.openDoneSwipeButton,
     )
 }

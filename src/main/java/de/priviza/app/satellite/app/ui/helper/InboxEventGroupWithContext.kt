@@ -16,11 +16,11 @@ fun InboxEventGroupWithContext.contactNameOrFormattedNumber(context: Context) = 
     }
 
     is CallerId.PhoneNumber -> {
-        (callerId as? CallerId.PhoneNumber)?.localFormattedNumber()?.value
+        callerId.localFormattedNumber()?.value
             ?: callerId.toAnonymousOrCallerIdString()
     }
 
     is CallerId.SenderId -> {
-        (callerId as CallerId.SenderId).value
+        callerId.value
     }
 }

@@ -42,7 +42,7 @@ fun AlertDialog(
         onClick = onDismissRequest,
         modifier = Modifier.align(Alignment.End),
         shape = RoundedCornerShape(16.dp),
-        content = ComposableSingletonsAlertDialog.lambda_322952173,
+        content = ComposableSingletonsAlertDialog.acceptButtonLabel,
     )
 }
 
@@ -74,6 +74,6 @@ fun AlertDialog(
         onClick = onDismissRequest,
         modifier = Modifier.align(Alignment.End),
         shape = RoundedCornerShape(16.dp),
-        content = ComposableSingletonsAlertDialog.lambda_420812810,
+        content = ComposableSingletonsAlertDialog.acceptButtonLabelWithTitle,
     )
 }

@@ -21,7 +21,7 @@ internal object ComposableSingletonsAlertDialog {
     /**
      * Preview content showing the dialog once without and once with a title.
      */
-    private var lambda_1760415261: @Composable ColumnScope.() -> Unit =
+    private var preview: @Composable ColumnScope.() -> Unit =
         @Composable {
             // This first instance has no title, so the preview shows the layout with the message
             // only.
@@ -43,7 +43,7 @@ internal object ComposableSingletonsAlertDialog {
      * Label of the "Accept" button.
      * Displays the text in the primary color.
      */
-    internal var lambda_322952173: @Composable RowScope.() -> Unit =
+    internal var acceptButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.alert_dialog_accept_button),
@@ -56,7 +56,7 @@ internal object ComposableSingletonsAlertDialog {
      * Label of the "Accept" button.
      * Displays the text in the primary color.
      */
-    internal var lambda_420812810: @Composable RowScope.() -> Unit =
+    internal var acceptButtonLabelWithTitle: @Composable RowScope.() -> Unit =
         @Composable {
             // Same text, color and style as the label above; keep both in step if either changes,
             // or the accept button will look different depending on which one a dialog uses.

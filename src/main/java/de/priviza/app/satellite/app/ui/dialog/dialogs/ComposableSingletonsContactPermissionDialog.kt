@@ -19,7 +19,7 @@ internal object ComposableSingletonsContactPermissionDialog {
     /**
      * Preview content of the dialog with empty callbacks.
      */
-    private var lambda_96734118: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
 
             // The callbacks are empty, so tapping the preview's buttons does nothing.
@@ -32,7 +32,7 @@ internal object ComposableSingletonsContactPermissionDialog {
     /**
      * Close (X) icon of the dialog.
      */
-    internal var lambda_736088650: @Composable () -> Unit =
+    internal var closeIcon: @Composable () -> Unit =
         @Composable {
             // The description reuses the "back" string, so screen readers announce this close icon
             // as back. Its size and tint match the other dialogs' close icons.

@@ -21,7 +21,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
     /**
      * Preview content with all three values set.
      */
-    private var lambda_762186132: @Composable () -> Unit =
+    private var previewAllValues: @Composable () -> Unit =
         @Composable {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -41,7 +41,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
     /**
      * Preview content with the first value missing.
      */
-    private var lambda_1180121006: @Composable () -> Unit =
+    private var previewFirstValueMissing: @Composable () -> Unit =
         @Composable {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -60,7 +60,7 @@ internal object ComposableSingletonsFirstAnniversaryDialog {
     /**
      * Close (X) icon of the dialog.
      */
-    internal var lambda_2030945221: @Composable () -> Unit =
+    internal var closeIcon: @Composable () -> Unit =
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(

@@ -22,7 +22,7 @@ internal object ComposableSingletonsFreeMinutesExhaustedDialog {
     /**
      * Preview content of the free minutes exhausted dialog.
      */
-    private var lambda_1728141400: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             // Background comes before height in the chain, but it still covers the full 500 dp
             // because it wraps the height-sized node. The fixed height bounds the preview.
@@ -44,7 +44,7 @@ internal object ComposableSingletonsFreeMinutesExhaustedDialog {
     /**
      * Close (X) icon of the dialog.
      */
-    internal var lambda_1427736632: @Composable () -> Unit =
+    internal var closeIcon: @Composable () -> Unit =
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(

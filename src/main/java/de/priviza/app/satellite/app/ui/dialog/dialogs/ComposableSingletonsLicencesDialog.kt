@@ -18,7 +18,7 @@ internal object ComposableSingletonsLicencesDialog {
      * Preview lambda for the dialog with two example projects.
      * Shows the rendered dialog with example licence data.
      */
-    private var lambda_700787952: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             val license1 =
                 License(
@@ -52,7 +52,7 @@ internal object ComposableSingletonsLicencesDialog {
      * Label of the "Accept" button.
      * Displays the text in the primary color.
      */
-    internal var lambda_1182029492: @Composable RowScope.() -> Unit =
+    internal var acceptButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             // Same text as the AlertDialog accept label, but it uses titleSmall instead of
             // titleMedium.

@@ -26,7 +26,7 @@ internal object ComposableSingletonsLogoutDialog {
      * Preview lambda for the dialog's example content.
      * Shows the rendered dialog.
      */
-    private var lambda_1638083776: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             // Previews the whole dialog with empty callbacks, so neither button acts.
             LogoutDialog(
@@ -39,7 +39,7 @@ internal object ComposableSingletonsLogoutDialog {
      * Label of the dismiss button.
      * Displays the text in the primary color.
      */
-    internal var lambda_473807424: @Composable RowScope.() -> Unit =
+    internal var dismissButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             // No style is set, so the label takes the surrounding LocalTextStyle rather than a
             // Cozy typography style.
@@ -53,7 +53,7 @@ internal object ComposableSingletonsLogoutDialog {
      * Label of the logout button.
      * Displays the text in the primary color for the dialog's primary action.
      */
-    internal var lambda_762626814: @Composable RowScope.() -> Unit =
+    internal var logoutButtonLabel: @Composable RowScope.() -> Unit =
         @Composable {
             // Same primary color as the cancel label; only the icon above the title uses the
             // critical color.
@@ -66,7 +66,7 @@ internal object ComposableSingletonsLogoutDialog {
     /**
      * Column containing the logout dialog's icon, spacing, and title.
      */
-    internal var lambda_665788187: @Composable () -> Unit =
+    internal var titleContent: @Composable () -> Unit =
         @Composable {
             // fillMaxWidth lets CenterHorizontally center the icon and title across the dialog's
             // width rather than within the widest child.

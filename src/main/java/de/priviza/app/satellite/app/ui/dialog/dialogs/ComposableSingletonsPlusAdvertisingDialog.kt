@@ -20,7 +20,7 @@ internal object ComposableSingletonsPlusAdvertisingDialog {
     /**
      * Lambda for the Plus advertising dialog preview.
      */
-    private var lambda_1506989446: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             // Gives the content a Column parent for the preview; the callbacks are empty.
             Column {
@@ -34,7 +34,7 @@ internal object ComposableSingletonsPlusAdvertisingDialog {
     /**
      * Close (X) icon of the dialog.
      */
-    internal var lambda_1376948928: @Composable () -> Unit =
+    internal var closeIcon: @Composable () -> Unit =
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(

@@ -24,7 +24,7 @@ internal object ComposableSingletonsPlusBookedDialog {
     /**
      * Preview content showing the progress page and the success page.
      */
-    private var lambda_1139735472: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             // Background is applied before padding, so the 16 dp padded border is filled with the
             // surface color too. The two pages stack with 32 dp between them.
@@ -53,14 +53,14 @@ internal object ComposableSingletonsPlusBookedDialog {
     /**
      * Empty composable content.
      */
-    internal var lambda_159594603: @Composable () -> Unit =
+    internal var emptyContent: @Composable () -> Unit =
         @Composable {
         }
 
     /**
      * Lambda for the checkmark icon indicating a successful booking.
      */
-    internal var lambda_1979776812: @Composable () -> Unit =
+    internal var successIcon: @Composable () -> Unit =
         @Composable {
             // 64 dp and satelliteGreen, the same size and color as the progress indicator, so both
             // pages take the same space.
@@ -75,7 +75,7 @@ internal object ComposableSingletonsPlusBookedDialog {
     /**
      * Lambda for the circular progress indicator displayed during processing.
      */
-    internal var lambda_1089533362: @Composable () -> Unit =
+    internal var progressIndicator: @Composable () -> Unit =
         @Composable {
             // A 2 dp stroke keeps the 64 dp ring thin.
             CircularProgressIndicator(
@@ -89,7 +89,7 @@ internal object ComposableSingletonsPlusBookedDialog {
      * Lambda for the page state handling the PlusBooked dialog content.
      * Displays either the loading state or the success state.
      */
-    internal var lambda_147802639: @Composable (screen: Page) -> Unit =
+    internal var pageContent: @Composable (screen: Page) -> Unit =
         @Composable { screen: Page ->
             when (screen) {
                 // This `when` covers every Page value; a new Page value needs a branch here or

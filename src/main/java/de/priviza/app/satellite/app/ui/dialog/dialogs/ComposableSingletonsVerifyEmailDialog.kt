@@ -22,7 +22,7 @@ internal object ComposableSingletonsVerifyEmailDialog {
      * Preview lambda for the email verification dialog.
      * Shows a padded column that contains the dialog.
      */
-    private var lambda_1180692186: @Composable () -> Unit =
+    private var preview: @Composable () -> Unit =
         @Composable {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -40,7 +40,7 @@ internal object ComposableSingletonsVerifyEmailDialog {
     /**
      * Close (X) icon of the dialog.
      */
-    internal var lambda_1719392455: @Composable () -> Unit =
+    internal var closeIcon: @Composable () -> Unit =
         @Composable {
             // Same size, tint and "back" description as the other dialogs' close icons.
             Icon(

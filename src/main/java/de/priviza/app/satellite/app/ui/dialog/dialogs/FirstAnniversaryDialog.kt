@@ -100,7 +100,7 @@ internal fun FirstAnniversaryDialogContent(
             Spacer(Modifier.height(24.dp))
             IconButton(
                 onClick = onDismiss,
-                content = ComposableSingletonsFirstAnniversaryDialog.lambda_2030945221,
+                content = ComposableSingletonsFirstAnniversaryDialog.closeIcon,
             )
         }
         Text(

@@ -100,7 +100,7 @@ fun LicencesDialog(
                 onClick = onClick,
                 modifier = Modifier.align(Alignment.End),
                 shape = RoundedCornerShape(16.dp),
-                content = ComposableSingletonsLicencesDialog.lambda_1182029492,
+                content = ComposableSingletonsLicencesDialog.acceptButtonLabel,
             )
         }
     }

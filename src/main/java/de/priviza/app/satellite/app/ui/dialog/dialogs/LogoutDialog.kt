@@ -64,18 +64,18 @@ fun LogoutDialog(
                 },
                 modifier = Modifier.testTag("LogoutDialogConfirmButton"),
             ) {
-                ComposableSingletonsLogoutDialog.lambda_762626814(this)
+                ComposableSingletonsLogoutDialog.logoutButtonLabel(this)
             }
         },
         dismissButton = {
             TextButton(
                 onClick = { dismiss() },
             ) {
-                ComposableSingletonsLogoutDialog.lambda_473807424(this)
+                ComposableSingletonsLogoutDialog.dismissButtonLabel(this)
             }
         },
         title = {
-            ComposableSingletonsLogoutDialog.lambda_665788187()
+            ComposableSingletonsLogoutDialog.titleContent()
         },
         text = {
             val checkboxLabel = stringResource(id = R.string.dialog_logout_all_devices)
