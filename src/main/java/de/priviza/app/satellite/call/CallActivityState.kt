@@ -79,7 +79,7 @@ class CallActivityState(
         }
         collectWhileInState(callDuration) { duration, state -> state.mutate { copy(callSecondsElapsed = duration) } }
         collectWhileInState(CallDirectionFlow(callState).filterNotNull()) { value, state -> CallDirectionUpdate()(value, state) }
-        collectWhileInState(CallActivityStateMicrophoneMutedFlow(callState).filterNotNull()) { value, state -> BooleanStateUpdate()(value, state) }
+        collectWhileInState(CallActivityStateMicrophoneMutedFlow(callState).filterNotNull()) { value, state -> MicrophoneMutedUpdate()(value, state) }
         collectWhileInState(CallActivityStateAudioDeviceFlow(callState).filterNotNull()) { value, state -> AudioDeviceUpdate()(value, state) }
         collectWhileInState(CallActivityStateAvailableDevicesFlow(callState)) { value, state -> AudioDeviceListUpdate()(value, state) }
         val transferAvailabilityUpdate = TransferAvailabilityUpdate(this@CallActivityState)

@@ -6,5 +6,5 @@ internal class CallDurationSelector {
     /**
      * Any state other than InCall yields null.
      */
-    suspend operator fun invoke(callStateFlow: CallState): Long? = (callStateFlow as? CallState.InCall)?.startTimeInMilliseconds
+    suspend operator fun invoke(callState: CallState): Long? = (callState as? CallState.InCall)?.startTimeInMilliseconds
 }

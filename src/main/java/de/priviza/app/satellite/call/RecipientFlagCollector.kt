@@ -11,7 +11,7 @@ class RecipientFlagCollector<T>(
     override suspend fun emit(value: T) {
         // Only calls to a business channel (team or single) belong to an organisation; default,
         // free and a missing type all give false.
-        val isPhone =
+        val isBusinessCall =
             when (value as RecipientType?) {
                 RecipientType.BusinessTeam -> true
                 RecipientType.BusinessSingle -> true
@@ -19,6 +19,6 @@ class RecipientFlagCollector<T>(
                 RecipientType.Free -> false
                 null -> false
             }
-        downstream.emit(isPhone)
+        downstream.emit(isBusinessCall)
     }
 }

@@ -13,8 +13,8 @@ class RecipientTypeCollector<T>(
         // States without a recipient type emit null instead of being dropped, keeping one output
         // per input.
         val recipientType =
-            when (val it = value as CallState) {
-                is CallState.HasRecipientType -> it.recipientType
+            when (val callState = value as CallState) {
+                is CallState.HasRecipientType -> callState.recipientType
                 else -> null
             }
         downstream.emit(recipientType)

@@ -126,7 +126,7 @@ class RocketLaunchActivity : AppCompatActivity() {
         }
 
         if (retryCount >= pleaseWaitHints.size) {
-            cancelplaseWaitScreen()
+            cancelPleaseWaitScreen()
         }
     }
 
@@ -159,7 +159,7 @@ class RocketLaunchActivity : AppCompatActivity() {
         registrationPermissionsScrollBackground.visibility = View.VISIBLE
     }
 
-    private fun vibrate() {
+    private fun onLiftOff() {
         viewModel.cancelPleaseWait()
     }
 
@@ -225,11 +225,11 @@ class RocketLaunchActivity : AppCompatActivity() {
         registrationPermissionsStartButton.setOnClickListener( StartClickListener(this))
         registrationPermissionsNextButton.setOnClickListener( NextClickListener(this))
 
-        viewModel.sequenceIndex().observe( this, FirstRocketObserver(this))
-        viewModel.createAccountFailure().observe( this, SecondRocketObserver(this))
-        viewModel.waitText().observe( this, ThirdRocketObserver(this))
-        viewModel.createAccountSuccess().observeSticky( this, FourthRocketObserver(this))
-        viewModel.navigateToMain().observe( this, FifthRocketObserver(this))
+        viewModel.sequenceIndex().observe( this, SequenceIndexObserver(this))
+        viewModel.createAccountFailure().observe( this, CreateAccountFailureObserver(this))
+        viewModel.waitText().observe( this, WaitTextObserver(this))
+        viewModel.createAccountSuccess().observeSticky( this, CreateAccountSuccessObserver(this))
+        viewModel.navigateToMain().observe( this, NavigateToMainObserver(this))
 
     }
 
@@ -288,7 +288,7 @@ class RocketLaunchActivity : AppCompatActivity() {
                 registrationPermissionsStartButton.visibility = View.GONE
                 registrationPermissionsStartProgressBar.visibility = View.GONE
                 registrationPermissionsCountdownHeadline.visibility = View.GONE
-                vibrate()
+                onLiftOff()
                 playSplashAnimation()
             }
             sequence.state == RocketState.SATELLITE_LOOP -> {
@@ -312,7 +312,7 @@ class RocketLaunchActivity : AppCompatActivity() {
         return viewWidth / imageWidth
     }
 
-    private fun cancelplaseWaitScreen() {
+    private fun cancelPleaseWaitScreen() {
         registrationPermissionsCloseButton.bringToFront()
         registrationPermissionsCloseButton.visibility = View.VISIBLE
         registrationPermissiCloseButtonClickProxy.bringToFront()
@@ -467,31 +467,31 @@ class RocketLaunchActivity : AppCompatActivity() {
         }
     }
 
-    private class FirstRocketObserver(private val activity: RocketLaunchActivity) : Observer<Int> {
+    private class SequenceIndexObserver(private val activity: RocketLaunchActivity) : Observer<Int> {
         override fun onChanged(value: Int) {
             activity.playSequence(value)
         }
     }
 
-    private class SecondRocketObserver(private val activity: RocketLaunchActivity) : Observer<String> {
+    private class CreateAccountFailureObserver(private val activity: RocketLaunchActivity) : Observer<String> {
         override fun onChanged(value: String) {
             activity.onCreateAccountFailure(value)
         }
     }
 
-    private class ThirdRocketObserver(private val activity: RocketLaunchActivity) : Observer<String> {
+    private class WaitTextObserver(private val activity: RocketLaunchActivity) : Observer<String> {
         override fun onChanged(value: String) {
             activity.waitSequence(value)
         }
     }
 
-    private class FourthRocketObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
+    private class CreateAccountSuccessObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
         override fun onChanged(value: Boolean) {
             if (value) activity.onCreateAccountSuccess()
         }
     }
 
-    private class FifthRocketObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
+    private class NavigateToMainObserver(private val activity: RocketLaunchActivity) : Observer<Boolean> {
         override fun onChanged(value: Boolean) {
             if (value) activity.navigateToMainActivity()
         }

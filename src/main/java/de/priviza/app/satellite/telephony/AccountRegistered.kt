@@ -8,53 +8,53 @@ import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.accountRegistered(
     registered: CallAction.AccountRegistered,
-    r: State<CallState.RegisteringAccount>,
+    state: State<CallState.RegisteringAccount>,
 ): ChangedState<out CallState> {
-    when (r.snapshot.direction) {
+    when (state.snapshot.direction) {
         CallDirection.INCOMING -> {
             // Registration alone does not start an incoming call; the accept must also be
             // confirmed.
             when (registered.incomingCallAccepted) {
                 true -> {
-                    return r.override {
+                    return state.override {
                         // The start time is taken now, at establishment, not when ringing began.
                         // Mute and audio devices come from the registering state, not the
                         // repository.
                         CallState.InCall(
-                            callId = r.snapshot.callId,
+                            callId = state.snapshot.callId,
                             startTimeInMilliseconds = System.currentTimeMillis(),
-                            callerId = r.snapshot.callerId,
-                            callerDisplayName = r.snapshot.callerDisplayName,
-                            microphoneMuted = r.snapshot.microphoneMuted,
-                            currentAudioDevice = r.snapshot.currentAudioDevice,
-                            availableAudioDevices = r.snapshot.availableAudioDevices,
-                            pjsipCallId = r.snapshot.callId?.id,
-                            direction = r.snapshot.direction,
-                            recipientType = r.snapshot.recipientType,
+                            callerId = state.snapshot.callerId,
+                            callerDisplayName = state.snapshot.callerDisplayName,
+                            microphoneMuted = state.snapshot.microphoneMuted,
+                            currentAudioDevice = state.snapshot.currentAudioDevice,
+                            availableAudioDevices = state.snapshot.availableAudioDevices,
+                            pjsipCallId = state.snapshot.callId?.id,
+                            direction = state.snapshot.direction,
+                            recipientType = state.snapshot.recipientType,
                         )
                     }
                 }
                 false -> {
                     // Not yet accepted: keep waiting, bounded by the 8s registeringAccountTimeout.
-                    return r.noChange()
+                    return state.noChange()
                 }
             }
         }
 
         CallDirection.OUTGOING -> {
-            return r.override {
+            return state.override {
                 // Outgoing calls get a freshly generated callId and correlationId here; the ones
                 // held in RegisteringAccount are not reused.
                 CallState.OutgoingRinging(
-                    direction = r.snapshot.direction,
+                    direction = state.snapshot.direction,
                     startTimeInMilliseconds = System.currentTimeMillis(),
-                    callerId = r.snapshot.callerId,
+                    callerId = state.snapshot.callerId,
                     callId = CallId(generateOutgoingCallId()),
-                    selectedLine = r.snapshot.outgoingSelectedLine,
-                    currentAudioDevice = r.snapshot.currentAudioDevice,
-                    availableAudioDevices = r.snapshot.availableAudioDevices,
-                    microphoneMuted = r.snapshot.microphoneMuted,
-                    recipientType = r.snapshot.recipientType,
+                    selectedLine = state.snapshot.outgoingSelectedLine,
+                    currentAudioDevice = state.snapshot.currentAudioDevice,
+                    availableAudioDevices = state.snapshot.availableAudioDevices,
+                    microphoneMuted = state.snapshot.microphoneMuted,
+                    recipientType = state.snapshot.recipientType,
                     correlationId = generateOutgoingCorrelationId(),
                 )
             }

@@ -5,8 +5,8 @@ import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.accountRegistrationFailed(
     failed: CallAction.AccountRegistrationFailed,
-    r: State<CallState.RegisteringAccount>,
+    state: State<CallState.RegisteringAccount>,
 ): ChangedState<out CallState> {
     // Any registration failure, for either direction, ends in Error with the original cause.
-    return r.override { CallState.Error(failed.error) }
+    return state.override { CallState.Error(failed.error) }
 }

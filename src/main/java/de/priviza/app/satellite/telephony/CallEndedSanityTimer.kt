@@ -14,15 +14,15 @@ internal class CallEndedSanityTimer(
     private val repository: CallStateRepositoryImpl,
 ) {
 
-    suspend operator fun invoke(r: State<CallState.CallEnded>) =
-            with(r.snapshot) {
+    suspend operator fun invoke(state: State<CallState.CallEnded>) =
+            with(state.snapshot) {
                 // The journal entry is written before the 8-second wait, so it exists even if the
                 // wait never completes.
                 repository.journal.write(
                         Entry.Call(
-                                direction = r.snapshot.direction.name,
-                                callerId = r.snapshot.callerId.toAnonymousOrCensoredCallerIdString(),
-                                info = mapOf("hangupReason" to r.snapshot.reason.toString())
+                                direction = state.snapshot.direction.name,
+                                callerId = state.snapshot.callerId.toAnonymousOrCensoredCallerIdString(),
+                                info = mapOf("hangupReason" to state.snapshot.reason.toString())
                         )
                 )
             }.run { delay(8.seconds) }
@@ -31,6 +31,6 @@ internal class CallEndedSanityTimer(
                 // keep the two in step.
                 repository.logger.w("Sanity timer (8s) triggered. PJSip never notified successful" +
                         "shutdown. Overriding State to NoCall.")
-                r.override { CallState.NoCall }
+                state.override { CallState.NoCall }
             }
 }

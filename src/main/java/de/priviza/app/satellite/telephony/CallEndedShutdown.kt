@@ -9,6 +9,6 @@ internal class CallEndedShutdown {
      */
     suspend operator fun invoke(
         down: CallAction.CallStackShutDown,
-        r: State<CallState.CallEnded>
-    ) = r.override { CallState.NoCall }
+        state: State<CallState.CallEnded>
+    ) = state.override { CallState.NoCall }
 }

@@ -444,11 +444,9 @@ class CallService : Service() {
             context: Context,
             serviceCommand: CallServiceCommands,
         ): Intent {
-            val intent =
-                Intent(context, CallService::class.java).apply {
-                    action = serviceCommand.name
-                }
-            return intent
+            return Intent(context, CallService::class.java).apply {
+                action = serviceCommand.name
+            }
         }
 
         fun acceptIncomingCallIntent(context: Context): Intent = getIntentForAction(context, CallServiceCommands.ACCEPT_INCOMING_CALL)

@@ -6,32 +6,32 @@ import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.incomingCallAccepted(
     accepted: CallAction.IncomingCallAccepted,
-    r: State<CallState.IncomingRinging>,
+    state: State<CallState.IncomingRinging>,
 ): ChangedState<out CallState> {
     // The journal gets only the anonymous or censored form of the caller id, not the raw value.
     journal.write(
         Entry.Call(
             direction = "INCOMING",
-            callerId = r.snapshot.callerId.toAnonymousOrCensoredCallerIdString(),
+            callerId = state.snapshot.callerId.toAnonymousOrCensoredCallerIdString(),
             info = mapOf("state" to "ACCEPTED"),
         ),
     )
 
     // An accepted incoming call first goes through account registration.
-    return r.override {
+    return state.override {
         // Mute always starts off and outgoingSelectedLine is null for incoming calls; callId and
         // correlationId carry over from the ringing state.
         CallState.RegisteringAccount(
-            callId = r.snapshot.callId,
+            callId = state.snapshot.callId,
             direction = CallDirection.INCOMING,
-            callerId = r.snapshot.callerId,
+            callerId = state.snapshot.callerId,
             outgoingSelectedLine = null,
-            callerDisplayName = r.snapshot.callerDisplayName,
+            callerDisplayName = state.snapshot.callerDisplayName,
             microphoneMuted = false,
-            recipientType = r.snapshot.recipientType,
+            recipientType = state.snapshot.recipientType,
             availableAudioDevices = this@incomingCallAccepted.availableAudioDevices,
             currentAudioDevice = this@incomingCallAccepted.currentAudioDevice,
-            correlationId = r.snapshot.correlationId,
+            correlationId = state.snapshot.correlationId,
         )
     }
 }

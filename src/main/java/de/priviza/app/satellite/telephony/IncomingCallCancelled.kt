@@ -5,8 +5,8 @@ import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.incomingCallCancelled(
     cancelled: CallAction.IncomingCallCancelled,
-    r: State<CallState.IncomingRinging>,
+    state: State<CallState.IncomingRinging>,
 ): ChangedState<out CallState> {
     // A cancelled call skips InHangup and ends ringing directly in NoCall.
-    return r.override { CallState.NoCall }
+    return state.override { CallState.NoCall }
 }

@@ -10,11 +10,11 @@ import com.freeletics.flowredux.dsl.ChangedState
  * straight to NoCall.
  */
 suspend fun CallStateRepositoryImpl.incomingRingingTimeout(
-    r: State<CallState.IncomingRinging>,
+    state: State<CallState.IncomingRinging>,
 ): ChangedState<out CallState> {
     delay(30.seconds)
 
     logger.i("Incoming call not accepted, rejected or cancelled for 30s. We probably missed the incoming call cancelled push. Aborting call.")
 
-    return r.override { CallState.NoCall }
+    return state.override { CallState.NoCall }
 }

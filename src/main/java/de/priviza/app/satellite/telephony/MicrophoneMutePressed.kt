@@ -5,11 +5,11 @@ import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.microphoneMutePressed(
     pressed: CallAction.MicrophoneMutePressed,
-    r: State<CallState.RegisteringAccount>,
+    state: State<CallState.RegisteringAccount>,
 ): ChangedState<out CallState> {
     // Mute can be toggled while registering; AccountRegistered carries the value into InCall or
     // OutgoingRinging.
-    return r.mutate {
+    return state.mutate {
         copy(microphoneMuted = microphoneMuted.not())
     }
 }

@@ -5,8 +5,8 @@ import com.freeletics.flowredux.dsl.State
 internal class MicrophoneMuteToggle {
     suspend operator fun invoke(
         pressed: CallAction.MicrophoneMutePressed,
-        r: State<CallState.CallEnded>
-    ) = r.mutate {
+        state: State<CallState.CallEnded>
+    ) = state.mutate {
         // Only microphoneMuted is inverted; the copy keeps every other field as it was.
         copy(
             microphoneMuted = !microphoneMuted

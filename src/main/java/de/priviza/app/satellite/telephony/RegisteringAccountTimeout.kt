@@ -6,9 +6,9 @@ import com.freeletics.flowredux.dsl.State
 import com.freeletics.flowredux.dsl.ChangedState
 
 suspend fun CallStateRepositoryImpl.registeringAccountTimeout(
-    r: State<CallState.RegisteringAccount>,
+    state: State<CallState.RegisteringAccount>,
 ): ChangedState<out CallState> {
-    when (r.snapshot.direction) {
+    when (state.snapshot.direction) {
         CallDirection.INCOMING -> {
             // An incoming call still registering after 8s ends in Error instead of waiting
             // further.
@@ -17,11 +17,11 @@ suspend fun CallStateRepositoryImpl.registeringAccountTimeout(
 
         CallDirection.OUTGOING -> {
             // No timeout is applied here for outgoing calls.
-            return r.noChange()
+            return state.noChange()
         }
     }
 
-    return r.override {
+    return state.override {
         CallState.Error(IllegalStateException("Waited 8s for incoming call to accept, but none received."))
     }
 }

@@ -15,10 +15,10 @@ class TagUtils {
             return try {
                 // A fresh exception captures the current call chain; the first frame outside
                 // ignored classes is the caller.
-                val ste = Exception("").stackTrace
+                val stackTrace = Exception("").stackTrace
 
                 // If every frame is ignored, first throws, and the catch yields "Unknown".
-                ste.first {
+                stackTrace.first {
                     !LoggerValues.ignoredClassesInStacktrace.contains(filterAppendixFromClassName(it.className))
                 }.run {
                     sanitizeClassNameFromStackElementTag(this)
@@ -30,9 +30,9 @@ class TagUtils {
 
         fun sanitizeClassNameFromStackElementTag(element: StackTraceElement): String {
             var className = element.className.substringAfterLast('.')
-            val m = LoggerValues.ANONYMOUS_CLASS.matcher(className)
-            if (m.find()) {
-                className = m.replaceAll("")
+            val matcher = LoggerValues.ANONYMOUS_CLASS.matcher(className)
+            if (matcher.find()) {
+                className = matcher.replaceAll("")
             }
 
             // Log tags are limited to 23 characters before API 26

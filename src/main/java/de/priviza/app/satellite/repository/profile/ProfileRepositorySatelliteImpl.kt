@@ -58,8 +58,8 @@ class ProfileRepositorySatelliteImpl(
     }
 
     private val _profiles = MutableStateFlow<List<Profile>>(emptyList())
-    private val profiles =
-        _profiles as StateFlow<List<Profile>>
+    private val profiles: StateFlow<List<Profile>> =
+        _profiles
 
     override fun getTimezoneForProfiles(): Flow<TimeZone> = timezoneForProfiles
 
@@ -176,9 +176,9 @@ class ProfileRepositorySatelliteImpl(
                 return Transaction.success(mutableData)
             }
 
-            override fun onComplete(p0: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
-                if (p0 != null) {
-                    logger.v("postTransaction:onComplete:%s", p0)
+            override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                if (error != null) {
+                    logger.v("postTransaction:onComplete:%s", error)
                 }
                 // Called on success, abort and error alike, so callers always get their callback.
                 onComplete()
@@ -378,8 +378,8 @@ class ProfileRepositorySatelliteImpl(
                 return Transaction.success(mutableData)
             }
 
-            override fun onComplete(p0: DatabaseError?, p1: Boolean, p2: DataSnapshot?) {
-                p0?.let {
+            override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                error?.let {
                     logger.e(it.toException(), "Error in Transaction for updating announcement ids in profiles: Error ${it.message}")
                 }
                 onComplete()

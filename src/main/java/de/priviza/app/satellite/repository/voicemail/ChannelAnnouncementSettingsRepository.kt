@@ -72,10 +72,10 @@ internal class ChannelAnnouncementSettingsRepository(
       _announcementSettings.value = dto ?: ChannelAnnouncementSettingsDto()
     }
 
-    override fun onCancelled(p0: DatabaseError) {
-      logger.i("Run into firebase error: ${p0.message}")
+    override fun onCancelled(error: DatabaseError) {
+      logger.i("Run into firebase error: ${error.message}")
       // Other error codes are logged at info level only.
-      when (p0.code) {
+      when (error.code) {
         DatabaseError.PERMISSION_DENIED -> logger.e("Error was permission denied")
       }
     }

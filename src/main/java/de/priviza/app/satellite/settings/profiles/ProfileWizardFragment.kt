@@ -86,8 +86,7 @@ class ProfileWizardFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentProfileWizardBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     // When view is destroyed, binding will become null

@@ -39,6 +39,7 @@ import org.pjsip.pjsua2.EpConfig
 import org.pjsip.pjsua2.IpChangeParam
 import org.pjsip.pjsua2.TransportConfig
 import org.pjsip.pjsua2.pj_qos_type
+import org.pjsip.pjsua2.pjmedia_aud_dev_route
 import org.pjsip.pjsua2.pjsip_status_code
 import org.pjsip.pjsua2.pjsip_transport_type_e
 
@@ -328,7 +329,7 @@ class CallManagerImpl(
             endpoint?.libStart()
             logger.i("PJSIP started on thread ${Thread.currentThread().name}!")
 
-            endpoint?.audDevManager()?.outputRoute = 2
+            endpoint?.audDevManager()?.outputRoute = pjmedia_aud_dev_route.PJMEDIA_AUD_DEV_ROUTE_EARPIECE
         }
     }
 

@@ -18,10 +18,10 @@ class PrivizaSipHeaderManager(private val logger: Logger) : SipHeaderManager {
         }
         logger.d("SipHeaderManager adding header X-CLIENT-CORRELATION-ID: $privizaCorrelationId to all sip messages.")
 
-        val h = SipHeader()
-        h.hName = "X-CLIENT-CORRELATION-ID"
-        h.hValue = privizaCorrelationId
-        return h
+        val header = SipHeader()
+        header.hName = "X-CLIENT-CORRELATION-ID"
+        header.hValue = privizaCorrelationId
+        return header
     }
 
     private fun buildPrivizaPreferredIdentityHeader(outgoingLine: SelectedLine?): SipHeader? {
@@ -29,15 +29,15 @@ class PrivizaSipHeaderManager(private val logger: Logger) : SipHeaderManager {
 
         if (outgoingLine == null) return null
         // If the number cannot be formatted, no identity header is sent at all.
-        val str = outgoingLine.outgoingNumber.sipFormattedNumber()?.value ?: return null
+        val sipNumber = outgoingLine.outgoingNumber.sipFormattedNumber()?.value ?: return null
         // The value is the channel id as display name, then the formatted number as a SIP URI in
         // the priviza.de domain.
-        val sourceOrId = "${outgoingLine.channelId.id} <sip:$str@priviza.de>";
+        val sourceOrId = "${outgoingLine.channelId.id} <sip:$sipNumber@priviza.de>";
 
-        val h = SipHeader()
-        h.hName = "P-Preferred-Identity"
-        h.hValue = sourceOrId
-        return h
+        val header = SipHeader()
+        header.hName = "P-Preferred-Identity"
+        header.hValue = sourceOrId
+        return header
     }
 
     /**

@@ -302,9 +302,9 @@ class AnnouncementRecordFragment : Fragment() {
 
         // When the highlight ends, the bounce is chained on.
         highlightRecordButtonAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) = Unit
+            override fun onAnimationStart(animation: Animator) = Unit
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 recordButtonBounceAnimator.configureAndStartAnimation(
                     repeatCount = 0,
                     repeatMode = ValueAnimator.REVERSE,
@@ -313,9 +313,9 @@ class AnnouncementRecordFragment : Fragment() {
                 )
             }
 
-            override fun onAnimationCancel(p0: Animator) = Unit
+            override fun onAnimationCancel(animation: Animator) = Unit
 
-            override fun onAnimationRepeat(p0: Animator) = Unit
+            override fun onAnimationRepeat(animation: Animator) = Unit
         })
     }
 
@@ -691,9 +691,9 @@ class AnnouncementRecordFragment : Fragment() {
         }
 
         saveTextAlphaAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) = Unit
+            override fun onAnimationStart(animation: Animator) = Unit
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 binding.apply {
                     saveRecordButton.visibility = View.VISIBLE
                     saveRecordButtonText.visibility = View.INVISIBLE
@@ -701,9 +701,9 @@ class AnnouncementRecordFragment : Fragment() {
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) = Unit
+            override fun onAnimationCancel(animation: Animator) = Unit
 
-            override fun onAnimationRepeat(p0: Animator) = Unit
+            override fun onAnimationRepeat(animation: Animator) = Unit
         })
 
         recordBackgroundHorizontalSizeChange.configureAndStartAnimation(
