@@ -14,7 +14,7 @@ import kotlin.time.Duration
  * @param[repeat] The index into the array of timings for the timing segment to play repeatedly
  * once the non-repeating segments have been played.
  */
-fun createWaveform2(
+fun createWaveform(
         timings: Array<Duration>,
         amplitudes: IntArray,
         repeat: Int): VibrationEffect = VibrationEffect

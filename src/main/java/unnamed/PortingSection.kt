@@ -28,7 +28,7 @@ fun PortingSection(
   val title = stringResource(R.string.number_porting_account_settings_button_title)
 
   // Only a failed or absent porting can be acted upon; pending states are shown but not clickable.
-  val (onCLick, isEnabled) = when (portState) {
+  val (onClick, isEnabled) = when (portState) {
     PortingTicketState.Failed -> onPortFailedClick to true
     PortingTicketState.NoneOrCompleted -> portNumber to true
     is PortingTicketState.VerifiedAndPlanned -> ({ }) to false
@@ -38,7 +38,7 @@ fun PortingSection(
   // The status content is shown for every state, including the disabled ones.
   TextButtonListItem(
     titleText = title,
-    onClick = onCLick,
+    onClick = onClick,
     supportingContent = {
       PortingStatusContent(state = portState)
     },

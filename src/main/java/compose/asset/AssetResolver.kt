@@ -13,11 +13,9 @@ fun DisplayableAsset.resolve(
 ): String {
     // By default portrait follows dark theme. When it is true, a non-null alternative wins;
     // otherwise primary is returned.
-    val imageName = if (portrait) {
+    return if (portrait) {
         alternative ?: primary
     } else {
         primary
     }
-
-    return imageName
 }

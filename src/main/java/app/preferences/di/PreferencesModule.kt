@@ -38,8 +38,8 @@ fun preferencesModule(): Module {
     return module {
         // Implementations
         single { _ -> LoginPreferencesDataSourceImpl(get<Context>(), get<Logger>()) } bind LoginPreferencesDataSource::class
-        // From here on the constructors take Logger before Context, unlike lines 36 and 39. The
-        // explicit type arguments keep each get() tied to its parameter when arguments are
+        // From here on the constructors take Logger before Context, except the app rating source.
+        // The explicit type arguments keep each get() tied to its parameter when arguments are
         // reordered.
         single { _ -> LastCalledPhoneNumberDataSourceImpl(get<Logger>(), get<Context>()) } bind LastCalledPhoneNumberDataSource::class
         single { _ -> SelectedChannelPreferencesImpl(get<Logger>(), get<Context>()) } bind SelectedChannelRepository::class

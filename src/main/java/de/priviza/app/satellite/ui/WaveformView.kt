@@ -202,7 +202,7 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
         val slots = SCREEN_SLOTS
         val framesDone = slots
         val slotWidth = myHorizontalSpace / slots.toFloat()
-        for ((slotNr, amplitude2) in values.withIndex()) {
+        for ((slotNr, amplitude) in values.withIndex()) {
             val lineWidth = 5.0f
             val maxVerticalHeight = 15f
 
@@ -214,7 +214,7 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
 
             // Player bars use 90% of the height and are centred vertically.
             val landscapeHeight = myVerticalSpace * 0.9f
-            val smoothedAmplitude = easeOutQuad(amplitude2)
+            val smoothedAmplitude = easeOutQuad(amplitude)
             val lineHeightFinal = max(landscapeHeight * smoothedAmplitude, maxVerticalHeight)
 
             val landscapeYPos = paddingTop.toFloat() + myVerticalSpace / 2 - lineHeightFinal / 2
@@ -247,7 +247,7 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
             // The time already spent in the current slot is turned into pixels. For example 8 ms
             // with 10 px slots gives 80 / 62 = 1 px. Integer division keeps the shift between 0
             // and slotWidth - 1.
-            leftShift = (framesDoneModulo * slotWidth) / 62
+            leftShift = (framesDoneModulo * slotWidth) / ONE_SLOT_DURATION_MILLIS
             // Every slot since the start is drawn. Older ones get negative x and fall off the left
             // edge.
             for (slotNr in 0 until slots) {
@@ -390,7 +390,7 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
 
         fun normalizeAmplitudeValues(
             recordedValues: List<Float>,
-            expectedListSize: Int = 48,
+            expectedListSize: Int = SCREEN_SLOTS,
         ): ArrayList<Float> {
             val result = ArrayList<Float>()
             // Empty input gives expectedListSize copies of 15f, and a single value is repeated
@@ -496,17 +496,16 @@ class WaveformView(context: Context, attributes: AttributeSet? = null) :
             // The loop stops before the last element, and a merge skips its partner. So 50 values
             // with mod 25 give 25 copied + 1 merged (25 and 26) + 22 copied = 48.
             while (i < inputList.size - 1) {
-                val c = i
-                if (c == modPlussed.toInt()) {
+                if (i == modPlussed.toInt()) {
                     val next: Float = when {
-                        c > inputList.size - 1 -> inputList.last()
-                        else -> inputList[c + 1]
+                        i > inputList.size - 1 -> inputList.last()
+                        else -> inputList[i + 1]
                     }
-                    resultList.add((inputList[c] + next) / 2f)
+                    resultList.add((inputList[i] + next) / 2f)
                     modPlussed += mod
                     i++
                 } else {
-                    resultList.add(inputList[c])
+                    resultList.add(inputList[i])
                 }
                 i++
             }

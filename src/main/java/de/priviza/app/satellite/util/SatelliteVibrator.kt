@@ -3,7 +3,7 @@ package de.priviza.app.satellite.util
 import android.content.Context
 import android.os.Build
 import android.os.Vibrator
-import pelveza.createWaveform2
+import pelveza.createWaveform
 import pelveza.vibrate
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -20,7 +20,7 @@ object SatelliteVibrator {
             // 150 ms on, 50 ms off, 200 ms on at amplitude 48 comes to 400 ms, the same length as
             // the pre-O buzz. A repeat of -1 plays it once.
             vibrator?.vibrate(
-                createWaveform2(
+                createWaveform(
                     timings = arrayOf(
                         150.toDuration(DurationUnit.MILLISECONDS),
                         50.toDuration(DurationUnit.MILLISECONDS),

@@ -7,7 +7,7 @@ import de.priviza.app.satellite.ui.components.PrimaryText
  * Holds shared composable lambdas, built once and reused on every access.
  */
 internal object AvatarSelectionListItemSingletons {
-  val lambda42929209: @Composable() (() -> Unit) = {
+  val iconText: @Composable() (() -> Unit) = {
     PrimaryText(
       text = "Icon",
     )
@@ -16,10 +16,10 @@ internal object AvatarSelectionListItemSingletons {
   /**
    * Emits nothing, so any slot given this lambda stays empty.
    */
-  val lambda960117136: @Composable() (() -> Unit) = {
+  val emptyContent: @Composable() (() -> Unit) = {
   }
 
-  private val lambda1188352395: @Composable() (() -> Unit) = {
+  private val avatarSelectionListItemPreview: @Composable() (() -> Unit) = {
     AvatarSelectionListItem()
   }
 }

@@ -11,13 +11,13 @@ internal object BaseListItemSingletons {
   /**
    * Emits nothing, so any slot given this lambda stays empty.
    */
-  val lambda42525096: @Composable() (() -> Unit) = {
+  val emptyContent: @Composable() (() -> Unit) = {
   }
 
   /**
    * Private and never read in this object, so nothing outside can call it.
    */
-  private val lambda1600053836: @Composable() (() -> Unit) = {
+  private val buttonListItemsPreview: @Composable() (() -> Unit) = {
     Column(modifier = Modifier) {
       // Passes secondaryText as null explicitly, while the next item leaves it at its default.
       ButtonListItem(
