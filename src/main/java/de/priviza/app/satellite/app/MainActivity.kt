@@ -168,7 +168,9 @@ class MainActivity :
         val callBackIntent = newIntent
 
         if (callBackIntent != null) {
-            if (callBackIntent.hasCategory("START_CALLBACK_CATEGORY")) {
+            // Other apps can start MainActivity but not the alias, so only the app's own call-back
+            // intents place a call.
+            if (callBackIntent.hasCategory("START_CALLBACK_CATEGORY") && callBackIntent.component?.className == CALLBACK_ALIAS) {
                 val extras = callBackIntent.extras
 
                 extras?.getString("MainActivity.extraPhoneNumber")?.let { phoneNumber ->
@@ -292,6 +294,9 @@ class MainActivity :
     }
 
     companion object {
+        /** The manifest's non-exported alias of this activity that missed-call notifications start. */
+        const val CALLBACK_ALIAS = "de.priviza.app.satellite.app.MissedCallCallback"
+
         fun getIntent(
             context: Context,
             portingStartedPopup: Boolean = false,

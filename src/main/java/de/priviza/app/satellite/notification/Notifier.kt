@@ -76,8 +76,9 @@ class Notifier(
                 openAppByNotification = true,
                 openAppByNotificationType = notificationType?.name
             )
-        // A missed call's notification calls the number back (MainActivity reads this category).
-        if (callBackNumber != null) intent.addCategory("START_CALLBACK_CATEGORY")
+        // A missed call's notification calls the number back (MainActivity reads this category),
+        // through the alias that only this app can start.
+        if (callBackNumber != null) intent.addCategory("START_CALLBACK_CATEGORY").setClassName(context, MainActivity.CALLBACK_ALIAS)
         // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity that is already on top instead
         // of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -88,12 +88,13 @@ class AccountDeletionRepository(
   }
 
   /**
-   * Without a known user id nothing is written and a failed task is returned.
+   * Without a known user id nothing is written and a failed task is returned. False takes the mark
+   * back.
    */
-  fun markAccountIsInDeletion() : Task<Void> {
+  fun markAccountIsInDeletion(isInDeletion : Boolean = true) : Task<Void> {
     return masterSipId?.let {
       database.instance.getReference("settings/$it/pendingAccountDeletion")
-    }?.setValue(true)
-      ?: FailedTask("Account Deletion Repository: Feature Toggle \"settings/\${userID}/pendingAccountDeletion\" could not be set to true.")
+    }?.setValue(isInDeletion)
+      ?: FailedTask("Account Deletion Repository: Feature Toggle \"settings/\${userID}/pendingAccountDeletion\" could not be set to $isInDeletion.")
   }
 }

@@ -119,13 +119,13 @@ class RocketLaunchActivity : AppCompatActivity() {
     // Schedules the next hint; once all hints were shown, the close button is offered.
     private fun pleaseWaitShowSpinner() {
         if (retryCount < pleaseWaitHints.size) {
-            if (retryCount == pleaseWaitHints.size) { viewModel.onPleaseWaitFinished(); }
             // Each call schedules one more hint after 8 seconds on the current thread's looper.
             // Once retryCount reaches the hint count, the close button is shown instead.
             Handler().postDelayed(PleaseWaitHintRunnable(this), 8000L)
         }
 
         if (retryCount >= pleaseWaitHints.size) {
+            if (retryCount == pleaseWaitHints.size) { viewModel.onPleaseWaitFinished(); }
             cancelPleaseWaitScreen()
         }
     }

@@ -28,22 +28,24 @@ class TelephonyInteractor(
   }
 
   /**
-   * @return false if there is no network connection, true once the call has been handed off.
+   * @return false if there is no network connection for a call of this app, true once the call has
+   * been handed off.
    */
   fun startCall(number: String, selectedLine: SelectedLine? = null): Boolean {
-    // Without network nothing is dialed, not even redirected numbers, and nothing is journaled.
-    if (!networkMonitor.hasNetworkConnection()) {
-      return false
-    }
-
     // Removes every whitespace character, e.g. "+49 211 123" becomes "+49211123".
     val numberWithoutWhitespace = number.replace("\\s".toRegex(), "")
     val callerId = CallerId.PhoneNumber.of(numberWithoutWhitespace)
 
-    // Redirected numbers go to the platform dialer and get no journal entry.
+    // Redirected numbers go to the platform dialer, which needs no data network, and get no
+    // journal entry.
     if (AuthorityNumberHelper.shouldRedirectToNativeCall(callerId)) {
       redirectCallToNativeTelephony(numberWithoutWhitespace)
       return true
+    }
+
+    // Without network nothing else is dialed and nothing is journaled.
+    if (!networkMonitor.hasNetworkConnection()) {
+      return false
     }
 
     // ConnectionService devices place the call through TelecomManager, others through CallService

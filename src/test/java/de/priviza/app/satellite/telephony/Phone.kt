@@ -63,7 +63,9 @@ object Phone {
 
     @Suppress("UNCHECKED_CAST")
     private fun startActivity(intent: Intent) {
-        val name = intent.component?.className ?: return
+        val component = intent.component ?: return
+        // an <activity-alias> starts its target activity, as Android does
+        val name = runCatching { RuntimeEnvironment.getApplication().packageManager.getActivityInfo(component, 0).targetActivity }.getOrNull() ?: component.className
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             activities.values.toList().also { activities.clear() }.forEach { it.pause().stop().destroy() }
         }

@@ -32,12 +32,13 @@ class ContactsScreenTest : AppTest() {
 
     private lateinit var main: ActivityController<MainActivity>
 
-    /** Anna's phone holds two contacts; she logs in and opens the contacts tab. */
-    private fun openContacts(backend: String, granted: Boolean = true) {
+    /** Anna's phone holds two contacts (and those [more] adds); she logs in and opens the contacts tab. */
+    private fun openContacts(backend: String, granted: Boolean = true, more: PhoneContacts.() -> Unit = {}) {
         state(backend)
         PhoneContacts.install().apply {
             add("Zoe", "Adler", "+4930111111" to PhoneType.TYPE_MOBILE, "+4930222222" to PhoneType.TYPE_WORK)
             add("Carl", "Mann", "+4930333333" to PhoneType.TYPE_MOBILE)
+            more()
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE)
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
@@ -60,6 +61,13 @@ class ContactsScreenTest : AppTest() {
         Screen.click(app.getString(R.string.contact_screen_picker_end))
         check(Screen.waitUntil { !Screen.text().contains("Adler") }) { Screen.text() }
         assertTrue(Screen.text().contains("Kurz"))
+    }
+
+    @Test
+    fun `a contact whose first name begins with an accented letter is listed under the plain letter`() {
+        openContacts(anna) { add("Émile", "Zola", "+4930444444" to PhoneType.TYPE_MOBILE) }
+        Screen.waitFor("Émile Zola")
+        assertTrue(Screen.text(), "E" in Screen.text().lines())
     }
 
     @Test

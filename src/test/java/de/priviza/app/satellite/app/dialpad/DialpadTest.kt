@@ -11,6 +11,7 @@ import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
 import de.priviza.app.satellite.telephony.Phone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.pjsip.pjsua2.FarEnd
@@ -116,6 +117,23 @@ class DialpadTest : AppTest() {
         Screen.settle(2.0)
         assertEquals(app.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast())
         assertNull(FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `without a network an emergency number still goes to the phone's own dialer`() {
+        loggedIn()
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        Screen.click(app.getString(R.string.dialpad))
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            clearAllNetworks()
+            setActiveNetworkInfo(null)
+        }
+        dial("112")
+        Screen.settle(2.0)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, started?.action)
+        assertEquals("tel:112", started?.dataString)
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.error_no_network)))
     }
 
     @Test

@@ -4,16 +4,19 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import de.priviza.app.satellite.AppTest
 import de.priviza.app.satellite.R
 import de.priviza.app.satellite.Screen
+import de.priviza.app.satellite.app.MainActivity
 import de.priviza.app.satellite.core.domain.user.contract.MasterSipIdPreferencesDataSource
 import de.priviza.app.satellite.telephony.Phone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.pjsip.pjsua2.FarEnd
@@ -75,6 +78,16 @@ class PushNotificationTest : AppTest() {
         shown("030 999999").contentIntent.send()
         check(Phone.waitUntil { FarEnd.lastDialledUri != null }) { "the caller is not called back" }
         assertEquals("sip:004930999999@voice.example", FarEnd.lastDialledUri)
+    }
+
+    @Test
+    fun `another app's call-back request opens the app but calls no one`() {
+        loggedIn()
+        app.startActivity(Intent(app, MainActivity::class.java).addCategory("START_CALLBACK_CATEGORY")
+            .putExtra("MainActivity.extraPhoneNumber", "+4930999999").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        Phone.serve()
+        Screen.waitFor("Please call me back")
+        assertFalse("another app's number is called", Phone.waitUntil(10) { FarEnd.lastDialledUri != null })
     }
 
     @Test

@@ -95,8 +95,10 @@ class AccountDeletionScreenViewModel(
                             // cancelled if the ViewModel is cleared once the account is gone.
                             CoroutineScope(defaultDispatcher).launch { logOutUseCase.logOutAllDevices() }
                         } else {
+                            // The request failed, so the account is not in deletion any more.
+                            accountDeletionRepository.markAccountIsInDeletion(isInDeletion = false)
                             val exception = task.exception
-                            // Only function errors are logged; any other failure is ignored.
+                            // Only function errors are logged.
                             if (exception is FirebaseFunctionsException) {
                                 val code = exception.code
                                 val details = exception.details

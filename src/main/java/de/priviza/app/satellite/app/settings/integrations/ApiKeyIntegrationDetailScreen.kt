@@ -21,7 +21,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -116,9 +115,8 @@ fun ApiKeyIntegrationDetailScreen(integrationName: String, navigator: Destinatio
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.BottomCenter),
-            snackbar = { snackbarData ->
-                Snackbar(snackbarData = snackbarData)
-            },
+            // Its "Try again" performs the action, so showSnackbar above returns ActionPerformed.
+            snackbar = apiKeyErrorSnackBar,
         )
     }
 }

@@ -333,7 +333,7 @@ internal fun LegacyChannelEditContent(
 
                     CriticalButtonListItem(
                         modifier = Modifier.clip(novaRoundedCornerShape),
-                        text = stringResource(R.string.settings_delete_account),
+                        text = stringResource(R.string.leave),
                         onClick = onLeaveChannel
                     )
                 }

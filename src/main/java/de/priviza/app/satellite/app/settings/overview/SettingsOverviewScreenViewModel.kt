@@ -67,11 +67,13 @@ class SettingsOverviewScreenViewModel(
             )
             SettingsOverviewScreenUiState(
                 hasAccessToDeveloperSettings = withDeveloperOptions,
+                hasAccessToBusiness = hasAccessToBusiness,
                 hasAccessToAi = hasAccessToAi,
                 hasAccessToTelephonySettings = hasAccessToTelephonySettings,
                 hasAccessToPrimaryPhoneNumberInSettings = hasAccessToPrimaryPhoneNumberInSettings,
                 userInformation = LoadingState.Present(userInformation),
                 hasAccessToUpsellPath = hasAccessToBusiness && !isBusinessUser,
+                isBusinessUser = isBusinessUser,
             )
         },
     ).stateIn(

@@ -10,13 +10,9 @@ import de.priviza.app.satellite.core.domain.user.model.SupportTicketTag
 sealed interface SupportScreenUiCommands {
     data object OpenChat : SupportScreenUiCommands
 
-    /**
-     * organisationId is private, so callers cannot read it, but it still counts in equals,
-     * hashCode and toString.
-     */
     data class OpenTicket(
         val tag: SupportTicketTag,
-        private val organisationId: OrganisationId?,
+        val organisationId: OrganisationId?,
     ) : SupportScreenUiCommands
 
     data class OpenFaq(val uri: Uri) : SupportScreenUiCommands

@@ -10,5 +10,5 @@ import kotlinx.collections.immutable.persistentListOf
 data class SupportScreenUiState(
     val appVersion: String = "",
     val availableSupportChannels: ImmutableList<SupportChannel> = persistentListOf(SupportChannel.BOT),
-    private val showSmsFeedback: Boolean = false,
+    val showSmsFeedback: Boolean = false,
 )

@@ -3,7 +3,7 @@ package de.priviza.app.satellite.core.common.locale
 import java.text.Normalizer
 
 /**
- * Throws when NFD splits the character into several chars, such as accented letters.
+ * NFD splits accented letters into the base letter and combining marks; the base letter is kept.
  */
 public fun Char.normalize(): Char =
-    Normalizer.normalize(this.toString(), Normalizer.Form.NFD).single()
+    Normalizer.normalize(this.toString(), Normalizer.Form.NFD).first()

@@ -44,8 +44,8 @@ interface IntegrationContactDao {
     @Transaction
     @Query(
         "SELECT *" +
-                " FROM contacts" +
-                " WHERE id = :e164Number",
+                " FROM phone_numbers" +
+                " WHERE phone_number_e164 = :e164Number",
     )
     suspend fun getContactByE164(e164Number: String): PhoneNumberWithContactRelation?
 

@@ -13,7 +13,7 @@ interface TransferHistoryDao {
      * Results are newest first, and count caps the rows. In SQLite a negative count means no
      * limit.
      */
-    @Query("SELECT * FROM transfer_history ORDER BY timestamp DESC LIMIT :count")
+    @Query("SELECT * FROM transfer_history_table ORDER BY timestamp DESC LIMIT :count")
     fun getRecentTransfers(count: Int): Flow<List<TransferHistoryEntity>>
 
     /**

@@ -7,7 +7,7 @@ import androidx.room.Index
  * Keeps one row per userOrChannelId. The timestamp index serves time-ordered lookups.
  */
 @Entity(
-    tableName = "transfer_history",
+    tableName = "transfer_history_table",
     primaryKeys = ["userOrChannelId"],
     indices = [Index(value = ["timestamp"])],
 )

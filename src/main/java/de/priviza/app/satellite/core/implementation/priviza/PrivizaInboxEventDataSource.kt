@@ -10,7 +10,6 @@ import de.priviza.app.satellite.core.domain.event.model.property.UserRef
 import de.priviza.app.satellite.core.domain.event.model.types.InboxEntry
 import de.priviza.app.satellite.core.firebase.priviza.firestore.channel.PrivizaChannelFirestoreDataSource
 import de.priviza.app.satellite.core.firebase.priviza.firestore.event.FirestorePrivizaInboxEventDataSource
-import de.priviza.app.satellite.core.firebase.priviza.firestore.event.model.PrivizaInboxEvent
 import de.priviza.app.satellite.core.firebase.priviza.firestore.event.model.toInboxCallEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -40,26 +39,26 @@ internal class PrivizaInboxEventDataSource(
         }
 
     /**
-     * This function takes a set of [InboxEntry]s and filters them for Priviza CallEvents that have an open task state. These open CallEvents
-     * are then grouped by the [CallerId] created from their remote phone number
-     * @param events Set of [InboxEntry]s, of which only the Priviza events are considered
+     * This function takes a set of [InboxEntry]s and filters them for CallEvents that have an open task state. These open CallEvents
+     * are then grouped by their remote [CallerId]
+     * @param events Set of [InboxEntry]s, of which only the CallEvents are considered
      */
     fun parseOpenEventIdsGroupedByPhoneNumber(events: Set<InboxEntry>): Map<CallerId, Set<InboxEventId>> {
-        // Only PrivizaInboxEvent entries with an open task are kept, and any other InboxEntry type
-        // is dropped. An empty or non-Priviza input therefore yields an empty map.
+        // Only call events with an open task are kept, and any other InboxEntry type is dropped.
+        // An empty input therefore yields an empty map.
         val openInboxCallEvents = events
-            .filterIsInstance<PrivizaInboxEvent>()
+            .filterIsInstance<InboxEntry.CallEvent>()
             .filter { it.isOpenTask }
         // Open events with the same CallerId share one group, and groupBy never yields an empty
         // group. Session ids are collected into a set, so duplicates collapse. For example, three
         // open events where two share a remote number give two groups, and the log shows "Amount
         // of Groups: 2".
         return openInboxCallEvents
-            .groupBy { privizaInboxEvent ->
-                CallerId.of(privizaInboxEvent.call.remotePhoneNumber, true)
+            .groupBy { callEvent ->
+                callEvent.remoteCallerId
             }
             .mapValues { eventList ->
-                eventList.value.map { InboxEventId(it.call.sessionId) }.toSet()
+                eventList.value.map { it.id }.toSet()
             }
             .also { logger.d("PrivizaInboxEventDataSource: getOpenEventIdsGroupedByPhoneNumber called. Amount of Groups: ${it.size}") }
     }

@@ -23,7 +23,6 @@ import de.priviza.app.satellite.core.firebase.satellite.rtdb.organisation.model.
 import de.priviza.app.satellite.core.implementation.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -176,7 +175,7 @@ class SatelliteOrganisationDataSourceImpl(
 
     private fun getFilteredUserChannels(predicate: (channel: SatelliteChannel) -> Boolean): Flow<List<SatelliteChannel>> =
         getLoginInformationUseCase.userId.flatMapLatest { user ->
-            val userId = user ?: return@flatMapLatest emptyFlow()
+            val userId = user ?: return@flatMapLatest flowOf(emptyList())
 
             satelliteFirebaseChannelDataSource.getChannels(userId.id).map { channelList ->
                 channelList.filter(predicate)

@@ -34,4 +34,21 @@ class AccountDeletionTest : AppTest() {
             assertTrue(Backend.state.accounts.single().pendingDeletion)
         }
     }
+
+    @Test
+    fun `a refused deletion request gives the delete button back and the user can ask again`() {
+        openSettings("""{"accounts": [{"email": "anna@mail.example", "password": "secret1", "firstName": "Anna", "lastName": "Berg",
+            "number": "+49301234567", "verification": "verified"}]}""", R.string.my_satellite)
+        Screen.click(app.getString(R.string.settings_delete_account))
+        Screen.waitFor(app.getString(R.string.settings_delete_account_headline))
+        // The e-mail was changed elsewhere: the backend refuses the request with the one the app shows.
+        synchronized(Backend.state) { Backend.state.accounts.single().email = "anna@new.example" }
+        Screen.click(app.getString(R.string.settings_delete_account_confirmation))
+        synchronized(Backend.state) {
+            assertTrue(Backend.state.deletionRequests.isEmpty())
+            Backend.state.accounts.single().email = "anna@mail.example"
+        }
+        Screen.click(app.getString(R.string.settings_delete_account_confirmation))
+        assertTrue(Screen.waitUntil { synchronized(Backend.state) { Backend.state.deletionRequests.size == 1 } })
+    }
 }

@@ -178,7 +178,7 @@ class ChannelsTest : AppTest() {
     fun `a member leaves a free group`() {
         openChannels("cleo@mail.example")
         openGroup("Family line", "030 555111")
-        Screen.click(app.getString(R.string.settings_delete_account))
+        Screen.click(app.getString(R.string.leave))
         Screen.click(app.getString(R.string.leave))
         check(Screen.waitUntil { "7100003" !in members("free1") }) { "still a member:\n${Screen.text()}" }
         check(Screen.waitUntil { !shows("Family line") }) { "still shows:\n${Screen.text()}" }

@@ -97,6 +97,19 @@ class IntegrationsTest : AppTest() {
         check(Screen.waitUntil { connections() == listOf("crm") }) { "not connected: ${connections()}\n${Screen.text()}" }
     }
     @Test
+    fun `a connect that fails is tried again from the snackbar`() {
+        openIntegrations()
+        Screen.click("Acme CRM")
+        val crm = synchronized(Backend.state) { Backend.state.integrations.remove("crm")!! }
+        Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
+        Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
+        Screen.click(app.getString(R.string.integration_detail_connect))
+        Screen.waitFor(app.getString(R.string.retry_integration_connect_snackbar_message))
+        synchronized(Backend.state) { Backend.state.integrations["crm"] = crm }
+        Screen.click(app.getString(R.string.try_again_snackbar_action_text))
+        check(Screen.waitUntil { connections() == listOf("crm") }) { "not connected: ${connections()}\n${Screen.text()}" }
+    }
+    @Test
     fun `an OAuth integration hands the sign-in to the browser`() {
         openIntegrations()
         Screen.click("Book Keeper")

@@ -107,7 +107,7 @@ internal fun ContactPermissionDialogContent(
         ) {
             // The image is capped at 200dp wide so it cannot crowd out the text and buttons below.
             Image(
-                painter = painterResource(id = 2131231078),
+                painter = painterResource(id = R.drawable.contact_permission_illustration),
                 contentDescription = stringResource(id = R.string.dialog_contact_permission_image_description),
                 modifier = Modifier.sizeIn(maxWidth = 200.dp),
             )

@@ -5,7 +5,7 @@ import de.priviza.app.satellite.core.domain.channel.model.ChannelId
 
 public interface ChannelSipCredentialDataSource {
     /**
-     * The result is neither nullable nor Either, so a call either returns credentials or throws.
+     * Null when the channel has no credentials.
      */
-    public suspend fun getCredentialsForChannel(channelId: ChannelId): SipCredentials
+    public suspend fun getCredentialsForChannel(channelId: ChannelId): SipCredentials?
 }

@@ -115,13 +115,12 @@ class LoginUseCase(
         if (loginResult !is LoginResult.Success) {
             return loginResult
         }
-        // The login is persisted and modules are loaded before the token check, so a LoginFailure
-        // returned below still follows processSuccessfulLogin.
-        processSuccessfulLogin(loginResult, LoginType.PRIVIZA)
+        // Without an access token the login is cancelled before anything is persisted.
         if (loginResult.accessToken == null) {
             logger.w("LoginUseCase: loginWithPriviza: no access token found. Login cancelled.")
             return LoginResult.LoginFailure
         }
+        processSuccessfulLogin(loginResult, LoginType.PRIVIZA)
         upsertPrivizaSipCredentials(loginResult.accessToken)
         return loginResult
     }

@@ -10,16 +10,13 @@ public class Initials(
     private val input: String?,
 ) {
     /**
-     * This stores the computed initials as input, not the names. getValue then runs getInitials on
-     * them again.
+     * This stores the joined names as input; getValue computes their initials.
      */
     public constructor(firstname: String, lastname: String) :
         this(
-            getInitials(
-                listOf(firstname, lastname)
-                    .filter { it.isNotBlank() }
-                    .joinToString(separator = " ") { it.trim() },
-            ),
+            listOf(firstname, lastname)
+                .filter { it.isNotBlank() }
+                .joinToString(separator = " ") { it.trim() },
         )
 
     /**

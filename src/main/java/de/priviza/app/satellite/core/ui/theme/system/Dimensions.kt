@@ -1,6 +1,7 @@
 package de.priviza.app.satellite.core.ui.theme.system
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.unit.dp
 
@@ -44,11 +45,12 @@ private val cozyComponentsSmallDimensions =
 
 @Composable
 fun dimensionsForDevice(): CozyComponentsDimensions {
-    // Window container size in pixels
+    // Window container size in pixels, compared in dp so that screen density does not matter.
+    // Either side under its limit picks the small set, for example 320 by 700 dp.
     val containerSize = LocalWindowInfo.current.containerSize
-    // The limits are in pixels, not dp, so screen density affects the result. Either side under
-    // its limit picks the small set, for example 1080 by 600.
-    val isSmallDevice = containerSize.width < 340 || containerSize.height < 650
+    val isSmallDevice = with(LocalDensity.current) {
+        containerSize.width.toDp() < 340.dp || containerSize.height.toDp() < 650.dp
+    }
 
     return if (isSmallDevice) cozyComponentsSmallDimensions else cozyComponentsRegularDimensions
 }

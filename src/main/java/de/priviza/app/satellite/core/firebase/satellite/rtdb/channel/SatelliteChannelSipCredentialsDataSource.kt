@@ -20,7 +20,7 @@ class SatelliteChannelSipCredentialsDataSource(
     private val getLoginInformationUseCase: GetLoginInformationUseCase,
 ) : ChannelSipCredentialDataSource {
 
-    override suspend fun getCredentialsForChannel(channelId: ChannelId): SipCredentials {
+    override suspend fun getCredentialsForChannel(channelId: ChannelId): SipCredentials? {
         val referencePerLogin = getLoginInformationUseCase.safeReference { loginInformation ->
             channelDatabase.instance.getReference("data/${channelId.id}/numbers")
         }
@@ -32,13 +32,13 @@ class SatelliteChannelSipCredentialsDataSource(
         }
 
         val satellitesPerLoginFlow = satellitesPerLogin.map { satellites ->
-            // only the first number's registration details are used
-            val satellite = satellites.first()
-
-            SipCredentials(
-                SipUsername(satellite.registerDetails.user),
-                SipPassword(satellite.registerDetails.password),
-            )
+            // only the first number's registration details are used; without numbers there are none
+            satellites.firstOrNull()?.let { satellite ->
+                SipCredentials(
+                    SipUsername(satellite.registerDetails.user),
+                    SipPassword(satellite.registerDetails.password),
+                )
+            }
         }
 
         // Suspends until the first list is emitted and returns credentials from that one snapshot.

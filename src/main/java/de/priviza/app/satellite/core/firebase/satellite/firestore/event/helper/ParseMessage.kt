@@ -24,7 +24,7 @@ internal fun DocumentSnapshot.parseMessage(
         id = baseEvent.id,
         createdAt = baseEvent.createdAt,
         updatedAt = baseEvent.updatedAt,
-        migratedAt = baseEvent.updatedAt,
+        migratedAt = baseEvent.migratedAt,
         archived = archivedInformation,
         closable = isCloseable,
         rawText = ChannelNameOverride.TranslatedText(text = rawText),
