@@ -112,9 +112,9 @@ fun toAnnotatedString(
                 end = it.endOffset,
             )
         } catch (e: StringIndexOutOfBoundsException) {
-            // One out-of-range cut replaces the whole result with empty text, not just the failing
-            // range.
-            result = AnnotatedString("")
+            // An out-of-range cut means the built text no longer lines up with the source, so the
+            // source is shown as it is.
+            return AnnotatedString(markdown)
         }
     }
     return result

@@ -23,8 +23,8 @@ class NewAccountTest : AppTest() {
 
     private fun account() = synchronized(Backend.state) { Backend.state.accountByEmail("lena@mail.example")!! }
 
-    private fun toDataCheck() {
-        state(Registration.STATE)
+    private fun toDataCheck(backend: String = Registration.STATE) {
+        state(backend)
         launchMain()
         Screen.layOutEachFrame()
         Registration.toDataCheck()
@@ -66,6 +66,16 @@ class NewAccountTest : AppTest() {
         Screen.click(app.getString(R.string.explore_app_sheet_cta))
         check(Screen.waitUntil(5) { !Screen.text().contains(app.getString(R.string.explore_app_sheet_title)) }) { Screen.text() }
         assertFalse(runBlocking { get<OnboardingStateRepository>().getRecentlyOnboarded().first() })
+    }
+
+    @Test
+    fun `a survey question with a web address before its bold words is still shown`() {
+        toDataCheck(Registration.STATE.replace("What will you use your number for?", "Seen on https://satellite.example? What is **your number** for?"))
+        Screen.click(app.getString(R.string.data_check_screen_submit_with_verification))
+        Screen.click(app.getString(R.string.onboarding_verification_info_show_number_button))
+        Screen.click(app.getString(R.string.phone_number_button))
+        Screen.waitFor("Selling things online")
+        Screen.waitFor("What is")
     }
 
     @Test

@@ -57,13 +57,13 @@ interface IntegrationContactDao {
     suspend fun upsertAllPhoneNumbers(phoneNumbers: List<PhoneNumberEntity>)
 
     @Transaction
-    @Query("UPDATE contacts SET integration_id= :integrationId")
+    @Query("DELETE FROM contacts WHERE integration_id = :integrationId")
     fun deleteAllContactsForIntegration(integrationId: Long)
 
     @Query("DELETE FROM phone_numbers WHERE contact_id IN (:contactIds)")
     suspend fun deleteAllPhoneNumbersOfContacts(contactIds: List<String>)
 
-    @Query("DELETE from contacts WHERE integration_id is NULL AND id IN (:sourceContactIds)")
+    @Query("DELETE from contacts WHERE source = :integrationName AND source_contact_id IN (:sourceContactIds)")
     fun deleteAllFromIntegrationById(integrationName: String, sourceContactIds: List<String>)
 
     @Transaction

@@ -46,18 +46,18 @@ class InboxDetailsTest : AppTest() {
         (model.uiState.value.eventState as? InboxDetailsEventsUiState.Loaded)?.events?.values?.flatten()
             ?.filterIsInstance<InboxDetailUiModel.Voicemail>().orEmpty()
 
-    private fun openInbox() {
+    private fun openInbox(events: String = inbox) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_NUMBERS,
             Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS)
         Screen.layOutEachFrame()
-        state(inbox)
+        state(events)
         login("anna@mail.example", "secret1")
         launchMain()
         Screen.waitFor("Please call me back")
     }
 
-    private fun openConversation(row: String, shows: String) {
-        openInbox()
+    private fun openConversation(row: String, shows: String, events: String = inbox) {
+        openInbox(events)
         Screen.click(row)
         Screen.waitFor(app.getString(R.string.icon_description_navigate_back))
         Screen.waitFor(shows)
@@ -72,6 +72,13 @@ class InboxDetailsTest : AppTest() {
         check(Screen.waitUntil { voicemails(model).any { it.transcription == "Please call me back" } }) {
             "the voicemail does not load: ${model.uiState.value}"
         }
+    }
+
+    @Test
+    fun `an open voicemail carries the open mark in its bubble`() {
+        openConversation("Please call me back", "030 999999", inbox.replace("\"minutesAgo\": 30", "\"open\": true, \"minutesAgo\": 30"))
+        val open = "(${app.getString(R.string.event_tag_open)})"
+        check(Screen.waitUntil { Screen.text().lines().any { "Please call me back" in it && open in it } }) { Screen.text() }
     }
 
     @Test

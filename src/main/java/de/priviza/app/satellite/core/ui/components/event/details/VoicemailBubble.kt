@@ -122,12 +122,8 @@ fun VoicemailBubble(
                                 visible = isTranscriptionVisible,
                                 enter = fadeIn(),
                                 exit = fadeOut(),
-                            ) {
-                                Text(
-                                    text = "",
-                                    color = Cozy.color.primaryNew,
-                                )
-                            }
+                                content = VoicemailBubbleAnimatedContent,
+                            )
                         }
                         Spacer(modifier = Modifier.size(8.dp))
                         // Null, empty or whitespace-only transcriptions, such as "  ", all show
