@@ -32,6 +32,13 @@ class DialpadTest : AppTest() {
         launchMain()
     }
 
+    private fun goOffline() {
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            clearAllNetworks()
+            setActiveNetworkInfo(null)
+        }
+    }
+
     private fun dial(digits: String) {
         val words = listOf("Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")
         digits.forEach { Screen.click("(${words[it - '0']})") }
@@ -109,10 +116,7 @@ class DialpadTest : AppTest() {
     fun `without a network nothing is dialled and the user is told`() {
         loggedIn()
         Screen.click(app.getString(R.string.dialpad))
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
-            clearAllNetworks()
-            setActiveNetworkInfo(null)
-        }
+        goOffline()
         dial("030123456")
         Screen.settle(2.0)
         assertEquals(app.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast())
@@ -124,10 +128,7 @@ class DialpadTest : AppTest() {
         loggedIn()
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         Screen.click(app.getString(R.string.dialpad))
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
-            clearAllNetworks()
-            setActiveNetworkInfo(null)
-        }
+        goOffline()
         dial("112")
         Screen.settle(2.0)
         val started = shadowOf(app).nextStartedActivity

@@ -65,11 +65,16 @@ class IntegrationsTest : AppTest() {
         Screen.waitFor(app.getString(R.string.settings_integration_list_search_screen_no_results, "zzz"))
     }
 
-    private fun connectCrm() {
+    /** Opens the CRM and types its key and address. */
+    private fun fillInCrm() {
         openIntegrations()
         Screen.click("Acme CRM")
         Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
         Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
+    }
+
+    private fun connectCrm() {
+        fillInCrm()
         Screen.click(app.getString(R.string.integration_detail_connect))
         check(Screen.waitUntil { connections() == listOf("crm") }) { "not connected: ${connections()}" }
     }
@@ -83,11 +88,8 @@ class IntegrationsTest : AppTest() {
     }
     @Test
     fun `a connect the backend refuses leaves the integration to be connected again`() {
-        openIntegrations()
-        Screen.click("Acme CRM")
+        fillInCrm()
         val crm = synchronized(Backend.state) { Backend.state.integrations.remove("crm")!! }
-        Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
-        Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
         Screen.click(app.getString(R.string.integration_detail_connect))
         Screen.settle(2.0)
         assertFalse(Screen.text(), Screen.text().contains(app.getString(R.string.integration_detail_disconnect)))
@@ -98,11 +100,8 @@ class IntegrationsTest : AppTest() {
     }
     @Test
     fun `a connect that fails is tried again from the snackbar`() {
-        openIntegrations()
-        Screen.click("Acme CRM")
+        fillInCrm()
         val crm = synchronized(Backend.state) { Backend.state.integrations.remove("crm")!! }
-        Screen.type(app.getString(R.string.integration_configuration_label_api_key), "key-123")
-        Screen.type(app.getString(R.string.integration_configuration_label_api_url), "https://crm.example")
         Screen.click(app.getString(R.string.integration_detail_connect))
         Screen.waitFor(app.getString(R.string.retry_integration_connect_snackbar_message))
         synchronized(Backend.state) { Backend.state.integrations["crm"] = crm }
